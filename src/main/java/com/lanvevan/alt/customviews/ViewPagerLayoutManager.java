@@ -1,0 +1,101 @@
+package com.lanvevan.alt.customviews;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reports page attach, detach and selection to pageListener while scrolling.
+ */
+@Deprecated
+public class ViewPagerLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
+
+   public int extraLayoutSpace;
+   public PageChangeListener pageListener;
+   public PagerSnapHelper snapHelper;
+   public int lastScrollDelta;
+
+   /**
+    * snapHelper and pageListener are never set here; subclasses or callers must assign snapHelper
+    * before use.
+    */
+   protected ViewPagerLayoutManager() {
+      super(null);
+   }
+
+   @Override
+   public int o2(RecyclerView.State state) {
+      if (extraLayoutSpace > 0) {
+         return extraLayoutSpace;
+      }
+      // Fallback of 600 extra layout space when none is configured.
+      return 600;
+   }
+
+   @Override
+   public int y1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+      // Stores the sign of the last scroll so attach events can tell forward from backward.
+      lastScrollDelta = dx;
+      return super.y1(dx, recycler, state);
+   }
+
+   @Override
+   public int A1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+      lastScrollDelta = dy;
+      return super.A1(dy, recycler, state);
+   }
+
+   @Override
+   public void I0(RecyclerView view) {
+      super.I0(view);
+      snapHelper.attachToRecyclerView(view);
+      // Registers this manager for child attach/detach callbacks on the view.
+      view.j(this);
+   }
+
+   @Override
+   public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+      try {
+         super.onLayoutChildren(recycler, state);
+      } catch (IndexOutOfBoundsException e) {
+         // layout errors are ignored
+      }
+   }
+
+   @Override
+   public void b(@NonNull View child) {
+      // A zero delta, as on first layout, counts as forward.
+      if (lastScrollDelta >= 0) {
+         //scroll forward
+         if (pageListener != null) {
+            pageListener.onPageAttached(true, j0(child));
+         }
+      } else {
+         //scroll backward
+         if (pageListener != null) {
+            pageListener.onPageAttached(false, j0(child));
+         }
+      }
+   }
+
+   @Override
+   public void c(@NonNull View view) {
+      // Reports detach only when one child remains after removal.
+      if (pageListener != null && L() == 1) {
+         pageListener.onPageDetached();
+      }
+   }
+
+   @Override
+   public void g1(int state) {
+      if (pageListener != null) {
+         int pos = j0(snapHelper.findSnapView(this));
+         // Second argument is true when the snapped page is the last item.
+         pageListener.onPageSelected(pos, pos == a0() - 1);
+      }
+   }
+
+}

@@ -1,0 +1,94 @@
+package com.syrabex.play;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.syrabex.play.utils.AppUtils;
+import com.syrabex.play.views.ActivityCallbacks;
+
+import java.util.List;
+
+public abstract class BaseActivity extends AppCompatActivity implements ActivityCallbacks{
+
+    @Override
+    public void showMessage(String message) {
+        AppUtils.showToast(this, message);
+    }
+
+    @Override
+    public void showSoftKeyboard(View view) {
+        getInputMethodManager().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    public void hideSoftKeyboard() {
+        if (getCurrentFocus() != null) {
+            getInputMethodManager().hideSoftInputFromWindow(getCurrentFocus()
+                    .getApplicationWindowToken(), 0);
+        }
+    }
+
+    private InputMethodManager getInputMethodManager() {
+        return (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    public boolean isSafeToShow() {
+        return AppUtils.isSafeToShow(this);
+    }
+
+    @Override
+    public String getTrimmedText(TextView editTextView) {
+        return editTextView.getText().toString().trim();
+    }
+
+    @Override
+    public boolean isBusy() {
+        return false;
+    }
+
+    @Override
+    public boolean hideProgress() {
+        return false;
+    }
+
+    @Override
+    public void onNetworkDisconnected() {
+        /*Empty by default*/
+    }
+
+    @Override
+    public void onNetworkConnected() {
+        /*Empty by default*/
+    }
+    @Override
+    public void updateTitle(String title, int refresh) {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(getSupportFragmentManager().getFragments() == null)
+            return;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()){
+            if(fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.syrabex.play.altsubscription.payment.types.paytm;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.AltActivity;
+import com.syrabex.play.utils.Logger2;
+import com.paytm.pgsdk.c;
+import com.paytm.pgsdk.d;
+import com.paytm.pgsdk.e;
+import com.paytm.pgsdk.f;
+
+import java.util.HashMap;
+
+public class PaytmActivity extends AltActivity {
+
+    private static String TAG = "PaytmActivity";
+    private String proxyUrl, orderId;
+    private HashMap<String, String> requestMap = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paytm);
+
+        Bundle bundle = getIntent().getExtras();
+        requestMap = (HashMap<String, String>) bundle.getSerializable("requestMap");
+        proxyUrl = bundle.getString("proxyUrl");
+        orderId = bundle.getString("orderId");
+
+        initHelper();
+    }
+
+    public void initHelper() {
+        e Service = e.c();
+        c merchant = new c(proxyUrl + "payment/paytm/generatehash?orderid=" + orderId, proxyUrl + "payment/paytm/response");
+
+        d paramMap = new d(requestMap);
+
+        Service.a(paramMap, merchant, null);
+
+        Service.a(this, true, true, new f() {
+
+            //Call Backs
+            @Override
+            public void a(String s) {
+                Toast.makeText(getApplicationContext(), "someUIErrorOccurred ", Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+            @Override
+            public void a(Bundle bundle) {
+                Toast.makeText(getApplicationContext(), "Payment Transaction is successful ", Toast.LENGTH_LONG).show();
+                Intent result = new Intent();
+                result.putExtra("result", bundle);
+                setResult(RESULT_OK, result);
+                finish();
+            }
+
+            @Override
+            public void a(String s, Bundle bundle) {
+                Logger2.log("LOG", "Payment Transaction Failed " + s);
+                finish();
+            }
+
+            @Override
+            public void a() {
+                Toast.makeText(getApplicationContext(), "Network unavailable", Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+            @Override
+            public void b(String inErrorMessage) {
+                Logger2.log(TAG, "Client Authentication failed " + inErrorMessage);
+                Toast.makeText(getApplicationContext(), "Client Authentication failed", Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+            @Override
+            public void a(int i, String s, String s1) {
+                Logger2.log("LOG", "Error loading web page " + i + s + s1);
+                Toast.makeText(getApplicationContext(), "Error loading web page", Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+            @Override
+            public void b() {
+                finish();
+            }
+        });
+    }
+}

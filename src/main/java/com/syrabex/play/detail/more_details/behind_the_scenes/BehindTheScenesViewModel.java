@@ -1,0 +1,63 @@
+package com.syrabex.play.detail.more_details.behind_the_scenes;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PagedList;
+import android.support.annotation.NonNull;
+
+import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.detail.more_details.behind_the_scenes.data.BehindTheScenesDataSource;
+import com.syrabex.play.detail.more_details.behind_the_scenes.data.NetworkState;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Owns the paged list of behind-the-scenes media for mediaId; initialize must run after mediaId is
+ * set and before either getter, which return null until then.
+ */
+public class BehindTheScenesViewModel extends AndroidViewModel {
+
+    private static final int THREAD_COUNT = 5;
+    private static final int PAGE_SIZE = 10;
+    /**
+     * First load asks for two pages at once, 20 items, so the list fills before the first scroll.
+     */
+    private static final int INITIAL_LOAD_SIZE = PAGE_SIZE * 2;
+
+    String mediaId;
+
+    private LiveData<PagedList<MediaModel>> pagedList;
+    private LiveData<NetworkState> networkState;
+
+    public BehindTheScenesViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void initialize() {
+        // Each call builds a new pool of five threads for the data source; calling initialize
+        // again does not reuse the earlier pool.
+        ExecutorService executorService = Executors.newFixedThreadPool(THREAD_COUNT);
+        BehindTheScenesDataSource dataSource = new BehindTheScenesDataSource(mediaId, executorService);
+        // Taken from the same data source instance that feeds the paged list, so the state matches
+        // the loads shown.
+        networkState = dataSource.getNetworkState();
+
+        PagedList.Config config = new PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(INITIAL_LOAD_SIZE)
+                .setPageSize(PAGE_SIZE).build();
+
+        pagedList = new LivePagedListBuilder<>(dataSource, config).build();
+    }
+
+    public LiveData<PagedList<MediaModel>> getPagedList() {
+        return pagedList;
+    }
+
+    public LiveData<NetworkState> getNetworkState() {
+        return networkState;
+    }
+}

@@ -1,0 +1,66 @@
+package com.syrabex.play.detail.reviews;
+
+import android.app.Application;
+import android.arch.core.util.Function;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.paging.LivePagedListBuilder;
+import android.arch.paging.PagedList;
+import android.support.annotation.NonNull;
+
+import com.syrabex.play.detail.reviews.model.UserReview;
+import com.syrabex.play.utils.MediaSortResult;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class UserReviewViewModel extends AndroidViewModel {
+    private static final int PAGE_SIZE = 10;
+    int contentId;
+    private LiveData<PagedList<UserReview>> pagedReviews;
+    private LiveData<MediaSortResult> networkState;
+
+    public UserReviewViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Must run after contentId is set, since the factory captures it here; until then both getters
+     * return null.
+     */
+    void setupReviews() {
+        // Each call creates a new five-thread pool that the view model never shuts down.
+        ExecutorService executorService = Executors.newFixedThreadPool(5);
+        ReviewDataSourceFactory factory = new ReviewDataSourceFactory(contentId, executorService);
+        MutableLiveData<ReviewDataSource> itemLiveData = factory.getSourceLiveData();
+        // Initial load equals the page size, so the first request fetches 10 reviews, like every
+        // later page; placeholders are off, so the list only counts loaded items.
+        PagedList.Config config = (new PagedList.Config.Builder())
+                .setPageSize(PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
+                .setEnablePlaceholders(false)
+                .build();
+        // Follow the network state of whichever data source is current
+        networkState = Transformations.switchMap(itemLiveData,
+                new Function<ReviewDataSource, LiveData<MediaSortResult>>() {
+                    @Override
+                    public LiveData<MediaSortResult> apply(ReviewDataSource input) {
+                        return input.getNetworkState();
+                    }
+                });
+        // Built from the same factory as networkState, so the list and its state come from the
+        // same source.
+        pagedReviews = (new LivePagedListBuilder<>(factory, config))
+                .build();
+    }
+
+    public LiveData<PagedList<UserReview>> getPagedReviews() {
+        return pagedReviews;
+    }
+
+    public LiveData<MediaSortResult> getNetworkState() {
+        return networkState;
+    }
+}

@@ -1,0 +1,71 @@
+package com.syrabex.play.rest.model.content;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Order read from JSON, where "account" maps to accountId and "product" and "price" are nested
+ * objects.
+ */
+public class Order implements Serializable {
+
+    private int id;
+    @SerializedName("account")
+    private int accountId;
+    @SerializedName("payment_type")
+    private String paymentType;
+    @SerializedName("product")
+    private Product product;
+    @SerializedName("price")
+    private Prices price;
+    private Dates dates;
+    private String status;
+    @SerializedName("ppStatus")
+    private String ppStatus;
+    /**
+     * Media id as a primitive int, so it becomes 0 when the JSON omits it.
+     */
+    @SerializedName("media")
+    private int media;
+
+    public int getMedia() {
+        return media;
+    }
+
+    public void setMedia(int media) {
+        this.media = media;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getAccountId() {
+        return accountId;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    public Prices getPrice() {
+        return price;
+    }
+
+    public Dates getDates() {
+        return dates;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getPpStatus() {
+        return ppStatus;
+    }
+}

@@ -1,0 +1,442 @@
+package com.syrabex.play.settings.account;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.BaseApplication;
+import com.syrabex.play.altsubscription.constants.AltSubscriptionKeys;
+import com.syrabex.play.controllers.ActivationMailer;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.model.content.Consent;
+import com.syrabex.play.rest.model.content.ConsentResponseModel;
+import com.syrabex.play.rest.model.content.ConsentType;
+import com.syrabex.play.rest.model.content.Order;
+import com.syrabex.play.rest.model.content.UserProfile;
+import com.syrabex.play.rest.requests.ConsentRequest;
+import com.syrabex.play.rest.requests.LogOutRequest;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.ServiceCallback;
+import com.syrabex.play.settings.BaseAndroidViewModel;
+import com.syrabex.play.utils.AppUtils;
+import com.syrabex.play.utils.DateConverter;
+import com.syrabex.play.utils.LocalizedStrings;
+import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.OrderUtils;
+import com.syrabex.play.utils.PlanNameUtils;
+import com.syrabex.play.utils.SubscriptionChecker;
+import com.google.gson.JsonObject;
+import com.webengage.sdk.android.Channel;
+import com.webengage.sdk.android.WebEngage;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Backs the account screen: profile, consents, orders, renew state and logout.
+ */
+public class AccountSettingViewModel extends BaseAndroidViewModel {
+    private static String TAG = "AccountSettingViewModel";
+    MutableLiveData<UserProfile> profileLiveData = new MutableLiveData<>();
+    MutableLiveData<Boolean> ordersLoaded = new MutableLiveData<>();
+    MutableLiveData<Boolean> logoutDone = new MutableLiveData<>();
+    private AccountSettingNavigator.AccountCallback callback;
+    private HashMap<String, Channel> channelCache;
+    private ProfileFormData profileData = new ProfileFormData();
+
+
+    public AccountSettingViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+    /**
+     * The loading flag is cleared on both success and failure; a null profile updates nothing
+     * else.
+     */
+    public void loadProfile() {
+        loading.setValue(true);
+        RestServiceFactory.getInstance().fetchProfile(new ServiceCallback<UserProfile>() {
+            @Override
+            public void onSuccess(UserProfile userProfile) {
+                handleProfile(userProfile);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                Logger2.error(TAG, e);
+                loading.setValue(false);
+            }
+
+            public void handleProfile(UserProfile profile) {
+                loading.setValue(false);
+                if (profile != null) {
+                    populateProfile(profile);
+                    profileLiveData.setValue(profile);
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * Channels are looked up by WebEngage attribute key. On a cache miss every channel is cached
+     * and the matching one gets the opt-in.
+     */
+    void updateConsent(ConsentType consent, final boolean accepted) {
+        if (channelCache == null) {
+            channelCache = new HashMap<>();
+        }
+        final String slug = consent.getSlug();
+        String userAttributeKey = consent.getWebEngageAttribute();
+        if (channelCache.containsKey(userAttributeKey)) {
+            WebEngage.get().user().setOptIn(channelCache.get(userAttributeKey), accepted);
+        } else {
+            for (Channel channel : Channel.values()) {
+                channelCache.put(channel.getUserAttributeKey(), channel);
+                if (channel.getUserAttributeKey().equals(userAttributeKey))
+                    WebEngage.get().user().setOptIn(channel, accepted);
+            }
+        }
+        // WhatsApp opt-in is also stored as a plain user attribute.
+        if ("whatsapp_opt_in".equals(userAttributeKey)) {
+            WebEngage.get().user().setAttribute(userAttributeKey, accepted);
+        }
+        final UserPreferences userPrefs = UserPreferences.getInstance();
+        loading.setValue(true);
+
+        ConsentRequest request = new ConsentRequest();
+        request.setAction(accepted ? "accept" : "reject");
+        RestServiceFactory.getInstance().updateConsent(slug, request, new ServiceCallback<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                handleResponse(aVoid);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                loading.setValue(false);
+                Logger2.error(TAG, e);
+            }
+
+            // Assumes a stored consent already exists for this slug; a missing one throws on
+            // setStatus. The timestamp saved here sets when refreshConsents refetches.
+            public void handleResponse(Void aVoid) {
+                loading.setValue(false);
+                HashMap<String, ConsentResponseModel> currentConsents = userPrefs.getGdprConsents();
+                ConsentResponseModel consentModel = currentConsents.get(slug);
+                consentModel.setStatus(accepted ? "accept" : "reject");
+                currentConsents.put(slug, consentModel);
+                userPrefs.setGdprConsents(currentConsents);
+                userPrefs.setPreference("USER_CONSENT_TIME", String.valueOf(System.currentTimeMillis()));
+                profileData.setConsents(userPrefs.getGdprConsents());
+            }
+        });
+
+    }
+
+    /**
+     * Does nothing until a consent time has been stored. A configured consent time of 5 gives a
+     * cache time of 5 * 60 * 1000 = 300000 ms.
+     */
+    public void refreshConsents() {
+        final UserPreferences userPrefs = UserPreferences.getInstance();
+        AppPreferences appPrefs = AppPreferences.getInstance();
+        if (!TextUtils.isEmpty(userPrefs.getPreference("USER_CONSENT_TIME"))) {
+            long lastFetchTime = Long.valueOf(userPrefs.getPreference("USER_CONSENT_TIME"));
+            long cacheTime = Long.valueOf(((Consent) appPrefs.getPreference("CONSENTS_TO_SHOW", Consent.class)).getConsentTime()) * 60 * 1000;
+            // check with the configs to see if the consent details are to be refreshed.
+            if (System.currentTimeMillis() >= lastFetchTime + cacheTime) {
+                RestServiceFactory.getInstance().fetchConsents(new ServiceCallback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject jsonObject) {
+                        handleConsents(jsonObject);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        Logger2.error(TAG, e);
+                    }
+
+                    public void handleConsents(JsonObject jsonResponse) {
+                        RestServiceFactory.getInstance().saveConsents(jsonResponse);
+                        profileData.setConsents(userPrefs.getGdprConsents());
+                    }
+                });
+            } else {
+                profileData.setConsents(userPrefs.getGdprConsents());
+            }
+        }
+    }
+
+    /**
+     * The headers map is built but never passed on; loading happens inside OrderUtils.
+     */
+    public void loadOrders() {
+        String xsSession = UserPreferences.getInstance().getSessionToken();
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("XSSESSION", xsSession);
+        OrderUtils.loadOrders(getApplication().getApplicationContext(), () -> {
+            buildOrderItems();
+        });
+
+    }
+
+    /**
+     * Publishes ordersLoaded even when there are no orders, so observers always get a signal.
+     */
+    private void buildOrderItems() {
+        List<OrderItem> orderItems = new ArrayList<>();
+        boolean noOrders = true;
+        if (OrderUtils.getProfile() != null && OrderUtils.getProfile().getOrders() != null
+                && OrderUtils.getProfile().getOrders().size() > 0) {
+            noOrders = false;
+        }
+        if (!noOrders) {
+            profileData.setProfile(OrderUtils.getProfile());
+            // Once any order matches a named-plan payment type, alt stays true for every later
+            // order in the loop.
+            boolean alt = false;
+            for (Order order : OrderUtils.getProfile().getOrders()) {
+                if (order.getPaymentType().equalsIgnoreCase(AltSubscriptionKeys.Payment.PaymentTypes.getNamedPlanPaymentType())
+                        || order.getPaymentType().equalsIgnoreCase(AltSubscriptionKeys.Payment.PaymentTypes.getOtherNamedPlanPaymentType())) {
+                    alt = true;
+                }
+
+                // Otherwise the label is a currency symbol, or the currency code plus a space when
+                // there is no symbol, followed by the amount, e.g. "USD 99".
+                String planName = alt ? PlanNameUtils.getPlanName(order.getProduct().getId(), order.getPaymentType())
+                        : (LocalizedStrings.getCurrencySymbol(order.getPrice().getCurrency()).isEmpty() ? order.getPrice().getCurrency() + " " : LocalizedStrings.getCurrencySymbol(order.getPrice().getCurrency())) + order.getPrice().getRealAmount();
+                planName += " " + getApplication().getApplicationContext().getString(R.string.for_string) + " " + order.getProduct().getTitle();
+                String startDate = AppUtils.formatDate(order.getDates().getCreated());
+                String endDate = AppUtils.formatDate(order.getDates().getValidTo());
+                String activeDate = AppUtils.formatDate(order.getDates().getValidFrom());
+                orderItems.add(new OrderItem(planName, startDate, endDate, activeDate));
+                Logger2.debug("AccountSettingViewModel", "label " + planName + " date " + startDate + " expiry date " + endDate);
+                // These setters run on each pass, so only the final values after the last order
+                // remain.
+                profileData.setOrderItems(orderItems);
+                SubscriptionChecker subscriptionChecker = new SubscriptionChecker(getApplication().getApplicationContext());
+                profileData.setCanRenew(canRenew() && !subscriptionChecker.hasActiveSubscription(profileData.getProfile().getOrders()));
+                profileData.setNoValidOrders(hasNoValidOrders());
+            }
+        } else {
+            profileData.setNoValidOrders(true);
+        }
+
+        profileData.setOrdersLoaded(!noOrders);
+        ordersLoaded.setValue(true);
+    }
+
+    /**
+     * Counts only orders with status ok or CANCELED whose title has neither "Binge" nor "TVOD".
+     * Any such order ending today or later counts as active.
+     */
+    private boolean hasNoValidOrders() {
+        List<Order> orders = profileData.getProfile().getOrders();
+        String todaysDate =
+                new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+
+        boolean isNoActiveSubscription = true;
+        if (orders != null) {
+            for (Order order : orders) {
+                if (order.getStatus().equalsIgnoreCase("ok")
+                        || order.getStatus().equalsIgnoreCase("CANCELED")) {
+                    if (!order.getProduct().getDefaultTitle().contains("Binge") && !order.getProduct().getDefaultTitle().toUpperCase().contains("TVOD")) {
+                        long diff = AppUtils.getDaysBetween(todaysDate, order.getDates().getValidTo());
+
+                        if (diff > 0) {
+                            isNoActiveSubscription = false;
+                        }
+
+                        // Covers diff of 0, ending today; the rest of this range was already
+                        // caught above.
+                        if (diff < 30 && diff >= 0) {
+                            isNoActiveSubscription = false;
+                        }
+                    }
+                }
+            }
+        }
+
+        return isNoActiveSubscription;
+    }
+
+    /**
+     * Renewal is blocked when any qualifying ok order stays valid longer than renewal_day_limit
+     * days after the stored server time.
+     */
+    private boolean canRenew() {
+        List<Order> orders = profileData.getProfile().getOrders();
+        boolean enableRenew = true;
+        if (orders != null) {
+            for (Order order : orders) {
+                if (order != null && !TextUtils.isEmpty(order.getStatus())
+                        && order.getStatus().equalsIgnoreCase("ok") && order.getProduct() != null
+                        && !TextUtils.isEmpty(order.getProduct().getDefaultTitle())
+                        && !order.getProduct().getDefaultTitle().contains("Binge")
+                        && !order.getProduct().getDefaultTitle().toUpperCase().contains("TVOD")
+                        && DateConverter.diffInDays(AppPreferences.getInstance().getLong("serverTime"),
+                        DateConverter.parse(order.getDates().getValidTo()))
+                        > AppPreferences.getInstance().getInt("renewal_day_limit")) {
+                    enableRenew = false;
+                    break;
+                }
+            }
+        }
+        return enableRenew;
+    }
+
+
+    /**
+     * Sends mail only when the profile is not activated, with a link built from the website URL
+     * plus "activate/".
+     */
+    public void sendActivationEmail() {
+        if (!profileData.isActivated()) {
+            // send activation mail
+            ActivationMailer activationMailer = new ActivationMailer(getApplication().getBaseContext());
+            activationMailer.send("registration", UserPreferences.getInstance().getEmail(), AppPreferences.getInstance().getString("websiteUrl") + "activate/");
+        }
+    }
+
+    /**
+     * The name is first and last joined by a space; with only a last name, a leading space
+     * remains.
+     */
+    private void populateProfile(UserProfile profile) {
+        StringBuilder nameBuilder = new StringBuilder();
+        if (!TextUtils.isEmpty(profile.getFirstName())) {
+            nameBuilder.append(profile.getFirstName());
+        }
+
+        if (!TextUtils.isEmpty(profile.getLastName())) {
+            nameBuilder.append(" ").append(profile.getLastName());
+        }
+        profileData.setFullName(nameBuilder.toString());
+        // Only a fixed mask is shown, never the real password.
+        profileData.setPassword("******");
+        profileData.setEmail(profile.getEmail());
+        populatePhone(profile);
+
+        if (profile.getDetails() != null) {
+            Map<String, String> details = profile.getDetails();
+            profileData.setDateOfBirth(details.get("birthday"));
+            if (details.get("state") != null) {
+                profileData.setState(details.get("state"));
+            }
+            if (details.containsKey("country")) {
+                profileData.setCountry(details.get("country"));
+            }
+
+            if (details.get("gender") != null) {
+                profileData.setGender(details.get("gender"));
+            }
+        }
+
+        profileData.setEmailVerified(profile.isEmailVerified());
+        profileData.setCountryCodeSet(!TextUtils.isEmpty(profile.getCountryCode()));
+        UserPreferences.getInstance().setPreference("isEmailVerified", profile.isEmailVerified());
+    }
+
+    /**
+     * "+62-812" splits into code "62" and phone "812". A profile country code wins over the parsed
+     * one. A trailing dash leaves no second part, so values[1] throws.
+     */
+    private void populatePhone(UserProfile profile) {
+        if (TextUtils.isEmpty(profile.getPhoneNumber())) {
+            return;
+        }
+        if (profile.getPhoneNumber().contains("-")) {
+            String[] values = profile.getPhoneNumber().split("-");
+            String code = values[0];
+            if (code.contains("+")) code = code.replace("+", "");
+            profileData.setCountryCode(code);
+            profileData.setPhone(values[1]);
+        } else {
+            profileData.setPhone(profile.getPhoneNumber());
+        }
+
+        if (!TextUtils.isEmpty(profile.getCountryCode())) {
+            profileData.setCountryCode(profile.getCountryCode());
+        }
+    }
+
+    public ProfileFormData getProfileData() {
+        return profileData;
+    }
+
+    public void setProfileData(ProfileFormData profileData) {
+        this.profileData = profileData;
+    }
+
+    public AccountSettingNavigator.AccountCallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(AccountSettingNavigator.AccountCallback accountCallback) {
+        this.callback = accountCallback;
+    }
+
+    /**
+     * Adds the "+" back in front of the stored country code.
+     */
+    public AccountInfo buildAccountInfo() {
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.setGender(profileData.getGender());
+        accountInfo.setName(profileData.getFullName());
+        if (!TextUtils.isEmpty(profileData.getCountryCode())) {
+            accountInfo.setCountryCode("+" + profileData.getCountryCode());
+        }
+        if (!TextUtils.isEmpty(profileData.getState())) {
+            accountInfo.setState(profileData.getState());
+        }
+        accountInfo.setCountry(profileData.getCountry());
+        accountInfo.setPhone(profileData.getPhone());
+        accountInfo.setDob(profileData.getDateOfBirth());
+        accountInfo.setEmail(profileData.getEmail());
+        return accountInfo;
+    }
+
+    /**
+     * Both success and failure log out locally; logoutDone reports whether the server call worked.
+     */
+    public void logOut() {
+        loading.setValue(true);
+        String accountId = UserPreferences.getInstance().getAccountId();
+        String profileId = UserPreferences.getInstance().getProfileId();
+        LogOutRequest logOutRequest = new LogOutRequest(accountId, profileId);
+        RestServiceFactory.getInstance().sendLogout(logOutRequest, new ServiceCallback<UserProfile>() {
+            @Override
+            public void onSuccess(UserProfile s) {
+                handleLogout(s);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                Logger2.error(TAG, e);
+                loading.setValue(false);
+                BaseApplication.getInstance().logout();
+                logoutDone.setValue(false);
+            }
+
+            public void handleLogout(UserProfile userProfile) {
+                // Resend counters are reset only when the server logout succeeds.
+                AppPreferences.getInstance().setPreference("resendAttemptMade", 0);
+                AppPreferences.getInstance().setPreference("lastResendEpochTime", 0L);
+                loading.setValue(false);
+                BaseApplication.getInstance().logout();
+                logoutDone.setValue(true);
+            }
+        });
+    }
+
+}

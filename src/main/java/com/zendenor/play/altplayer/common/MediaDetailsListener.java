@@ -1,0 +1,11 @@
+package com.zendenor.play.altplayer.common;
+
+import com.zendenor.play.altplayer.models.MediaModel;
+
+public interface MediaDetailsListener {
+    void onMediaDetailsSuccess(MediaModel mediaModel);
+    /**
+     * The request code identifies which request failed.
+     */
+    void onMediaDetailsError(int reqCode, String errorMessage);
+}

@@ -1,0 +1,15 @@
+package com.zendenor.play.altplayer.common;
+
+import com.zendenor.play.catalog.common.MediaList;
+import com.zendenor.play.catalog.db.entity.MediaEntity;
+
+import java.util.HashMap;
+
+public interface MediaListListener {
+    /**
+     * The nested map is keyed by two integer levels that map to MediaEntity values.
+     */
+    void onMediaListingSuccess(MediaList mediaList, HashMap<Integer, HashMap<Integer, MediaEntity>> mediaMap);
+
+    void onMediaListingError(String errorMessage);
+}

@@ -1,0 +1,8 @@
+package com.zendenor.play.base;
+
+/**
+ * Marker interface for views attached to a {@link Presenter}.
+ */
+public interface MvpView {
+
+}

@@ -1,0 +1,8 @@
+package com.zendenor.play.interfaces;
+
+public interface RefreshCallback {
+    /**
+     * Called once a refresh has finished.
+     */
+    void onRefreshFinished();
+}

@@ -1,0 +1,26 @@
+package com.zendenor.play.models.search
+
+import java.util.ArrayList
+
+/**
+ * Builds a fresh list in the receiver's order, one PopularSearch per suggestion; an empty receiver
+ * yields an empty list. Score, landscape image and available languages are not carried over.
+ */
+fun List<SearchSuggestion>.toPopularSearch(): ArrayList<PopularSearch> {
+    val list = ArrayList<PopularSearch>()
+    forEach {
+        list.add(
+            PopularSearch(
+                it.mediaId,
+                it.title,
+                it.contentType,
+                it.genre,
+                it.language,
+                it.year,
+                it.image,
+                it.showDeeplink
+            )
+        )
+    }
+    return list
+}

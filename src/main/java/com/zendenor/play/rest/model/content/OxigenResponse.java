@@ -1,0 +1,41 @@
+package com.zendenor.play.rest.model.content;
+
+/**
+ * Immutable holder of five payment request values supplied at construction.
+ */
+public class OxigenResponse {
+
+    private String mid;
+    private String mtrxid;
+    private String amount;
+    private String mitem;
+    private String redirecturl;
+
+    public OxigenResponse(String mid, String mtrxid, String amount, String mitem, String redirecturl) {
+        this.mid = mid;
+        this.mtrxid = mtrxid;
+        this.amount = amount;
+        this.mitem = mitem;
+        this.redirecturl = redirecturl;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public String getMitem() {
+        return mitem;
+    }
+
+    public String getMtrxid() {
+        return mtrxid;
+    }
+
+    public String getRedirecturl() {
+        return redirecturl;
+    }
+}

@@ -1,0 +1,11 @@
+package com.zendenor.play.utils;
+
+import com.zendenor.play.altplayer.models.MediaModel;
+
+/**
+ * Callback for episode list actions: download or play the given item.
+ */
+public interface EpisodeListClickCallback {
+    void downloadEpisode(MediaModel mediaModel);
+    void playContent(MediaModel mediaModel);
+}

@@ -1,0 +1,46 @@
+package in.freecharge.checkout.android.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.SmsMessage;
+
+import java.util.Scanner;
+
+public class OtpAutoDetect extends BroadcastReceiver {
+
+    private String tag = getClass().getName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only SMS_RECEIVED broadcasts are handled; other actions are ignored.
+        if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
+            Bundle bundle = intent.getExtras();
+            try {
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                for (int i = 0; i < pdus.length; i++) {
+                    SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdus[i]);
+                    // Only messages whose sender contains "FCHRGE" (case-insensitive) are read.
+                    if (sms.getDisplayOriginatingAddress().toUpperCase().contains("FCHRGE")) {
+                        String message = sms.getMessageBody();
+                        // Non-digit runs act as delimiters, so the first digit group becomes the
+                        // OTP: "Your OTP 482913 for..." gives 482913.
+                        Scanner s = new Scanner(message).useDelimiter("[^0-9]+");
+                        // nextInt drops leading zeros, so "012345" is sent as "12345", and a group
+                        // too large for an int throws.
+                        int otp = s.nextInt();
+                        Intent otpIntent = new Intent("FCHRGE_OTP_ACTION");
+                        otpIntent.putExtra("FCHRGE_OTP", String.valueOf(otp));
+                        LocalBroadcastManager.getInstance(context).a(otpIntent);
+                    }
+                }
+            } catch (Exception e) {
+                // A missing pdus extra, no digits, or an oversized number lands here and is only
+                // logged.
+                Logger.error(tag, e.getMessage());
+            }
+        }
+    }
+}
