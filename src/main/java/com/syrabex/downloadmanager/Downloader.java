@@ -2,7 +2,7 @@ package com.syrabex.downloadmanager;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.syrabex.downloadmanager.database.models.DownloadedFile;

@@ -20,7 +20,7 @@ import com.syrabex.play.campaign.Campaign;
 import com.syrabex.play.campaign.CampaignAttributes;
 import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.rest.model.content.GeoLocation;
-import com.syrabex.play.rest.model.content.GeoLocation$Country;
+import com.syrabex.play.rest.model.content.GeoLocation.Country;
 import com.syrabex.play.rest.model.content.Hotspot;
 import com.syrabex.play.rest.model.content.Media;
 import com.syrabex.play.rest.model.content.Prices;
@@ -279,8 +279,8 @@ public class KNOWEventClient {
                 }
                 // Only the first subdivision is used as the region. It is skipped when the list is
                 // empty or that entry has no names.
-                if (!(location.getSubdivisions() == null || location.getSubdivisions().size() <= 0 || ((GeoLocation$Country) location.getSubdivisions().get(0)).getNames() == null)) {
-                    region = (String) ((GeoLocation$Country) location.getSubdivisions().get(0)).getNames().get("en");
+                if (!(location.getSubdivisions() == null || location.getSubdivisions().size() <= 0 || ((GeoLocation.Country) location.getSubdivisions().get(0)).getNames() == null)) {
+                    region = (String) ((GeoLocation.Country) location.getSubdivisions().get(0)).getNames().get("en");
                 }
                 if (location.getLocation() != null) {
                     latitude = location.getLocation().getLatitude();
@@ -298,19 +298,16 @@ public class KNOWEventClient {
                 addGlobalAttribute("geo_region", region);
             }
             AnalyticsEvent event = createEvent("_app.launch").withAttribute("app_isfirsttime", String.valueOf(isFirstTime));
-            // The campaign fields are attached at most once for each time shouldRecord is true.
-            // markRecorded is called only after all of them are on the event. A null campaign
-            // throws inside the try, so the launch event is then not recorded and the exception
-            // goes to Crashlytics.
-            if (campaign.shouldRecord()) {
+            // The campaign fields are attached once per received referrer: the stored campaign is
+            // cleared only after all of them are on the event. A null campaign throws inside the
+            // try, so the launch event is then not recorded and the exception goes to Crashlytics.
+            if (campaign.getReferrerReceived()) {
                 event.withAttribute(CampaignAttributes.SOURCE, campaign.getSource());
                 event.withAttribute(CampaignAttributes.MEDIUM, campaign.getMedium());
-                event.withAttribute(CampaignAttributes.CAMPAIGN_NAME, campaign.getCampaignName());
+                event.withAttribute(CampaignAttributes.CAMPAIGN_NAME, campaign.getCampaign());
                 event.withAttribute(CampaignAttributes.TERM, campaign.getTerm());
                 event.withAttribute(CampaignAttributes.CONTENT, campaign.getContent());
-                event.withAttribute(CampaignAttributes.CLICK_ID, campaign.getClickId());
-                event.withAttribute(CampaignAttributes.REFERRER, campaign.getReferrer());
-                campaign.markRecorded();
+                campaign.clearPreferences();
             }
             recordEvent(event);
         } catch (Exception ex) {

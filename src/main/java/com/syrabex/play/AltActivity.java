@@ -13,7 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -59,7 +59,7 @@ public abstract class AltActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getBundleExtra("data");
-            String message = PushListenerService.getMessage(extras);
+            String message = PushListenerService.getMessageBody(extras);
 
             showPopup(message, false, null, 0, true, extras);
 
@@ -197,8 +197,8 @@ public abstract class AltActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (fromPush) {
-                    String url = PushListenerService.getExtra(extras, "url");
-                    String value = PushListenerService.getExtra(extras, "message");
+                    String url = PushListenerService.getBundleString(extras, "url");
+                    String value = PushListenerService.getBundleString(extras, "message");
                     AnalyticsTracker.getInstance().logNotificationSelect("push", "app", url, value);
                     handleNotificationUrl(extras);
                 } else {
@@ -338,7 +338,7 @@ public abstract class AltActivity extends BaseActivity {
     }
 
     private void handleNotificationUrl(Bundle extras) {
-        String url = PushListenerService.getExtra(extras, "url");
+        String url = PushListenerService.getBundleString(extras, "url");
         String[] formattedurl = url.split("://");
         if (formattedurl.length > 1) {
             String idurl = formattedurl[1];

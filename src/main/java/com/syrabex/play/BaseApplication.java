@@ -6,9 +6,9 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.Nullable;
-import android.support.multidex.MultiDex;
-import android.support.multidex.MultiDexApplication;
+import androidx.annotation.Nullable;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
@@ -93,8 +93,8 @@ public class BaseApplication extends MultiDexApplication {
         MultiDex.install(this);
         initCrashReporting();
         getDatabase();
-        AppPreferences.getInstance().init(this);
-        UserPreferences.getInstance().init(this);
+        AppPreferences.getInstance().initPreferences(this);
+        UserPreferences.getInstance().initPreferences(this);
         initAnalytics();
         initFirebase();
 
@@ -243,7 +243,7 @@ public class BaseApplication extends MultiDexApplication {
 
     public void logout() {
         UserPreferences userPreferences = UserPreferences.getInstance();
-        String token = userPreferences.getToken();
+        String token = userPreferences.getSessionToken();
         String profileId = userPreferences.getProfileId();
 
         AnalyticsTracker.getInstance().logLogout("settings", token, profileId);
@@ -266,7 +266,7 @@ public class BaseApplication extends MultiDexApplication {
 
 
     public String getDeviceUuid() {
-        String s1 = UserPreferences.getInstance().getToken();
+        String s1 = UserPreferences.getInstance().getSessionToken();
         String s2 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         return HashUtils.hash(s2 + s1);
     }

@@ -1,8 +1,8 @@
 package com.syrabex.play;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBinderMapper;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -763,7 +763,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> arrayList = new ArrayList(2);
-    arrayList.add(new com.android.databinding.library.baseAdapters.DataBinderMapperImpl());
+    arrayList.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     arrayList.add(new com.syrabex.downloadmanager.DataBinderMapperImpl());
     return arrayList;
   }

@@ -1,15 +1,15 @@
 package com.zendenor.analytics;
 
-import com.zendenor.downloadmanager.database.models.DownloadedMedia;
-import com.zendenor.play.altplayer.models.MediaModel;
-import com.zendenor.play.campaign.Campaign;
-import com.zendenor.play.catalog.db.entity.MediaEntity;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
+import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.campaign.Campaign;
+import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.zendenor.play.models.WelcomePageKnowData;
-import com.zendenor.play.rest.model.content.GeoLocation;
-import com.zendenor.play.rest.model.content.Options;
-import com.zendenor.play.rest.model.content.Order;
-import com.zendenor.play.rest.model.content.Prices;
-import com.zendenor.play.rest.model.content.Product;
+import com.syrabex.play.rest.model.content.GeoLocation;
+import com.syrabex.play.rest.model.content.Options;
+import com.syrabex.play.rest.model.content.Order;
+import com.syrabex.play.rest.model.content.Prices;
+import com.syrabex.play.rest.model.content.Product;
 import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
 import com.zendenor.play.rest.requests.SignUpRequest;
 import com.zendenor.play.voucher.models.VoucherModel;

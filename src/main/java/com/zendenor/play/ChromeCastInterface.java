@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
-import com.zendenor.play.models.CastData;
+import com.syrabex.play.models.CastData;
 import com.google.android.gms.cast.MediaInfo;
 
 public interface ChromeCastInterface {

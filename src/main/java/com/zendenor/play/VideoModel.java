@@ -1,10 +1,10 @@
 package com.zendenor.play;
 
-import com.zendenor.play.altplayer.models.MediaModel;
-import com.zendenor.play.datamanager.UserPreferences;
+import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.requests.PutVideoProgress;
-import com.zendenor.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.zendenor.play.utils.AppLogger;
 import com.zendenor.play.utils.ProgressStore;

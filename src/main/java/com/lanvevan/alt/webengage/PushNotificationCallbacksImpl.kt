@@ -27,8 +27,8 @@ class PushNotificationCallbacksImpl : PushMessageListener() {
     /**
      * Returns whether the push may be shown; logout pushes return false so they never appear.
      */
-    override fun l(context: Context, extras: Bundle): Boolean {
-        super.l(context, extras)
+    override fun isNotificationRequired(context: Context, extras: Bundle): Boolean {
+        super.isNotificationRequired(context, extras)
         var push = true
         try {
             val userPayload = extras.get(WebEngageKeys.appLevelKey())
@@ -54,8 +54,8 @@ class PushNotificationCallbacksImpl : PushMessageListener() {
     /**
      * Handles a notification tap and routes by the payload type's prefix.
      */
-    override fun v(currentActivity: Activity, payload: Bundle) {
-        super.v(currentActivity, payload)
+    override fun onHandleRedirection(currentActivity: Activity, payload: Bundle) {
+        super.onHandleRedirection(currentActivity, payload)
         val response = Json.parseAppLevel(payload.get(WebEngageKeys.payloadKey()).toString(), WebEngagePayloadResponse::class.java)
         if (response != null) {
             // Subscribed, logged-in users go home; logged-in users without a subscription go to
@@ -129,8 +129,8 @@ class PushNotificationCallbacksImpl : PushMessageListener() {
      * Handles a received push: an app-level logout wins, and otherwise the main payload is
      * processed.
      */
-    override fun x(context: Context, payload: Bundle) {
-        super.x(context, payload)
+    override fun onNotificationReceived(context: Context, payload: Bundle) {
+        super.onNotificationReceived(context, payload)
 
         // 1. Check AppLevel Logout
         val configData = payload.get(WebEngageKeys.appLevelKey())

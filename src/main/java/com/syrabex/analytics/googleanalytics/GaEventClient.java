@@ -3,7 +3,7 @@ package com.syrabex.analytics.googleanalytics;
 import android.content.Context;
 
 import com.lanvevan.alt.R;
-import com.syrabex.analytics.a_2;
+import com.syrabex.analytics.BaseEventClient;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.models.WelcomePageKnowData;
@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Google Analytics backend for the analytics interface declared by a_2. Every hit goes through the
+ * Google Analytics backend for the analytics interface declared by BaseEventClient. Every hit goes through the
  * one Tracker built from R.xml.app_tracker. Overrides with empty bodies record nothing for this
  * backend.
  */
-public class GaEventClient extends a_2 {
+public class GaEventClient extends BaseEventClient {
     private Tracker tracker;
 
     /**

@@ -1222,7 +1222,7 @@ public class KNOWEventClient extends BaseEventClient {
         // checkout event.
         addGlobalMetric("_monetization.purchase", CONTEXT_METRIC_PRICE, Double.valueOf(prices.getRealAmount()));
         // Storing the default price amount for Renewal
-        UserPreferences.getInstance().setString("monetization_purchase_price_amt", basePrices.getRealAmount());
+        UserPreferences.getInstance().putString("monetization_purchase_price_amt", basePrices.getRealAmount());
         AnalyticsEvent event;
         event = createEvent(PRODUCT_CHECKOUT)
                 .withAttribute(GLOBAL_ATTRIBUTE_PRODUCT_ID, String.valueOf(product.getId()))

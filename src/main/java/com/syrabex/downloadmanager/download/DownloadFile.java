@@ -1,7 +1,7 @@
 package com.syrabex.downloadmanager.download;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.syrabex.downloadmanager.utils.FileUtils;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;

@@ -3,8 +3,8 @@ package com.syrabex.downloadmanager.utils;
 import android.content.Context;
 import android.os.Build;
 import android.os.StatFs;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 

@@ -2,9 +2,9 @@ package com.syrabex.play.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.views.SearchTabFragment;

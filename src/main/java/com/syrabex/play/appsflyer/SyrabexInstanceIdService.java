@@ -2,7 +2,7 @@ package com.syrabex.play.appsflyer;
 
 import android.util.Log;
 
-import com.appsflyer.r;
+import com.appsflyer.AppsFlyerLib;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
@@ -25,7 +25,7 @@ public class SyrabexInstanceIdService extends InstanceIDListenerService {
         try {
             String token = instanceID.getToken(senderId, "GCM", null);
             if (token != null) {
-                r.a().c(getApplicationContext(), token);
+                AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
             }
         } catch (Throwable e) {
             Crashlytics.logException(e);

@@ -1,6 +1,6 @@
 package com.syrabex.play.notification;
 
-import com.appsflyer.j;
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.webengage.sdk.android.WebEngage;
 
@@ -13,7 +13,7 @@ public class AltFirebaseInstanceIDService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // Hands the refreshed token to the attribution SDK first and then to WebEngage, so both
         // push channels keep using the current token.
-        j.c().c(this.getApplicationContext(), token);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(this.getApplicationContext(), token);
         WebEngage.get().setRegistrationID(token);
     }
 }

@@ -1,11 +1,11 @@
 package com.syrabex.play.registration
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentTransaction
-import android.support.v7.app.AppCompatActivity
-import android.support.v7.app.MediaRouteButton
-import android.support.v7.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.appcompat.app.AppCompatActivity
+import androidx.mediarouter.app.MediaRouteButton
+import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.lanvevan.alt.R
 import com.syrabex.play.detail.IFragmentTransactionListener

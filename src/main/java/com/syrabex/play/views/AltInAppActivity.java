@@ -13,7 +13,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -40,7 +40,7 @@ import com.syrabex.play.InAppActivity;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.PushListenerService;
 import com.syrabex.play.dialog.AltDialog;
-import com.syrabex.play.login.AppSignatureHelper;
+import com.syrabex.play.registration.utils.AppSignatureHelper;
 import com.syrabex.play.utils.ActivityHelper;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
@@ -69,7 +69,7 @@ public abstract class AltInAppActivity extends InAppActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getBundleExtra("data");
-            String message = PushListenerService.getMessage(bundle);
+            String message = PushListenerService.getMessageBody(bundle);
             showNotificationPopup(message, false, null, 0, true, bundle);
             setResult(RESULT_OK, null, null);
         }
@@ -240,8 +240,8 @@ public abstract class AltInAppActivity extends InAppActivity {
             public void onClick(View view) {
                 // Push popups open their target URL on tap; other popups just close.
                 if (isPush) {
-                    String url = PushListenerService.getValue(bundle, "url");
-                    String msg = PushListenerService.getValue(bundle, "message");
+                    String url = PushListenerService.getBundleString(bundle, "url");
+                    String msg = PushListenerService.getBundleString(bundle, "message");
                     AnalyticsTracker.getInstance().logNotificationSelect("push", "app", url, msg);
                     handleNotificationUrl(bundle);
                 } else {
@@ -264,7 +264,7 @@ public abstract class AltInAppActivity extends InAppActivity {
                         case 1:
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("IDENTIFIER_POST_PAYMENT_UPGRADE", true);
-                            AppUtils.sendAppBroadcast(AltInAppActivity.this, "BROADCAST_GO_TO_SUBSCRIBE", bundle);
+                            AppUtils.sendBroadcast(AltInAppActivity.this, "BROADCAST_GO_TO_SUBSCRIBE", bundle);
                             hideNotificationPopup();
                             break;
                     }
@@ -394,7 +394,7 @@ public abstract class AltInAppActivity extends InAppActivity {
     }
 
     private void handleNotificationUrl(Bundle bundle) {
-        String url = PushListenerService.getValue(bundle, "url");
+        String url = PushListenerService.getBundleString(bundle, "url");
         String[] splits = url.split("://");
         if (splits.length > 1) {
             url = splits[1];
@@ -405,10 +405,10 @@ public abstract class AltInAppActivity extends InAppActivity {
                 // reaches it.
                 if (url.contains("series")) {
                     String playUrl = "/media/series" + url.substring(url.lastIndexOf("/"));
-                    AppUtils.openMedia(AltInAppActivity.this, "Show", playUrl, contentId, "inapp");
+                    AppUtils.openContent(AltInAppActivity.this, "Show", playUrl, contentId, "inapp");
                 } else if (url.contains("videos")) {
                     String playUrl = "/media/videos" + url.substring(url.lastIndexOf("/"));
-                    AppUtils.openMedia(AltInAppActivity.this, "Video", playUrl, contentId, "inapp");
+                    AppUtils.openContent(AltInAppActivity.this, "Video", playUrl, contentId, "inapp");
                 } else if (url.contains("section")) {
                     ((MainActivity) AltInAppActivity.this).openSectionById(contentId);
                 }

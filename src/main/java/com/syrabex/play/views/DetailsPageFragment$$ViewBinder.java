@@ -2,8 +2,8 @@ package com.syrabex.play.views;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.lanvevan.alt.R;
 
@@ -12,12 +12,12 @@ import com.lanvevan.alt.R;
  * view except the sliding layout is looked up as required, so a layout missing any of these ids
  * fails when binding rather than later, when the field is first used.
  */
-public class DetailsPageFragment$$ViewBinder<T extends DetailsPageFragment> implements ButterKnife$ViewBinder<T> {
+public class DetailsPageFragment$$ViewBinder<T extends DetailsPageFragment> implements ViewBinder<T> {
   /**
    * The description strings passed to each lookup appear only in the error raised when a view is
    * missing or has the wrong type. They do not change which view is found.
    */
-  @Override public void bind(ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_primary, "field 'titlePrimary'");
     target.titlePrimary = finder.castView(view, R.id.title_primary, "field 'titlePrimary'");

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendenor.play.ViewIds
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
-import com.zendenor.play.altsubscription.model.PaymentProviders
+import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.views.PGSelectListener
 import com.zendenor.play.databinding.RowPaymentOptionPromoBinding
 import com.zendenor.play.utils.AppLogger

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.l;
 
-import com.zendenor.downloadmanager.database.models.DownloadedMedia;
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.constants.AppConstants;
-import com.zendenor.play.interfaces.PlayDataSetObserver;
-import com.zendenor.play.interfaces.ScrollCallback;
+import com.syrabex.play.interfaces.PlayDataSetObserver;
+import com.syrabex.play.interfaces.ScrollCallback;
 import com.zendenor.play.downloads.ui.DownloadsFragment;
 import com.zendenor.play.views.MediaSelectionFragment;
-import com.zendenor.play.views.UserPreferenceListFragment;
+import com.syrabex.play.views.UserPreferenceListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

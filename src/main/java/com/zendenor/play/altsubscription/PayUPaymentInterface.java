@@ -1,6 +1,6 @@
 package com.zendenor.play.altsubscription;
 
-import com.zendenor.play.rest.model.content.Product;
+import com.syrabex.play.rest.model.content.Product;
 import com.payu.india.Model.PaymentParams;
 
 import kotlin.Metadata;

@@ -1,5 +1,6 @@
 package com.zendenor.play.custom;
 
+import com.syrabex.play.custom.CustomTextView;
 import android.content.Context;
 import android.util.AttributeSet;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zendenor.play.altsubscription.model.PaymentProviders;
+import com.syrabex.play.altsubscription.model.PaymentProviders;
 import com.lanvevan.alt.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.zendenor.play.interfaces;
 
-import com.zendenor.play.models.CastData;
+import com.syrabex.play.models.CastData;
 
 /**
  * Actions a detail screen asks of its hosting activity.

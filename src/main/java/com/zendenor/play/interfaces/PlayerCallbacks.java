@@ -1,6 +1,6 @@
 package com.zendenor.play.interfaces;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.rest.model.content.Ticket;
 
 /**

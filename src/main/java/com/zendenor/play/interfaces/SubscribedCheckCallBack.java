@@ -3,7 +3,7 @@ package com.zendenor.play.interfaces;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.zendenor.play.rest.model.content.Hotspot;
+import com.syrabex.play.rest.model.content.Hotspot;
 
 /**
  * Receives subscription updates and banner clicks.

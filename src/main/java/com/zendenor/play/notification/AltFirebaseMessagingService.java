@@ -13,7 +13,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.zendenor.play.datamanager.UserPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.AppLogger;
 import com.appsflyer.AppsFlyerLib;

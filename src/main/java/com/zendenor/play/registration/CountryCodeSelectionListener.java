@@ -1,6 +1,6 @@
 package com.zendenor.play.registration;
 
-import com.zendenor.play.rest.model.content.CountryStateInfo;
+import com.syrabex.play.rest.model.content.CountryStateInfo;
 
 import kotlin.Metadata;
 

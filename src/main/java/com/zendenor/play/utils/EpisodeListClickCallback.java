@@ -1,6 +1,6 @@
 package com.zendenor.play.utils;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 
 /**
  * Callback for episode list actions: download or play the given item.

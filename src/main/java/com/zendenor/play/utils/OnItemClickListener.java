@@ -2,8 +2,8 @@ package com.zendenor.play.utils;
 
 import android.view.View;
 
-import com.zendenor.downloadmanager.database.models.DownloadedMedia;
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
+import com.syrabex.play.altplayer.models.MediaModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;

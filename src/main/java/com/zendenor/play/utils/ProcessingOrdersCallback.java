@@ -3,13 +3,13 @@ package com.zendenor.play.utils;
 import android.content.Context;
 
 import com.zendenor.play.BaseApplication;
-import com.zendenor.play.datamanager.AppPreferences;
-import com.zendenor.play.datamanager.UserPreferences;
-import com.zendenor.play.rest.model.content.DeviceUuid;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.model.content.DeviceUuid;
 import com.zendenor.play.rest.model.content.Orders;
 import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.services.ResponseCallback;
-import com.zendenor.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.v1.AppInitializer;
 import com.google.gson.Gson;
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zendenor.play.ErrorCallback;
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants;
-import com.zendenor.play.datamanager.AppPreferences;
-import com.zendenor.play.datamanager.UserPreferences;
-import com.zendenor.play.rest.model.content.Order;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.model.content.Order;
 import com.zendenor.play.rest.model.content.Orders;
 import com.zendenor.play.rest.services.ResponseCallback;
-import com.zendenor.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.v1.AppInitializer;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.internal.core.util.Nullable;
 

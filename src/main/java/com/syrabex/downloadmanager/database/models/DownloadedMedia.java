@@ -1,6 +1,6 @@
 package com.syrabex.downloadmanager.database.models;
 
-import android.databinding.a_2;
+import androidx.databinding.a_2;
 
 import java.io.Serializable;
 import java.util.Locale;

@@ -1,6 +1,6 @@
 package com.syrabex.play.altplayer.viewmodels
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.syrabex.play.altplayer.models.MediaModel
 
 internal object CurrentMediaLiveDataFactory: () -> MutableLiveData<MediaModel> {

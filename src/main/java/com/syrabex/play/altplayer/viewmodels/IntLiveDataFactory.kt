@@ -1,6 +1,6 @@
 package com.syrabex.play.altplayer.viewmodels
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 internal object IntLiveDataFactory: () -> MutableLiveData<Int> {
     override fun invoke(): MutableLiveData<Int> = create()

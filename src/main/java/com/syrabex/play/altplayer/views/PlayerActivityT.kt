@@ -1,6 +1,6 @@
 package com.syrabex.play.altplayer.views
 
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 
 internal class PlayerActivityT(private val callback: () -> Unit, private val dialog: AlertDialog) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.syrabex.play.altsubscription.model
 
-import android.databinding.BaseObservable
+import androidx.databinding.BaseObservable
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrabex.play.altsubscription.model.amazonpay.AmazonBalanceResponse

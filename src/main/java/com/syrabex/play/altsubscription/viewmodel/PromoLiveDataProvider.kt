@@ -1,6 +1,6 @@
 package com.syrabex.play.altsubscription.viewmodel
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.syrabex.play.rest.model.content.PromoResponse
 
 /**

@@ -1,8 +1,8 @@
 package com.syrabex.play.catalog.adapters;
 
-import android.arch.lifecycle.Observer;
-import android.arch.paging.PagedList;
-import android.support.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
+import androidx.annotation.Nullable;
 
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 

@@ -1,10 +1,10 @@
 package com.syrabex.play.catalog.repository;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.paging.DataSource;
-import android.arch.paging.LivePagedListBuilder;
-import android.arch.paging.PagedList;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.catalog.common.ListMediaEntity;
 import com.syrabex.play.catalog.db.dao.ListDao;

@@ -1,9 +1,9 @@
 package com.syrabex.play.catalog.viewmodels;
 
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.paging.PagedList;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.catalog.common.ListMediaEntity;

@@ -1,7 +1,7 @@
 package com.syrabex.play.catalog.viewmodels;
 
-import android.arch.lifecycle.ViewModelProvider;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.catalog.repository.SectionListRepository;

@@ -1,7 +1,7 @@
 package com.syrabex.play.custom.cast;
 
 import android.content.Context;
-import android.support.v7.app.MediaRouteButton;
+import androidx.mediarouter.app.MediaRouteButton;
 import android.util.AttributeSet;
 
 import com.lanvevan.alt.R;

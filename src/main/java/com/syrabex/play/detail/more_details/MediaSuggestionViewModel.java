@@ -1,9 +1,9 @@
 package com.syrabex.play.detail.more_details;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.detail.more_details.more_videos.MediaSelectedEvent;

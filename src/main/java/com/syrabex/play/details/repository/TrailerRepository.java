@@ -1,6 +1,6 @@
 package com.syrabex.play.details.repository;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.syrabex.play.details.db.common.TrailerDetails;
 import com.syrabex.play.details.db.dao.TrailerDao;

@@ -1,6 +1,6 @@
 package com.syrabex.play.details.repository;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import com.syrabex.play.catalog.db.dao.MediaDao;
 import com.syrabex.play.catalog.db.entity.MediaEntity;

@@ -1,7 +1,7 @@
 package com.syrabex.play.registration.forget_password
 
 import android.app.Application
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.text.TextUtils
 import android.util.Patterns
 import android.widget.Toast

@@ -1,7 +1,7 @@
 package com.syrabex.play.registration.sign_in
 
 import android.app.Application
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import com.lanvevan.alt.R
 import com.syrabex.play.BaseApplication

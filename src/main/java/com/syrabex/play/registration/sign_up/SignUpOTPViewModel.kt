@@ -1,7 +1,7 @@
 package com.syrabex.play.registration.sign_up
 
 import android.app.Application
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import android.widget.Toast
 
 import com.syrabex.play.datamanager.AppPreferences

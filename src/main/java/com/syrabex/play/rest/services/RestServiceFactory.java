@@ -50,7 +50,7 @@ import com.syrabex.play.rest.model.content.DialogViuTokenValidationResponse;
 import com.syrabex.play.rest.model.content.DialogViuUnsubscribeRequest;
 import com.syrabex.play.rest.model.content.DialogViuUser;
 import com.syrabex.play.rest.model.content.DialogViuUserSubscriptionResponse;
-import com.syrabex.play.rest.model.content.DialogViuUserWhitelistInfoResponse;
+import com.zendenor.play.rest.model.content.DialogViuUserWhitelistInfoResponse;
 import com.syrabex.play.rest.model.content.DialogViuUserWhitelistRequest;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Faq;
@@ -71,18 +71,18 @@ import com.syrabex.play.rest.model.content.PayUResponse;
 import com.syrabex.play.rest.model.content.PaypalResponse;
 import com.syrabex.play.rest.model.content.PaypalTokenResponse;
 import com.syrabex.play.rest.model.content.ProductList;
-import com.syrabex.play.rest.model.content.Profile;
+import com.zendenor.play.rest.model.content.Profile;
 import com.syrabex.play.rest.model.content.ProfileLookupResponse;
-import com.syrabex.play.rest.model.content.Profiles;
+import com.zendenor.play.rest.model.content.Profiles;
 import com.syrabex.play.rest.model.content.PromoResponse;
 import com.syrabex.play.rest.model.content.Section;
-import com.syrabex.play.rest.model.content.SectionList;
-import com.syrabex.play.rest.model.content.SubtitleResponse;
-import com.syrabex.play.rest.model.content.SyndicationSignUpRequest;
-import com.syrabex.play.rest.model.content.Ticket;
+import com.zendenor.play.rest.model.content.SectionList;
+import com.zendenor.play.rest.model.content.SubtitleResponse;
+import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
+import com.zendenor.play.rest.model.content.Ticket;
 import com.syrabex.play.rest.model.content.Time;
-import com.syrabex.play.rest.model.content.UserProfile;
-import com.syrabex.play.rest.model.content.ViuUnsubscribeResponse;
+import com.zendenor.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.ViuUnsubscribeResponse;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.model.content.XLResponse;
 import com.syrabex.play.rest.requests.AirtelRequest;
@@ -114,7 +114,7 @@ import com.syrabex.play.rest.requests.PayUHashRequest;
 import com.syrabex.play.rest.requests.PaypalNonceRequest;
 import com.syrabex.play.rest.requests.ProfileExtraDetails;
 import com.syrabex.play.rest.requests.PutVideoProgress;
-import com.syrabex.play.rest.requests.SignUpRequest;
+import com.zendenor.play.rest.requests.SignUpRequest;
 import com.syrabex.play.rest.requests.StreamTokenRequest;
 import com.syrabex.play.rest.requests.SwitchProfile;
 import com.syrabex.play.rest.requests.TokenRequest;
@@ -1115,7 +1115,7 @@ public class RestServiceFactory extends BaseRestService {
      * Turns a login HTTP error into either the other-domain request or a UserProfileException. The
      * error body must parse as a UserProfile with a code and a message.
      */
-    private Observable recoverAccountLogin(String otherCode, Observable otherObservable, Throwable throwable) {
+    private Observable<UserProfile> recoverAccountLogin(String otherCode, Observable<UserProfile> otherObservable, Throwable throwable) {
         if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             Response<?> response = httpException.response();
@@ -2103,7 +2103,7 @@ public class RestServiceFactory extends BaseRestService {
         UserPreferences userPreferences = UserPreferences.getInstance();
         HashMap<String, ConsentResponseModel> consentMap = new HashMap<>();
         if (consents.isJsonNull()) {
-            userPreferences.setConsents(consentMap);
+            userPreferences.setGdprConsents(consentMap);
         } else {
             AppPreferences appPreferences = AppPreferences.getInstance();
             ConsentDomain consentDomain;
@@ -2123,7 +2123,7 @@ public class RestServiceFactory extends BaseRestService {
                     consentMap.put(consentType.getSlug(), consentResponseModel);
                     // Written on every match with the same map. When nothing matches, the stored
                     // consents are left as they were.
-                    userPreferences.setConsents(consentMap);
+                    userPreferences.setGdprConsents(consentMap);
                 }
             }
         }

@@ -1,9 +1,9 @@
 package com.syrabex.play.settings.account;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.MutableLiveData;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvevan.alt.R;

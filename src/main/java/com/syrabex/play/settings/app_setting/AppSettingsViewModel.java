@@ -1,7 +1,7 @@
 package com.syrabex.play.settings.app_setting;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvevan.alt.R;

@@ -1,8 +1,8 @@
 package com.syrabex.play.settings.app_setting;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.UserProfile;

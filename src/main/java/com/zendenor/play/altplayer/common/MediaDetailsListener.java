@@ -1,6 +1,6 @@
 package com.zendenor.play.altplayer.common;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 
 public interface MediaDetailsListener {
     void onMediaDetailsSuccess(MediaModel mediaModel);

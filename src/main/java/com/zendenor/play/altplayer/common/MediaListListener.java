@@ -1,7 +1,7 @@
 package com.zendenor.play.altplayer.common;
 
-import com.zendenor.play.catalog.common.MediaList;
-import com.zendenor.play.catalog.db.entity.MediaEntity;
+import com.syrabex.play.catalog.common.MediaList;
+import com.syrabex.play.catalog.db.entity.MediaEntity;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.zendenor.play.altsubscription.viewmodel
 
 import com.zendenor.play.altsubscription.api.RazorPayServices
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
-import com.zendenor.play.rest.model.content.PromoResponse
+import com.syrabex.play.rest.model.content.PromoResponse
 import com.zendenor.play.rest.requests.CelComRequest
 
 /**

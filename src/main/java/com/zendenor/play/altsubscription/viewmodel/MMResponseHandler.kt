@@ -1,10 +1,10 @@
 package com.zendenor.play.altsubscription.viewmodel
 
 import com.zendenor.play.altsubscription.api.RazorPayServices
-import com.zendenor.play.rest.model.content.MMResponse
-import com.zendenor.play.rest.model.content.Order
+import com.syrabex.play.rest.model.content.MMResponse
+import com.syrabex.play.rest.model.content.Order
 import com.zendenor.play.rest.model.content.UserProfile
-import com.zendenor.play.rest.requests.UpdatePaymentRequest
+import com.syrabex.play.rest.requests.UpdatePaymentRequest
 import com.zendenor.play.utils.AppLogger
 
 /**

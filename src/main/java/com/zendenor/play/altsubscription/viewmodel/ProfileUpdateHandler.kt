@@ -1,7 +1,7 @@
 package com.zendenor.play.altsubscription.viewmodel
 
 import com.zendenor.analytics.AnalyticsTracker
-import com.zendenor.play.datamanager.UserPreferences
+import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.rest.model.content.UserProfile
 import com.zendenor.play.rest.requests.UpdateProfileRequest
 

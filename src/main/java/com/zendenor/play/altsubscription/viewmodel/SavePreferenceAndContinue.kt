@@ -1,6 +1,6 @@
 package com.zendenor.play.altsubscription.viewmodel
 
-import com.zendenor.play.datamanager.UserPreferences
+import com.syrabex.play.datamanager.UserPreferences
 
 /**
  * Stores the chosen location in user preferences, then continues with it.

@@ -25,8 +25,8 @@ import com.zendenor.play.altsubscription.constants.RequestCodes
 import com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
 import com.zendenor.play.altsubscription.views.latestart.LateStartFragment
-import com.zendenor.play.datamanager.AppPreferences
-import com.zendenor.play.datamanager.UserPreferences
+import com.syrabex.play.datamanager.AppPreferences
+import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.interfaces.OnDashBoardMenuOptionsListener
 import com.zendenor.play.interfaces.ToolbarHandler
 import com.zendenor.play.registration.RegistrationFragment

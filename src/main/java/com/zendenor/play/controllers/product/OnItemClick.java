@@ -1,6 +1,6 @@
 package com.zendenor.play.controllers.product;
 
-import com.zendenor.play.rest.model.content.Product;
+import com.syrabex.play.rest.model.content.Product;
 
 /**
  * Callback used to pass the tapped product to the screen that owns the list.

@@ -2,11 +2,11 @@ package com.zendenor.play.detail.reviews;
 
 import android.text.TextUtils;
 
-import com.zendenor.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.AppPreferences;
 import com.zendenor.play.detail.reviews.model.UserReviewGroup;
 import com.zendenor.play.detail.reviews.model.UserReviewModel;
 import com.zendenor.play.detail.reviews.model.UserReviewResponse;
-import com.zendenor.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.zendenor.play.utils.LocalizedStrings;
 

@@ -1,5 +1,6 @@
 package com.zendenor.play.rest.requests;
 
+import com.syrabex.play.rest.requests.SignUpDetails;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;

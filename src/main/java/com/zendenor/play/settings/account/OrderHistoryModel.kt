@@ -7,8 +7,8 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
-import com.zendenor.play.datamanager.AppPreferences
-import com.zendenor.play.rest.model.content.Order
+import com.syrabex.play.datamanager.AppPreferences
+import com.syrabex.play.rest.model.content.Order
 import com.zendenor.play.rest.model.content.PromoCodes
 import com.zendenor.play.utils.AltUtil
 import com.zendenor.play.utils.DateConverter

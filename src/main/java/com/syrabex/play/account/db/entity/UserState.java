@@ -1,8 +1,8 @@
 package com.syrabex.play.account.db.entity;
 
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.PrimaryKey;
-import android.support.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+import androidx.annotation.NonNull;
 
 /**
  * Single Room table of user flags, keyed by an Integer id that must be non-null.

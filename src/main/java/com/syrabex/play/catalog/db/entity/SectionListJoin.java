@@ -1,9 +1,9 @@
 package com.syrabex.play.catalog.db.entity;
 
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.ForeignKey;
-import android.arch.persistence.room.Index;
-import android.support.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.Index;
+import androidx.annotation.NonNull;
 
 /**
  * Orders lists within a section. The composite key allows a list only once per section, and both

@@ -1,11 +1,11 @@
 package com.syrabex.play.detail.more_details.behind_the_scenes;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
-import android.arch.paging.LivePagedListBuilder;
-import android.arch.paging.PagedList;
-import android.support.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.detail.more_details.behind_the_scenes.data.BehindTheScenesDataSource;

@@ -1,9 +1,9 @@
 package com.syrabex.play.details.db.entity;
 
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.Ignore;
-import android.arch.persistence.room.PrimaryKey;
-import android.support.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import androidx.annotation.NonNull;
 
 import com.syrabex.play.details.db.common.Category;
 import com.syrabex.play.details.db.common.ExtraDetails;

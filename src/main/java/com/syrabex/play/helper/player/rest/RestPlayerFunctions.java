@@ -2,7 +2,7 @@ package com.syrabex.play.helper.player.rest;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.rest.model.content.Ticket;
+import com.zendenor.play.rest.model.content.Ticket;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.requests.StreamTokenRequest;
 import com.syrabex.play.rest.requests.WideVineModularRequest;

@@ -1,6 +1,9 @@
 package com.syrabex.play.rest.model.content;
 
-import com.syrabex.play.altsubscription.model.PaymentConfig;
+import com.zendenor.play.rest.model.content.TvodBundleModel;
+import com.zendenor.play.rest.model.content.WelcomePage;
+import com.zendenor.play.rest.model.content.WebEngageConfig;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

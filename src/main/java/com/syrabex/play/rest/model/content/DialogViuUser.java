@@ -1,5 +1,7 @@
 package com.syrabex.play.rest.model.content;
 
+import com.zendenor.play.rest.model.content.DialogViuUserWhitelistInfoResponse;
+
 /**
  * Bundles the three separate replies for one user; any of them may be null because the constructor
  * stores what it is given without checking.

@@ -1,6 +1,7 @@
 package com.syrabex.play.rest.model.content;
 
-import android.databinding.BaseObservable;
+import com.zendenor.play.rest.model.content.Profile;
+import androidx.databinding.BaseObservable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;

@@ -1,5 +1,9 @@
 package com.syrabex.play.rest.model.content;
 
+import com.zendenor.play.rest.model.content.Genre;
+import com.zendenor.play.rest.model.content.Trailer;
+import com.zendenor.play.rest.model.content.MediaDetails;
+import com.zendenor.play.rest.model.content.Image;
 import android.text.TextUtils;
 
 import com.syrabex.play.constants.AppConstants;

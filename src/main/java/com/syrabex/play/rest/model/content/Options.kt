@@ -1,6 +1,6 @@
 package com.syrabex.play.rest.model.content
 
-import android.databinding.BaseObservable
+import androidx.databinding.BaseObservable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.HashMap

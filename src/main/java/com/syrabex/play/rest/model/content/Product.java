@@ -1,7 +1,7 @@
 package com.syrabex.play.rest.model.content;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.syrabex.play.datamanager.AppPreferences;

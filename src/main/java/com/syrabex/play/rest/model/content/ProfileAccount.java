@@ -1,5 +1,7 @@
 package com.syrabex.play.rest.model.content;
 
+import com.zendenor.play.rest.model.content.UserDetails;
+import com.zendenor.play.rest.model.content.AccountOther;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.syrabex.play.rest.model.content;
 
+import com.zendenor.play.rest.model.content.SectionList;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;

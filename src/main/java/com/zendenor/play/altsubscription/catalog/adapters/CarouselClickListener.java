@@ -1,6 +1,6 @@
 package com.zendenor.play.altsubscription.catalog.adapters;
 
-import com.zendenor.play.catalog.db.entity.MediaEntity;
+import com.syrabex.play.catalog.db.entity.MediaEntity;
 
 import kotlin.Metadata;
 

@@ -12,9 +12,9 @@ import android.text.style.LeadingMarginSpan;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.BaseObservable;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.detail.tags.model.ContentTags;
-import com.zendenor.play.rest.model.content.Language;
+import com.syrabex.play.rest.model.content.Language;
 import com.zendenor.play.rest.model.content.MediaDetails;
 import com.zendenor.play.utils.AppLogger;
 import com.zendenor.play.utils.LocalizedStrings;

@@ -1,6 +1,6 @@
 package com.zendenor.play.detail.more_details.more_videos;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.interfaces.ActionListener;
 
 public interface IMorePageClickListener {

@@ -1,5 +1,6 @@
 package com.zendenor.play.details.db.dao;
 
+import com.syrabex.play.details.db.dao.ProductDao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -10,7 +11,7 @@ import androidx.room.r.c;
 import androidx.room.r.f;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.zendenor.play.details.db.entity.ProductEntity;
+import com.syrabex.play.details.db.entity.ProductEntity;
 import com.zendenor.play.persist.TypeConverters;
 
 import java.util.ArrayList;

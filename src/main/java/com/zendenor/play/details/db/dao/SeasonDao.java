@@ -2,7 +2,7 @@ package com.zendenor.play.details.db.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.zendenor.play.details.db.entity.SeasonEntity;
+import com.syrabex.play.details.db.entity.SeasonEntity;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.zendenor.play.rest.model.content;
 
+import com.syrabex.play.rest.model.content.ImageFormat;
 import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;

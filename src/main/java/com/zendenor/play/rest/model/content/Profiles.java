@@ -1,5 +1,6 @@
 package com.zendenor.play.rest.model.content;
 
+import com.syrabex.play.rest.model.content.Link;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -1,6 +1,9 @@
 package com.zendenor.play.rest.model.content;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.rest.model.content.Elements;
+import com.syrabex.play.rest.model.content.Hotspot;
+import com.syrabex.play.rest.model.content.MMResponse;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;

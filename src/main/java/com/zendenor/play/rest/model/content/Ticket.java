@@ -1,5 +1,8 @@
 package com.zendenor.play.rest.model.content;
 
+import com.syrabex.play.rest.model.content.MMResponse;
+
+
 public class Ticket extends MMResponse {
     String ticket;
     String type;

@@ -1,6 +1,6 @@
 package com.zendenor.play.rest.model.content;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 
 /**
  * Adds nothing to MediaModel. It exists as a distinct type.

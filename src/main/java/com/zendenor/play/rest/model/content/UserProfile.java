@@ -1,8 +1,10 @@
 package com.zendenor.play.rest.model.content;
 
+import com.syrabex.play.rest.model.content.History;
+import com.syrabex.play.rest.model.content.Link;
 import android.text.TextUtils;
 
-import com.zendenor.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.lanvevan.alt.R;
 import com.syrabex.play.AltActivity;
 import com.syrabex.play.utils.Logger2;
-import com.paytm.pgsdk.c;
-import com.paytm.pgsdk.d;
-import com.paytm.pgsdk.e;
-import com.paytm.pgsdk.f;
+import com.paytm.pgsdk.PaytmMerchant;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.HashMap;
 
@@ -34,24 +34,24 @@ public class PaytmActivity extends AltActivity {
     }
 
     public void initHelper() {
-        e Service = e.c();
-        c merchant = new c(proxyUrl + "payment/paytm/generatehash?orderid=" + orderId, proxyUrl + "payment/paytm/response");
+        PaytmPGService Service = PaytmPGService.getProductionService();
+        PaytmMerchant merchant = new PaytmMerchant(proxyUrl + "payment/paytm/generatehash?orderid=" + orderId, proxyUrl + "payment/paytm/response");
 
-        d paramMap = new d(requestMap);
+        PaytmOrder paramMap = new PaytmOrder(requestMap);
 
-        Service.a(paramMap, merchant, null);
+        Service.initialize(paramMap, merchant, null);
 
-        Service.a(this, true, true, new f() {
+        Service.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
 
             //Call Backs
             @Override
-            public void a(String s) {
+            public void someUIErrorOccurred(String s) {
                 Toast.makeText(getApplicationContext(), "someUIErrorOccurred ", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void a(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 Toast.makeText(getApplicationContext(), "Payment Transaction is successful ", Toast.LENGTH_LONG).show();
                 Intent result = new Intent();
                 result.putExtra("result", bundle);
@@ -60,33 +60,33 @@ public class PaytmActivity extends AltActivity {
             }
 
             @Override
-            public void a(String s, Bundle bundle) {
+            public void onTransactionCancel(String s, Bundle bundle) {
                 Logger2.log("LOG", "Payment Transaction Failed " + s);
                 finish();
             }
 
             @Override
-            public void a() {
+            public void networkNotAvailable() {
                 Toast.makeText(getApplicationContext(), "Network unavailable", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void b(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
                 Logger2.log(TAG, "Client Authentication failed " + inErrorMessage);
                 Toast.makeText(getApplicationContext(), "Client Authentication failed", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void a(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 Logger2.log("LOG", "Error loading web page " + i + s + s1);
                 Toast.makeText(getApplicationContext(), "Error loading web page", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onBackPressedCancelTransaction() {
                 finish();
             }
         });

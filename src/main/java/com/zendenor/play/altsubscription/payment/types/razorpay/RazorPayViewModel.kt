@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.zendenor.play.models.razorpay.RazorPayModel
 import com.zendenor.play.rest.requests.razorpay.RazorPaySuccessResponse
-import com.zendenor.play.rest.services.RestServiceFactory
+import com.syrabex.play.rest.services.RestServiceFactory
 import com.zendenor.play.rest.services.ResponseCallback
 import com.zendenor.play.settings.BaseViewModel
 import com.zendenor.play.utils.AppLogger

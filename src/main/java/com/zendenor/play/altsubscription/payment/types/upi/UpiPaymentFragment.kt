@@ -15,10 +15,10 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.zendenor.play.ViewIds
 import com.zendenor.play.altsubscription.PayUPaymentInterface
-import com.zendenor.play.altsubscription.model.PaymentProviders
+import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.payment.types.payu.PaymentsActivity
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
-import com.zendenor.play.rest.model.content.Product
+import com.syrabex.play.rest.model.content.Product
 import com.zendenor.play.utils.AppLogger
 import com.zendenor.play.utils.ClickDebouncer
 import com.zendenor.play.utils.LocalizedStrings

@@ -15,12 +15,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendenor.play.ViewIds
 import com.zendenor.play.altsubscription.service.RazorPayServices
-import com.zendenor.play.altsubscription.model.PaymentProviders
+import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.model.razorpay.BankModel
 import com.zendenor.play.altsubscription.payment.types.razorpay.RazorPayActivity
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
 import com.zendenor.play.databinding.FragmentNetbankingBinding
-import com.zendenor.play.datamanager.UserPreferences
+import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.interfaces.IRecyclerViewClickListener
 import com.zendenor.play.models.razorpay.RazorPayModel
 import com.zendenor.play.registration.utils.AnalyticsTracker

@@ -1,0 +1,106 @@
+package com.syrabex.play.datamanager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * A SharedPreferences file with typed getters that never fail: an absent key reads as "", 0 or
+ * false. Objects are stored as Gson JSON; a Boolean stored through putObject still reads back
+ * through getBoolean.
+ */
+public abstract class BasePreferences {
+
+    private final Gson gson = new Gson();
+    private SharedPreferences preferences;
+
+    protected void init(Context context, String name) {
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        Object value = preferences.getAll().get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public int getInt(String key) {
+        Object value = preferences.getAll().get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? 0 : Integer.parseInt(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        Object value = preferences.getAll().get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0L : Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = preferences.getAll().get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value).trim());
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putObject(String key, Object value) {
+        putString(key, gson.toJson(value));
+    }
+
+    public <T> T getObject(String key, Class<T> type) {
+        String json = getString(key);
+        return json.isEmpty() ? null : gson.fromJson(json, type);
+    }
+
+    public Object getObject(String key, Type type) {
+        String json = getString(key);
+        return json.isEmpty() ? null : gson.fromJson(json, type);
+    }
+
+    public boolean contains(String key) {
+        return preferences.contains(key);
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+}

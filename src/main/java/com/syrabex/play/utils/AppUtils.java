@@ -1,0 +1,116 @@
+package com.syrabex.play.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+
+/**
+ * Helpers shared by the screens: domain of the catalogue calls, toasts, broadcasts between
+ * screens and device facts.
+ */
+public class AppUtils {
+
+    /** The user's own domain, or the configured ISO code while the user has none. */
+    public static String getDomain() {
+        String userDomain = UserPreferences.getInstance().getString("userDomain");
+        if (userDomain.isEmpty()) {
+            userDomain = getFallbackDomain();
+        }
+        return userDomain;
+    }
+
+    /** The domain of the device's region, from the config's ISO code. */
+    public static String getFallbackDomain() {
+        return AppPreferences.getInstance().getString("isoCode");
+    }
+
+    public static String getCountryCode() {
+        return AppPreferences.getInstance().getString("countryCode");
+    }
+
+    public static boolean isDebugMode(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static int getNotificationIcon() {
+        return R.mipmap.ic_launcher;
+    }
+
+    /** Applies what every screen shares when it is created: the orientation of its device kind. */
+    public static void initActivity(Activity activity) {
+        activity.setRequestedOrientation(activity.getResources().getBoolean(R.bool.tablet_screen)
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isSafeToShow(Activity activity) {
+        return isActivityValid(activity);
+    }
+
+    public static void showToast(Context context, String message) {
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showToastRes(Context context, int resId) {
+        if (context != null) {
+            Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showMessage(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    /** Sends an app broadcast; receivers match the action and the "text/plain" type. */
+    public static void sendBroadcast(Context context, String action, Bundle bundle) {
+        Intent intent = new Intent(action);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.setType("text/plain");
+        context.sendBroadcast(intent);
+    }
+
+    /** Asks the main screen to open a title, as a tap on a card does. */
+    public static void openContent(Context context, String typeOfItem, String href, String mediaId, String contentSource) {
+        Bundle bundle = new Bundle();
+        bundle.putString("href", href);
+        bundle.putString("typeOfItem", typeOfItem);
+        bundle.putString("mediaId", mediaId);
+        bundle.putString("contentSource", contentSource);
+        sendBroadcast(context, "BROADCAST_ADAPTER_CLICK", bundle);
+    }
+
+    public static String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        return model.startsWith(manufacturer) ? model : manufacturer + " " + model;
+    }
+
+    /** The share of total reached by progress, in percent. */
+    public static double getProgress(double progress, double total) {
+        return total <= 0 ? 0 : progress * 100 / total;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Cloud Messaging's GcmListenerService: the service an app extends to receive downstream
+// messages in onMessageReceived; nothing connects to GCM.
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public abstract class GcmListenerService extends Service {
+    public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
