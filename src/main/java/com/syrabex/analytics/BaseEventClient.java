@@ -12,8 +12,8 @@ import com.syrabex.play.rest.model.content.Options;
 import com.syrabex.play.rest.model.content.Order;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
-import com.syrabex.play.rest.model.content.SyndicationSignUpRequest;
-import com.syrabex.play.rest.requests.SignUpRequest;
+import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
+import com.zendenor.play.rest.requests.SignUpRequest;
 import com.syrabex.play.voucher.models.VoucherModel;
 
 import java.util.HashMap;

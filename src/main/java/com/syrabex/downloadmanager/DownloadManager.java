@@ -9,6 +9,8 @@ import com.syrabex.downloadmanager.database.models.License;
 import com.syrabex.downloadmanager.model.Subtitle;
 import com.syrabex.downloadmanager.utils.FileUtils;
 
+import io.reactivex.Observable;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -385,6 +387,14 @@ public class DownloadManager {
 
     public List<DownloadedMedia> getPlayableDownloads() {
         return db.getPlayableDownloads();
+    }
+
+    /**
+     * The playable downloads, read when the Observable is subscribed to (on the subscriber's
+     * scheduler).
+     */
+    public Observable<List<DownloadedMedia>> getRxPlayableDownloads() {
+        return Observable.fromCallable(() -> getPlayableDownloads());
     }
 
     public List<DownloadedMedia> getPlayableDownloadsOfSeason(String seasonId) {

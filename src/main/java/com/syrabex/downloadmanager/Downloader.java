@@ -8,7 +8,7 @@ import android.util.Log;
 import com.syrabex.downloadmanager.database.models.DownloadedFile;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.downloadmanager.download.DownloadFile;
-import com.syrabex.downloadmanager.download.DownloadProgress;
+import com.zendenor.downloadmanager.download.DownloadProgress;
 import com.syrabex.downloadmanager.utils.FileUtils;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;

@@ -26,7 +26,7 @@ import com.syrabex.play.rest.model.content.Media;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.Series;
-import com.syrabex.play.rest.requests.SignUpRequest;
+import com.zendenor.play.rest.requests.SignUpRequest;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -763,8 +763,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> arrayList = new ArrayList(2);
-    arrayList.add(new com.androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    arrayList.add(new com.syrabex.downloadmanager.DataBinderMapperImpl());
+    arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    arrayList.add(new com.zendenor.downloadmanager.DataBinderMapperImpl());
     return arrayList;
   }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.List;
  * Data binding mapper for this module with no layouts of its own; it only chains to the base
  * adapters mapper.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Empty, so every lookup returns 0 and both getDataBinder overloads always return null.
      */

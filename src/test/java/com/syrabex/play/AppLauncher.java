@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,6 +45,9 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // An installed app is signed; Robolectric's package has no certificate until given one.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a2")};
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity shown = null;
         while (intent != null && intent.getComponent() != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.syrabex.downloadmanager.utils.FileUtils;
+import com.zendenor.downloadmanager.download.DownloadProgress;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import io.reactivex.Observable;

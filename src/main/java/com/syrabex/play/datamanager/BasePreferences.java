@@ -15,23 +15,23 @@ import java.lang.reflect.Type;
 public abstract class BasePreferences {
 
     private final Gson gson = new Gson();
-    private SharedPreferences preferences;
+    protected SharedPreferences sharedPreferences;
 
     protected void init(Context context, String name) {
-        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
-        Object value = preferences.getAll().get(key);
+        Object value = sharedPreferences.getAll().get(key);
         return value == null ? "" : String.valueOf(value);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        sharedPreferences.edit().putString(key, value).apply();
     }
 
     public int getInt(String key) {
-        Object value = preferences.getAll().get(key);
+        Object value = sharedPreferences.getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
@@ -43,11 +43,11 @@ public abstract class BasePreferences {
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        sharedPreferences.edit().putInt(key, value).apply();
     }
 
     public long getLong(String key) {
-        Object value = preferences.getAll().get(key);
+        Object value = sharedPreferences.getAll().get(key);
         if (value instanceof Number) {
             return ((Number) value).longValue();
         }
@@ -59,7 +59,7 @@ public abstract class BasePreferences {
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        sharedPreferences.edit().putLong(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
@@ -67,7 +67,7 @@ public abstract class BasePreferences {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        Object value = preferences.getAll().get(key);
+        Object value = sharedPreferences.getAll().get(key);
         if (value instanceof Boolean) {
             return (Boolean) value;
         }
@@ -75,7 +75,7 @@ public abstract class BasePreferences {
     }
 
     public void putBoolean(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
+        sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
     public void putObject(String key, Object value) {
@@ -93,14 +93,14 @@ public abstract class BasePreferences {
     }
 
     public boolean contains(String key) {
-        return preferences.contains(key);
+        return sharedPreferences.contains(key);
     }
 
     public void remove(String key) {
-        preferences.edit().remove(key).apply();
+        sharedPreferences.edit().remove(key).apply();
     }
 
     public void clear() {
-        preferences.edit().clear().apply();
+        sharedPreferences.edit().clear().apply();
     }
 }

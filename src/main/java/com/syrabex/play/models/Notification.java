@@ -230,7 +230,7 @@ public class Notification extends RealmObject {
                 int daysLeft = DateConverter.daysUntil(AppPreferences.getInstance().getString("serverTime"), notification.getValidTo());
                 // && binds tighter than ||, so the subscription check applies only to the daysLeft
                 // < 0 branch.
-                if ((notification.getType() == Notification.TYPE_PUSH) || (!(daysLeft > AppPreferences.getInstance().getInt("renewal_day_limit") || daysLeft < 0 && notification.getType() == Notification.TYPE_SVOD && UserPreferences.getInstance().getFlag("isSubscribed"))))
+                if ((notification.getType() == Notification.TYPE_PUSH) || (!(daysLeft > AppPreferences.getInstance().getInt("renewal_day_limit") || daysLeft < 0 && notification.getType() == Notification.TYPE_SVOD && UserPreferences.getInstance().getBoolean("isSubscribed"))))
                     notifications.add(notification);
             }
         }

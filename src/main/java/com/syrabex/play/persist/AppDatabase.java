@@ -27,7 +27,7 @@ import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.catalog.db.entity.SectionEntity;
 import com.syrabex.play.catalog.db.entity.SectionListJoin;
 import com.syrabex.play.details.db.dao.ProductDao;
-import com.syrabex.play.details.db.dao.SeasonDao;
+import com.zendenor.play.details.db.dao.SeasonDao;
 import com.syrabex.play.details.db.dao.SeriesDao;
 import com.syrabex.play.details.db.dao.TrailerDao;
 import com.syrabex.play.details.db.dao.VideoDao;

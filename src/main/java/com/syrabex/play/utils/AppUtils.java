@@ -103,6 +103,26 @@ public class AppUtils {
         sendBroadcast(context, "BROADCAST_ADAPTER_CLICK", bundle);
     }
 
+    /** Whether the user lets the app show push notifications (on until switched off in settings). */
+    public static boolean isNotificationEnabled() {
+        return UserPreferences.getInstance().getBoolean("notification_enabled", true);
+    }
+
+    /** Cuts text into pieces of the given length, the last one shorter if needed. */
+    public static String[] split(String text, int length) {
+        int count = (text.length() + length - 1) / length;
+        String[] pieces = new String[count];
+        for (int i = 0; i < count; i++) {
+            pieces[i] = text.substring(i * length, Math.min(text.length(), (i + 1) * length));
+        }
+        return pieces;
+    }
+
+    /** The English name of a language code ("hi" gives "Hindi"). */
+    public static String getLanguageName(String code) {
+        return new java.util.Locale(code).getDisplayLanguage(java.util.Locale.ENGLISH);
+    }
+
     public static String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;

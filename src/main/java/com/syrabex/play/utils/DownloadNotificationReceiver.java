@@ -28,7 +28,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
             return;
         }
         if(DownloadBroadcasts.ACTION_NOTIFICATION_CLICK.equals(intent.getAction())) {
-            openDownloads(context);
+            openMainActivity(context);
         }
         if(DownloadBroadcasts.ACTION_NOTIFICATION_DOWNLOAD.equals(intent.getAction())) {
             // Status 6 fetches the server time first so the expiry can be set before "complete" is
@@ -41,7 +41,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void openDownloads(Context context){
+    public static void openMainActivity(Context context){
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -22,7 +22,7 @@ public class InstallReferrerCommonReceiver extends BroadcastReceiver {
         Logger2.logInfo(TAG, "onReceive");
         // The "installed" flag is set before forwarding, so later broadcasts are ignored even if a
         // receiver below throws.
-        if (!AppPreferences.getInstance().getFlag("installed")) {
+        if (!AppPreferences.getInstance().getBoolean("installed")) {
             Logger2.logInfo(TAG, "firstTime");
             AppPreferences.getInstance().setFlag("installed", true);
             new InstallReferrerReceiver().onReceive(context, intent);

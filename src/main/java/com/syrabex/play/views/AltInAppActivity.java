@@ -79,7 +79,7 @@ public abstract class AltInAppActivity extends InAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSignatureHelper h = new AppSignatureHelper(this);
-        Logger2.log("AltInAppActivity", "hash is " + h.getSignatureHash());
+        Logger2.log("AltInAppActivity", "hash is " + h.getAppSignatures());
         // Debug mode forces landscape and also narrows the popup to wrap-content width.
         updateOrientation();
         setupProgressDialog();

@@ -25,7 +25,7 @@ import com.syrabex.play.BaseApplication;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.models.WelcomePageKnowData;
-import com.syrabex.play.rest.model.content.WelcomePage;
+import com.zendenor.play.rest.model.content.WelcomePage;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.OrderUtils;
@@ -64,7 +64,7 @@ public class JoinPageActivity extends AltActivity {
         appPreferences = AppPreferences.getInstance();
         userPreferences = UserPreferences.getInstance();
         // Reset every time this screen is created.
-        userPreferences.setPreference("kidsSubscriptionNeeded", false);
+        userPreferences.setFlag("kidsSubscriptionNeeded", false);
         subscribeButton.setText(LocalizedStrings.get("buttonSubscribeNowMultiple"));
         subscribeLaterButton.setText(LocalizedStrings.get("buttonSkipNowMultiple"));
         subscribeLaterButton.setPaintFlags(subscribeLaterButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -149,7 +149,7 @@ public class JoinPageActivity extends AltActivity {
      */
     @OnClick(R.id.subscribeLaterButton)
     public void setSubscribeLaterButton() {
-        userPreferences.setPreference("returningFromJoinPage", true);
+        userPreferences.setFlag("returningFromJoinPage", true);
         initProgressDialog();
         finish();
     }

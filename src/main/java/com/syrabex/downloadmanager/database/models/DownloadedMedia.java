@@ -1,11 +1,11 @@
 package com.syrabex.downloadmanager.database.models;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.io.Serializable;
 import java.util.Locale;
 
-public class DownloadedMedia extends a_2 implements Serializable {
+public class DownloadedMedia extends BaseObservable implements Serializable {
     /**
      * Download states run from 0 to 6. They are stored in status and compared by value, so the
      * numbers must stay stable for saved entries.

@@ -8,15 +8,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.BaseApplication;
-import com.syrabex.play.rest.model.content.Genre;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Genre;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.rest.model.content.MMResponse;
-import com.syrabex.play.rest.model.content.MediaDetails;
+import com.zendenor.play.rest.model.content.MediaDetails;
 import com.syrabex.play.rest.model.content.MediaPricing;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.Subtitle;
-import com.syrabex.play.rest.model.content.Trailer;
+import com.zendenor.play.rest.model.content.Trailer;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.utils.ProgressUtils;
@@ -90,7 +90,7 @@ public class MediaModel extends MMResponse implements Serializable {
    private List<Trailer> trailers = new ArrayList<>();
 
    @Expose
-   private com.syrabex.play.rest.model.content.MediaDetails details;
+   private com.zendenor.play.rest.model.content.MediaDetails details;
    private boolean isAdRequired;
    private ArrayList<com.syrabex.play.altplayer.models.MediaModel> episodes;
    @SerializedName("pricing")

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.syrabex.play.catalog.db.dao.MediaDao;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.details.db.common.EpisodeList;
-import com.syrabex.play.details.db.dao.SeasonDao;
+import com.zendenor.play.details.db.dao.SeasonDao;
 import com.syrabex.play.details.db.dao.TrailerDao;
 import com.syrabex.play.details.db.dao.VideoDao;
 import com.syrabex.play.details.db.entity.SeasonEntity;

@@ -3,7 +3,7 @@ package com.syrabex.play.details.repository;
 import androidx.lifecycle.LiveData;
 
 import com.syrabex.play.catalog.db.dao.MediaDao;
-import com.syrabex.play.details.db.dao.SeasonDao;
+import com.zendenor.play.details.db.dao.SeasonDao;
 import com.syrabex.play.details.db.dao.SeriesDao;
 import com.syrabex.play.details.db.dao.TrailerDao;
 import com.syrabex.play.details.db.dao.VideoDao;

@@ -136,7 +136,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
                 consentModel.setStatus(accepted ? "accept" : "reject");
                 currentConsents.put(slug, consentModel);
                 userPrefs.setGdprConsents(currentConsents);
-                userPrefs.setPreference("USER_CONSENT_TIME", String.valueOf(System.currentTimeMillis()));
+                userPrefs.putString("USER_CONSENT_TIME", String.valueOf(System.currentTimeMillis()));
                 profileData.setConsents(userPrefs.getGdprConsents());
             }
         });
@@ -344,7 +344,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
         profileData.setEmailVerified(profile.isEmailVerified());
         profileData.setCountryCodeSet(!TextUtils.isEmpty(profile.getCountryCode()));
-        UserPreferences.getInstance().setPreference("isEmailVerified", profile.isEmailVerified());
+        UserPreferences.getInstance().setFlag("isEmailVerified", profile.isEmailVerified());
     }
 
     /**
@@ -430,8 +430,8 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
             public void handleLogout(UserProfile userProfile) {
                 // Resend counters are reset only when the server logout succeeds.
-                AppPreferences.getInstance().setPreference("resendAttemptMade", 0);
-                AppPreferences.getInstance().setPreference("lastResendEpochTime", 0L);
+                AppPreferences.getInstance().putInt("resendAttemptMade", 0);
+                AppPreferences.getInstance().putLong("lastResendEpochTime", 0L);
                 loading.setValue(false);
                 BaseApplication.getInstance().logout();
                 logoutDone.setValue(true);

@@ -205,7 +205,7 @@ public class EditProfileViewModel extends AndroidViewModel {
             request.setPassword(form.getPassword());
         }
 
-        request.setMarketingConsent(userPrefs.getFlag("isMarketingConsent"));
+        request.setMarketingConsent(userPrefs.getBoolean("isMarketingConsent"));
 
         // Only one double space is collapsed per pair, so "Ann   Lee" still splits with an empty
         // middle element; this only affects whether a last name is set, because the last name is

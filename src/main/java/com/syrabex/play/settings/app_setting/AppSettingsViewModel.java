@@ -54,12 +54,12 @@ public class AppSettingsViewModel extends BaseAndroidViewModel {
 
     public static String getNotificationSetting() {
         // Notifications count as enabled when the flag has never been stored.
-        boolean status = userPrefs.getFlag("notification_enabled", true);
+        boolean status = userPrefs.getBoolean("notification_enabled", true);
         return status ? "ON" : "OFF";
     }
 
     public static String getMobileDataSetting() {
-        boolean status = userPrefs.getFlag("mobiledata_download_status");
+        boolean status = userPrefs.getBoolean("mobiledata_download_status");
         // The label is inverted: a false flag means Wi-Fi only is ON.
         return (!status) ? "WIFI only - ON" : "WIFI only - OFF";
     }

@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zendenor.analytics.AnalyticsTracker;
 import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.DownloadService;
-import com.zendenor.downloadmanager.utils.NetworkUtils;
+import com.syrabex.downloadmanager.utils.NetworkUtils;
 import com.zendenor.play.BaseApplication;
 import com.zendenor.play.MainActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;

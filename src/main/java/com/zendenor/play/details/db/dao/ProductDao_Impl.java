@@ -7,12 +7,13 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.r.c;
-import androidx.room.r.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syrabex.play.details.db.entity.ProductEntity;
-import com.zendenor.play.persist.TypeConverters;
+import com.syrabex.play.persist.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public final class ProductDao_Impl implements ProductDao {
           stmt.bindLong(2, value.id);
         }
         final String _tmp;
-        _tmp = TypeConverters.externalIdentityToString(value.external_identity);
+        _tmp = Converters.externalIdentityToString(value.external_identity);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -78,14 +79,14 @@ public final class ProductDao_Impl implements ProductDao {
           stmt.bindString(6, value.shortDescription);
         }
         final String _tmp_2;
-        _tmp_2 = TypeConverters.validityToString(value.validity);
+        _tmp_2 = Converters.validityToString(value.validity);
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 = TypeConverters.pricesToString(value.prices);
+        _tmp_3 = Converters.pricesToString(value.prices);
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
@@ -108,27 +109,27 @@ public final class ProductDao_Impl implements ProductDao {
     // Room's check on the calling thread comes first. The write then runs in its own transaction
     // and is committed only when the marking call succeeds; if the insert throws, the finally
     // block ends the transaction without committing.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       insertionAdapterOfProductEntity.insert(product);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(List<ProductEntity> products) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list is written inside one transaction, so an exception part way through leaves
       // none of the rows written. An empty list writes nothing.
       insertionAdapterOfProductEntity.insert(products);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -144,21 +145,21 @@ public final class ProductDao_Impl implements ProductDao {
     }
     // The returned LiveData re-runs the callable whenever the `product` table changes. It emits
     // null while no row matches uid.
-    return __db.l().e(new String[]{"product"}, false, new Callable<ProductEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"product"}, false, new Callable<ProductEntity>() {
       @Override
       public ProductEntity call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = androidx.room.r.b.c(_cursor, "uid");
-          final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-          final int _cursorIndexOfExternalIdentity = androidx.room.r.b.c(_cursor, "external_identity");
-          final int _cursorIndexOfTitle = androidx.room.r.b.c(_cursor, "title");
-          final int _cursorIndexOfPromotion = androidx.room.r.b.c(_cursor, "promotion");
-          final int _cursorIndexOfShortDescription = androidx.room.r.b.c(_cursor, "shortDescription");
-          final int _cursorIndexOfValidity = androidx.room.r.b.c(_cursor, "validity");
-          final int _cursorIndexOfPrices = androidx.room.r.b.c(_cursor, "prices");
-          final int _cursorIndexOfDomain = androidx.room.r.b.c(_cursor, "domain");
-          final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "external_identity");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPromotion = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion");
+          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+          final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity");
+          final int _cursorIndexOfPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "prices");
+          final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final ProductEntity _result;
           // Only the first row is mapped. A null uid is bound as NULL, and `uid = NULL` never
           // matches in SQL, so a null uid always yields null.
@@ -176,7 +177,7 @@ public final class ProductDao_Impl implements ProductDao {
             _result.id = _tmpId;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfExternalIdentity);
-            _result.external_identity = TypeConverters.stringToExternalIdentity(_tmp);
+            _result.external_identity = Converters.stringToExternalIdentity(_tmp);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             _result.title = _tmpTitle;
@@ -196,10 +197,10 @@ public final class ProductDao_Impl implements ProductDao {
             _result.shortDescription = _tmpShortDescription;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfValidity);
-            _result.validity = TypeConverters.stringToValidity(_tmp_2);
+            _result.validity = Converters.stringToValidity(_tmp_2);
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPrices);
-            _result.prices = TypeConverters.stringToPrices(_tmp_3);
+            _result.prices = Converters.stringToPrices(_tmp_3);
             final String _tmpDomain;
             _tmpDomain = _cursor.getString(_cursorIndexOfDomain);
             _result.domain = _tmpDomain;
@@ -237,19 +238,19 @@ public final class ProductDao_Impl implements ProductDao {
     }
     // This is the synchronous read, so it blocks the calling thread and must run off the main
     // thread unless the database allows main-thread queries.
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = androidx.room.r.b.c(_cursor, "uid");
-      final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-      final int _cursorIndexOfExternalIdentity = androidx.room.r.b.c(_cursor, "external_identity");
-      final int _cursorIndexOfTitle = androidx.room.r.b.c(_cursor, "title");
-      final int _cursorIndexOfPromotion = androidx.room.r.b.c(_cursor, "promotion");
-      final int _cursorIndexOfShortDescription = androidx.room.r.b.c(_cursor, "shortDescription");
-      final int _cursorIndexOfValidity = androidx.room.r.b.c(_cursor, "validity");
-      final int _cursorIndexOfPrices = androidx.room.r.b.c(_cursor, "prices");
-      final int _cursorIndexOfDomain = androidx.room.r.b.c(_cursor, "domain");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExternalIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "external_identity");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPromotion = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity");
+      final int _cursorIndexOfPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "prices");
+      final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final ProductEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new ProductEntity();
@@ -265,7 +266,7 @@ public final class ProductDao_Impl implements ProductDao {
         _result.id = _tmpId;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfExternalIdentity);
-        _result.external_identity = TypeConverters.stringToExternalIdentity(_tmp);
+        _result.external_identity = Converters.stringToExternalIdentity(_tmp);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         _result.title = _tmpTitle;
@@ -283,10 +284,10 @@ public final class ProductDao_Impl implements ProductDao {
         _result.shortDescription = _tmpShortDescription;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfValidity);
-        _result.validity = TypeConverters.stringToValidity(_tmp_2);
+        _result.validity = Converters.stringToValidity(_tmp_2);
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfPrices);
-        _result.prices = TypeConverters.stringToPrices(_tmp_3);
+        _result.prices = Converters.stringToPrices(_tmp_3);
         final String _tmpDomain;
         _tmpDomain = _cursor.getString(_cursorIndexOfDomain);
         _result.domain = _tmpDomain;
@@ -326,19 +327,19 @@ public final class ProductDao_Impl implements ProductDao {
     _statement.bindLong(_argIndex, time);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = androidx.room.r.b.c(_cursor, "uid");
-      final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-      final int _cursorIndexOfExternalIdentity = androidx.room.r.b.c(_cursor, "external_identity");
-      final int _cursorIndexOfTitle = androidx.room.r.b.c(_cursor, "title");
-      final int _cursorIndexOfPromotion = androidx.room.r.b.c(_cursor, "promotion");
-      final int _cursorIndexOfShortDescription = androidx.room.r.b.c(_cursor, "shortDescription");
-      final int _cursorIndexOfValidity = androidx.room.r.b.c(_cursor, "validity");
-      final int _cursorIndexOfPrices = androidx.room.r.b.c(_cursor, "prices");
-      final int _cursorIndexOfDomain = androidx.room.r.b.c(_cursor, "domain");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfExternalIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "external_identity");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfPromotion = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity");
+      final int _cursorIndexOfPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "prices");
+      final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final ProductEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new ProductEntity();
@@ -354,7 +355,7 @@ public final class ProductDao_Impl implements ProductDao {
         _result.id = _tmpId;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfExternalIdentity);
-        _result.external_identity = TypeConverters.stringToExternalIdentity(_tmp);
+        _result.external_identity = Converters.stringToExternalIdentity(_tmp);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         _result.title = _tmpTitle;
@@ -372,10 +373,10 @@ public final class ProductDao_Impl implements ProductDao {
         _result.shortDescription = _tmpShortDescription;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfValidity);
-        _result.validity = TypeConverters.stringToValidity(_tmp_2);
+        _result.validity = Converters.stringToValidity(_tmp_2);
         final String _tmp_3;
         _tmp_3 = _cursor.getString(_cursorIndexOfPrices);
-        _result.prices = TypeConverters.stringToPrices(_tmp_3);
+        _result.prices = Converters.stringToPrices(_tmp_3);
         final String _tmpDomain;
         _tmpDomain = _cursor.getString(_cursorIndexOfDomain);
         _result.domain = _tmpDomain;
@@ -394,12 +395,12 @@ public final class ProductDao_Impl implements ProductDao {
 
   @Override
   public LiveData<List<ProductEntity>> loadProducts(List<String> uids) {
-    StringBuilder _stringBuilder = f.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select ");
     _stringBuilder.append("*");
     _stringBuilder.append(" from product where uid in (");
     final int _inputSize = uids.size();
-    f.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders that were added. Here the uids are
@@ -415,21 +416,21 @@ public final class ProductDao_Impl implements ProductDao {
       }
       _argIndex ++;
     }
-    return __db.l().e(new String[]{"product"}, false, new Callable<List<ProductEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"product"}, false, new Callable<List<ProductEntity>>() {
       @Override
       public List<ProductEntity> call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = androidx.room.r.b.c(_cursor, "uid");
-          final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-          final int _cursorIndexOfExternalIdentity = androidx.room.r.b.c(_cursor, "external_identity");
-          final int _cursorIndexOfTitle = androidx.room.r.b.c(_cursor, "title");
-          final int _cursorIndexOfPromotion = androidx.room.r.b.c(_cursor, "promotion");
-          final int _cursorIndexOfShortDescription = androidx.room.r.b.c(_cursor, "shortDescription");
-          final int _cursorIndexOfValidity = androidx.room.r.b.c(_cursor, "validity");
-          final int _cursorIndexOfPrices = androidx.room.r.b.c(_cursor, "prices");
-          final int _cursorIndexOfDomain = androidx.room.r.b.c(_cursor, "domain");
-          final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalIdentity = CursorUtil.getColumnIndexOrThrow(_cursor, "external_identity");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPromotion = CursorUtil.getColumnIndexOrThrow(_cursor, "promotion");
+          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+          final int _cursorIndexOfValidity = CursorUtil.getColumnIndexOrThrow(_cursor, "validity");
+          final int _cursorIndexOfPrices = CursorUtil.getColumnIndexOrThrow(_cursor, "prices");
+          final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // The cursor count is used only to presize the list; a result with no rows gives an
           // empty list, not null.
           final List<ProductEntity> _result = new ArrayList<ProductEntity>(_cursor.getCount());
@@ -448,7 +449,7 @@ public final class ProductDao_Impl implements ProductDao {
             _item_1.id = _tmpId;
             final String _tmp;
             _tmp = _cursor.getString(_cursorIndexOfExternalIdentity);
-            _item_1.external_identity = TypeConverters.stringToExternalIdentity(_tmp);
+            _item_1.external_identity = Converters.stringToExternalIdentity(_tmp);
             final String _tmpTitle;
             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             _item_1.title = _tmpTitle;
@@ -466,10 +467,10 @@ public final class ProductDao_Impl implements ProductDao {
             _item_1.shortDescription = _tmpShortDescription;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfValidity);
-            _item_1.validity = TypeConverters.stringToValidity(_tmp_2);
+            _item_1.validity = Converters.stringToValidity(_tmp_2);
             final String _tmp_3;
             _tmp_3 = _cursor.getString(_cursorIndexOfPrices);
-            _item_1.prices = TypeConverters.stringToPrices(_tmp_3);
+            _item_1.prices = Converters.stringToPrices(_tmp_3);
             final String _tmpDomain;
             _tmpDomain = _cursor.getString(_cursorIndexOfDomain);
             _item_1.domain = _tmpDomain;
@@ -499,10 +500,10 @@ public final class ProductDao_Impl implements ProductDao {
    */
   @Override
   public int hasProducts(List<String> uids, long time, long currentTime) {
-    StringBuilder _stringBuilder = f.c();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select count(*) from product where uid in (");
     final int _inputSize = uids.size();
-    f.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") and ((updatedAt + ");
     _stringBuilder.append("?");
     _stringBuilder.append(") > ");
@@ -526,8 +527,8 @@ public final class ProductDao_Impl implements ProductDao {
     _statement.bindLong(_argIndex, time);
     _argIndex = 2 + _inputSize;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
