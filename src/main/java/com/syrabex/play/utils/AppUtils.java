@@ -118,9 +118,11 @@ public class AppUtils {
         return pieces;
     }
 
-    /** The English name of a language code ("hi" gives "Hindi"). */
+    /** The name of a language code: the config's name for it, else its English name ("hi" gives "Hindi"). */
     public static String getLanguageName(String code) {
-        return new java.util.Locale(code).getDisplayLanguage(java.util.Locale.ENGLISH);
+        java.util.Map<?, ?> languages = AppPreferences.getInstance().getObject("languages", java.util.Map.class);
+        Object name = languages == null ? null : languages.get(code);
+        return name != null ? String.valueOf(name) : new java.util.Locale(code).getDisplayLanguage(java.util.Locale.ENGLISH);
     }
 
     public static String getDeviceName() {

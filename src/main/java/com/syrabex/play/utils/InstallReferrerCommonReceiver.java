@@ -24,7 +24,7 @@ public class InstallReferrerCommonReceiver extends BroadcastReceiver {
         // receiver below throws.
         if (!AppPreferences.getInstance().getBoolean("installed")) {
             Logger2.logInfo(TAG, "firstTime");
-            AppPreferences.getInstance().setFlag("installed", true);
+            AppPreferences.getInstance().putBoolean("installed", true);
             new InstallReferrerReceiver().onReceive(context, intent);
             Logger2.logInfo(TAG, "InstallReferrerReceiver");
             new InstallTracker().onReceive(context, intent);

@@ -10,5 +10,5 @@ internal object LanguagesMapProvider: () -> Map<String, String> {
      * Unchecked cast; a stored value that is not a Map throws ClassCastException here, and keys
      * and values are not checked to be Strings.
      */
-    fun create() = AppPreferences.getInstance().get("languages", Map::class.java) as Map<String, String>
+    fun create() = AppPreferences.getInstance().getObject("languages", Map::class.java) as Map<String, String>
 }
