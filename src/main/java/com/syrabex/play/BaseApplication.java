@@ -23,6 +23,7 @@ import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.LicenseRequest;
 import com.syrabex.downloadmanager.database.models.License;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.helper.player.rest.RestPlayerFunctions;
 import com.syrabex.play.models.AltError;
@@ -100,6 +101,7 @@ public class BaseApplication extends MultiDexApplication {
 
         // Initialize REST API
         RestServiceFactory.getInstance().init();
+        ConfigLoader.load(this);
 
         debugMode = AppUtils.isDebugMode(this);
 

@@ -214,7 +214,7 @@ public class RegionalLanguageActivity extends AltActivity {
                 userPreferences.getSelectedRegionalLanguage();
         // The second argument tells the server whether a language was already set before this
         // call.
-        RestServiceFactory.getInstance().updateRegionalLanguage(
+        RestServiceFactory.getInstance().saveProfileExtraDetails(
                 languageName,
                 userPreferences.isRegionalLanguageSet(),
                 new ServiceCallback() {

@@ -57,7 +57,7 @@ public class VideoModel {
 		fetchProgressCall = createProgressCallback();
 		this.progressListener = progressListener;
 		if (UserPreferences.getInstance().isLoggedIn()) {
-			RestServiceFactory.getInstance().getVideoProgress2(mediaId, fetchProgressCall);
+			RestServiceFactory.getInstance().getVideoProgress(mediaId, fetchProgressCall);
 		} else {
 			// Anonymous users never call the server and are answered synchronously with no
 			// progress.
@@ -89,7 +89,7 @@ public class VideoModel {
 		ProgressStore.storeProgress(mediaModel, progress);
 		PutVideoProgress request = new PutVideoProgress(mediaModel.getId(), progress);
 
-		RestServiceFactory.getInstance().updateVideoProgress2(request, saveProgressCall);
+		RestServiceFactory.getInstance().updateVideoProgress(request, saveProgressCall);
 	}
 
 	public interface OnGetVideoProgressApiListener {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.syrabex.play.datamanager.ConfigLoader;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -23,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.BackendServer;
+
 import java.io.File;
+import java.nio.file.Paths;
 import java.io.FileOutputStream;
 
 /**
@@ -35,8 +40,21 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    /**
+     * Without an "appConfigUrl" system property, the backend stand-in is started on a free port and
+     * the app is pointed at it.
+     */
     public static void main(String[] args) {
+        BackendServer server = null;
+        if (System.getProperty("appConfigUrl") == null) {
+            server = BackendServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty("appConfigUrl", server.configUrl());
+        }
+        System.out.println("App config: " + System.getProperty("appConfigUrl"));
         Result result = JUnitCore.runClasses(AppLauncher.class);
+        if (server != null) {
+            server.stop();
+        }
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.out.println(result.getRunCount() - result.getFailureCount() + " passed, " + result.getFailureCount() + " failed");
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,6 +63,12 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The app loads its config in the background at start; wait for it (10 s at most).
+        for (int i = 0; i < 200 && ConfigLoader.getConfig().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("Config loaded: " + (ConfigLoader.getConfig().getValue() != null));
         // An installed app is signed; Robolectric's package has no certificate until given one.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};

@@ -255,4 +255,24 @@ public class UserPreferences extends BasePreferences {
         remove("is_linked_account");
     }
 
+    public String getInvoiceNumber() {
+        return getString("invoiceNumber");
+    }
+
+    public void setDoNotShowRenewNotification(boolean hide) {
+        putBoolean("doNotShowRenewNotification", hide);
+    }
+
+    public void setGraceOrder(boolean isGrace) {
+        putBoolean("isGraceOrder", isGrace);
+    }
+
+    /**
+     * A null order stores false instead of throwing.
+     */
+    public void setAutoRenewableSubscription(Order order) {
+        putBoolean("isAutoRenewableSubscription",
+                order != null && (order.isSubscription()));
+    }
+
 }

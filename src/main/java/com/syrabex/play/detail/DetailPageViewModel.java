@@ -372,7 +372,7 @@ public class DetailPageViewModel extends AndroidViewModel {
         }
         loadingState.setValue(true);
         FavouriteRequest favouriteRequest = new FavouriteRequest(String.valueOf(media.getId()), isSeries);
-        RestServiceFactory.getInstance().addFavourite(favouriteRequest, new ServiceCallback() {
+        RestServiceFactory.getInstance().addToFavourites(favouriteRequest, new ServiceCallback() {
             @Override
             public void onSuccess(Object object) {
                 UserProfile profile = (UserProfile) object;

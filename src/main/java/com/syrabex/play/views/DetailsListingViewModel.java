@@ -79,11 +79,11 @@ public class DetailsListingViewModel extends ViewModel {
 
     public void fetchEpisodes(MediaModel model) {
         String href = MediaUrlResolver.resolveUrl(model);
-        RestServiceFactory.getInstance().getEpisodes(href, new EpisodesCallback(href));
+        RestServiceFactory.getInstance().getDetails(href, new EpisodesCallback(href));
     }
 
     public void fetchMoreDetails(String href) {
-        RestServiceFactory.getInstance().getMoreDetails(href, new ServiceCallback() {
+        RestServiceFactory.getInstance().getDetails(href, new ServiceCallback() {
 
             @Override
             public void onSuccess(Object object) {

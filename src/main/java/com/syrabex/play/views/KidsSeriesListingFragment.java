@@ -104,7 +104,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
      */
     private void loadSeries() {
         activity.showLoader();
-        RestServiceFactory.getInstance().getMediaDetails(activity, href, new SeriesLoadCallback(this));
+        RestServiceFactory.getInstance().getMediaDetails(href, new SeriesLoadCallback(this));
     }
 
     /**

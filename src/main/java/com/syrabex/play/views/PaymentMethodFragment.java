@@ -507,7 +507,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
         params.put("channel", "ANDROID");
 
         FreechargeRequest checkSumRequest = new FreechargeRequest(params);
-        RestServiceFactory.getInstance().sendRequest(activity.getApplicationContext(), checkSumRequest, new FreechargeResponseListener(PaymentMethodFragment.this, params));
+        RestServiceFactory.getInstance().generateFreechargeHash(checkSumRequest, orderId, new FreechargeResponseListener(PaymentMethodFragment.this, params));
     }
 
     public String jsonToQueryString(String jsonString) {
@@ -551,7 +551,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
 
         AirtelRequest checkSumRequest = new AirtelRequest(transactionId, String.format("%.2f", Float.parseFloat(amount)), appPreferences.getString("airtelMoneyMid"),
                 proxyURL + "payment/airtel/response", proxyURL + "payment/airtel/response", "INR", formatter.format(d));
-        RestServiceFactory.getInstance().sendRequest(activity.getApplicationContext(), checkSumRequest, new AirtelResponseListener(PaymentMethodFragment.this));
+        RestServiceFactory.getInstance().generateAirtelHash(checkSumRequest, orderId, new AirtelResponseListener(PaymentMethodFragment.this));
     }
 
     public void startMobikwik() {
@@ -571,7 +571,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
         params.put("redirecturl", proxyURL + "payment/mobikwikandroid/response");
 
         MobikwikRequest checkSumRequest = new MobikwikRequest(params);
-        RestServiceFactory.getInstance().sendRequest(activity.getApplicationContext(), checkSumRequest, new MobikwikResponseListener(PaymentMethodFragment.this, params));
+        RestServiceFactory.getInstance().generateMobikwikHash(checkSumRequest, orderId, new MobikwikResponseListener(PaymentMethodFragment.this, params));
     }
 
     public void startOlaMoney() {
@@ -614,7 +614,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
                 successCallbackURLTemp, failureCallbackURLTemp, totalAmountTemp, "INR",
                 "NA", userEmail, orderDetails);
 
-        RestServiceFactory.getInstance().sendRequest(activity.getApplicationContext(), checkSumRequest, new OlaMoneyResponseListener(PaymentMethodFragment.this));
+        RestServiceFactory.getInstance().generateOlaHash(checkSumRequest, orderId, new OlaMoneyResponseListener(PaymentMethodFragment.this));
     }
 
     public void startOlaMoneyActivity(String bill, String proxyURL) {
@@ -724,7 +724,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
                 }
             }
         }
-        RestServiceFactory.getInstance().sendRequest(activity.getApplicationContext(), mOrderCreateRequest, new OrderCreateListener(PaymentMethodFragment.this, voucherCode, paymentName));
+        RestServiceFactory.getInstance().createOrder(mOrderCreateRequest, new OrderCreateListener(PaymentMethodFragment.this, voucherCode, paymentName));
     }
 
     private Product getProduct() {

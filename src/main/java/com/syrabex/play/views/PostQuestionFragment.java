@@ -463,7 +463,7 @@ public class PostQuestionFragment extends BaseFragment2 {
         showProgress();
         // The help-desk key is read from preferences on each submit. All current attachments go
         // with the request.
-        RestServiceFactory.getInstance().postFaqQuestion(AppPreferences.getInstance().getString("freshdeskApi"), faqPostRequest, attachments, new ServiceCallback<HelpDeskTicket>() {
+        RestServiceFactory.getInstance().postFaqWithScreenshot(AppPreferences.getInstance().getString("freshdeskApi"), faqPostRequest, attachments, new ServiceCallback<HelpDeskTicket>() {
             @Override
             public void onSuccess(HelpDeskTicket helpDeskTicket) {
                 onTicketCreated(helpDeskTicket);

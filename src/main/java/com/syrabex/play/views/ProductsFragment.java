@@ -335,7 +335,7 @@ public class ProductsFragment extends BaseFragment {
      */
     final void loadProducts() {
         baseActivity.showProgress();
-        RestServiceFactory.getInstance().fetchProducts(baseActivity.getApplicationContext(), new ProductsLoadCallback(ProductsFragment.this));
+        RestServiceFactory.getInstance().getProducts(new ProductsLoadCallback(ProductsFragment.this));
 
     }
 

@@ -267,7 +267,7 @@ public class SettingsAboutFragment extends BaseFragment {
 
     private void loadContent(final TextView textView, final LinearLayout targetView, final LinearLayout subTargetView) {
         showLoading();
-        RestServiceFactory.getInstance().getPageContent("", (Subscriber) new ServiceCallback() {
+        RestServiceFactory.getInstance().getHtmlFromUrl("", (Subscriber) new ServiceCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The cast expects the page content callback to return a String.

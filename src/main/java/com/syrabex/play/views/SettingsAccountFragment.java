@@ -130,7 +130,7 @@ public class SettingsAccountFragment extends BaseFragment {
                 // Both callbacks call isLoading() so the loader from showLoading() is taken down
                 // on success and on failure alike.
                 showLoading();
-                RestServiceFactory.getInstance().clearWatchingHistory(new ServiceCallback() {
+                RestServiceFactory.getInstance().deleteAllRecentlyWatched(new ServiceCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleProfile((UserProfile) result);

@@ -428,7 +428,7 @@ public class SignInFragment extends BaseFragment2
 	 * new-user flag set to match.
 	 */
 	private void lookupProfile(final String accessToken, String email) {
-		RestServiceFactory.getService().lookupProfile(email, new ServiceCallback() {
+		RestServiceFactory.getInstance().lookupProfile(email, new ServiceCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				handleLookupResponse((ProfileLookupResponse) data);

@@ -78,7 +78,7 @@ class ActiveOrdersCallback extends ResponseCallback<Orders> {
                             UserProfile userProfile = new Gson().fromJson(response.errorBody().charStream(), UserProfile.class);
                             if (userProfile != null && userProfile.getCode() == 401) {
                                 DeviceUuid deviceUuid = new DeviceUuid(BaseApplication.getInstance().getDeviceUuid());
-                                RestServiceFactory.getInstance().updateLogin2(deviceUuid, new UuidLoginCallback(this));
+                                RestServiceFactory.getInstance().updateLogin(deviceUuid, new UuidLoginCallback(this));
                                 return;
                             }
                         }

@@ -76,7 +76,7 @@ class ProcessingOrdersCallback extends ResponseCallback<Orders> {
                             UserProfile userProfile = new Gson().fromJson(response.errorBody().charStream(), UserProfile.class);
                             if (userProfile != null && userProfile.getCode() == 401) {
                                 DeviceUuid deviceUuid = new DeviceUuid(BaseApplication.getInstance().getDeviceUuid());
-                                RestServiceFactory.getInstance().updateLogin2(deviceUuid, new UuidLoginRetryCallback(this));
+                                RestServiceFactory.getInstance().updateLogin(deviceUuid, new UuidLoginRetryCallback(this));
                                 return;
                             }
                         }

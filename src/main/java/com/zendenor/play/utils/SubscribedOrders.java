@@ -61,11 +61,11 @@ public class SubscribedOrders {
     private static void fetchOrdersForLogin(final Context context, final OrdersCallback callback) {
         // Fetches up to 50 orders from offset 0 with an empty status filter. Any order beyond the
         // first 50 is never seen by pickActiveOrder.
-        RestServiceFactory.getInstance().getOrdersByStatus(50, 0, "", new ActiveOrdersCallback(callback, context));
+        RestServiceFactory.getInstance().getOrders(50, 0, "", new ActiveOrdersCallback(callback, context));
     }
 
     public static void fetchOrdersLiveData(final MutableLiveData<Orders> ordersMutableLiveData) {
-        RestServiceFactory.getInstance().getOrdersByStatus(50, 0, "", new ResponseCallback<Orders>() {
+        RestServiceFactory.getInstance().getOrders(50, 0, "", new ResponseCallback<Orders>() {
             @Override
             public void onSuccess(Orders data) {
                 if (data == null) {
@@ -99,7 +99,7 @@ public class SubscribedOrders {
     private static Order processingOrder;
 
     static void fetchPendingOrders(final Context context, final OrdersCallback callback) {
-        RestServiceFactory.getInstance().getOrdersByStatus(50, 0, "pending", new ResponseCallback<Orders>() {
+        RestServiceFactory.getInstance().getOrders(50, 0, "pending", new ResponseCallback<Orders>() {
             @Override
             public void onSuccess(Orders data) {
                 // A null or empty pending list clears processingOrder inside
@@ -175,7 +175,7 @@ public class SubscribedOrders {
      * calls in the same process go straight to errorCallback.
      */
     private static void fetchOrdersWithRetry(final Context context, final OrdersCallback callback, final ErrorCallback errorCallback) {
-        RestServiceFactory.getInstance().getOrdersByStatus(50, 0, "", new ResponseCallback<Orders>() {
+        RestServiceFactory.getInstance().getOrders(50, 0, "", new ResponseCallback<Orders>() {
             @Override
             public void onSuccess(Orders data) {
                 // An empty result is stored as null, not as an empty Orders, so getFetchedOrders
@@ -274,7 +274,7 @@ public class SubscribedOrders {
     }
 
     static void fetchOrdersWithLogin(final Context context, final OrdersCallback callback) {
-        RestServiceFactory.getInstance().getActiveAndCanceledOrders(50, 0, new ProcessingOrdersCallback(context, callback));
+        RestServiceFactory.getInstance().getAllOrders(50, 0, new ProcessingOrdersCallback(context, callback));
     }
 
     /**
@@ -337,7 +337,7 @@ public class SubscribedOrders {
 
     private static void checkPreviouslySubscribed() {
         final UserPreferences userPreferences = UserPreferences.getInstance();
-        RestServiceFactory.getInstance().getOrdersByStatus(50, 0, "", new ResponseCallback<Orders>() {
+        RestServiceFactory.getInstance().getOrders(50, 0, "", new ResponseCallback<Orders>() {
             @Override
             public void onSuccess(Orders data) {
                 if (data == null || data.getOrders().size() == 0) {

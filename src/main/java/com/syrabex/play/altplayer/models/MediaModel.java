@@ -54,6 +54,8 @@ public class MediaModel extends MMResponse implements Serializable {
    private Integer episode;
    private int episode_number;
    public int episodeNumber;
+   public String ageRatingConcate;
+   public String advisory;
    @Expose
    private int season_number;
    @Expose

@@ -125,7 +125,7 @@ public class SectionListRepository {
                     // getListHref returns the literal string "null" when no URL applies. In that
                     // case nothing is fetched.
                     if (!url.equalsIgnoreCase("null")) {
-                        RestServiceFactory.getInstance().getList(url, pageSize, pageNumber, new ServiceCallback<ListEntity>() {
+                        RestServiceFactory.getInstance().getStaticFilter(url, pageSize, pageNumber, new ServiceCallback<ListEntity>() {
 
                             @Override
                             public void onFailure(Throwable exception) {

@@ -116,7 +116,7 @@ public class SectionRepository {
         executor.execute(() -> {
             Log.d(TAG, "hasList : false for " + section_id);
             String url = getSectionHref(section_id);
-            RestServiceFactory.getInstance().getSection(url, new ServiceCallback<SectionEntity>() {
+            RestServiceFactory.getInstance().getSectionEntity(url, new ServiceCallback<SectionEntity>() {
 
 
 

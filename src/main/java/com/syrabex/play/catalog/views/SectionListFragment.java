@@ -559,7 +559,7 @@ public class SectionListFragment {
         // it is used to find the first episode in that series
 
         RestServiceFactory.getInstance()
-                .getSeriesEpisodes(mediaEntity.uid
+                .getEpisodeListing(mediaEntity.uid
                         , queryMap
                         , new ServiceCallback<MediaList>() {
 
@@ -615,7 +615,7 @@ public class SectionListFragment {
                 } else {
                     if (userPreferences.isLoggedIn()) {
 
-                        RestServiceFactory.getInstance().checkPlaybackAccess(intId, new ServiceCallback<MMResponse>() {
+                        RestServiceFactory.getInstance().checkMediaAccess(intId, new ServiceCallback<MMResponse>() {
 
                             @Override
                             public void onSuccess(MMResponse mmResponse) {
@@ -752,7 +752,7 @@ public class SectionListFragment {
 
     private void getMediaProgress(int mediaId, final MediaModel mediaModel, boolean isTrailer) {
 
-        RestServiceFactory.getInstance().getMediaProgress(mediaId, new Subscriber<UserProfile>() {
+        RestServiceFactory.getInstance().getVideoProgress(mediaId, new Subscriber<UserProfile>() {
             @Override
             public void onCompleted() {
 
@@ -885,7 +885,7 @@ public class SectionListFragment {
 
         FavouriteRequest favouriteRequest = new FavouriteRequest(mediaEntity.uid.split("-")[1].toString(), isSeries);
 
-        RestServiceFactory.getInstance().addFavourite(favouriteRequest, new ServiceCallback<UserProfile>() {
+        RestServiceFactory.getInstance().addToFavourites(favouriteRequest, new ServiceCallback<UserProfile>() {
 
             @Override
             public void onSuccess(UserProfile userProfile) {

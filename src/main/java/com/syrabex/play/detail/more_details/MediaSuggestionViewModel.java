@@ -57,7 +57,7 @@ public class MediaSuggestionViewModel extends AndroidViewModel {
     String categoryId;
 
     private void fetchRemoteSuggestions() {
-        RestServiceFactory.getInstance().fetchSuggestions(mediaId, new ServiceCallback<SuggestionsResult>() {
+        RestServiceFactory.getInstance().getMediaTags(mediaId, new ServiceCallback<SuggestionsResult>() {
             @Override
             public void onSuccess(SuggestionsResult data) {
                 handleResult(data);

@@ -66,7 +66,7 @@ public class ProductRepository {
         boolean productsExists = (productDao.hasProducts(uids, ttl, TimeHelper.getCurrentTime()) == uids.size());
 
         if (productsExists) {
-          RestServiceFactory.getInstance().fetchPricing(productsHref, new ServiceCallback<PricingDetails>() {
+          RestServiceFactory.getInstance().getProducts(productsHref, new ServiceCallback<PricingDetails>() {
             @Override
             public void onSuccess(PricingDetails product) {
 

@@ -87,7 +87,7 @@ public class SeasonRepository {
 
         if (!episodesExists) {
 
-          RestServiceFactory.getInstance().fetchEpisodes(getEpisodesHref(uid), 10, 0, new ServiceCallback<EpisodeList>() {
+          RestServiceFactory.getInstance().getEpisodes(getEpisodesHref(uid), 10, 0, new ServiceCallback<EpisodeList>() {
             @Override
             public void onSuccess(EpisodeList episodeList) {
 

@@ -81,7 +81,7 @@ public class SeriesRepository {
 
         if (!seriesExists) {
           final RestServiceFactory restServiceFactory = RestServiceFactory.getInstance();
-          restServiceFactory.fetchSeries(getSeriesHref(uid), getTagsHref(uid), getTagsParams(), new ServiceCallback<SeriesEntity>() {
+          restServiceFactory.getSeriesEntity(getSeriesHref(uid), getTagsHref(uid), getTagsParams(), new ServiceCallback<SeriesEntity>() {
             @Override
             public void onSuccess(SeriesEntity series) {
               series.normalize();

@@ -64,7 +64,7 @@ public class TrailerRepository {
                 // of the current time, so no request is made.
                 boolean isTrailerCached = (trailerDao.hasTrailer(uid, ttl, TimeHelper.getCurrentTime()) != null);
                 if (!isTrailerCached) {
-                    RestServiceFactory.getInstance().fetchTrailerDetails(href, new ServiceCallback<TrailerDetails>() {
+                    RestServiceFactory.getInstance().getTrailer(href, new ServiceCallback<TrailerDetails>() {
                         @Override
                         public void onFailure(Throwable e) {
                             handleApiFailure();

@@ -72,7 +72,7 @@ public class VideoRepository {
                 if (!hasVideo) {
                     // The request path is built from uid, so uid must contain at least one hyphen
                     // or getVideoHref throws.
-                    RestServiceFactory.getInstance().fetchVideo(getVideoHref(uid), new ServiceCallback<VideoEntity>() {
+                    RestServiceFactory.getInstance().getVideo(getVideoHref(uid), new ServiceCallback<VideoEntity>() {
                         @Override
                         public void onFailure(Throwable e) {
                             handleApiFailure();

@@ -48,7 +48,7 @@ class EmailSignInViewModel(application: Application) : BaseAndroidViewModel(appl
     }
 
     fun deleteAllDevicesAndRegister(userProfile: UserProfile, onSuccess: (userProfile:UserProfile) -> Unit) {
-        RestServiceFactory.getApiService().deleteAllDevicesAndRegister(userProfile, object : ServiceCallback<UserProfile>() {
+        RestServiceFactory.getInstance().resetDevices(userProfile, object : ServiceCallback<UserProfile>() {
             override fun onSuccess(response: UserProfile) {
                 // Loading is hidden here although this method never showed it; the caller is
                 // expected to have done so.

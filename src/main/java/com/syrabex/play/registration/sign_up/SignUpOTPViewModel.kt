@@ -91,7 +91,7 @@ class SignUpOTPViewModel(application: Application) : OTPVerificationViewModel(ap
         onSuccess: (response: UserProfile) -> Unit
     ) {
         RestServiceFactory.getInstance()
-            .registerProfile(userProfile, object : ServiceCallback<UserProfile>() {
+            .resetDevices(userProfile, object : ServiceCallback<UserProfile>() {
                 override fun onFailure(e: Throwable) {
                     hideLoading()
                     // The error text is built from the request profile's code and message, not

@@ -66,7 +66,7 @@ class SignUpViaEmailViewModel(application: Application) : BaseAndroidViewModel(a
         onSuccess: (response: UserProfile) -> Unit
     ) {
         RestServiceFactory.getInstance()
-            .registerProfile(userProfile, object : ServiceCallback<UserProfile>() {
+            .resetDevices(userProfile, object : ServiceCallback<UserProfile>() {
                 override fun onFailure(throwable: Throwable) {
                     hideLoading()
                     // HTTP errors are localized from the response code and message.

@@ -312,7 +312,7 @@ public class RestServiceFactory extends BaseRestService {
     /**
      * Uses the given URL both to build the service and as the request target.
      */
-    public void getUserReview(String url, final ServiceCallback<UserReviewResponse> callback) {
+    public void getUserReview(String url, final Subscriber<UserReviewResponse> callback) {
         applySchedulers(getConfigService(url).getUserReview(url)).subscribe(callback);
     }
 

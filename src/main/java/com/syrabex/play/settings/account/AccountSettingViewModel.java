@@ -63,7 +63,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
      */
     public void loadProfile() {
         loading.setValue(true);
-        RestServiceFactory.getInstance().fetchProfile(new ServiceCallback<UserProfile>() {
+        RestServiceFactory.getInstance().getProfile(new ServiceCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile userProfile) {
                 handleProfile(userProfile);
@@ -155,7 +155,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
             long cacheTime = Long.valueOf(((Consent) appPrefs.getPreference("CONSENTS_TO_SHOW", Consent.class)).getConsentTime()) * 60 * 1000;
             // check with the configs to see if the consent details are to be refreshed.
             if (System.currentTimeMillis() >= lastFetchTime + cacheTime) {
-                RestServiceFactory.getInstance().fetchConsents(new ServiceCallback<JsonObject>() {
+                RestServiceFactory.getInstance().getConsent(new ServiceCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
                         handleConsents(jsonObject);
@@ -414,7 +414,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
         String accountId = UserPreferences.getInstance().getAccountId();
         String profileId = UserPreferences.getInstance().getProfileId();
         LogOutRequest logOutRequest = new LogOutRequest(accountId, profileId);
-        RestServiceFactory.getInstance().sendLogout(logOutRequest, new ServiceCallback<UserProfile>() {
+        RestServiceFactory.getInstance().logout(logOutRequest, new ServiceCallback<UserProfile>() {
             @Override
             public void onSuccess(UserProfile s) {
                 handleLogout(s);

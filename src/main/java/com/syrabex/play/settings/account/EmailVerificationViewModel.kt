@@ -24,7 +24,7 @@ class EmailVerificationViewModel(application: Application) :
         onError: (errorCode: Int, errorMessage: String) -> Unit
     ) {
         showLoading()
-        RestServiceFactory.getInstance().profileLookup(emailID, object : ServiceCallback() {
+        RestServiceFactory.getInstance().lookupProfileInDomain(emailID, object : ServiceCallback() {
             override fun onSuccess(o: Any?) {
                 handleProfileLookup(o as ProfileLookupResponse?)
             }
@@ -60,7 +60,7 @@ class EmailVerificationViewModel(application: Application) :
             mergeUrl
         )
 
-        RestServiceFactory.getInstance().mergeAccount(request, object : ServiceCallback() {
+        RestServiceFactory.getInstance().sendEmailTokenWithSession(request, object : ServiceCallback() {
 
             override fun onSuccess(o: Any?) {
                 handleMergeResponse(o as UserProfile?)
@@ -107,7 +107,7 @@ class EmailVerificationViewModel(application: Application) :
         // Sets the email on the request again after construction, with the same value passed to
         // the constructor.
         request.email = emailID
-        RestServiceFactory.getInstance().linkEmail(request, object : ServiceCallback() {
+        RestServiceFactory.getInstance().linkEmailAccount(request, object : ServiceCallback() {
             override fun onSuccess(o: Any?) {
                 handleLinkResponse(o as UserProfile?)
             }

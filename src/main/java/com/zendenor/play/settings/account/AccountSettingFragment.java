@@ -379,7 +379,7 @@ public class AccountSettingFragment
         // With no selected order, no request is sent.
         if (order != null) {
             try {
-                RestServiceFactory.getInstance().cancelSubscription2(
+                RestServiceFactory.getInstance().cancelSubscription(
                         String.valueOf(order.getId()),
                         new ResponseCallback<CancelSubscription>() {
                             @Override

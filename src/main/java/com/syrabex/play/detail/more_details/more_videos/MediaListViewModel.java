@@ -163,7 +163,7 @@ public class MediaListViewModel extends AndroidViewModel {
 
     void fetchSelfLink(MediaModel media, final ServiceCallback<MediaModel> mServiceCallback) {
         Link selflink = media.getLinks().get("self");
-        RestServiceFactory.getInstance().fetchMedia(selflink.getHref(), mServiceCallback);
+        RestServiceFactory.getInstance().getDetails(selflink.getHref(), mServiceCallback);
     }
 
     void loadEpisodesFor(MediaModel response) {
@@ -434,7 +434,7 @@ public class MediaListViewModel extends AndroidViewModel {
         }
 
         RestServiceFactory.getInstance()
-                .fetchEpisodes(episodesUrl, initialLoadSize, offset,
+                .getPaginatedElements(episodesUrl, initialLoadSize, offset,
                         new ServiceCallback<Elements>() {
 
                             @Override

@@ -28,6 +28,13 @@ public class Order implements Serializable {
      */
     @SerializedName("media")
     private int media;
+    @SerializedName("payment_method")
+    private String paymentMethod;
+    @SerializedName("is_subscription")
+    private boolean isSubscription;
+    @SerializedName("cancelStatus")
+    private String cancelStatus;
+    private String invoiceNumber;
 
     public int getMedia() {
         return media;
@@ -67,5 +74,25 @@ public class Order implements Serializable {
 
     public String getPpStatus() {
         return ppStatus;
+    }
+
+    public String getCancelStatus() {
+        return cancelStatus;
+    }
+
+    public void setCancelStatus(String cancelStatus) {
+        this.cancelStatus = cancelStatus;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public String getPaymentMethod() {
+        return paymentMethod;
+    }
+
+    public boolean isSubscription() {
+        return isSubscription;
     }
 }

@@ -57,7 +57,7 @@ public class PaypalActivity extends AltActivity implements b, c, l {
         // Send the nonce to the server.
         String nonceToken = paymentMethodNonce.l();
         PaypalNonceRequest paypalNonceRequest = new PaypalNonceRequest(nonceToken, amount, transactionId, mediaCurrency);
-        RestServiceFactory.getInstance().sendPaypalNonce(paypalNonceRequest, new ServiceCallback() {
+        RestServiceFactory.getInstance().paypalCheckout(paypalNonceRequest, new ServiceCallback() {
             @Override
             public void onSuccess(Object object) {
                 onPaypalResponse((PaypalResponse) object);

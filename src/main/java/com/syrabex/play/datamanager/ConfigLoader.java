@@ -1,0 +1,148 @@
+package com.syrabex.play.datamanager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.rest.model.content.AppConfig;
+import com.syrabex.play.rest.model.content.Environment;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.Logger2;
+
+import java.util.Map;
+
+import retrofit2.Response;
+import rx.Subscriber;
+
+/**
+ * Loads the app config at start. The config URL is a setting: the "appConfigUrl" system property
+ * where the host gives one, else the app_config_url string. The config is kept (also across
+ * starts, for a 304 answer), its Environment URLs and settings are copied into AppPreferences under
+ * the keys the app reads, and the REST services are built again on them.
+ */
+public class ConfigLoader {
+
+    private static final String TAG = "ConfigLoader";
+    private static final String KEY_CONFIG = "appConfig";
+    private static final String KEY_LAST_MODIFIED = "appConfigLastModified";
+    private static final MutableLiveData<AppConfig> config = new MutableLiveData<>();
+
+    /** The config as last loaded; null until the first load. */
+    public static LiveData<AppConfig> getConfig() {
+        return config;
+    }
+
+    public static String configUrl(Context context) {
+        String url = System.getProperty("appConfigUrl");
+        return TextUtils.isEmpty(url) ? context.getString(R.string.app_config_url) : url;
+    }
+
+    public static void load(Context context) {
+        final AppPreferences preferences = AppPreferences.getInstance();
+        AppConfig stored = preferences.getObject(KEY_CONFIG, AppConfig.class);
+        if (stored != null) {
+            config.setValue(stored);
+        }
+        String ifModifiedSince = stored == null ? null : preferences.getString(KEY_LAST_MODIFIED);
+        RestServiceFactory.getInstance().getAppConfig(ifModifiedSince, configUrl(context))
+                .subscribe(new Subscriber<Response<AppConfig>>() {
+                    @Override
+                    public void onNext(Response<AppConfig> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            preferences.putObject(KEY_CONFIG, response.body());
+                            preferences.putString(KEY_LAST_MODIFIED, response.headers().get("Last-Modified"));
+                            apply(response.body());
+                        } else if (response.code() == 304 && config.getValue() != null) {
+                            apply(config.getValue());
+                        } else {
+                            Logger2.warn(TAG, "Config not loaded: HTTP " + response.code());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.warn(TAG, "Config not loaded: " + e);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
+    }
+
+    /** Copies the config into AppPreferences and rebuilds the REST services on its URLs. */
+    static void apply(AppConfig appConfig) {
+        AppPreferences preferences = AppPreferences.getInstance();
+        Environment environment = appConfig.getEnvironment();
+        if (environment != null) {
+            putIfSet(preferences, "baseURL", environment.getMMURL());
+            putIfSet(preferences, "proxyURL", environment.getPaymentProxyURL());
+            putIfSet(preferences, "freshdeskUrl", environment.getFreshDeskURL());
+            putIfSet(preferences, "freshDeskURL", environment.getFreshDeskURL());
+            putIfSet(preferences, "geoLocationApi", environment.getGeoLocationURL());
+            putIfSet(preferences, "syndicationUrl", environment.getSyndicationUrl());
+            putIfSet(preferences, "dialogViuBaseUrl", environment.getDialogViuBaseUrl());
+            putIfSet(preferences, "websiteUrl", environment.getWebsiteUrl());
+            putIfSet(preferences, "appDataUrl", environment.getAppDataUrl());
+            putIfSet(preferences, "keyWebEngage", environment.getWebEngageID());
+            putIfSet(preferences, "carousalBaseURL", environment.carousal_base_url);
+            putIfSet(preferences, "xl_base_url", environment.getXl_base_url());
+            putIfSet(preferences, "celcom_base_url", environment.getCelcom_base_url());
+            putIfSet(preferences, "mobikwik_base_url", environment.getMobiKwikBaseURL());
+            putIfSet(preferences, "getUserDetailsUrl", environment.getGetUserDetailsUrl());
+            putIfSet(preferences, "getUserSubscriptionDetailsUrl", environment.getGetUserSubscriptionDetailsUrl());
+            putIfSet(preferences, "getUserWhitelistInfoUrl", environment.getUserWhiteListInfoUrl());
+            putIfSet(preferences, "unsubscribeUrl", environment.getUnsubscribeUrl());
+            putIfSet(preferences, "providerId", environment.getProviderId());
+            putIfSet(preferences, "playStoreURL", environment.getPlayStoreURL());
+            putIfSet(preferences, "privacyPolicyURL", environment.getPrivacyPolicyURL());
+            putIfSet(preferences, "termsOfUseURL", environment.getTermsOfUseURL());
+            putIfSet(preferences, "videoAd", environment.getVideoAd());
+            putIfSet(preferences, "partner_username", environment.getPartnerUsername());
+            putIfSet(preferences, "partner_password", environment.getPartnerPassword());
+            putIfSet(preferences, "dynamodbAmazonCognitoIdentityPoolId", environment.getDynamodbAmazonCognitoIdentityPoolId());
+            preferences.putBoolean("isTimestampNeeded", environment.isTimestampNeeded());
+            if (environment.carousal_scroll_duration != null) {
+                preferences.putInt("carousalScrollDuration", environment.carousal_scroll_duration);
+            }
+        }
+        if (appConfig.getMessages() != null) {
+            for (Map.Entry<String, String> message : appConfig.getMessages().entrySet()) {
+                preferences.putString(message.getKey(), message.getValue());
+            }
+        }
+        if (appConfig.getLanguages() != null) {
+            preferences.putObject("languages", appConfig.getLanguages());
+        }
+        if (appConfig.getDiscountPrices() != null) {
+            preferences.putObject("discountPrices", appConfig.getDiscountPrices());
+        }
+        if (appConfig.getSocialShare() != null) {
+            preferences.putObject("socialShareConfigData", appConfig.getSocialShare());
+        }
+        if (appConfig.getSubscriptionPage() != null) {
+            preferences.putObject("subscriptionPageData", appConfig.getSubscriptionPage());
+        }
+        if (appConfig.getConsent() != null) {
+            preferences.putObject("CONSENTS_TO_SHOW", appConfig.getConsent());
+        }
+        if (appConfig.getCloudinary() != null) {
+            putIfSet(preferences, "cloudinaryKey", appConfig.getCloudinary().getCloudName());
+            preferences.putBoolean("isCloudinaryEnabled", appConfig.getCloudinary().isEnabled());
+        }
+        preferences.putInt("renewal_day_limit", appConfig.getRenewalDayLimit());
+        preferences.putInt("pageSize", appConfig.getPageLimit());
+
+        RestServiceFactory.getInstance().init();
+        config.setValue(appConfig);
+    }
+
+    private static void putIfSet(AppPreferences preferences, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            preferences.putString(key, value);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.rest.model.content.AppConfig;
+import com.syrabex.play.rest.model.content.Section;
+import com.syrabex.play.rest.services.RestServiceFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import rx.Subscriber;
+import stubserver.BackendServer;
+
+/** The app started against the backend stand-in, running in this process. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0, Paths.get("stubs/server/data"));
+        System.setProperty("appConfigUrl", server.configUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("appConfigUrl");
+        server.stop();
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    @Test
+    public void startLoadsTheConfigAndASectionComesFromTheServer() throws Exception {
+        AppConfig config = await(() -> ConfigLoader.getConfig().getValue());
+        assertNotNull("config loaded at start", config);
+        assertEquals(server.url(), AppPreferences.getInstance().getString("baseURL"));
+        assertEquals(server.url(), AppPreferences.getInstance().getString("proxyURL"));
+
+        String sectionId = config.getMenu().get(0).getSectionID();
+        AtomicReference<Section> section = new AtomicReference<>();
+        RestServiceFactory.getInstance().getSection("sections/" + sectionId, new Subscriber<Section>() {
+            @Override
+            public void onNext(Section value) {
+                section.set(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        assertNotNull(await(section::get));
+        assertFalse(section.get().getLists().isEmpty());
+    }
+}

@@ -1,0 +1,498 @@
+// Backend stand-in (stubs/server): products, orders and payments (payment proxy), PP invoice, and
+// the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", then
+// "processing" once a payment update or provider callback is recorded, until cancelled; no
+// endpoint marks an order paid. Hash endpoints answer a real hash of the posted fields.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static stubserver.Http.*;
+
+final class Payments {
+    static final class Order {
+        int id;
+        int account;
+        int productId;
+        JsonObject price;
+        int amount;
+        String paymentType;
+        String platform;
+        String promo;
+        String partnerOrderId;
+        Integer media;
+        String status = "pending";
+        String created;
+        String updated;
+        boolean unsubscribed;
+        final List<JsonObject> payments = new ArrayList<>();
+    }
+
+    private final BackendServer server;
+    private final Map<Integer, JsonObject> products = new LinkedHashMap<>();
+    private final JsonObject promocodes;
+    private final JsonObject faq;
+    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final List<JsonObject> tickets = new ArrayList<>();
+    private final Map<Integer, Set<String>> linkedPgs = new LinkedHashMap<>();
+    private final String secret = Long.toHexString(System.nanoTime()) + "-standin";
+    private int orderSeq = 5000;
+    private int ticketSeq = 700;
+
+    Payments(BackendServer server, JsonObject productData, JsonObject faq) {
+        this.server = server;
+        this.faq = faq;
+        for (JsonElement e : a(productData, "products")) products.put(i(e.getAsJsonObject(), "id", 0), e.getAsJsonObject());
+        this.promocodes = productData.getAsJsonObject("promocodes");
+    }
+
+    // ---- products -------------------------------------------------------------------------------
+
+    private JsonObject price(JsonObject p, JsonObject sheet, int amount) {
+        String currency = s(sheet, "currency");
+        return obj("pricesheet_id", i(sheet, "pricesheet_id", 0), "pricesheet_name", s(sheet, "domain") + " " + s(p, "title"),
+                "domain", s(sheet, "domain"), "currency", currency, "amount", amount, "recurring_amount", amount,
+                "real_amount", amount, "real_recurring_amount", amount, "is_free", amount == 0, "product_id", i(p, "id", 0),
+                "price", currency + " " + amount, "real_price", currency + " " + amount, "description", s(p, "description"));
+    }
+
+    private List<JsonObject> sheets(JsonObject p, String domain) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : a(p, "prices")) {
+            if (domain == null || domain.isEmpty() || domain.equalsIgnoreCase(s(e.getAsJsonObject(), "domain"))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    Set<String> domains(int productId) {
+        Set<String> out = new LinkedHashSet<>();
+        JsonObject p = products.get(productId);
+        if (p != null) for (JsonElement e : a(p, "prices")) out.add(s(e.getAsJsonObject(), "domain"));
+        return out;
+    }
+
+    /** A product with its price sheets for domain (all when null); null when unknown or not sold there. */
+    JsonObject product(int id, String domain) {
+        JsonObject p = products.get(id);
+        if (p == null) return null;
+        List<JsonObject> sheets = sheets(p, domain);
+        if (sheets.isEmpty()) return null;
+        JsonArray prices = new JsonArray();
+        for (JsonObject sheet : sheets) prices.add(price(p, sheet, i(sheet, "amount", 0)));
+        JsonObject first = sheets.get(0);
+        String title = s(p, "title");
+        return obj("id", id, "title", title, "titles", obj("default", title, "en", title),
+                "descriptions", obj("default", s(p, "description"), "en", s(p, "description")), "shortDescription", s(p, "description"),
+                "validity", p.get("validity"), "promotion", b(p, "promotion"), "domain", s(first, "domain"), "prices", prices,
+                "productType", "svod", "platforms", p.get("platforms"),
+                "external_identity", arr(List.of(obj("service", "google", "external_product_id", s(p, "external_product_id"), "secret", "", "in_app_secret", ""))),
+                "options", obj("default", obj("currency", s(first, "currency"), "currency_symbol", "INR".equals(s(first, "currency")) ? "₹" : "$",
+                        "actual", String.valueOf(i(first, "amount", 0))), "pack_type", s(p, "title")),
+                "_links", obj("self", obj("href", "products/" + id)));
+    }
+
+    private Reply productList(Req r) {
+        String domain = r.q("domain");
+        String platform = r.q("platform");
+        String promotion = r.q("promotion");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : products.values()) {
+            if (platform != null && p.has("platforms") && !strings(a(p, "platforms")).contains(platform.toLowerCase())) continue;
+            if (promotion != null && Boolean.parseBoolean(promotion) != b(p, "promotion")) continue;
+            JsonObject product = product(i(p, "id", 0), domain);
+            if (product != null) out.add(product);
+        }
+        return ok(obj("status", "ok", "count", out.size(), "products", arr(Accounts.page(out, r.qi("offset", 0), r.qi("limit", 50)))));
+    }
+
+    // ---- orders ---------------------------------------------------------------------------------
+
+    /** Never true here: no endpoint marks an order paid. */
+    boolean hasPaidOrder(int accountId) {
+        for (Order o : orders.values()) if (o.account == accountId && "ok".equals(o.status)) return true;
+        return false;
+    }
+
+    private JsonObject orderJson(Order o) {
+        JsonObject p = products.get(o.productId);
+        JsonObject price = o.price.deepCopy();
+        price.addProperty("real_amount", o.amount);
+        price.addProperty("amount", o.amount);
+        return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
+                "price", price, "status", o.status, "ppStatus", o.status, "media", o.media, "order_id", o.partnerOrderId,
+                "promo_code", o.promo, "title", s(p, "title"),
+                "dates", obj("created", o.created, "updated", o.updated, "valid_from", null, "valid_to", null));
+    }
+
+    private Order order(Req r, String id, Accounts.Session s) {
+        Order o;
+        try {
+            o = orders.get(Integer.parseInt(id));
+        } catch (NumberFormatException e) {
+            o = null;
+        }
+        if (o == null) throw fail(404, "No such order: " + id);
+        if (s != null && o.account != s.account.id) throw fail(403, "The order belongs to another account");
+        return o;
+    }
+
+    private Reply createOrder(Req r) {
+        Accounts.Session s = server.accounts.need(r);
+        JsonObject p;
+        try {
+            p = products.get(Integer.parseInt(r.str("product_id")));
+        } catch (Exception e) {
+            p = null;
+        }
+        if (p == null) throw fail(404, "No such product: " + r.str("product_id"));
+        JsonObject sheet = null;
+        String sheetId = r.str("price_sheet_id");
+        for (JsonObject x : sheets(p, null)) {
+            if (sheetId != null ? sheetId.equals(s(x, "pricesheet_id")) : s.account.domain.equalsIgnoreCase(s(x, "domain"))) sheet = x;
+        }
+        if (sheet == null && sheetId == null) sheet = sheets(p, null).get(0);
+        if (sheet == null) throw fail(400, "The price sheet " + sheetId + " is not one of the product's");
+        int amount = i(sheet, "amount", 0);
+        String promo = r.str("promo_code");
+        if (promo != null) {
+            if (!promocodes.has(promo.toUpperCase())) throw fail(400, "Invalid promo code");
+            amount = amount - amount * promocodes.get(promo.toUpperCase()).getAsInt() / 100;
+        }
+        Order o = new Order();
+        o.id = ++orderSeq;
+        o.account = s.account.id;
+        o.productId = i(p, "id", 0);
+        o.price = price(p, sheet, i(sheet, "amount", 0));
+        o.amount = amount;
+        o.paymentType = r.str("payment_type");
+        o.platform = r.str("platform");
+        o.promo = promo;
+        o.partnerOrderId = r.str("order_id");
+        String media = r.str("media");
+        o.media = media == null ? null : Integer.valueOf(media);
+        o.created = now();
+        o.updated = o.created;
+        orders.put(o.id, o);
+        return ok(obj("status", "ok", "code", "200", "id", String.valueOf(o.id), "order_status", o.status, "message", "Order created",
+                "pricing", obj("price", o.price, "reduced_price", price(p, sheet, amount))));
+    }
+
+    private Reply listOrders(Req r) {
+        Accounts.Session s = server.accounts.need(r);
+        String status = r.q("order_status");
+        List<JsonObject> out = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.account != s.account.id) continue;
+            if (status != null && !status.equalsIgnoreCase(o.status)) continue;
+            out.add(orderJson(o));
+        }
+        java.util.Collections.reverse(out);
+        return ok(obj("status", "ok", "count", out.size(), "orders", arr(Accounts.page(out, r.qi("offset", 0), r.qi("limit", 50)))));
+    }
+
+    private Reply cancel(Req r, String id, Accounts.Session s) {
+        Order o = order(r, id, s);
+        if ("canceled".equals(o.status)) throw fail(409, "The order is already cancelled");
+        o.status = "canceled";
+        o.updated = now();
+        return ok(obj("status", "ok", "code", "200", "id", String.valueOf(o.id), "order_status", o.status, "message", "Order cancelled"));
+    }
+
+    /** A payment update is recorded; the order waits for the provider and is never marked paid. */
+    private Reply paymentUpdate(Req r) {
+        Accounts.Session s = server.accounts.need(r);
+        Order o = order(r, r.g(1), s);
+        if ("canceled".equals(o.status)) throw fail(409, "The order is cancelled");
+        JsonObject record = r.json().deepCopy();
+        record.addProperty("kind", r.g(2));
+        record.addProperty("received", now());
+        o.payments.add(record);
+        o.status = "processing";
+        o.updated = now();
+        linkedPgs.computeIfAbsent(o.account, k -> new LinkedHashSet<>()).add(o.paymentType == null ? r.g(2) : o.paymentType);
+        JsonObject u = server.accounts.user(s);
+        u.addProperty("order_status", o.status);
+        u.addProperty("message", "Payment recorded; waiting for confirmation from the provider");
+        return ok(u);
+    }
+
+    private Reply orderStatus(Req r) {
+        Order o = order(r, r.g(1), null);
+        return ok(obj("status", "ok", "id", String.valueOf(o.id), "order_status", o.status, "order", orderJson(o)));
+    }
+
+    // ---- payment providers ----------------------------------------------------------------------
+
+    private Order orderOf(Req r) {
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "orderId");
+        if (id == null) throw fail(400, "An order id is required");
+        return order(r, id, null);
+    }
+
+    /** POST payment/{pg}/generatehash?orderid: the posted fields plus a hash over them and the order. */
+    private Reply generateHash(Req r) {
+        String pg = r.g(1);
+        Order o = orderOf(r);
+        if ("canceled".equals(o.status)) throw fail(409, "The order is cancelled");
+        Map<String, String> fields = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+            fields.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        }
+        String amount = o.amount + ".00";
+        String currency = s(o.price, "currency");
+        StringBuilder plain = new StringBuilder(pg).append('|').append(o.id).append('|').append(amount);
+        for (Map.Entry<String, String> f : fields.entrySet()) plain.append('|').append(f.getKey()).append('=').append(f.getValue());
+        String hash = digest("SHA-512", plain + "|" + secret);
+        String returnUrl = server.base + "payment/" + pg + "/response";
+        JsonObject out = r.json().deepCopy();
+        JsonObject add = obj("orderid", String.valueOf(o.id), "amount", amount, "currency", currency, "hash", hash, "checksum", hash,
+                "returnUrl", returnUrl, "redirecturl", returnUrl, "status", "ok");
+        switch (pg) {
+            case "airtel":
+                add = obj("TXN_REF_NO", String.valueOf(o.id), "AMT", amount, "MID", "standin-airtel", "CUR", currency, "HASH", hash,
+                        "DATE", now(), "SU", returnUrl, "FU", returnUrl);
+                break;
+            case "mobikwik":
+                add.addProperty("mid", "standin-mobikwik");
+                add.addProperty("merchantname", "Stand-in");
+                break;
+            case "oxigen":
+                add.addProperty("mid", "standin-oxigen");
+                add.addProperty("mtrxid", String.valueOf(o.id));
+                add.addProperty("mitem", s(products.get(o.productId), "title"));
+                break;
+            case "olamoney":
+                add.addProperty("uniqueId", String.valueOf(o.id));
+                add.addProperty("notificationUrl", returnUrl);
+                add.addProperty("command", "debit");
+                break;
+            default:
+                break;
+        }
+        for (Map.Entry<String, JsonElement> e : add.entrySet()) out.add(e.getKey(), e.getValue());
+        record(o, pg, "generatehash", r.json());
+        return ok(out);
+    }
+
+    private void record(Order o, String pg, String action, JsonObject body) {
+        JsonObject rec = body.deepCopy();
+        rec.addProperty("provider", pg);
+        rec.addProperty("action", action);
+        rec.addProperty("received", now());
+        o.payments.add(rec);
+        o.updated = now();
+    }
+
+    /** Provider return URL: the callback is recorded, the order waits ("processing"), a page says so. */
+    private Reply providerResponse(Req r) {
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId");
+        String state = "unknown order";
+        if (id != null && id.matches("\\d+") && orders.containsKey(Integer.parseInt(id))) {
+            Order o = orders.get(Integer.parseInt(id));
+            record(o, r.g(1), "response", r.json());
+            if (!"canceled".equals(o.status)) o.status = "processing";
+            state = "order " + o.id + " is " + o.status;
+        }
+        return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in payment return page. --><html><body><h1>Payment pending</h1><p>"
+                + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p></body></html>");
+    }
+
+    /** Other provider calls: recorded; OTP sends succeed, eligibility is refused, charges are declined. */
+    private Reply providerAction(Req r) {
+        String pg = r.g(1);
+        String action = r.g(2);
+        Order o = null;
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "orderId");
+        if (id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
+        if (o != null) record(o, pg, action, r.json());
+        switch (action) {
+            case "sendOTP":
+            case "resendOtp":
+                return ok(obj("status", "ok", "message", "OTP sent"));
+            case "checkEligibility":
+                return ok(obj("status", "ok", "eligible", false, "message", "Not eligible for this payment method"));
+            case "fetchBIN":
+                String card = r.str("bin", "card_number", "cardNumber");
+                return ok(obj("status", "ok", "bin", card == null ? null : card.replaceAll("\\D", "").substring(0, Math.min(6, card.replaceAll("\\D", "").length())),
+                        "autoRenewal", false));
+            case "unsubscribe":
+                if (o != null) o.unsubscribed = true;
+                return ok(obj("status", "ok", "message", "Unsubscribed"));
+            case "balance":
+                return ok(obj("status", "ok", "balance", "0.00", "currency", "INR"));
+            case "clienttoken":
+                if (o == null) throw fail(404, "No such order: " + id);
+                return ok(obj("token", hex(hmac(secret, "paypal|" + o.id))));
+            default:
+                throw fail(402, "Payment declined");
+        }
+    }
+
+    // ---- invoice, linked payment methods ----------------------------------------------------------
+
+    private Reply invoice(Req r) {
+        Accounts.Session s = server.accounts.session(r);
+        Accounts.Account a = s != null ? s.account : r.header("pp-ms-id") == null ? null : server.accounts.accountById(r.header("pp-ms-id"));
+        if (a == null) throw fail(401, "Unknown account");
+        JsonArray invoices = new JsonArray();
+        for (Order o : orders.values()) {
+            if (o.account == a.id && "ok".equals(o.status)) {
+                invoices.add(obj("invoiceNumber", "INV-" + o.id, "order_id", o.id, "amount", o.amount, "currency", s(o.price, "currency"), "date", o.updated));
+            }
+        }
+        return ok(obj("status", "ok", "count", invoices.size(), "invoices", invoices));
+    }
+
+    private Reply managePg(Req r) {
+        int account = Integer.parseInt(r.g(1));
+        Set<String> pgs = linkedPgs.getOrDefault(account, new LinkedHashSet<>());
+        if ("DELETE".equals(r.method)) {
+            if (!pgs.remove(r.g(3))) throw fail(404, "No linked payment method " + r.g(3));
+        }
+        return ok(obj("status", "ok", "accountId", String.valueOf(account), "linked", arr(pgs)));
+    }
+
+    // ---- help desk ------------------------------------------------------------------------------
+
+    private void needKey(Req r) {
+        if (r.header("Authorization") == null) throw fail(401, "Help desk key required");
+    }
+
+    private Reply categories(Req r) {
+        needKey(r);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : a(faq, "categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray folders = new JsonArray();
+            for (JsonElement f : a(c, "folders")) folders.add(obj("id", i(f.getAsJsonObject(), "id", 0), "name", s(f.getAsJsonObject(), "name")));
+            out.add(obj("category", obj("id", i(c, "id", 0), "name", s(c, "name"), "is_default", b(c, "is_default"), "folders", folders)));
+        }
+        return ok(out);
+    }
+
+    private Reply folder(Req r, String categoryId, String folderId) {
+        needKey(r);
+        for (JsonElement e : a(faq, "categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (categoryId != null && !categoryId.equals(s(c, "id"))) continue;
+            for (JsonElement f : a(c, "folders")) {
+                JsonObject folder = f.getAsJsonObject();
+                if (!folderId.equals(s(folder, "id"))) continue;
+                JsonArray articles = new JsonArray();
+                for (JsonElement x : a(folder, "articles")) {
+                    JsonObject art = x.getAsJsonObject().deepCopy();
+                    art.addProperty("folder_id", i(folder, "id", 0));
+                    articles.add(art);
+                }
+                return ok(obj("folder", obj("id", i(folder, "id", 0), "name", s(folder, "name"), "category_id", i(c, "id", 0), "articles", articles)));
+            }
+        }
+        throw fail(404, "No such folder: " + folderId);
+    }
+
+    private Reply postTicket(Req r) {
+        needKey(r);
+        JsonElement t = r.json().get("helpdesk_ticket");
+        if (t == null || !t.isJsonObject()) throw fail(400, "helpdesk_ticket is required");
+        JsonObject ticket = t.getAsJsonObject().deepCopy();
+        if (s(ticket, "email") == null || s(ticket, "subject") == null) throw fail(400, "email and subject are required");
+        ticket.addProperty("id", String.valueOf(++ticketSeq));
+        ticket.addProperty("created_at", now());
+        tickets.add(ticket);
+        return ok(obj("helpdesk_ticket", ticket));
+    }
+
+    /** POST api/v2/tickets: multipart form fields (custom_fields[x] nest) and attachments. */
+    private Reply postTicketMultipart(Req r) {
+        needKey(r);
+        String type = r.header("Content-Type");
+        Matcher bm = type == null ? null : Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (bm == null || !bm.find()) throw fail(400, "multipart/form-data expected");
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        JsonObject ticket = new JsonObject();
+        JsonObject custom = new JsonObject();
+        JsonArray attachments = new JsonArray();
+        for (String part : body.split("--" + Pattern.quote(bm.group(1)))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                attachments.add(obj("name", file.group(1), "size", value.length()));
+                continue;
+            }
+            String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Matcher cf = Pattern.compile("custom_fields\\[(.+)]").matcher(name.group(1));
+            if (cf.matches()) custom.addProperty(cf.group(1), text);
+            else ticket.addProperty(name.group(1), text);
+        }
+        if (s(ticket, "email") == null || s(ticket, "subject") == null) throw fail(400, "email and subject are required");
+        ticket.addProperty("id", String.valueOf(++ticketSeq));
+        ticket.add("custom_fields", custom);
+        ticket.add("attachments", attachments);
+        ticket.addProperty("created_at", now());
+        tickets.add(ticket);
+        return json(201, ticket);
+    }
+
+    // ---- routes ---------------------------------------------------------------------------------
+
+    void routes() {
+        server.on("GET", "products", this::productList);
+        server.on("GET", "accounts/products", this::productList);
+        server.on("POST", "accounts/orders", this::createOrder);
+        server.on("GET", "accounts/orders", this::listOrders);
+        server.on("GET", "accounts/orders/(\\d+)", r -> ok(orderJson(order(r, r.g(1), server.accounts.need(r)))));
+        server.on("POST", "accounts/orders/(\\d+)/cancel", r -> cancel(r, r.g(1), server.accounts.need(r)));
+        server.on("POST", "accounts/orders/(\\d+)/restore", r -> {
+            Order o = order(r, r.g(1), server.accounts.need(r));
+            if (!"canceled".equals(o.status)) throw fail(409, "Only a cancelled order can be restored");
+            o.status = "pending";
+            o.updated = now();
+            return ok(obj("status", "ok", "id", String.valueOf(o.id), "order_status", o.status, "message", "Order restored"));
+        });
+        server.on("POST", "accounts/orders/(\\d+)/(payment|payment-payu|partner-payment)", this::paymentUpdate);
+        server.on("POST", "accounts/promocodes/check-campaign-details", r -> {
+            server.accounts.need(r);
+            String code = r.str("promo_code", "code", "campaign", "campaign_id", "voucher");
+            if (code == null || !promocodes.has(code.toUpperCase())) throw fail(404, "Campaign not found");
+            return ok(obj("status", "ok", "promo_code", code.toUpperCase(), "event_mode", "discount",
+                    "discount_percent", promocodes.get(code.toUpperCase()).getAsInt()));
+        });
+        server.on("GET", "order/(\\d+)", this::orderStatus);
+        server.on("PUT", "order/(\\d+)", r -> cancel(r, r.g(1), null));
+        server.on("GET", "payment/([a-z0-9-]+)/getAOCStatus", r -> {
+            Order o = orderOf(r);
+            return ok(obj("status", o.status, "id", o.id, "message", "Order " + o.id + " is " + o.status));
+        });
+        server.on("POST", "payment/([a-z0-9-]+)/generatehash", this::generateHash);
+        server.on("POST", "payment/([a-z0-9-]+)/(response|failure|success|verifyhash)", this::providerResponse);
+        server.on("GET", "payment/([a-z0-9-]+)/(response|failure|success)", this::providerResponse);
+        server.on("GET", "payment/(paypal)/(clienttoken)", this::providerAction);
+        server.on("POST", "payment/([a-z0-9-]+)/([A-Za-z]+)", this::providerAction);
+        server.on("GET", "manage-pg/(\\d+)", this::managePg);
+        server.on("DELETE", "manage-pg/(\\d+)(/([a-z0-9-]+))", this::managePg);
+        server.on("GET", "invoice", this::invoice);
+        server.on("GET", "solution/categories\\.json", this::categories);
+        server.on("GET", "solution/categories/(\\d+)/folders/(\\d+)\\.json", r -> folder(r, r.g(1), r.g(2)));
+        server.on("GET", "solutions/folders/(\\d+)\\.json", r -> folder(r, null, r.g(1)));
+        server.on("POST", "helpdesk/tickets\\.json", this::postTicket);
+        server.on("POST", "api/v2/tickets", this::postTicketMultipart);
+    }
+}
