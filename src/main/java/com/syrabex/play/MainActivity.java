@@ -10,13 +10,29 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
+import com.syrabex.play.adapters.LandingTabsPagerAdapter;
+import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.rest.model.content.AppConfig;
+import com.syrabex.play.rest.model.content.Elements;
+import com.syrabex.play.rest.model.content.Page;
+import com.syrabex.play.rest.model.content.Section;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.Logger2;
+import com.zendenor.play.rest.model.content.SectionList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import rx.Subscriber;
 
 /**
  * The hub of the app: a toolbar with the dashboard actions, the section tabs, the drawer menu and
@@ -39,6 +55,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
     private Unbinder unbinder;
 
+    private static final String TAG = "MainActivity";
+    /** The home tabs: one per shown list of the home section. */
+    ViewPager landingViewPager;
+    private LandingTabsPagerAdapter landingTabsPagerAdapter;
+    private String currentMenuTitle = "";
+    /** Counts home requests; only the answer to the latest one is shown. */
+    private int homeRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,6 +76,85 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, _drawerLayout, _toolbar, 0, 0);
         _drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
+
+        landingViewPager = findViewById(R.id.landing_view_pager);
+        ConfigLoader.getConfig().observe(this, this::showHome);
+    }
+
+    /**
+     * Loads the section of the config's home menu page (the first page if none is of type "home")
+     * and shows one tab per list of it that is not hidden.
+     */
+    private void showHome(AppConfig config) {
+        if (config == null || config.getMenu() == null || config.getMenu().isEmpty()) {
+            return;
+        }
+        Page home = config.getMenu().get(0);
+        for (Page page : config.getMenu()) {
+            if ("home".equalsIgnoreCase(page.getType())) {
+                home = page;
+                break;
+            }
+        }
+        final String menuTitle = home.getTitle();
+        final int request = ++homeRequest;
+        RestServiceFactory.getInstance().getSection("sections/" + home.getSectionID(), new Subscriber<Section>() {
+            @Override
+            public void onNext(Section section) {
+                if (request == homeRequest && !isFinishing() && section.getLists() != null) {
+                    showTabs(section.getLists(), menuTitle);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "Home section not loaded: " + e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+    }
+
+    private void showTabs(List<SectionList> lists, String menuTitle) {
+        List<SectionList> shown = new ArrayList<>();
+        Map<Integer, SectionList> loaded = new HashMap<>();
+        for (SectionList list : lists) {
+            if ("false".equalsIgnoreCase(list.getVisible())) {
+                continue;
+            }
+            if (hasItems(list.getElements())) {
+                loaded.put(shown.size(), list);
+            }
+            shown.add(list);
+        }
+        currentMenuTitle = menuTitle;
+        landingTabsPagerAdapter = new LandingTabsPagerAdapter(getSupportFragmentManager(), shown, loaded, menuTitle);
+        landingViewPager.setAdapter(landingTabsPagerAdapter);
+        _tabLayout.setupWithViewPager(landingViewPager);
+        for (int i = 0; i < shown.size() && i < _tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = _tabLayout.getTabAt(i);
+            if (tab != null && shown.get(i).getId() != null) {
+                tab.setTag(String.valueOf(shown.get(i).getId()));
+            }
+        }
+    }
+
+    private static boolean hasItems(Elements elements) {
+        return elements != null && ((elements.getMedia() != null && !elements.getMedia().isEmpty())
+                || (elements.getSeries() != null && !elements.getSeries().isEmpty()));
+    }
+
+    /** The title of the selected home tab, or the menu title while there is none. */
+    public String getCurrentSectionTitle() {
+        if (landingTabsPagerAdapter != null && landingTabsPagerAdapter.getCount() > 0 && landingViewPager != null) {
+            CharSequence title = landingTabsPagerAdapter.getPageTitle(landingViewPager.getCurrentItem());
+            if (title != null) {
+                return title.toString();
+            }
+        }
+        return currentMenuTitle;
     }
 
     /** Shows the home tab of the section with this id; the tabs carry their section ids as tags. */

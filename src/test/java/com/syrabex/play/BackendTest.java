@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.Signature;
 import android.os.Looper;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.ConfigLoader;
@@ -17,9 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -79,5 +85,24 @@ public class BackendTest {
         });
         assertNotNull(await(section::get));
         assertFalse(section.get().getLists().isEmpty());
+    }
+
+    @Test
+    public void mainActivityShowsTheHomeSectionsListsAsTabs() throws Exception {
+        // An installed app is signed; Robolectric's package has no certificate until given one.
+        BaseApplication app = BaseApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a2")};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull("config loaded at start", await(() -> ConfigLoader.getConfig().getValue()));
+        assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < main._tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = main._tabLayout.getTabAt(i);
+            titles.add(tab.getText().toString());
+        }
+        // Section 1 (the menu's home page): its lists less the hidden "Continue watching".
+        assertEquals(List.of("FEATURED", "NEW ON THE STAND-IN", "DRAMA", "THRILLERS"), titles);
+        assertEquals("11", main._tabLayout.getTabAt(0).getTag());
     }
 }

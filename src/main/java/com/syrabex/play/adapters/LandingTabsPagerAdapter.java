@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.syrabex.play.rest.model.content.SectionList;
+import com.zendenor.play.rest.model.content.SectionList;
 import com.syrabex.play.views.LandingTabContentFragment;
 
 import java.util.ArrayList;

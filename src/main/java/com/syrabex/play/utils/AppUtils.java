@@ -103,6 +103,14 @@ public class AppUtils {
         sendBroadcast(context, "BROADCAST_ADAPTER_CLICK", bundle);
     }
 
+    /**
+     * Opens the page of a title from a card (type "Video", "Show" or "Episode"); the title of the
+     * section it was opened from goes along as the content source.
+     */
+    public static void openMediaPage(Context context, String typeOfItem, String href, String mediaId, String sectionTitle) {
+        openContent(context, typeOfItem, href, mediaId, sectionTitle);
+    }
+
     /** Whether the user lets the app show push notifications (on until switched off in settings). */
     public static boolean isNotificationEnabled() {
         return UserPreferences.getInstance().getBoolean("notification_enabled", true);

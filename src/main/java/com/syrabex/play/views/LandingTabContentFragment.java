@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.lanvevan.alt.R;
 import com.crashlytics.android.Crashlytics;
 import com.syrabex.play.controllers.SectionListController;
-import com.syrabex.play.rest.model.content.SectionList;
+import com.zendenor.play.rest.model.content.SectionList;
 import com.syrabex.play.utils.SingleScrollListView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;

@@ -48,7 +48,7 @@ import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.altsubscription.constants.requests;
 import com.zendenor.play.campaign.CampaignConstants;
 import com.syrabex.play.datamanager.AppPreferences;
-import com.zendenor.play.datamanager.PreferenceStore;
+import com.syrabex.play.datamanager.BasePreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.detail.model.entity.ContentTags;
 import com.zendenor.play.rest.model.content.ApiErrorResponse;
@@ -799,7 +799,7 @@ public class AltUtil {
      * CreateOrderAnalyticsData constructor exactly.
      */
     public static CreateOrderAnalyticsData buildOrderAnalyticsData(String orderId) {
-        PreferenceStore appPrefs = AppPreferences.getInstance();
+        BasePreferences appPrefs = AppPreferences.getInstance();
         String utmSource = appPrefs.getString("partner_id");
         String applicationId = Integer.toString(6835);
         String applicationVersion = "2.5.1";
@@ -1412,7 +1412,7 @@ public class AltUtil {
      */
     public static String getBannerAdTag() {
         UserPreferences userPrefs = UserPreferences.getInstance();
-        PreferenceStore appPrefs = AppPreferences.getInstance();
+        BasePreferences appPrefs = AppPreferences.getInstance();
         if (userPrefs.isSubscribed()) {
             return appPrefs.getString("subscribedBannerAd");
         } else if (userPrefs.isLoggedIn()) {

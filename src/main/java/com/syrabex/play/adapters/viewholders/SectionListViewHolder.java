@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lanvevan.alt.R;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.utils.ImageLoader;
 import com.syrabex.play.utils.ItemStatusBinder;

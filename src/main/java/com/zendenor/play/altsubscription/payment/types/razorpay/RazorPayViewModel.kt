@@ -54,7 +54,7 @@ class RazorPayViewModel(application: Application) : BaseViewModel(application) {
         showProgressBar()
         RestServiceFactory.getInstance().sendRazorPayResponse(
             CryptoUtil.encode(Gson().toJson(requestData)), requestData, object :
-                ResponseCallback<RazorPaySuccessResponse> {
+                ResponseCallback<RazorPaySuccessResponse>() {
                 override fun onSuccess(result: RazorPaySuccessResponse) {
                     dismissProgressBar()
                     callBack.invoke()

@@ -1,0 +1,154 @@
+package com.syrabex.play.controllers;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+
+import com.syrabex.play.adapters.NonFeaturedListAdapter;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.rest.model.content.Elements;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.SingleScrollListView;
+import com.syrabex.play.views.LandingTabContentFragment;
+import com.zendenor.play.rest.model.content.SectionList;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+import rx.Subscriber;
+
+/**
+ * Shows one home tab: the items of the tab's list, one row each, in the tab's list view. The items
+ * come with the list (the loaded list if the tab has one, else the initial list); a list that has
+ * none yet is fetched from its external id when the tab becomes visible. The grids of the layout
+ * stay hidden.
+ */
+public class SectionListController {
+
+    private static final String TAG = "SectionListController";
+    private static final int DEFAULT_PAGE_SIZE = 10;
+
+    private LandingTabContentFragment fragment;
+    private Context context;
+    private SectionList sectionList;
+    private SingleScrollListView sectionListView;
+    private final String menuTitle;
+    private NonFeaturedListAdapter adapter;
+    private Subscriber<SectionList> pendingRequest;
+
+    public SectionListController(LandingTabContentFragment fragment, Context context,
+                                 SectionList initialList, SectionList loadedList,
+                                 SingleScrollListView sectionListView,
+                                 GridView categoryGridView,
+                                 GridViewWithHeaderAndFooter fourColumnGridView,
+                                 GridViewWithHeaderAndFooter threeColumnGridView,
+                                 GridViewWithHeaderAndFooter threeColumnGridViewMob,
+                                 GridViewWithHeaderAndFooter twoColumnGridViewMob,
+                                 String menuTitle) {
+        this.fragment = fragment;
+        this.context = context;
+        this.sectionList = loadedList != null ? loadedList : initialList;
+        this.sectionListView = sectionListView;
+        this.menuTitle = menuTitle;
+        hide(categoryGridView);
+        hide(fourColumnGridView);
+        hide(threeColumnGridView);
+        hide(threeColumnGridViewMob);
+        hide(twoColumnGridViewMob);
+        sectionListView.setVisibility(View.VISIBLE);
+        if (hasItems(sectionList)) {
+            show(sectionList.getElements());
+        }
+    }
+
+    /** Fetches the tab's items the first time it is shown without any. */
+    public void onBecameVisible() {
+        if (adapter == null && pendingRequest == null && sectionList != null) {
+            fetch();
+        }
+    }
+
+    /** Redraws the rows, so their watch progress is read again. */
+    public void refreshWatchProgress() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Stops a pending fetch and lets go of the views. */
+    public void release() {
+        if (pendingRequest != null) {
+            pendingRequest.unsubscribe();
+            pendingRequest = null;
+        }
+        if (sectionListView != null) {
+            sectionListView.setAdapter(null);
+        }
+        sectionListView = null;
+        adapter = null;
+        fragment = null;
+        context = null;
+    }
+
+    private void fetch() {
+        String url = sectionList.getExternalId();
+        if (TextUtils.isEmpty(url)) {
+            dismissLoading();
+            return;
+        }
+        int pageSize = AppPreferences.getInstance().getInt("pageSize");
+        pendingRequest = new Subscriber<SectionList>() {
+            @Override
+            public void onNext(SectionList list) {
+                if (hasItems(list)) {
+                    sectionList.setElements(list.getElements());
+                    show(list.getElements());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "List not loaded: " + url + ": " + e);
+                pendingRequest = null;
+                dismissLoading();
+            }
+
+            @Override
+            public void onCompleted() {
+                pendingRequest = null;
+                dismissLoading();
+            }
+        };
+        RestServiceFactory.getInstance().getSectionList(url, pageSize > 0 ? pageSize : DEFAULT_PAGE_SIZE, 0, pendingRequest);
+    }
+
+    private void show(Elements elements) {
+        if (sectionListView == null || context == null) {
+            return;
+        }
+        adapter = new NonFeaturedListAdapter(context, elements);
+        sectionListView.setAdapter(adapter);
+        dismissLoading();
+    }
+
+    private void dismissLoading() {
+        if (fragment != null) {
+            fragment.dismissDialog();
+        }
+    }
+
+    private static boolean hasItems(SectionList list) {
+        if (list == null || list.getElements() == null) {
+            return false;
+        }
+        Elements elements = list.getElements();
+        return (elements.getMedia() != null && !elements.getMedia().isEmpty())
+                || (elements.getSeries() != null && !elements.getSeries().isEmpty());
+    }
+
+    private static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+}
