@@ -207,7 +207,8 @@ final class Payments {
         if ("canceled".equals(o.status)) throw fail(409, "The order is already cancelled");
         o.status = "canceled";
         o.updated = now();
-        return ok(obj("status", "ok", "code", "200", "id", String.valueOf(o.id), "order_status", o.status, "message", "Order cancelled"));
+        return ok(obj("status", "ok", "code", "200", "id", String.valueOf(o.id), "order_status", o.status, "message", "Order cancelled",
+                "cancel_status", "cancelled"));
     }
 
     /** A payment update is recorded; the order waits for the provider and is never marked paid. */
@@ -230,7 +231,10 @@ final class Payments {
 
     private Reply orderStatus(Req r) {
         Order o = order(r, r.g(1), null);
-        return ok(obj("status", "ok", "id", String.valueOf(o.id), "order_status", o.status, "order", orderJson(o)));
+        // The payment state as the app's OrderStatus reads it; a pending order is given 15 minutes.
+        return ok(obj("order_id", String.valueOf(o.id), "status", o.status, "message", "Order " + o.status,
+                "threshold_time_remaining", "canceled".equals(o.status) ? 0 : 900000, "is_late_start_subscription", false,
+                "order", orderJson(o)));
     }
 
     // ---- payment providers ----------------------------------------------------------------------

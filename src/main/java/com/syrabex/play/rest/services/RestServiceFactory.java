@@ -82,6 +82,9 @@ import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
 import com.zendenor.play.rest.model.content.Ticket;
 import com.syrabex.play.rest.model.content.Time;
 import com.zendenor.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.requests.razorpay.RazorPaySuccessResponse;
+import com.zendenor.play.rest.model.content.OrderStatus;
+import com.zendenor.play.rest.model.content.CancelSubscription;
 import com.zendenor.play.rest.model.content.ViuUnsubscribeResponse;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.model.content.XLResponse;
@@ -1840,6 +1843,22 @@ public class RestServiceFactory extends BaseRestService {
         return newOrders;
     }
 
+    public void cancelSubscription(String orderId, Subscriber<CancelSubscription> subscriber) {
+        applySchedulers(paymentProxyService.cancelSubscription(UserPreferences.getInstance().getSessionToken(), orderId)).subscribe(subscriber);
+    }
+
+    public void getOrderStatus(String orderId, Subscriber<OrderStatus> subscriber) {
+        // Nothing is sent and the subscriber is never called for an empty or null order id.
+        if (!TextUtils.isEmpty(orderId)) {
+            applySchedulers(paymentProxyService.getOrderStatus(orderId)).subscribe(subscriber);
+        }
+    }
+
+    public void sendRazorPayResponse(String xAccessToken, RazorPaySuccessResponse razorPaySuccessResponse, Subscriber<RazorPaySuccessResponse> subscriber) {
+        String xSession = UserPreferences.getInstance().getSessionToken();
+        applySchedulers(paymentProxyService.razorPayResponse(xAccessToken, xSession, razorPaySuccessResponse)).subscribe(subscriber);
+    }
+
     public void getOrder(String orderId, Subscriber<Order> subscriber) {
         String sessionToken = UserPreferences.getInstance().getSessionToken();
         applySchedulers(paymentProxyService.getOrder(sessionToken, orderId, AppUtils.getDomain())).subscribe(subscriber);
@@ -2613,6 +2632,15 @@ public class RestServiceFactory extends BaseRestService {
      * parameter.
      */
     public interface PaymentProxyService {
+
+        @POST("/payment/razorpay/response")
+        Observable<RazorPaySuccessResponse> razorPayResponse(@Header("x-access-token") String xAccessToken, @Header("XSSESSION") String sessionKey, @Body RazorPaySuccessResponse razorPaySuccessResponse);
+
+        @GET("order/{order_id}")
+        Observable<OrderStatus> getOrderStatus(@Path(value = "order_id", encoded = true) String orderId);
+
+        @PUT("order/{order_id}")
+        Observable<CancelSubscription> cancelSubscription(@Header("XSSESSION") String xssession, @Path(value="order_id",encoded = true) String orderId);
 
 
         /**
