@@ -350,7 +350,11 @@ final class Accounts {
         String password = r.str("password");
         if (login == null || password == null) throw fail(401, "Login and password are required");
         Account a = byLogin.get(login.toLowerCase());
-        if (a == null) throw fail(404, "Account does not exist");
+        // An account lives in the domain it was made in; asked in another, it does not exist.
+        String domain = r.q("domain");
+        if (a == null || (domain != null && !domain.isEmpty() && !a.domain.equalsIgnoreCase(domain))) {
+            throw fail(404, "Account does not exist");
+        }
         if (a.passwordHash == null || !a.passwordHash.equals(hash(a.salt, password))) throw fail(401, "Invalid login or password");
         return ok(user(open(a)));
     }

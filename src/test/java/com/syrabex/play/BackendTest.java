@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
@@ -14,7 +15,10 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Section;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.zendenor.play.rest.model.content.UserProfile;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
+import retrofit2.HttpException;
 import rx.Subscriber;
 import stubserver.BackendServer;
 
@@ -59,9 +64,18 @@ public class BackendTest {
         return value.get();
     }
 
+    /**
+     * Waits until this start's config is applied: its URLs are in the preferences (the config
+     * LiveData is static and may still hold the previous test's value).
+     */
+    static AppConfig awaitConfig() throws InterruptedException {
+        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
+        return ConfigLoader.getConfig().getValue();
+    }
+
     @Test
     public void startLoadsTheConfigAndASectionComesFromTheServer() throws Exception {
-        AppConfig config = await(() -> ConfigLoader.getConfig().getValue());
+        AppConfig config = awaitConfig();
         assertNotNull("config loaded at start", config);
         assertEquals(server.url(), AppPreferences.getInstance().getString("baseURL"));
         assertEquals(server.url(), AppPreferences.getInstance().getString("proxyURL"));
@@ -94,7 +108,7 @@ public class BackendTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull("config loaded at start", await(() -> ConfigLoader.getConfig().getValue()));
+        assertNotNull("config loaded at start", awaitConfig());
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < main._tabLayout.getTabCount(); i++) {
@@ -104,5 +118,52 @@ public class BackendTest {
         // Section 1 (the menu's home page): its lists less the hidden "Continue watching".
         assertEquals(List.of("FEATURED", "NEW ON THE STAND-IN", "DRAMA", "THRILLERS"), titles);
         assertEquals("11", main._tabLayout.getTabAt(0).getTag());
+    }
+
+    /** Signs an account up in a domain, as the sign-up screen of a user there would. */
+    private static void signUp(String login, String password, String domain) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "accounts?domain=" + domain).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"" + password + "\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static AtomicReference<Object> login(String login, String password) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        RestServiceFactory.getInstance().login(new LogInRequest(login, password), new Subscriber<UserProfile>() {
+            @Override
+            public void onNext(UserProfile profile) {
+                result.compareAndSet(null, profile);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result.compareAndSet(null, e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        await(result::get);
+        return result;
+    }
+
+    @Test
+    public void loginFindsTheAccountInTheOtherDomainAndRefusesAWrongPassword() throws Exception {
+        assertNotNull(awaitConfig());
+        AppPreferences.getInstance().putString("isoCode", "IN");
+        signUp("asha@example.com", "secret12", "ROW");
+
+        Object profile = login("asha@example.com", "secret12").get();
+        assertTrue("logged in: " + profile, profile instanceof UserProfile);
+        assertFalse(((UserProfile) profile).getSessionToken().isEmpty());
+        assertEquals("ROW", UserPreferences.getInstance().getString("userDomain"));
+
+        Object refused = login("asha@example.com", "wrong-password").get();
+        assertTrue("refused: " + refused, refused instanceof HttpException);
+        assertEquals(401, ((HttpException) refused).code());
     }
 }
