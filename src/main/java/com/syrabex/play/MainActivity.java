@@ -3,12 +3,15 @@ package com.syrabex.play;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,12 +19,15 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.LandingTabsPagerAdapter;
+import com.syrabex.play.adapters.MenuAdapter;
 import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.models.MenuData;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Page;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
 import com.zendenor.play.rest.model.content.SectionList;
 
@@ -62,6 +68,12 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     private String currentMenuTitle = "";
     /** Counts home requests; only the answer to the latest one is shown. */
     private int homeRequest;
+    /** The drawer menu: one row per page of the config's menu. */
+    ListView menuList;
+    private MenuAdapter menuAdapter;
+    private final List<Page> menuPages = new ArrayList<>();
+    /** The section whose lists the tabs show (or are loading). */
+    private String currentSectionId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +90,89 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         drawerToggle.syncState();
 
         landingViewPager = findViewById(R.id.landing_view_pager);
-        ConfigLoader.getConfig().observe(this, this::showHome);
+        menuList = findViewById(R.id.navigationMenuList);
+        menuList.setOnItemClickListener(this::onMenuItemClick);
+        ConfigLoader.getConfig().observe(this, config -> {
+            showMenu(config);
+            showHome(config);
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Login state, network state and the unread count may have changed on another screen.
+        refreshNavigation();
+    }
+
+    /** Builds the drawer rows again from the config, for the current login and network state. */
+    public void refreshNavigation() {
+        showMenu(ConfigLoader.getConfig().getValue());
+    }
+
+    /**
+     * One drawer row per menu page. Offline only the download row stays enabled; login-only rows
+     * are disabled while signed out (MenuAdapter decides both).
+     */
+    private void showMenu(AppConfig config) {
+        if (menuList == null || config == null || config.getMenu() == null) {
+            return;
+        }
+        menuPages.clear();
+        List<MenuData> rows = new ArrayList<>();
+        for (Page page : config.getMenu()) {
+            MenuData row = new MenuData();
+            row.setMenuTitle(page.getTitle() == null ? "" : page.getTitle());
+            row.setType(page.getType());
+            row.setColor(page.getColor());
+            row.setLoginRequired(page.isLoginRequired());
+            if (page.getSectionID() != null) {
+                row.setSectionUrl("sections/" + page.getSectionID());
+                try {
+                    row.setSectionId(Integer.parseInt(page.getSectionID()));
+                } catch (NumberFormatException e) {
+                    Logger2.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
+                }
+            }
+            menuPages.add(page);
+            rows.add(row);
+        }
+        menuAdapter = new MenuAdapter(this, rows, !AppUtils.isNetworkAvailable(this), false);
+        menuList.setAdapter(menuAdapter);
+        checkMenuRow();
+    }
+
+    /** Marks the drawer row of the shown section (MenuAdapter gives it the page's colour). */
+    private void checkMenuRow() {
+        if (menuList == null) {
+            return;
+        }
+        menuList.clearChoices();
+        for (int i = 0; i < menuPages.size(); i++) {
+            if (currentSectionId != null && currentSectionId.equals(menuPages.get(i).getSectionID())) {
+                menuList.setItemChecked(i, true);
+                break;
+            }
+        }
+    }
+
+    /**
+     * A "home" or "section" row shows that section. Other rows (watchlist, favourites, downloads,
+     * notifications, settings, subscribe, ...) open screens that are not in the build yet; they
+     * are routed by a later issue and do nothing here.
+     */
+    private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {
+            return;
+        }
+        Page page = menuPages.get(position);
+        if (("home".equalsIgnoreCase(page.getType()) || "section".equalsIgnoreCase(page.getType()))
+                && page.getSectionID() != null) {
+            openSectionById(page.getSectionID());
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");
+        }
     }
 
     /**
@@ -96,9 +190,16 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 break;
             }
         }
-        final String menuTitle = home.getTitle();
+        showSection(home);
+    }
+
+    /** Loads a menu page's section and shows one tab per list of it that is not hidden. */
+    private void showSection(Page page) {
+        final String menuTitle = page.getTitle();
         final int request = ++homeRequest;
-        RestServiceFactory.getInstance().getSection("sections/" + home.getSectionID(), new Subscriber<Section>() {
+        currentSectionId = page.getSectionID();
+        checkMenuRow();
+        RestServiceFactory.getInstance().getSection("sections/" + page.getSectionID(), new Subscriber<Section>() {
             @Override
             public void onNext(Section section) {
                 if (request == homeRequest && !isFinishing() && section.getLists() != null) {
@@ -157,12 +258,24 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         return currentMenuTitle;
     }
 
-    /** Shows the home tab of the section with this id; the tabs carry their section ids as tags. */
+    /**
+     * Shows the home tab of the section with this id; the tabs carry their section ids as tags.
+     * Without such a tab, a menu page of that section has its lists shown as the tabs.
+     */
     public void openSectionById(String sectionId) {
         for (int i = 0; i < _tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = _tabLayout.getTabAt(i);
             if (tab != null && sectionId.equals(tab.getTag())) {
                 tab.select();
+                return;
+            }
+        }
+        if (sectionId.equals(currentSectionId)) {
+            return;
+        }
+        for (Page page : menuPages) {
+            if (sectionId.equals(page.getSectionID())) {
+                showSection(page);
                 return;
             }
         }

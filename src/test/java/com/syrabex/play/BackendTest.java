@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanvevan.alt.R;
 
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.rest.model.content.Page;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.datamanager.UserPreferences;
@@ -118,6 +122,29 @@ public class BackendTest {
         // Section 1 (the menu's home page): its lists less the hidden "Continue watching".
         assertEquals(List.of("FEATURED", "NEW ON THE STAND-IN", "DRAMA", "THRILLERS"), titles);
         assertEquals("11", main._tabLayout.getTabAt(0).getTag());
+    }
+
+    @Test
+    public void drawerListsTheConfigsMenuAndDisablesLoginOnlyRowsWhenSignedOut() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a2")};
+        UserPreferences.getInstance().setLoggedIn(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Page> menu = awaitConfig().getMenu();
+        ListView list = main.findViewById(R.id.navigationMenuList);
+        assertNotNull("menu shown", await(() -> list.getAdapter() != null && list.getAdapter().getCount() == menu.size() ? list : null));
+        int loginOnly = -1;
+        for (int i = 0; i < menu.size(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.menuTitleText);
+            assertEquals(menu.get(i).getTitle(), title.getText().toString());
+            assertEquals("row " + i + " enabled", !menu.get(i).isLoginRequired(), list.getAdapter().isEnabled(i));
+            assertEquals(!menu.get(i).isLoginRequired(), title.isEnabled());
+            if (menu.get(i).isLoginRequired()) {
+                loginOnly = i;
+            }
+        }
+        assertTrue("the config has a login-only row", loginOnly >= 0);
     }
 
     /** Signs an account up in a domain, as the sign-up screen of a user there would. */
