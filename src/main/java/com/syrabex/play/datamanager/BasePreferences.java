@@ -32,14 +32,7 @@ public abstract class BasePreferences {
 
     public int getInt(String key) {
         Object value = sharedPreferences.getAll().get(key);
-        if (value instanceof Number) {
-            return ((Number) value).intValue();
-        }
-        try {
-            return value == null ? 0 : Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     public void putInt(String key, int value) {
@@ -48,14 +41,7 @@ public abstract class BasePreferences {
 
     public long getLong(String key) {
         Object value = sharedPreferences.getAll().get(key);
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
-        }
-        try {
-            return value == null ? 0L : Long.parseLong(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public void putLong(String key, long value) {

@@ -23,14 +23,12 @@ public class ActivityHelper {
     public static final int LAYOUT_ID = R.layout.progress;
 
     private final Activity activity;
-    private int mode = DEFAULT_MODE;
 
     public ActivityHelper(Activity activity) {
         this.activity = activity;
     }
 
     public void start(int mode) {
-        this.mode = mode;
     }
 
     public void showLayout(int layoutId) {

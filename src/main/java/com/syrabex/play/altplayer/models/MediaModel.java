@@ -15,7 +15,7 @@ import com.zendenor.play.rest.model.content.MediaDetails;
 import com.syrabex.play.rest.model.content.MediaPricing;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
-import com.syrabex.play.rest.model.content.Subtitle;
+import com.syrabex.play.details.db.common.Subtitle;
 import com.zendenor.play.rest.model.content.Trailer;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;

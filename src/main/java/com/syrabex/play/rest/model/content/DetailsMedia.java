@@ -1,5 +1,6 @@
 package com.syrabex.play.rest.model.content;
 
+import com.syrabex.play.details.db.common.Subtitle;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

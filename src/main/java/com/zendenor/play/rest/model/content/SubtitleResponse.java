@@ -1,6 +1,6 @@
 package com.zendenor.play.rest.model.content;
 
-import com.syrabex.play.rest.model.content.Subtitle;
+import com.syrabex.play.details.db.common.Subtitle;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
