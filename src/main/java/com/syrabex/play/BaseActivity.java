@@ -71,6 +71,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void onNetworkConnected() {
         /*Empty by default*/
     }
+    /** A screen shown in this activity changed its state: the toolbar actions are worked out again. */
+    public void updateScreenState() {
+        supportInvalidateOptionsMenu();
+    }
+
     @Override
     public void updateTitle(String title, int refresh) {
     }

@@ -70,6 +70,11 @@ public class BaseApplication extends MultiDexApplication {
         return instance;
     }
 
+    /** True on a tablet-sized screen (the sw600dp resources). */
+    public static boolean isTablet() {
+        return AppUtils.isTablet(appContext);
+    }
+
 
     private Realm realm;
     private RealmConfiguration realmConfiguration;

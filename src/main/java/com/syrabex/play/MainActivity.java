@@ -1,5 +1,10 @@
 package com.syrabex.play;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -13,6 +18,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,7 +26,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.LandingTabsPagerAdapter;
 import com.syrabex.play.adapters.MenuAdapter;
+import com.syrabex.play.campaign.InstallReferrerReceiver;
+import com.syrabex.play.constants.AppConstants;
+import com.syrabex.play.controllers.KidsPasscodeChanger;
 import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.models.MenuData;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Elements;
@@ -29,6 +40,11 @@ import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.views.CategoryDetailsFragment;
+import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.KidsSeriesListingFragment;
+import com.syrabex.play.views.PinCodeFragment;
+import com.syrabex.play.views.SearchFragment;
 import com.zendenor.play.rest.model.content.SectionList;
 
 import java.util.ArrayList;
@@ -75,6 +91,50 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /** The section whose lists the tabs show (or are loading). */
     private String currentSectionId;
 
+    /** Opens a title's page (a card's tap) or a category's pages (a category tile's tap). */
+    private final BroadcastReceiver adapterClickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("category".equals(intent.getStringExtra("contentSource"))) {
+                showFullScreen(new CategoryDetailsFragment(), intent.getExtras());
+            } else if (isKidsMode() && "Show".equals(intent.getStringExtra("typeOfItem"))) {
+                showFullScreen(new KidsSeriesListingFragment(), intent.getExtras());
+            } else {
+                openDetails(intent);
+            }
+        }
+    };
+
+    /** The product tour's buttons: "launch now" closes the tour, its sign-in button also opens sign-in. */
+    private final BroadcastReceiver eventReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Object event = intent.getSerializableExtra("EVENT_ID_BROADCAST");
+            if (event == AppConstants.ActionEvent.LAUNCH_NOW_OF_TOUR_CLICK || event == AppConstants.ActionEvent.PRODUCT_TOUR_SIGN_IN) {
+                getSupportFragmentManager().popBackStack();
+            }
+            if (event == AppConstants.ActionEvent.PRODUCT_TOUR_SIGN_IN) {
+                openSignIn(false, "");
+            }
+        }
+    };
+
+    /** A sign-in or sign-out changes which drawer rows are enabled. */
+    private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshNavigation();
+        }
+    };
+
+    /** An install referral carries a deep link (the referrer's af_dp, still URL-encoded). */
+    private final BroadcastReceiver installReferralReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            openDeepLink(Uri.decode(intent.getStringExtra(InstallReferrerReceiver.referrerKey)));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +156,94 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             showMenu(config);
             showHome(config);
         });
+
+        // App broadcasts carry the "text/plain" type (AppUtils.sendBroadcast); the referral one has none.
+        registerReceiver(adapterClickReceiver, typedFilter("BROADCAST_ADAPTER_CLICK"));
+        registerReceiver(eventReceiver, typedFilter("BROADCAST_EVENT_HANDLER"));
+        IntentFilter accountFilter = typedFilter("BROADCAST_UPDATE_SIGNIN");
+        accountFilter.addAction("BROADCAST_UPDATE_SIGNOUT");
+        registerReceiver(accountReceiver, accountFilter);
+        registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
+        handleIntent(getIntent());
+    }
+
+    private static IntentFilter typedFilter(String action) {
+        IntentFilter filter = new IntentFilter(action);
+        try {
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return filter;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** Follows the link a notification opened the app with ("extraURLFromPush"). */
+    public void handleIntent(Intent intent) {
+        if (intent != null) {
+            openDeepLink(intent.getStringExtra("extraURLFromPush"));
+        }
+    }
+
+    /** A link such as app://media/videos/12 opens that title; app://section/3 that section. */
+    private void openDeepLink(String url) {
+        if (url != null && !url.isEmpty()) {
+            Bundle link = new Bundle();
+            link.putString("url", url);
+            handleNotificationUrl(link);
+        }
+    }
+
+    /** Shows a screen over the home tabs; back closes it (the back-stack entry is named by its tag). */
+    private void showFullScreen(Fragment fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
+        String tag = fragment.getClass().getSimpleName();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container_fullscreen, fragment, tag)
+                .addToBackStack(tag)
+                .commit();
+    }
+
+    /** The sign-in screen is not in the build yet (it needs the social sign-in SDK); nothing opens. */
+    public void openSignIn(boolean fromSubscription, String source) {
+        Logger2.warn(TAG, "No sign-in screen yet");
+    }
+
+    private boolean isKidsMode() {
+        return UserPreferences.getInstance().getBoolean("kidsMode", false);
+    }
+
+    /**
+     * Entering kids mode shows the config's kids page as the home tabs. Leaving asks for the kids
+     * PIN first; only a right PIN brings back the home page.
+     */
+    public void setKidsMode(boolean kidsMode) {
+        AppConfig config = ConfigLoader.getConfig().getValue();
+        if (kidsMode) {
+            UserPreferences.getInstance().setFlag("kidsMode", true);
+            if (config != null && config.getKids() != null) {
+                showSection(config.getKids());
+            }
+        } else if (isKidsMode()) {
+            PinCodeFragment pinCode = new PinCodeFragment(false, 0);
+            pinCode.setSuccessCallback(pin -> {
+                UserPreferences.getInstance().setFlag("kidsMode", false);
+                showHome(ConfigLoader.getConfig().getValue());
+            });
+            showFullScreen(pinCode, null);
+        }
+    }
+
+    /** Opens the page of the title the intent's extras name (href, typeOfItem, mediaId, contentSource). */
+    public void openDetails(Intent intent) {
+        Intent details = new Intent(this, DetailPageActivity.class);
+        details.putExtra("Bundle", intent.getExtras());
+        startActivity(details);
     }
 
     @Override
@@ -157,9 +305,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     }
 
     /**
-     * A "home" or "section" row shows that section. Other rows (watchlist, favourites, downloads,
-     * notifications, settings, subscribe, ...) open screens that are not in the build yet; they
-     * are routed by a later issue and do nothing here.
+     * A "home" or "section" row shows that section, a "kids" row enters kids mode, "favourites" and
+     * "recently-watched" rows open those lists. Other rows (watchlist, downloads, notifications,
+     * settings, subscribe, ...) open screens that are not in the build yet and do nothing here.
      */
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {
@@ -169,6 +317,15 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         if (("home".equalsIgnoreCase(page.getType()) || "section".equalsIgnoreCase(page.getType()))
                 && page.getSectionID() != null) {
             openSectionById(page.getSectionID());
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("kids".equalsIgnoreCase(page.getType())) {
+            setKidsMode(true);
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("favourites".equalsIgnoreCase(page.getType()) || "recently-watched".equalsIgnoreCase(page.getType())) {
+            Bundle arguments = new Bundle();
+            arguments.putString("PAGE_TAG", page.getType().toLowerCase());
+            arguments.putString("PAGE_TITLE", page.getTitle());
+            showFullScreen(new ContainerFragment(), arguments);
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");
@@ -281,13 +438,40 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     }
 
+    /**
+     * Back goes to the top screen first (its own back handling, then the back stack). A screen
+     * that is no BaseFragment (the PIN screen) asks to leave and then finishes its own work, so it
+     * is closed once that work is done.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment top = getCurrentFragment();
+        if (top != null && !(top instanceof com.syrabex.play.views.BaseFragment)) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public void performSearch() {
+        String tag = SearchFragment.class.getSimpleName();
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            return;
+        }
+        SearchFragment search = new SearchFragment();
+        // BaseFragment2: the toolbar and tabs (1 | 2) come back when search closes.
+        search.setToolbarHeader(3);
+        showFullScreen(search, null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(adapterClickReceiver);
+        unregisterReceiver(eventReceiver);
+        unregisterReceiver(accountReceiver);
+        unregisterReceiver(installReferralReceiver);
         unbinder.unbind();
     }
 }

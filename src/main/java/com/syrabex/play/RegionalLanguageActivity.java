@@ -31,7 +31,7 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.DialogActionCallBack;
 import com.syrabex.play.rest.model.content.Regional;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.AppUtils;
@@ -165,7 +165,7 @@ public class RegionalLanguageActivity extends AltActivity {
     public void submitSelectedLanguage() {
         // ClickGuard drops rapid repeat taps, so one double tap cannot send two updates or finish
         // twice.
-        if (ClickGuard.isTooSoon()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         // Anonymous users' choice is not saved. The caller gets RESULT_OK with
@@ -256,7 +256,7 @@ public class RegionalLanguageActivity extends AltActivity {
      */
     @OnClick(R.id.btn_skip_now)
     public void setBtnSkipNow() {
-        if (ClickGuard.isTooSoon()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         AnalyticsTracker.getInstance().logRegionalLanguagePopUpSelect("skip_now");
@@ -284,7 +284,7 @@ public class RegionalLanguageActivity extends AltActivity {
 
     @OnClick(R.id.iv_close)
     public void submitCloseButton() {
-        if (ClickGuard.isTooSoon()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         // Broadcasts the saved language, which this path leaves unchanged.

@@ -23,8 +23,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public List<d> collectDependencies() {
-        ArrayList<d> result = new ArrayList<d>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // Registered dependency so bindings from the base adapters library still resolve.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;

@@ -14,7 +14,7 @@ import com.syrabex.play.MainActivity;
 import com.syrabex.play.adapters.viewholders.SectionViewHolderForTab;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.rest.model.content.Elements;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DurationUtils;
 import com.syrabex.play.utils.ImageLoader;

@@ -15,7 +15,7 @@ import com.syrabex.play.adapters.viewholders.SectionViewHolderForTab;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.events.MediaStateUpdateEvent;
 import com.syrabex.play.rest.model.content.Elements;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.rest.model.content.ImageFormat;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.utils.AppUtils;

@@ -35,7 +35,7 @@ public class SearchTabAdapter extends BaseTabAdapter {
         args.putBoolean("isAutoComplete", isAutoComplete);
         args.putString("query",_query);
         fragment.setArguments(args);
-        ((SearchTabFragment) fragment).setVideoData(_videoMap,TAB_HEADERS,position);
+        ((SearchTabFragment) fragment).showResultsFor(_videoMap,TAB_HEADERS,position);
 
         return fragment;
     }

@@ -13,7 +13,7 @@ import com.syrabex.play.MainActivity;
 import com.syrabex.play.adapters.viewholders.SectionViewHolderForMob;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.rest.model.content.Elements;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.rest.model.content.ImageFormat;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.utils.AppUtils;

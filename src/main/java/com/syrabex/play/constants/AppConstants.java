@@ -1,5 +1,7 @@
 package com.syrabex.play.constants;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -29,6 +31,9 @@ public final class AppConstants {
     /** Logged by AnalyticsTracker when the tracker is asked for before it got a context. */
     public static final String ga = "GoogleAnalytics requested before AnalyticsTracker got a context";
 
+    /** Titles of the drawer's tabbed pages (favourites, recently watched, ...), first one first. */
+    public static final List<String> DRAWER_TAB_HEADERS = new ArrayList<>();
+
     private AppConstants() {
     }
 
@@ -55,7 +60,15 @@ public final class AppConstants {
 
     /** How a fragment asks its host to show it. */
     public enum FragmentConfig {
-        FRAGMENT_FULL_SCREEN
+        FRAGMENT_FULL_SCREEN,
+        FRAGMENT_WITH_TOOL_BAR
+    }
+
+    /** How a screen is shown in its host: below the toolbar, or over the whole screen. */
+    public enum FragmentType {
+        FRAGMENT_WITH_TOOL_BAR,
+        FRAGMENT_FULL_SCREEN,
+        FRAGMENT_FULL_SCREEN_WITH_OUT_TOOL_BAR
     }
 
     /** How the product tour asks its host to show it. */

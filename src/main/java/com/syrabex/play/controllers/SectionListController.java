@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
 
+import com.syrabex.play.adapters.AbstractElementAdapter;
+import com.syrabex.play.adapters.CategoryAdapter;
+import com.syrabex.play.adapters.FeaturedListAdapter;
 import com.syrabex.play.adapters.NonFeaturedListAdapter;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.rest.model.content.Elements;
@@ -20,8 +23,9 @@ import rx.Subscriber;
 /**
  * Shows one home tab: the items of the tab's list, one row each, in the tab's list view. The items
  * come with the list (the loaded list if the tab has one, else the initial list); a list that has
- * none yet is fetched from its external id when the tab becomes visible. The grids of the layout
- * stay hidden.
+ * none yet is fetched from its external id when the tab becomes visible. A list of categories
+ * (hotspots) shows its tiles in the category grid; a "banner" list shows full-screen featured rows
+ * (a row marked for an ad shows the rail's banner ad). The column grids of the layout stay hidden.
  */
 public class SectionListController {
 
@@ -32,8 +36,9 @@ public class SectionListController {
     private Context context;
     private SectionList sectionList;
     private SingleScrollListView sectionListView;
+    private GridView categoryGridView;
     private final String menuTitle;
-    private NonFeaturedListAdapter adapter;
+    private AbstractElementAdapter adapter;
     private Subscriber<SectionList> pendingRequest;
 
     public SectionListController(LandingTabContentFragment fragment, Context context,
@@ -49,6 +54,7 @@ public class SectionListController {
         this.context = context;
         this.sectionList = loadedList != null ? loadedList : initialList;
         this.sectionListView = sectionListView;
+        this.categoryGridView = categoryGridView;
         this.menuTitle = menuTitle;
         hide(categoryGridView);
         hide(fourColumnGridView);
@@ -84,7 +90,11 @@ public class SectionListController {
         if (sectionListView != null) {
             sectionListView.setAdapter(null);
         }
+        if (categoryGridView != null) {
+            categoryGridView.setAdapter(null);
+        }
         sectionListView = null;
+        categoryGridView = null;
         adapter = null;
         fragment = null;
         context = null;
@@ -126,8 +136,19 @@ public class SectionListController {
         if (sectionListView == null || context == null) {
             return;
         }
-        adapter = new NonFeaturedListAdapter(context, elements);
-        sectionListView.setAdapter(adapter);
+        if (elements.getHotspots() != null && !elements.getHotspots().isEmpty() && categoryGridView != null) {
+            adapter = new CategoryAdapter(context, elements.getHotspots(), menuTitle);
+            sectionListView.setVisibility(View.GONE);
+            categoryGridView.setVisibility(View.VISIBLE);
+            categoryGridView.setAdapter(adapter);
+        } else {
+            if (sectionList != null && "banner".equalsIgnoreCase(sectionList.getViewType())) {
+                adapter = new FeaturedListAdapter(context, elements);
+            } else {
+                adapter = new NonFeaturedListAdapter(context, elements);
+            }
+            sectionListView.setAdapter(adapter);
+        }
         dismissLoading();
     }
 
@@ -143,7 +164,8 @@ public class SectionListController {
         }
         Elements elements = list.getElements();
         return (elements.getMedia() != null && !elements.getMedia().isEmpty())
-                || (elements.getSeries() != null && !elements.getSeries().isEmpty());
+                || (elements.getSeries() != null && !elements.getSeries().isEmpty())
+                || (elements.getHotspots() != null && !elements.getHotspots().isEmpty());
     }
 
     private static void hide(View view) {

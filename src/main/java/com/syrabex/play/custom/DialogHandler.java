@@ -162,7 +162,7 @@ public class DialogHandler {
                 // Orientation is locked to portrait (outside debug mode) before sign-in opens.
                 lockScreenOrientationAccordingToDevice(context);
                 MainActivity mainActivity = (MainActivity) context;
-                appPreferences.markKnown("know_welcome");
+                appPreferences.remove("know_welcome");
                 mainActivity.openSignIn(false, "");
 
                 // The dialog is dismissed before ok() is called, so the callback runs after

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lanvevan.alt.R;
+import com.zendenor.play.custom.PagerBubble;
 
 /**
  * A horizontal row of clickable bubbles, one per ViewPager page. Bubble tags start at

@@ -46,6 +46,11 @@ public class AppPreferences extends BasePreferences {
         return getString(FB_ID);
     }
 
+    /** A value of the app config kept here by the config loader (e.g. "termsOfUseURL"). */
+    public String getConfigValue(String key) {
+        return getString(key);
+    }
+
     /**
      * Sets the id of list containing recently watched content
      *

@@ -104,6 +104,9 @@ public class ConfigLoader {
             putIfSet(preferences, "partner_username", environment.getPartnerUsername());
             putIfSet(preferences, "partner_password", environment.getPartnerPassword());
             putIfSet(preferences, "dynamodbAmazonCognitoIdentityPoolId", environment.getDynamodbAmazonCognitoIdentityPoolId());
+            putIfSet(preferences, "anonymousBannerAd", environment.getAnonymousBannerAd());
+            putIfSet(preferences, "registeredBannerAd", environment.getRegisteredBannerAd());
+            putIfSet(preferences, "subscribedBannerAd", environment.getSubscribedBannerAd());
             preferences.putBoolean("isTimestampNeeded", environment.isTimestampNeeded());
             if (environment.carousal_scroll_duration != null) {
                 preferences.putInt("carousalScrollDuration", environment.carousal_scroll_duration);
@@ -125,6 +128,9 @@ public class ConfigLoader {
         }
         if (appConfig.getSubscriptionPage() != null) {
             preferences.putObject("subscriptionPageData", appConfig.getSubscriptionPage());
+        }
+        if (appConfig.getWelcomePage() != null) {
+            preferences.putObject("welcomePage", appConfig.getWelcomePage());
         }
         if (appConfig.getConsent() != null) {
             preferences.putObject("CONSENTS_TO_SHOW", appConfig.getConsent());

@@ -73,6 +73,11 @@ public class UserPreferences extends BasePreferences {
         return getString(PREF_KEY_PROFILE_ID);
     }
 
+    /** The id the signed-in user's own rows (e.g. watching history) are kept under: the profile in use. */
+    public String getUserId() {
+        return getProfileId();
+    }
+
     public void setFirstName(String value) {
         // Skips the literal text "null" in any case, so an earlier stored name is kept rather than
         // replaced by that string.

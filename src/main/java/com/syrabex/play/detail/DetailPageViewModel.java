@@ -20,7 +20,7 @@ import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.analytics.DetailAnalytics;
 import com.syrabex.play.rest.model.content.Language;
 import com.syrabex.play.rest.model.content.SocialShare;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.FavouriteRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;

@@ -111,6 +111,35 @@ public class AppUtils {
         openContent(context, typeOfItem, href, mediaId, sectionTitle);
     }
 
+    /** Opens the page of a title from a grid tile or a rail header, as openMediaPage does. */
+    public static void openDetails(Context context, String typeOfItem, String href, String mediaId, String sectionTitle) {
+        openContent(context, typeOfItem, href, mediaId, sectionTitle);
+    }
+
+    /** Opens the page of a title from a column rail, as openMediaPage does. */
+    public static void openDetailsPage(Context context, String typeOfItem, String href, String mediaId, String sectionTitle) {
+        openContent(context, typeOfItem, href, mediaId, sectionTitle);
+    }
+
+    /** The age rating of a title ("U/A 13+"), or "" when it has none. */
+    public static String getRatingText(com.syrabex.play.altplayer.models.MediaModel media) {
+        if (media == null || media.getDetails() == null || media.getDetails().getAgeLimit() == null) {
+            return "";
+        }
+        return media.getDetails().getAgeLimit().trim();
+    }
+
+    /**
+     * The Ad Manager unit of the rail banners for the user's tier: subscribed, registered (signed
+     * in) or anonymous, from the config's banner ad settings.
+     */
+    public static String getAdUnitId() {
+        UserPreferences user = UserPreferences.getInstance();
+        String key = user.isSubscribed() ? "subscribedBannerAd"
+                : user.isLoggedIn() ? "registeredBannerAd" : "anonymousBannerAd";
+        return AppPreferences.getInstance().getString(key);
+    }
+
     /** Whether the user lets the app show push notifications (on until switched off in settings). */
     public static boolean isNotificationEnabled() {
         return UserPreferences.getInstance().getBoolean("notification_enabled", true);
@@ -142,5 +171,70 @@ public class AppUtils {
     /** The share of total reached by progress, in percent. */
     public static double getProgress(double progress, double total) {
         return total <= 0 ? 0 : progress * 100 / total;
+    }
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    public static void showKeyboard(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Closes the soft keyboard opened for the field. */
+    public static void hideKeyboard(Context context, android.view.View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Whether a tag blocks the media in the device's country: a tag containing "block" lists the
+     * blocked country codes after its first "-", comma separated ("block-IN,US").
+     */
+    public static boolean isBlockedInRegion(java.util.List<String> tags) {
+        String countryCode = getCountryCode();
+        for (String tag : tags) {
+            if (tag != null && tag.contains("block")) {
+                String[] parts = tag.split("-");
+                if (parts.length > 1) {
+                    for (String country : parts[1].split(",")) {
+                        if (country.equalsIgnoreCase(countryCode)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The customer group the user's media access is sold in: the user's domain. */
+    public static String getCustomerGroup() {
+        return getDomain();
+    }
+
+    /** VR media (a "vr" tag) show the fixed VR placeholder instead of their poster. */
+    public static boolean shouldShowPlaceholder(java.util.List<String> tags) {
+        if (tags != null) {
+            for (String tag : tags) {
+                if ("vr".equalsIgnoreCase(tag)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getBoolean(R.bool.tablet_screen);
     }
 }

@@ -13,6 +13,10 @@ public class DimensionUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static int pxToDp(int px) {
+        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
+    }
+
     /** The screen's width and height in dp. */
     public static int[] getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -41,4 +41,10 @@ public class ItemStatusBinder {
             statusLabel.setVisibility(View.GONE);
         }
     }
+
+    /** Binds the watch state of a rail header, which has no fade view of its own. */
+    public static void bind(Context context, MediaModel media, TextView statusLabel, TextView watchedFadeView,
+                            boolean isFeatured, ProgressBar progressBar, TextView bottomLine) {
+        bindStatus(context, media, statusLabel, watchedFadeView, isFeatured, progressBar, bottomLine);
+    }
 }

@@ -393,7 +393,7 @@ public abstract class AltInAppActivity extends InAppActivity {
         return versionName;
     }
 
-    private void handleNotificationUrl(Bundle bundle) {
+    protected void handleNotificationUrl(Bundle bundle) {
         String url = PushListenerService.getBundleString(bundle, "url");
         String[] splits = url.split("://");
         if (splits.length > 1) {

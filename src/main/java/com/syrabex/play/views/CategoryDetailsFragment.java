@@ -16,7 +16,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.controllers.CategoryTabsController;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.rest.model.content.Hotspot;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.syrabex.play.controllers.TabFragment;
 import com.syrabex.play.interfaces.ContainerCallback;
 import com.syrabex.play.interfaces.DashboardMenuListener;
 import com.syrabex.play.interfaces.PlayDataSetObserver;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.LocalizedStrings;
 
 /**
@@ -220,7 +220,7 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // If the user selects an item from the drawer which is not support actionbar , we have to disable it
-        menuListener.setActionBarEnabled(false);
+        menuListener.setSearchItemVisible(false);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
             // icon.
             toggleSelectMode();
             if (BaseApplication.getInstance().getDebugMode()) {
-                menuListener.setDeleteClickListener(deleteClickListener);
+                menuListener.setDeleteItemClickListener(deleteClickListener);
             }
         }
     }
@@ -308,7 +308,7 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
         String msg = getDeleteButtonLabel(finalCount);
         boolean debugOn = BaseApplication.getInstance().getDebugMode();
         if (debugOn) {
-            menuListener.showDeleteAction(selectMode, msg);
+            menuListener.setDeleteItemState(selectMode, msg);
         } else {
             showDeleteButton(selectMode, msg);
         }
@@ -319,12 +319,12 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
         // entering it shows close.
         int iconId = selectMode ? R.drawable.delete : R.drawable.close;
         String label = LocalizedStrings.get(selectMode ? "buttonDeleteMultiple" : "buttonCancelMultiple");
-        menuListener.setMenuAction(iconId, label);
+        menuListener.setDeleteItemIcon(iconId, label);
         selectMode = !selectMode;
     }
 
     private void setSwipeEnabled(boolean status) {
-        menuListener.setSwipeEnabled(status);
+        menuListener.setDeleteItemVisible(status);
     }
 
     protected void showDeleteButton(boolean selectMode, String msg) {
@@ -347,7 +347,7 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
 
     @Override
     public void onFragmentVisible() {
-        menuListener.setActionBarEnabled(false);
+        menuListener.setSearchItemVisible(false);
         // Favourites reload on each return, since favourites may change elsewhere; other pages
         // just restore swiping.
         if ("favourites".equalsIgnoreCase(pageTag))

@@ -76,6 +76,16 @@ public class DownloadsFragment extends PlayFragment {
         return fragment;
     }
 
+    /**
+     * The "my lists" tab form: "position" names the tab (e.g. "Shows", "Movies") and becomes the
+     * screen type; the other arguments ("PAGE_TITLE") are kept as given.
+     */
+    public static DownloadsFragment newInstance(Bundle args) {
+        DownloadsFragment fragment = newInstance(args.getString("position"));
+        fragment.getArguments().putAll(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -200,7 +210,7 @@ public class DownloadsFragment extends PlayFragment {
      * Applies one download broadcast to the in-memory list, logs analytics for it, then refreshes
      * whichever adapter the device type uses.
      */
-    private void onDownloadEvent(DownloadedMedia media, DownloadBroadcasts.Type type) {
+    void onDownloadEvent(DownloadedMedia media, DownloadBroadcasts.Type type) {
         // Every item still listed is logged as deleted before the list is emptied.
         if (type == DownloadBroadcasts.Type.DELETEALL) {
             for (DownloadedMedia download : downloads) {

@@ -28,7 +28,7 @@ import com.syrabex.play.adapters.FaqExpandableAdapter;
 import com.syrabex.play.controllers.FaqHelper;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.rest.model.content.Article;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.FragmentNavigator;

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.controllers.ForgotPasswordHelper;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;
 

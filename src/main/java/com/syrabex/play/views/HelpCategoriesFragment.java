@@ -19,7 +19,7 @@ import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.controllers.HelpGridPresenter;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.LocalizedStrings;
 
 public class HelpCategoriesFragment extends BaseFragment2 {

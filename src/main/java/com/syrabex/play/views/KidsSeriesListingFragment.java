@@ -14,11 +14,12 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.BaseActivity;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.adapters.NonFeaturedListAdapter;
-import com.syrabex.play.rest.model.content.DetailsMedia;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.rest.model.content.Elements;
-import com.syrabex.play.rest.model.content.Media;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.DeviceUtils;
+import com.syrabex.play.utils.Logger2;
 
 /**
  * Lists a kids series' episodes in a grid: one column on phones, two on tablets, with tablets
@@ -43,7 +44,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
 
     private Bundle arguments;
 
-    DetailsMedia details;
+    MediaModel details;
 
     /**
      * Pages hold 50 items; page n requests offset n * 50, so page 2 starts at offset 100.
@@ -103,7 +104,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
      * before any page is loaded.
      */
     private void loadSeries() {
-        activity.showLoader();
+        activity.showProgress();
         RestServiceFactory.getInstance().getMediaDetails(href, new SeriesLoadCallback(this));
     }
 
@@ -112,7 +113,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
      * last path segment of the self link. For a series, it trims the last segment off the latest
      * episode link.
      */
-    private String resolveEpisodesHref(Media media) {
+    private String resolveEpisodesHref(MediaModel media) {
         if (hasSeries(media)) {
             contentSource = "more-episodes";
             if (media.getSeries().get(0).getSeasons() != null && media.getSeries().get(0).getSeasons().size() > 0) {
@@ -136,7 +137,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
         return episodesHref;
     }
 
-    private boolean hasSeries(Media media) {
+    private boolean hasSeries(MediaModel media) {
         return media.getSeries() != null && media.getSeries().size() > 0;
     }
 
@@ -153,7 +154,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
             } else if (details.getTags().contains("type-video")) {
                 tag = "type-video";
             }
-            RestServiceFactory.getInstance().getEpisodes(activity, episodesHref, pageSize, offset, tag, new PageLoadCallback(this));
+            RestServiceFactory.getInstance().getEpisodes(episodesHref, pageSize, offset, tag, new PageLoadCallback(this));
         }
     }
 
@@ -189,5 +190,62 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
         title = details.getTitles().get("default").toUpperCase();
         setToolbarTitle(title);
         updateToolbar();
+    }
+
+    /**
+     * Takes the loaded details: shows the title, works out where the episodes are and loads the
+     * first page of them.
+     */
+    static class SeriesLoadCallback extends ServiceCallback<MediaModel> {
+        private final KidsSeriesListingFragment fragment;
+
+        SeriesLoadCallback(KidsSeriesListingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(MediaModel media) {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.details = media;
+            fragment.applyTitle();
+            if (fragment.resolveEpisodesHref(media) != null) {
+                fragment.loadPage(fragment.page);
+            } else {
+                fragment.activity.hideProgress();
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            Logger2.warn("KidsSeriesListing", "Details not loaded: " + throwable);
+            fragment.activity.hideProgress();
+        }
+    }
+
+    /**
+     * Shows a loaded page of episodes in the grid.
+     */
+    static class PageLoadCallback extends ServiceCallback<Elements> {
+        private final KidsSeriesListingFragment fragment;
+
+        PageLoadCallback(KidsSeriesListingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Elements elements) {
+            fragment.activity.hideProgress();
+            if (fragment.isAdded() && fragment.kidsCategoryGridView != null) {
+                fragment.showElements(fragment.activity, elements, fragment.kidsCategoryGridView);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            Logger2.warn("KidsSeriesListing", "Episodes not loaded: " + throwable);
+            fragment.activity.hideProgress();
+        }
     }
 }

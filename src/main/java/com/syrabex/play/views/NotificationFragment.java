@@ -20,7 +20,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.adapters.NotificationExpandableAdapter;
-import com.syrabex.play.constants.enums.FragmentType;
+import com.syrabex.play.constants.AppConstants.FragmentType;
 import com.syrabex.play.custom.CustomTextView;
 import com.syrabex.play.custom.PlayDialog;
 import com.syrabex.play.interfaces.DashboardMenuListener;
@@ -90,7 +90,7 @@ public class NotificationFragment extends BaseFragment {
         // The arguments are read and the adapter is created before the view is returned, so
         // onViewCreated can bind the adapter and refresh.
         readArguments();
-        initToolbar();
+        updateToolbar();
         initAdapter();
         setFragmentType(FragmentType.FRAGMENT_WITH_TOOL_BAR);
         setHasOptionsMenu(false);

@@ -31,7 +31,7 @@ import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.adapters.PaymentProviderAdapter;
 import com.syrabex.play.constants.AppConstants;
-import com.syrabex.play.constants.FragmentType;
+import com.syrabex.play.constants.AppConstants.FragmentType;
 import com.syrabex.play.dialogs.ConfirmationDialog;
 import com.syrabex.play.rest.model.content.ExternalIdentity;
 import com.syrabex.play.rest.model.content.Order;

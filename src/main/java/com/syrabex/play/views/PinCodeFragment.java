@@ -3,6 +3,8 @@ package com.syrabex.play.views;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -229,5 +231,70 @@ public class PinCodeFragment extends Fragment {
 
     public void setCloseHidden(boolean closeHidden) {
         this.closeHidden = closeHidden;
+    }
+
+    /**
+     * Leaves the PIN screen without a PIN, as the back key does.
+     */
+    static class PinCodeCloseListener implements View.OnClickListener {
+        private final PinCodeFragment fragment;
+
+        PinCodeCloseListener(PinCodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().onBackPressed();
+            }
+        }
+    }
+
+    /**
+     * Acts once PIN_LENGTH digits are typed: in set mode the first entry is kept and a matching
+     * confirmation is stored; in check mode the entry is checked against the stored PIN.
+     */
+    static class PinCodeTextWatcher implements TextWatcher {
+        static final int PIN_LENGTH = 4;
+        /** utils.UserPreferences key of the kids-mode PIN. */
+        static final String KIDS_PIN_KEY = "kidsModePin";
+        private final PinCodeFragment fragment;
+
+        PinCodeTextWatcher(PinCodeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (s.length() > 0) {
+                fragment.kidsPinError.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() != PIN_LENGTH) {
+                return;
+            }
+            String pin = s.toString();
+            if (fragment.settingPin && fragment.step == 1) {
+                fragment.onFirstPinEntered(pin);
+                return;
+            }
+            if (fragment.settingPin) {
+                if (fragment.firstPin.equals(pin)) {
+                    fragment.userPreferences.putString(KIDS_PIN_KEY, pin);
+                }
+            } else {
+                String stored = fragment.userPreferences.getString(KIDS_PIN_KEY);
+                fragment.firstPin = stored != null ? stored : "";
+            }
+            fragment.onPinEntered(pin);
+        }
     }
 }

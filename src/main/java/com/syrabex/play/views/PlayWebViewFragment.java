@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.lanvevan.alt.R;
 import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.syrabex.play.constants.enums.FragmentType;
+import com.syrabex.play.constants.AppConstants.FragmentType;
 import com.syrabex.play.custom.components.PlayWebViewClient;
 
 /**
@@ -37,7 +37,7 @@ public class PlayWebViewFragment extends BaseFragment {
         // onResume analytics. A missing argument yields "".
         pageTag = readPageTag();
         setPageTitle(readPageTitle());
-        initToolbar();
+        updateToolbar();
         setFragmentType(FragmentType.FRAGMENT_WITH_TOOL_BAR);
     }
 

@@ -43,7 +43,7 @@ import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.dialog.SingleChoiceDialog;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.rest.model.content.FaqQueryInfo;
 import com.syrabex.play.rest.requests.FaqPostRequest;
 import com.syrabex.play.rest.requests.HelpDeskTicket;

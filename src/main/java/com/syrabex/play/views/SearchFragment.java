@@ -37,7 +37,7 @@ import com.syrabex.play.custom.SyrabexEditText;
 import com.syrabex.play.custom.SyrabexFont;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.models.RecentSearch;
-import com.syrabex.play.pages.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.ActivityHelper;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;

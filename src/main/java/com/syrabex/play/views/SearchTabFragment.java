@@ -294,13 +294,13 @@ public class SearchTabFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void hideLoading() {
-        ((AltInAppActivity) getActivity()).hideLoading();
+        ((AltInAppActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
     public boolean isLoadingActive() {
         if (getActivity() != null) {
-            return ((AltInAppActivity) getActivity()).isLoadingActive();
+            return ((AltInAppActivity) getActivity()).isProgressDialogShowing();
         }
         return false;
     }

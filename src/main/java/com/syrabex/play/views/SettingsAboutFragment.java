@@ -155,14 +155,14 @@ public class SettingsAboutFragment extends BaseFragment {
     private void openTermsOfUse() {
         // The page is not opened while ClickGuard reports a block, which also applies when
         // openSelectedPage calls this.
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         openUrlPage(AppPreferences.getInstance().getString("termsOfUseURL"));
     }
 
     private void openPrivacyPolicy() {
-        if (ClickGuard.isBlocked()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         openUrlPage(AppPreferences.getInstance().getString("privacyPolicyURL"));
@@ -332,13 +332,13 @@ public class SettingsAboutFragment extends BaseFragment {
 
     @Override
     public void showLoading() {
-        ((AltInAppActivity) getActivity()).M();
+        ((AltInAppActivity) getActivity()).showProgressDialog();
     }
 
     @Override
     public boolean isLoading() {
         if (getActivity() != null) {
-            return ((AltInAppActivity) getActivity()).c();
+            return ((AltInAppActivity) getActivity()).hideProgressDialog();
         }
         return false;
     }

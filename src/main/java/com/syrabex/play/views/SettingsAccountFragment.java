@@ -28,7 +28,7 @@ import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.DialogActionCallBack;
 import com.syrabex.play.models.MediaState;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.LocalizedStrings;

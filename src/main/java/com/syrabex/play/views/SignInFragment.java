@@ -128,7 +128,7 @@ public class SignInFragment extends BaseFragment2
 	{
 		super.onCreate(savedInstanceState);
 		this.setPageTitle(getContext().getString(R.string.sign_in));
-		this.initToolbar();
+		this.updateToolbar();
 		this.setActivityType(0);
 		this.setFragmentMode(AppConstants.FragmentConfig.FRAGMENT_FULL_SCREEN);
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.zendenor.play.constants.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.interfaces.PlayDataSetObserver;
 import com.syrabex.play.interfaces.ScrollCallback;
-import com.zendenor.play.downloads.ui.DownloadsFragment;
-import com.zendenor.play.views.MediaSelectionFragment;
+import com.syrabex.play.views.DownloadsFragment;
+import com.syrabex.play.views.SelectableListFragment;
 import com.syrabex.play.views.UserPreferenceListFragment;
 
 import java.util.ArrayList;
@@ -21,15 +21,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds one tab per entry in AppConstants.defaultCategoryList. A tab shows either downloads or a
+ * Builds one tab per entry in AppConstants.DRAWER_TAB_HEADERS. A tab shows either downloads or a
  * user preference list, depending on the constructor used.
  */
-public class UsePreferenceListListTabAdapter extends l {
+public class UsePreferenceListListTabAdapter extends FragmentStatePagerAdapter {
 
     private HashMap<String, List<MediaModel>> userPreferenceMap = new HashMap<>();
     private String typeOfUserList;
     private ScrollCallback scrollCallback;
-    private Map<Integer, MediaSelectionFragment> childFragmentsMap = new HashMap<>();
+    private Map<Integer, SelectableListFragment> childFragmentsMap = new HashMap<>();
     private PlayDataSetObserver dataSetObserver;
     private  boolean isDowloadsview = false;
 
@@ -51,9 +51,9 @@ public class UsePreferenceListListTabAdapter extends l {
     private int getSelectedCountFromAllFragments(){
         int count =0;
         for (Integer id : childFragmentsMap.keySet()) {
-            MediaSelectionFragment fragment = childFragmentsMap.get(id);
+            SelectableListFragment fragment = childFragmentsMap.get(id);
             if(fragment != null) {
-                count += fragment.getDeleteCount();
+                count += fragment.getCountOfMediaToDelete();
             }
         }
         return count;
@@ -76,12 +76,12 @@ public class UsePreferenceListListTabAdapter extends l {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return AppConstants.defaultCategoryList.get(position).toUpperCase();
+        return AppConstants.DRAWER_TAB_HEADERS.get(position).toUpperCase();
     }
 
     @Override
     public int getCount() {
-        return AppConstants.defaultCategoryList.size();
+        return AppConstants.DRAWER_TAB_HEADERS.size();
     }
 
     /**
@@ -94,15 +94,15 @@ public class UsePreferenceListListTabAdapter extends l {
         if(isDowloadsview){
             Bundle args = new Bundle();
             args.putString("PAGE_TITLE", "downloads");
-            args.putString("position", AppConstants.defaultCategoryList.get(position));
-            MediaSelectionFragment downloadsFragment = DownloadsFragment.newInstance(args);
+            args.putString("position", AppConstants.DRAWER_TAB_HEADERS.get(position));
+            SelectableListFragment downloadsFragment = DownloadsFragment.newInstance(args);
             downloadsFragment.setDataSetObserver(fragmentDataSetObserver);
             childFragmentsMap.put(position,downloadsFragment);
             return downloadsFragment;
         }
 
         // A category missing from userPreferenceMap passes null to the fragment.
-        UserPreferenceListFragment fragment = UserPreferenceListFragment.newInstance(userPreferenceMap.get(AppConstants.defaultCategoryList.get(position)), typeOfUserList);
+        UserPreferenceListFragment fragment = UserPreferenceListFragment.newInstance(userPreferenceMap.get(AppConstants.DRAWER_TAB_HEADERS.get(position)), typeOfUserList);
         fragment.setDataSetObserver(fragmentDataSetObserver);
         // The scroll callback is read when the fragment is created, so setOnScrollObserver must be
         // called before the pager asks for fragments.
@@ -115,9 +115,9 @@ public class UsePreferenceListListTabAdapter extends l {
     public List<DownloadedMedia> getSelectedDownloadListToDelete(){
         List<DownloadedMedia> listToDelete = new ArrayList<>();
         for (Integer id : childFragmentsMap.keySet()) {
-            MediaSelectionFragment fragment = childFragmentsMap.get(id);
+            SelectableListFragment fragment = childFragmentsMap.get(id);
             if(fragment != null) {
-                listToDelete.addAll(fragment.getDownloadedMedia());
+                listToDelete.addAll(fragment.getDownloadedMediaList());
             }
         }
         return listToDelete;
@@ -126,9 +126,9 @@ public class UsePreferenceListListTabAdapter extends l {
     public List<MediaModel> getSelectedMediaListToDelete(){
         List<MediaModel> listToDelete = new ArrayList<>();
         for (Integer id : childFragmentsMap.keySet()) {
-            MediaSelectionFragment fragment = childFragmentsMap.get(id);
+            SelectableListFragment fragment = childFragmentsMap.get(id);
             if(fragment != null) {
-                listToDelete.addAll(fragment.getMediaToDelete());
+                listToDelete.addAll(fragment.getMediaListToDelete());
             }
         }
         return listToDelete;
@@ -136,9 +136,9 @@ public class UsePreferenceListListTabAdapter extends l {
 
     public void notifyOnDeleteToAllFragments(boolean isEnabled){
         for (Integer id : childFragmentsMap.keySet()) {
-            MediaSelectionFragment fragment = childFragmentsMap.get(id);
+            SelectableListFragment fragment = childFragmentsMap.get(id);
             if(fragment != null) {
-               fragment.enableDeleteOption(isEnabled);
+               fragment.setDeleteOptionEnabled(isEnabled);
             }
         }
     }

@@ -205,7 +205,7 @@ public class WatchingHistoryRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.logException(TAG, t);
+                Logger2.error(TAG, t);
                 handleApiFailure();
             }
         });

@@ -13,7 +13,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.syrabex.play.rest.model.content.Image;
+import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.ImageLoader;
 import com.syrabex.play.utils.ItemStatusBinder;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.FavouritesRealmObject;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.datamanager.AppPreferences;
-import com.syrabex.play.databinding.ContentBinding;
+import com.syrabex.play.e.FragmentContentBinding;
 import com.syrabex.play.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
@@ -75,7 +75,7 @@ public class CarousalPagerAdapter extends PagerAdapter implements View.OnClickLi
             if (context.get() != null && mediaEntities.size() > 0) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context.get());
                 boolean isCarousal = false;
-                ContentBinding binding =
+                FragmentContentBinding binding =
                         DataBindingUtil.inflate
                                 (layoutInflater, R.layout.fragment_content, container, false);
                 String carousalBaseUrl = "https://carousal.media.example/prod/mobile/";

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.common.ListMediaEntity;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.datamanager.AppPreferences;
-import com.syrabex.play.databinding.ListRowBinding;
+import com.syrabex.play.e.FragmentListRowBinding;
 import com.syrabex.play.utils.AppUtils;
 
 /**
@@ -61,7 +61,7 @@ public class SectionListAdapter extends PagedListAdapter<ListMediaEntity, Sectio
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(p.getContext());
-        ListRowBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_list_row, p, false);
+        FragmentListRowBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_list_row, p, false);
         // Grid cells fill the column width; row items wrap their content.
         RelativeLayout.LayoutParams params = isGridLayout ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         b.getRoot().setLayoutParams(params);
@@ -99,9 +99,9 @@ public class SectionListAdapter extends PagedListAdapter<ListMediaEntity, Sectio
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        ListRowBinding binding;
+        FragmentListRowBinding binding;
 
-        public ViewHolder(ListRowBinding b) {
+        public ViewHolder(FragmentListRowBinding b) {
             super(b.getRoot());
             this.binding = b;
         }

@@ -18,11 +18,12 @@ import com.syrabex.play.catalog.adapters.SectionAdapter;
 import com.syrabex.play.catalog.viewmodels.SectionListViewModel;
 import com.syrabex.play.catalog.viewmodels.SectionListViewModelFactory;
 import com.syrabex.play.catalog.viewmodels.SectionViewModel;
-import com.syrabex.play.databinding.SectionBinding;
+import com.syrabex.play.e.FragmentSectionBinding;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.TaskCallback;
 import com.syrabex.play.utils.Logger2;
+import com.zendenor.play.catalog.views.ViewLifecycleFragment;
 
 /**
  * Shows the lists of a section in a vertical RecyclerView.
@@ -38,7 +39,7 @@ public class SectionFragment extends ViewLifecycleFragment {
     private SectionViewModel model = null;
     private SectionListViewModel sectionListViewModel = null;
     private WatchingHistoryViewModel watchingHistoryViewModel = null;
-    private SectionBinding binding;
+    private FragmentSectionBinding binding;
     private int watchingHistoryId = -1;
 
     private TaskCallback mTaskCompleteListener;

@@ -738,6 +738,26 @@ public class RestServiceFactory extends BaseRestService {
         applySchedulers(mediaMakerService.getEpisodes(path, queryMap)).subscribe(subscriber);
     }
 
+    /**
+     * One page of episodes as Elements, with the same parameter rules as getPaginatedElements; a
+     * non-null tag is sent as tags[] so only items with that tag come back.
+     */
+    public void getEpisodes(String url, int limit, int offset, String tag, Subscriber<Elements> subscriber) {
+        Map<String, String> queryMap = new HashMap<>();
+        queryMap.put("limit", String.valueOf(limit));
+        queryMap.put("offset", String.valueOf(offset));
+        queryMap.put("domain", AppUtils.getFallbackDomain());
+        queryMap.put("order", "asc");
+        if (tag != null) {
+            queryMap.put("tags[]", tag);
+        }
+        Uri uri = Uri.parse(url);
+        for (String queryParam : uri.getQueryParameterNames()) {
+            queryMap.put(queryParam, uri.getQueryParameter(queryParam));
+        }
+        applySchedulers(mediaMakerService.getPaginatedElements(uri.getPath(), queryMap)).subscribe(subscriber);
+    }
+
     public void getMediaSubtitle(final String url, Subscriber<SubtitleResponse> subscriber) {
         applySchedulers(mediaMakerService.getMediaSubtitle(url)).subscribe(subscriber);
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.annotation.NonNull;
 
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;

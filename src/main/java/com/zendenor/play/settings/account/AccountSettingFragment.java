@@ -47,7 +47,7 @@ import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.altsubscription.views.billing.LateStartFragment;
 import com.zendenor.play.base.BaseFragment;
 import com.syrabex.play.custom.DialogHandler;
-import com.zendenor.play.custom.PlayDialog;
+import com.syrabex.play.custom.PlayDialog;
 import com.zendenor.play.databinding.FragmentAccountLayoutBinding;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;

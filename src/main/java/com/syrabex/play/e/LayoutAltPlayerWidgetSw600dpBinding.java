@@ -1,0 +1,13 @@
+package com.syrabex.play.e;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of layout-sw600dp/layout_alt_player_widget.xml. */
+public class LayoutAltPlayerWidgetSw600dpBinding extends LayoutBinding {
+
+    public LayoutAltPlayerWidgetSw600dpBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,12 @@
+package com.syrabex.play.views;
+
+/**
+ * A drawer page that hosts tabs: the main screen tells it when it is shown again and when its
+ * tabs must be reloaded.
+ */
+public interface ContainerListener {
+
+    void onFragmentVisible();
+
+    void refreshTabs();
+}

@@ -1,0 +1,128 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevan.alt.R;
+import com.syrabex.play.adapters.CategoryAdapter;
+import com.syrabex.play.rest.model.content.Elements;
+import com.syrabex.play.rest.model.content.Hotspot;
+import com.syrabex.play.rest.requests.FavouriteRequest;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.UserPreferences;
+import com.syrabex.play.views.CategoryDetailsFragment;
+import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.PinCodeFragment;
+import com.zendenor.play.rest.model.content.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Subscriber;
+
+/** Screens the main screen opens over its tabs: kids mode, categories and the user's lists (jobs B5-B7). */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest extends ServerTest {
+
+    /** Taps the drawer row with this title. */
+    private static void openMenuRow(MainActivity main, String title) {
+        ListView menu = main.findViewById(R.id.navigationMenuList);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((com.syrabex.play.models.MenuData) menu.getAdapter().getItem(i)).getMenuTitle())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    private static <T> AtomicReference<T> call(java.util.function.Consumer<Subscriber<T>> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new Subscriber<T>() {
+            @Override
+            public void onNext(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        return result;
+    }
+
+    @Test
+    public void kidsModeShowsTheKidsPageAndLeavingItNeedsThePin() throws Exception {
+        MainActivity main = startMain();
+        new UserPreferences(main).putString("kidsModePin", "2468");
+        openMenuRow(main, "Kids");
+        // The kids section's one list, "For children", has id 19.
+        assertNotNull(await(() -> "19".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+
+        main.setKidsMode(false);
+        PinCodeFragment pin = await(() -> (PinCodeFragment) main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
+        assertNotNull("PIN asked", pin);
+        EditText code = pin.getView().findViewById(R.id.KidsPinCode);
+        code.setText("1111");
+        assertEquals(View.VISIBLE, pin.getView().findViewById(R.id.kidsPinError).getVisibility());
+        code.setText("2468");
+        assertNotNull("home again", await(() -> "11".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+    }
+
+    @Test
+    public void aCategoryTileOpensOneTabPerCategoryWithTheTappedOneSelected() throws Exception {
+        MainActivity main = startMain();
+        AtomicReference<Elements> found = call(s -> RestServiceFactory.getInstance().getPromoHotspot("category", s));
+        List<Hotspot> categories = await(found::get).getHotspots();
+        assertEquals(2, categories.size());
+        CategoryAdapter tiles = new CategoryAdapter(main, categories, "Home");
+        tiles.getView(1, null, new FrameLayout(main)).performClick();
+        CategoryDetailsFragment pages = await(() -> (CategoryDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("CategoryDetailsFragment"));
+        assertNotNull("category pages shown", pages);
+        TabLayout tabs = pages.getView().findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void favouritesListsTheUsersTitlesAndClearAllEmptiesThemOnTheServer() throws Exception {
+        MainActivity main = startMain();
+        signIn("fav@example.com");
+        assertNotNull(await(CatalogTest.<UserProfile>call(s -> RestServiceFactory.getInstance().addToFavourites(new FavouriteRequest("101", false), s))::get));
+        main.refreshNavigation();
+        openMenuRow(main, "Favourites");
+        ContainerFragment lists = await(() -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        assertNotNull("favourites shown", lists);
+        TabLayout tabs = lists.getView().findViewById(R.id.tab_layout_drawer_options);
+        assertNotNull(await(() -> tabs.getTabCount() == 4 ? tabs : null));
+
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        View clear = lists.getView().findViewById(R.id.delete_media_button);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        int left = -1;
+        for (int i = 0; i < 50 && left != 0; i++) {
+            UserProfile profile = await(CatalogTest.<UserProfile>call(s -> RestServiceFactory.getInstance().getFavourites(10, 0, s))::get);
+            left = profile.getAssets() == null ? 0 : profile.getAssets().size();
+        }
+        assertEquals("left on the server", 0, left);
+        assertTrue(lists.isAdded());
+    }
+}

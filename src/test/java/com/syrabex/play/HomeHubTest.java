@@ -1,0 +1,138 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevan.alt.R;
+import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.views.JoinPageActivity;
+import com.syrabex.play.views.SearchFragment;
+import com.syrabex.play.views.producttour.TourBaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The main screen's toolbar, popups, deep links and the screens it routes to (jobs A5-A9). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHubTest extends ServerTest {
+
+    @Test
+    public void searchIconOpensSearchAndASubmittedQueryShowsResultTabs() throws Exception {
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchFragment search = await(() -> (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("SearchFragment"));
+        assertNotNull("search opened", search);
+        TextView query = search.getView().findViewById(R.id.auto_complete_text);
+        query.setText("thriller");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TabLayout tabs = search.getView().findViewById(R.id.tab_layout_drawer_options);
+        assertNotNull("result tabs", await(() -> tabs.getTabCount() == 4 ? tabs : null));
+    }
+
+    @Test
+    public void aPushShowsThePopupAndItsTapOpensTheTitlesPage() throws Exception {
+        MainActivity main = startMain();
+        Bundle data = new Bundle();
+        data.putString("message", "A new episode is out");
+        data.putString("url", "app://media/videos/101");
+        main.sendBroadcast(new Intent("sns-notification").putExtra("data", data));
+        WindowManager windows = (WindowManager) main.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windowViews = Shadow.extract(windows);
+        View popup = await(() -> {
+            List<View> shown = windowViews.getViews();
+            return shown.isEmpty() ? null : shown.get(shown.size() - 1).findViewById(R.id.popup_root);
+        });
+        assertNotNull("popup shown", popup);
+        assertEquals("A new episode is out", ((TextView) popup.findViewById(R.id.message_text)).getText().toString());
+
+        popup.performClick();
+        Intent details = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("/media/videos/101", details.getBundleExtra("Bundle").getString("href"));
+    }
+
+    @Test
+    public void aNotificationsSectionLinkShowsThatSectionsLists() throws Exception {
+        MainActivity main = startMain();
+        main.handleIntent(new Intent().putExtra("extraURLFromPush", "app://section/2"));
+        // Section 2's first list ("Latest films") has id 16.
+        assertNotNull(await(() -> "16".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+        assertEquals(3, main._tabLayout.getTabCount());
+    }
+
+    @Test
+    public void theTourClosesOnLaunchNow() throws Exception {
+        MainActivity main = startMain();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container_fullscreen, new TourBaseFragment(), "tour").addToBackStack("tour").commit();
+        TourBaseFragment tour = await(() -> (TourBaseFragment) main.getSupportFragmentManager().findFragmentByTag("tour"));
+        assertFalse("toolbar hidden during the tour", main._toolbar.isShown());
+        tour.getView().findViewById(R.id.launch_now).performClick();
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("tour") == null ? main : null));
+        assertTrue(main._toolbar.isShown());
+    }
+
+    @Test
+    public void joinPageSubscribeAsksForTheSubscribeScreenAndCloses() throws Exception {
+        startMain();
+        JoinPageActivity join = Robolectric.buildActivity(JoinPageActivity.class).setup().get();
+        assertEquals("Stories you love", ((TextView) join.findViewById(R.id.messageTitleText)).getText().toString());
+        join.findViewById(R.id.subscribeButton).performClick();
+        Intent sent = shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()
+                .filter(i -> "BROADCAST_GO_TO_SUBSCRIBE".equals(i.getAction())).findFirst().orElse(null);
+        assertNotNull(sent);
+        assertTrue(sent.getBooleanExtra("is_from_welcome", false));
+        assertTrue(join.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUsersLanguageChoiceIsSavedOnTheServer() throws Exception {
+        startMain();
+        signIn("lang@example.com");
+        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class).setup().get();
+        RecyclerView rows = languages.findViewById(R.id.rv_regional_language);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        rows.getChildAt(1).findViewById(R.id.rb_language).performClick();
+        languages.findViewById(R.id.btn_done).performClick();
+        Intent saved = await(() -> shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()
+                .filter(i -> "broadcastRegionalLanguageSettingsOtherRowAction".equals(i.getAction())).findFirst().orElse(null));
+        assertNotNull("saved", saved);
+        assertEquals("Tamil", saved.getStringExtra("userSelectedRegionalLanguage"));
+    }
+
+    @Test
+    public void theTitlesPageShowsTheTitleFromTheServer() throws Exception {
+        startMain();
+        Bundle title = new Bundle();
+        title.putString("href", "/media/videos/101");
+        title.putString("mediaId", "101");
+        DetailPageActivity details = Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
+        TextView name = details.findViewById(R.id.detailTitle);
+        assertNotNull(await(() -> name != null && "THE LONG MONSOON".contentEquals(name.getText()) ? name : null));
+    }
+}

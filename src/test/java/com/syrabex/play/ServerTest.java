@@ -1,0 +1,99 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.requests.LogInRequest;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.zendenor.play.rest.model.content.UserProfile;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import rx.Subscriber;
+import stubserver.BackendServer;
+
+/** Base of the tests that start the app against the backend stand-in running in this process. */
+public abstract class ServerTest {
+
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0, Paths.get("stubs/server/data"));
+        System.setProperty("appConfigUrl", server.configUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("appConfigUrl");
+        server.stop();
+    }
+
+    /** An installed app is signed; Robolectric's package has no certificate until given one. */
+    @Before
+    public void signPackage() {
+        BaseApplication app = BaseApplication.getInstance();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("308201a2")};
+    }
+
+    /** Runs the main looper until the value is there (10 s at most). */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    /** The main screen once this start's config is applied and the home tabs are shown. */
+    static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
+        assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
+        return main;
+    }
+
+    /** Signs up and logs in through the app's REST layer, and keeps the session as the sign-in screen does. */
+    static UserProfile signIn(String login) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "accounts").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\"}").getBytes("UTF-8"));
+        c.getResponseCode();
+        AtomicReference<UserProfile> profile = new AtomicReference<>();
+        RestServiceFactory.getInstance().login(new LogInRequest(login, "secret12"), new Subscriber<UserProfile>() {
+            @Override
+            public void onNext(UserProfile value) {
+                profile.set(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        await(profile::get);
+        // As the sign-in screen does with the answer.
+        UserPreferences.getInstance().setSessionToken(profile.get().getSessionToken());
+        UserPreferences.getInstance().setLoggedIn(true);
+        return profile.get();
+    }
+}
