@@ -3,7 +3,7 @@ package com.syrabex.play;
 import com.lanvevan.alt.R;
 
 /**
- * The resource ids the custom views read, under the names they use (the arrays come from R).
+ * The styleable arrays the custom views read, under the names they use (they come from R).
  */
 public final class ViewIds {
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.Signature;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 
 import com.syrabex.play.datamanager.AppPreferences;
-import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.rest.model.content.Page;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Section;
@@ -24,58 +20,21 @@ import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.model.content.UserProfile;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import retrofit2.HttpException;
 import rx.Subscriber;
-import stubserver.BackendServer;
 
 /** The app started against the backend stand-in, running in this process. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = BackendServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("appConfigUrl", server.configUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("appConfigUrl");
-        server.stop();
-    }
-
-    /** Runs the main looper until the value is there (10 s at most). */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return value.get();
-    }
-
-    /**
-     * Waits until this start's config is applied: its URLs are in the preferences (the config
-     * LiveData is static and may still hold the previous test's value).
-     */
-    static AppConfig awaitConfig() throws InterruptedException {
-        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
-        return ConfigLoader.getConfig().getValue();
-    }
+public class BackendTest extends ServerTest {
 
     @Test
     public void startLoadsTheConfigAndASectionComesFromTheServer() throws Exception {
@@ -85,32 +44,13 @@ public class BackendTest {
         assertEquals(server.url(), AppPreferences.getInstance().getString("proxyURL"));
 
         String sectionId = config.getMenu().get(0).getSectionID();
-        AtomicReference<Section> section = new AtomicReference<>();
-        RestServiceFactory.getInstance().getSection("sections/" + sectionId, new Subscriber<Section>() {
-            @Override
-            public void onNext(Section value) {
-                section.set(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-        });
+        AtomicReference<Section> section = call(s -> RestServiceFactory.getInstance().getSection("sections/" + sectionId, s));
         assertNotNull(await(section::get));
         assertFalse(section.get().getLists().isEmpty());
     }
 
     @Test
     public void mainActivityShowsTheHomeSectionsListsAsTabs() throws Exception {
-        // An installed app is signed; Robolectric's package has no certificate until given one.
-        BaseApplication app = BaseApplication.getInstance();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("308201a2")};
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull("config loaded at start", awaitConfig());
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
@@ -126,9 +66,6 @@ public class BackendTest {
 
     @Test
     public void drawerListsTheConfigsMenuAndDisablesLoginOnlyRowsWhenSignedOut() throws Exception {
-        BaseApplication app = BaseApplication.getInstance();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("308201a2")};
         UserPreferences.getInstance().setLoggedIn(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Page> menu = awaitConfig().getMenu();

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.Subscriber;
 
 /** Screens the main screen opens over its tabs: kids mode, categories and the user's lists (jobs B5-B7). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,26 +45,6 @@ public class CatalogTest extends ServerTest {
             }
         }
         throw new AssertionError("no drawer row " + title);
-    }
-
-    private static <T> AtomicReference<T> call(java.util.function.Consumer<Subscriber<T>> request) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.accept(new Subscriber<T>() {
-            @Override
-            public void onNext(T value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-        });
-        return result;
     }
 
     @Test
@@ -105,7 +84,7 @@ public class CatalogTest extends ServerTest {
     public void favouritesListsTheUsersTitlesAndClearAllEmptiesThemOnTheServer() throws Exception {
         MainActivity main = startMain();
         signIn("fav@example.com");
-        assertNotNull(await(CatalogTest.<UserProfile>call(s -> RestServiceFactory.getInstance().addToFavourites(new FavouriteRequest("101", false), s))::get));
+        assertNotNull(await(ServerTest.<UserProfile>call(s -> RestServiceFactory.getInstance().addToFavourites(new FavouriteRequest("101", false), s))::get));
         main.refreshNavigation();
         openMenuRow(main, "Favourites");
         ContainerFragment lists = await(() -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
@@ -119,7 +98,7 @@ public class CatalogTest extends ServerTest {
         clear.performClick();
         int left = -1;
         for (int i = 0; i < 50 && left != 0; i++) {
-            UserProfile profile = await(CatalogTest.<UserProfile>call(s -> RestServiceFactory.getInstance().getFavourites(10, 0, s))::get);
+            UserProfile profile = await(ServerTest.<UserProfile>call(s -> RestServiceFactory.getInstance().getFavourites(10, 0, s))::get);
             left = profile.getAssets() == null ? 0 : profile.getAssets().size();
         }
         assertEquals("left on the server", 0, left);

@@ -7,6 +7,8 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.ConfigLoader;
+import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
@@ -58,10 +60,40 @@ public abstract class ServerTest {
         return value.get();
     }
 
+    /** Sends a request through the app's REST layer; the answer comes in the reference. */
+    static <T> AtomicReference<T> call(java.util.function.Consumer<Subscriber<T>> request) {
+        AtomicReference<T> result = new AtomicReference<>();
+        request.accept(new Subscriber<T>() {
+            @Override
+            public void onNext(T value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        return result;
+    }
+
+    /**
+     * Waits until this start's config is applied: its URLs are in the preferences (the config
+     * LiveData is static and may still hold the previous test's value).
+     */
+    static AppConfig awaitConfig() throws InterruptedException {
+        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
+        return ConfigLoader.getConfig().getValue();
+    }
+
     /** The main screen once this start's config is applied and the home tabs are shown. */
     static MainActivity startMain() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
+        awaitConfig();
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
         return main;
     }
@@ -74,22 +106,7 @@ public abstract class ServerTest {
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\"}").getBytes("UTF-8"));
         c.getResponseCode();
-        AtomicReference<UserProfile> profile = new AtomicReference<>();
-        RestServiceFactory.getInstance().login(new LogInRequest(login, "secret12"), new Subscriber<UserProfile>() {
-            @Override
-            public void onNext(UserProfile value) {
-                profile.set(value);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-        });
+        AtomicReference<UserProfile> profile = call(s -> RestServiceFactory.getInstance().login(new LogInRequest(login, "secret12"), s));
         await(profile::get);
         // As the sign-in screen does with the answer.
         UserPreferences.getInstance().setSessionToken(profile.get().getSessionToken());

@@ -1,18 +1,14 @@
 package com.syrabex.play.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 
 import com.lanvevan.alt.R;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.adapters.viewholders.DownloadsViewHolder;
-import com.syrabex.play.interfaces.PlayDataSetObserver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,50 +17,20 @@ import java.util.List;
  * observer is told the picked count. The adapter shows the caller's list itself, so changes to
  * that list show after notifyDataSetChanged.
  */
-public class DownloadsListAdapter extends ArrayAdapter<DownloadedMedia> {
-
-    private final LayoutInflater inflater;
-    private final int rowLayoutId;
-    private final List<DownloadedMedia> mediaToDelete = new ArrayList<>();
-    private boolean deleteEnabled;
-    private PlayDataSetObserver dataSetObserver;
+public class DownloadsListAdapter extends DeletableItemsAdapter<DownloadedMedia> {
 
     public DownloadsListAdapter(Context context, List<DownloadedMedia> downloads) {
         this(context, downloads, R.layout.downloads_list_row);
     }
 
     protected DownloadsListAdapter(Context context, List<DownloadedMedia> downloads, int rowLayoutId) {
-        super(context, 0, downloads);
-        this.inflater = LayoutInflater.from(context);
-        this.rowLayoutId = rowLayoutId;
-    }
-
-    public void setDataSetObserver(PlayDataSetObserver dataSetObserver) {
-        this.dataSetObserver = dataSetObserver;
-    }
-
-    /** Shows or hides the check boxes; hiding them drops the selection. */
-    public void enableDeleteOption(boolean enabled) {
-        deleteEnabled = enabled;
-        if (!enabled) {
-            mediaToDelete.clear();
-            notifySelection();
-        }
-        notifyDataSetChanged();
-    }
-
-    public int getCountOfMediaToDelete() {
-        return mediaToDelete.size();
-    }
-
-    public List<DownloadedMedia> getMediaListToDelete() {
-        return new ArrayList<>(mediaToDelete);
+        super(context, downloads, rowLayoutId);
     }
 
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         if (row == null) {
-            row = inflater.inflate(rowLayoutId, parent, false);
+            row = inflateRow(parent);
             row.setTag(new DownloadsViewHolder(row, getContext()));
         }
         DownloadsViewHolder holder = (DownloadsViewHolder) row.getTag();
@@ -82,9 +48,9 @@ public class DownloadsListAdapter extends ArrayAdapter<DownloadedMedia> {
 
         // The row's own taps stay with the grid's item click; only the check box picks.
         CheckBox checkBox = holder.deleteCheckBoxTablet() != null ? holder.deleteCheckBoxTablet() : holder.deleteCheckBox();
-        holder.checkBoxContainer().setVisibility(deleteEnabled ? View.VISIBLE : View.GONE);
+        holder.checkBoxContainer().setVisibility(isDeleteEnabled() ? View.VISIBLE : View.GONE);
         checkBox.setFocusable(false);
-        checkBox.setChecked(mediaToDelete.contains(media));
+        checkBox.setChecked(isPicked(media));
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,20 +58,6 @@ public class DownloadsListAdapter extends ArrayAdapter<DownloadedMedia> {
             }
         });
         return row;
-    }
-
-    private void togglePicked(DownloadedMedia media) {
-        if (!mediaToDelete.remove(media)) {
-            mediaToDelete.add(media);
-        }
-        notifySelection();
-        notifyDataSetChanged();
-    }
-
-    private void notifySelection() {
-        if (dataSetObserver != null) {
-            dataSetObserver.onDataSetChanged(mediaToDelete.size());
-        }
     }
 
     private static int statusIcon(int status) {

@@ -1,68 +1,36 @@
 package com.syrabex.play.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.viewholders.SearchViewHolder;
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.syrabex.play.interfaces.PlayDataSetObserver;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.utils.ItemStatusBinder;
 import com.syrabex.play.utils.AppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Cards of a user's list (favourites or recently watched). A tap opens the title; with the delete
  * option on, a tap picks or unpicks the card instead and the observer is told the picked count.
  */
-public abstract class UserPreferenceAdapter extends ArrayAdapter<MediaModel> {
+public abstract class UserPreferenceAdapter extends DeletableItemsAdapter<MediaModel> {
 
-    private final LayoutInflater inflater;
-    private final int rowLayoutId;
     private final String userType;
-    private final List<MediaModel> mediaToDelete = new ArrayList<>();
-    private boolean deleteEnabled;
-    private PlayDataSetObserver dataSetObserver;
 
     protected UserPreferenceAdapter(Context context, List<MediaModel> mediaList, String userType, int rowLayoutId) {
-        super(context, 0, mediaList);
-        this.inflater = LayoutInflater.from(context);
+        super(context, mediaList, rowLayoutId);
         this.userType = userType;
-        this.rowLayoutId = rowLayoutId;
-    }
-
-    public void setDataSetObserver(PlayDataSetObserver dataSetObserver) {
-        this.dataSetObserver = dataSetObserver;
-    }
-
-    public void enableDeleteOption(boolean enabled) {
-        deleteEnabled = enabled;
-        if (!enabled) {
-            mediaToDelete.clear();
-            notifySelection();
-        }
-        notifyDataSetChanged();
-    }
-
-    public int getCountOfMediaToDelete() {
-        return mediaToDelete.size();
-    }
-
-    public List<MediaModel> getMediaListToDelete() {
-        return new ArrayList<>(mediaToDelete);
     }
 
     @Override
     public View getView(int position, View row, ViewGroup parent) {
         if (row == null) {
-            row = inflater.inflate(rowLayoutId, parent, false);
+            row = inflateRow(parent);
             row.setTag(new SearchViewHolder(row));
         }
         SearchViewHolder holder = (SearchViewHolder) row.getTag();
@@ -72,8 +40,8 @@ public abstract class UserPreferenceAdapter extends ArrayAdapter<MediaModel> {
         ItemStatusBinder.bindStatus(getContext(), media, holder.get_statusLabel(), holder.watchedFadeView(), false, holder.progressBar(), null);
 
         CheckBox checkBox = (CheckBox) row.findViewById(R.id.delete_check_selection);
-        checkBox.setVisibility(deleteEnabled ? View.VISIBLE : View.GONE);
-        checkBox.setChecked(mediaToDelete.contains(media));
+        checkBox.setVisibility(isDeleteEnabled() ? View.VISIBLE : View.GONE);
+        checkBox.setChecked(isPicked(media));
         checkBox.setClickable(false);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,24 +53,14 @@ public abstract class UserPreferenceAdapter extends ArrayAdapter<MediaModel> {
     }
 
     private void onItemClicked(MediaModel media) {
-        if (deleteEnabled) {
-            if (!mediaToDelete.remove(media)) {
-                mediaToDelete.add(media);
-            }
-            notifySelection();
-            notifyDataSetChanged();
+        if (isDeleteEnabled()) {
+            togglePicked(media);
             return;
         }
         String type = isSeries(media) ? "Show" : "Video";
         Link self = media.getLinks() == null ? null : media.getLinks().get("self");
         String href = self != null ? self.getHref() : "/media/videos/" + media.getId();
         AppUtils.openContent(getContext(), type, href, String.valueOf(media.getId()), userType);
-    }
-
-    private void notifySelection() {
-        if (dataSetObserver != null) {
-            dataSetObserver.onDataSetChanged(mediaToDelete.size());
-        }
     }
 
     /** A series card (not an episode of one). */

@@ -92,7 +92,7 @@ public class DialogHandler {
      * Shows the TVOD header dialog with a sign-in button and an underlined skip link. It returns
      * without showing anything when the activity is not valid. The sign-in click casts context to
      * MainActivity, so callers must pass that activity. The click also calls
-     * appPreferences.markKnown without a null check, even though the line above guards putString.
+     * appPreferences.remove without a null check, even though the line above guards putString.
      */
     public static void showTvodSignInDialog(final Activity context, String message, String playSubscribeSKU,
                                             String fromWhichFragment, final AppPreferences appPreferences,

@@ -15,7 +15,7 @@ import com.lanvevan.alt.R;
 public class FragmentListRowBinding extends LayoutBinding {
 
     public final ImageView imgPoster;
-    public final ProgressBar watchProgress;
+    private final ProgressBar watchProgress;
 
     public FragmentListRowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);

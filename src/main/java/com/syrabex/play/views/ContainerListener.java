@@ -1,8 +1,8 @@
 package com.syrabex.play.views;
 
 /**
- * A drawer page that hosts tabs: the main screen tells it when it is shown again and when its
- * tabs must be reloaded.
+ * A drawer page that hosts tabs, to be told when it is shown again and when its tabs must be
+ * reloaded.
  */
 public interface ContainerListener {
 

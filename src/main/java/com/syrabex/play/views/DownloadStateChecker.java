@@ -10,28 +10,29 @@ import android.os.SystemClock;
 final class DownloadStateChecker {
 
     private static final long WINDOW_MS = 1000;
+    private static final int PAUSE = 0;
+    private static final int RESUME = 1;
 
-    private static long lastPause = -WINDOW_MS;
-    private static long lastResume = -WINDOW_MS;
+    /** When a pause and a resume were last let through. */
+    private static final long[] lastPassed = {-WINDOW_MS, -WINDOW_MS};
 
     private DownloadStateChecker() {
     }
 
-    static synchronized boolean isPauseSuppressed() {
-        long now = SystemClock.elapsedRealtime();
-        if (now - lastPause < WINDOW_MS) {
-            return true;
-        }
-        lastPause = now;
-        return false;
+    static boolean isPauseSuppressed() {
+        return isSuppressed(PAUSE);
     }
 
-    static synchronized boolean isResumeSuppressed() {
+    static boolean isResumeSuppressed() {
+        return isSuppressed(RESUME);
+    }
+
+    private static synchronized boolean isSuppressed(int kind) {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastResume < WINDOW_MS) {
+        if (now - lastPassed[kind] < WINDOW_MS) {
             return true;
         }
-        lastResume = now;
+        lastPassed[kind] = now;
         return false;
     }
 }

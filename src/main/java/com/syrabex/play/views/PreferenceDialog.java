@@ -81,16 +81,7 @@ public class PreferenceDialog extends DialogFragment {
         if (genderGroup.getVisibility() == View.VISIBLE && genderGroup.getCheckedRadioButtonId() != View.NO_ID) {
             String gender = genderGroup.getCheckedRadioButtonId() == R.id.preferenceGenderMale ? "Male" : "Female";
             preferences.setUserGender(gender);
-            RestServiceFactory.getInstance().saveProfileExtraDetails(gender, false, new ServiceCallback<UserProfile>() {
-                @Override
-                public void onSuccess(UserProfile profile) {
-                }
-
-                @Override
-                public void onFailure(Throwable throwable) {
-                    Logger2.error(TAG, throwable);
-                }
-            });
+            RestServiceFactory.getInstance().saveProfileExtraDetails(gender, false, PreferenceDialog.<UserProfile>logFailure());
         }
         String state = stateInput.getText().toString().trim();
         if (stateInput.getVisibility() == View.VISIBLE && !state.isEmpty()) {
@@ -104,19 +95,24 @@ public class PreferenceDialog extends DialogFragment {
                 consents.put(slug, accepted);
                 ConsentRequest request = new ConsentRequest();
                 request.setAction("accept");
-                RestServiceFactory.getInstance().updateConsent(slug, request, new ServiceCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void data) {
-                    }
-
-                    @Override
-                    public void onFailure(Throwable throwable) {
-                        Logger2.error(TAG, throwable);
-                    }
-                });
+                RestServiceFactory.getInstance().updateConsent(slug, request, PreferenceDialog.<Void>logFailure());
             }
             preferences.setGdprConsents(consents);
         }
+    }
+
+    /** A callback for a save whose answer is not needed: a failure is only logged. */
+    private static <T> ServiceCallback<T> logFailure() {
+        return new ServiceCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Logger2.error(TAG, throwable);
+            }
+        };
     }
 
     /** The slugs of the consent types the config marks for display in the user's domain. */

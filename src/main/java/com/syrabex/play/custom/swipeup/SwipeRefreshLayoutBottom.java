@@ -34,10 +34,6 @@ public class SwipeRefreshLayoutBottom extends FrameLayout {
     private float downY;
     private boolean pulling;
 
-    public SwipeRefreshLayoutBottom(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayoutBottom(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
