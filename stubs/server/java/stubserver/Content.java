@@ -267,11 +267,16 @@ final class Content {
             episodes.add(obj("id", i(x, "id", 0), "episode_number", i(x, "number", 1), "title", s(x, "title"),
                     "_links", obj("self", obj("href", "media/videos/" + i(x, "id", 0)))));
         }
+        JsonObject links = obj("self", obj("href", "media/seasons/" + id), "episodes", obj("href", "media/seasons/" + id + "/episodes"),
+                "series", obj("href", "media/series/" + i(sr, "id", 0)));
+        if (episodes.size() > 0) {
+            int last = i(episodes.get(episodes.size() - 1).getAsJsonObject(), "id", 0);
+            links.add("latest_episode", obj("href", "media/seasons/" + id + "/episodes/" + last));
+        }
         return obj("id", id, "type", "Season", "season_number", i(se, "number", 1), "episode_count", episodes.size(), "title", title,
                 "titles", def(title), "descriptions", def(title + " of " + s(sr, "title")), "tags", a(sr, "tags"),
                 "images", images("series-" + i(sr, "id", 0)), "categories", categories(sr), "episodes", episodes,
-                "_links", obj("self", obj("href", "media/seasons/" + id), "episodes", obj("href", "media/seasons/" + id + "/episodes"),
-                        "series", obj("href", "media/series/" + i(sr, "id", 0))));
+                "_links", links);
     }
 
     /** A series as MediaModel and SeriesEntity read it: seasons, latest episode, trailers. */
@@ -448,7 +453,8 @@ final class Content {
         Accounts.Session session = server.accounts.session(r);
         JsonArray out = new JsonArray();
         for (Integer id : Accounts.page(ordered, r.qi("offset", 0), r.qi("limit", 50))) out.add(video(videos.get(id), session));
-        return ok(obj("count", ids.size(), "episodes", out));
+        // Readers of an episodes page take it as "episodes" (season lists) or as a media filter's "media".
+        return ok(obj("count", ids.size(), "episodes", out, "media", out));
     }
 
     private Reply trailers(JsonObject rec) {

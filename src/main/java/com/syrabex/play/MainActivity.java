@@ -235,7 +235,8 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 UserPreferences.getInstance().setFlag("kidsMode", false);
                 showHome(ConfigLoader.getConfig().getValue());
             });
-            showFullScreen(pinCode, null);
+            // Leaving is asked from the back key of a kids screen: the PIN comes once that screen is closed.
+            _drawerLayout.post(() -> showFullScreen(pinCode, null));
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,9 +18,11 @@ import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Hotspot;
 import com.syrabex.play.rest.requests.FavouriteRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.UserPreferences;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.KidsSeriesListingFragment;
 import com.syrabex.play.views.PinCodeFragment;
 import com.zendenor.play.rest.model.content.UserProfile;
 
@@ -55,7 +58,13 @@ public class CatalogTest extends ServerTest {
         // The kids section's one list, "For children", has id 19.
         assertNotNull(await(() -> "19".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
 
-        main.setKidsMode(false);
+        // A kids series card lists its episodes; back from there asks for the PIN.
+        AppUtils.openContent(main, "Show", "media/series/202", "202", "Kids");
+        KidsSeriesListingFragment series = await(() -> (KidsSeriesListingFragment) main.getSupportFragmentManager().findFragmentByTag("KidsSeriesListingFragment"));
+        assertNotNull("kids series shown", series);
+        GridView episodes = series.getView().findViewById(R.id.kidsCategoryGridView);
+        assertNotNull("episodes listed", await(() -> episodes.getAdapter() != null && episodes.getAdapter().getCount() > 0 ? episodes : null));
+        main.onBackPressed();
         PinCodeFragment pin = await(() -> (PinCodeFragment) main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
         assertNotNull("PIN asked", pin);
         EditText code = pin.getView().findViewById(R.id.KidsPinCode);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.SearchFragment;
@@ -28,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.List;
 
 /** The main screen's toolbar, popups, deep links and the screens it routes to (jobs A5-A9). */
@@ -49,6 +48,14 @@ public class HomeHubTest extends ServerTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TabLayout tabs = search.getView().findViewById(R.id.tab_layout_drawer_options);
         assertNotNull("result tabs", await(() -> tabs.getTabCount() == 4 ? tabs : null));
+        assertEquals(View.GONE, search.getView().findViewById(R.id.no_results_label).getVisibility());
+
+        query.setText("zzzz");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull("no-results label", await(() -> {
+            View label = search.getView().findViewById(R.id.no_results_label);
+            return label != null && label.getVisibility() == View.VISIBLE ? label : null;
+        }));
     }
 
     @Test
@@ -107,6 +114,24 @@ public class HomeHubTest extends ServerTest {
         assertTrue(join.isFinishing());
     }
 
+    /** ClickGuard remembers the last tap in a static; each test's clock starts again from zero. */
+    private static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field lastClick = com.syrabex.play.utils.ClickGuard.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -600);
+    }
+
+    @Test
+    public void anAnonymousUsersLanguageChoiceAsksToRegister() throws Exception {
+        startMain();
+        UserPreferences.getInstance().setLoggedIn(false);
+        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class).setup().get();
+        resetClickGuard();
+        languages.findViewById(R.id.btn_done).performClick();
+        assertTrue(languages.isFinishing());
+        assertEquals("register", shadowOf(languages).getResultIntent().getStringExtra("buttonClick"));
+    }
+
     @Test
     public void aSignedInUsersLanguageChoiceIsSavedOnTheServer() throws Exception {
         startMain();
@@ -115,7 +140,7 @@ public class HomeHubTest extends ServerTest {
         RecyclerView rows = languages.findViewById(R.id.rv_regional_language);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        resetClickGuard();
         rows.getChildAt(1).findViewById(R.id.rb_language).performClick();
         languages.findViewById(R.id.btn_done).performClick();
         Intent saved = await(() -> shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()
