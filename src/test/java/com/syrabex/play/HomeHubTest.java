@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
+import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.views.JoinPageActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /** The main screen's toolbar, popups, deep links and the screens it routes to (jobs A5-A9). */
@@ -81,12 +83,18 @@ public class HomeHubTest extends ServerTest {
     }
 
     @Test
-    public void aNotificationsSectionLinkShowsThatSectionsLists() throws Exception {
+    public void aNotificationsLinkAndAnInstallReferralsDeepLinkOpenTheirSections() throws Exception {
         MainActivity main = startMain();
         main.handleIntent(new Intent().putExtra("extraURLFromPush", "app://section/2"));
         // Section 2's first list ("Latest films") has id 16.
         assertNotNull(await(() -> "16".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
         assertEquals(3, main._tabLayout.getTabCount());
+
+        // The store hands the referrer URL-encoded; its af_dp deep link is encoded once more.
+        String referrer = URLEncoder.encode("af_dp=" + URLEncoder.encode("app://section/3", "UTF-8") + "&utm_source=partner", "UTF-8");
+        new InstallReferrerReceiver().onReceive(main, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
+        // Section 3's first list ("All shows") has id 17.
+        assertNotNull(await(() -> "17".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
     }
 
     @Test
