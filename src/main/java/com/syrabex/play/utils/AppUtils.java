@@ -234,6 +234,7 @@ public class AppUtils {
         return false;
     }
 
+    /** True on a tablet-sized screen (the sw600dp resources). */
     public static boolean isTablet(Context context) {
         return context.getResources().getBoolean(R.bool.tablet_screen);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.lanvevan.alt.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,9 +14,8 @@ import java.util.Locale;
  */
 public class DeviceUtils {
 
-    /** True on a tablet-sized screen (the sw600dp resources). */
     public static boolean isTablet(Context context) {
-        return context.getResources().getBoolean(R.bool.tablet_screen);
+        return AppUtils.isTablet(context);
     }
 
     public static void showMessage(Context context, String message) {
