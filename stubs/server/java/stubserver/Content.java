@@ -305,13 +305,21 @@ final class Content {
         JsonArray credits = new JsonArray();
         for (JsonElement c : a(rec, "cast")) credits.add(obj("type", "actor", "name", c.getAsString()));
         for (JsonElement c : a(rec, "director")) credits.add(obj("type", "director", "name", c.getAsString()));
+        // Customer groups: the (lower-case) domains the title is sold in; a free title is open to every domain.
         Set<String> groups = new LinkedHashSet<>();
-        for (JsonElement p : a(rec, "products")) groups.addAll(server.payments.domains(p.getAsInt()));
+        for (JsonObject x : b(rec, "free") ? allRecords() : List.of(rec)) {
+            for (JsonElement p : a(x, "products")) {
+                for (String d : server.payments.domains(p.getAsInt())) groups.add(d.toLowerCase(Locale.ROOT));
+            }
+        }
+        // A free title may be played signed out: the catalogue marks it with the anonymous-access tag.
+        JsonArray tags = a(rec, "tags").deepCopy();
+        if (b(rec, "free")) tags.add("anonymous-access");
         JsonObject o = obj("uid", uid, "type", isSeries ? "Series" : typeName(rec), "title", s(rec, "title"),
                 "shortDescription", s(rec, "description"), "mediumDescription", s(rec, "description"),
-                "longDescription", s(rec, "long") == null ? s(rec, "description") : s(rec, "long"), "tags", a(rec, "tags"),
+                "longDescription", s(rec, "long") == null ? s(rec, "description") : s(rec, "long"), "tags", tags,
                 "images", flatImages(uid), "genres", genres(rec), "credits", credits, "releaseYear", i(rec, "year", 2020),
-                "customerGroups", arr(b(rec, "free") ? List.of("free") : groups), "parentalControl", arr(List.of(obj("age_limit", s(rec, "age")))),
+                "customerGroups", arr(groups), "parentalControl", arr(List.of(obj("age_limit", s(rec, "age")))),
                 "externalIds", arr(List.of(obj("type", isSeries ? "series" : "media", "id", String.valueOf(id)))),
                 "subtypes", arr(List.of(isSeries ? "series" : s(rec, "kind"))));
         if (!isSeries) {
@@ -331,6 +339,12 @@ final class Content {
             o.addProperty("episodeNumber", i(rec, "number", 1));
         }
         return o;
+    }
+
+    private List<JsonObject> allRecords() {
+        List<JsonObject> all = new ArrayList<>(videos.values());
+        all.addAll(series.values());
+        return all;
     }
 
     // ---- sections and lists ---------------------------------------------------------------------

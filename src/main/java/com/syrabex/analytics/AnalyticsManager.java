@@ -14,6 +14,11 @@ public class AnalyticsManager {
         return INSTANCE;
     }
 
+    /** The user type analytics events carry (as BaseEventClient gives it). */
+    public static String getUserType() {
+        return BaseEventClient.getUserType();
+    }
+
     public void logNetworkConnectivityChange(String networkEventAction, String networkName, String networkType,
                                              String networkInternet) {
         AnalyticsTracker.getInstance().logNetworkConnectivityChange(networkEventAction, networkName, networkType,

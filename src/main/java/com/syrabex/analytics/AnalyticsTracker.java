@@ -77,6 +77,21 @@ public class AnalyticsTracker {
         send(c -> c.logPageView(pageTitle, mediaModel));
     }
 
+    /**
+     * A page view with an event mode and an optional media: with a media it is that media's page
+     * view, with an event mode it carries the mode, otherwise it is a plain page view.
+     */
+    public void logPageView(String pageTitle, String eventSource, String sectionTitle, String eventMode,
+                            MediaModel mediaModel) {
+        if (mediaModel != null) {
+            logPageView(pageTitle, mediaModel);
+        } else if (eventMode != null && !eventMode.isEmpty()) {
+            send(c -> c.logPageViewWithEventSource(eventSource, eventMode, pageTitle));
+        } else {
+            logPageView(pageTitle, eventSource, sectionTitle);
+        }
+    }
+
     public void logSectionView(String sectionTitle) {
         send(c -> c.logSectionView(sectionTitle));
     }

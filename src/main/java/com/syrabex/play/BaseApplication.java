@@ -75,6 +75,11 @@ public class BaseApplication extends MultiDexApplication {
         return AppUtils.isTablet(appContext);
     }
 
+    /** Whether screens may turn with the device (landscape allowed): tablets only. */
+    public boolean isDeviceAllowed() {
+        return isTablet();
+    }
+
 
     private Realm realm;
     private RealmConfiguration realmConfiguration;
@@ -117,6 +122,11 @@ public class BaseApplication extends MultiDexApplication {
 
     public AppDatabase getDatabase() {
         return AppDatabase.getInstance(this, dbHelper);
+    }
+
+    /** The same database under the name the newer code uses. */
+    public AppDatabase getAppDatabase() {
+        return getDatabase();
     }
 
     public DatabaseHelper getDbHelper() {

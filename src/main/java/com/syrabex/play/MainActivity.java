@@ -27,6 +27,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.LandingTabsPagerAdapter;
 import com.syrabex.play.adapters.MenuAdapter;
 import com.syrabex.play.campaign.InstallReferrerReceiver;
+import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.controllers.KidsPasscodeChanger;
 import com.syrabex.play.datamanager.ConfigLoader;
@@ -306,18 +307,21 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     }
 
     /**
-     * A "home" or "section" row shows that section, a "kids" row enters kids mode, "favourites" and
-     * "recently-watched" rows open those lists. Other rows (watchlist, downloads, notifications,
-     * settings, subscribe, ...) open screens that are not in the build yet and do nothing here.
+     * A "home" row shows that section as the tabs, a "section" row opens that section's screen, a
+     * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists. Other
+     * rows (watchlist, downloads, notifications, settings, subscribe, ...) open screens that are not
+     * in the build yet and do nothing here.
      */
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {
             return;
         }
         Page page = menuPages.get(position);
-        if (("home".equalsIgnoreCase(page.getType()) || "section".equalsIgnoreCase(page.getType()))
-                && page.getSectionID() != null) {
+        if ("home".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
             openSectionById(page.getSectionID());
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("section".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
+            openSection(page);
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("kids".equalsIgnoreCase(page.getType())) {
             setKidsMode(true);
@@ -331,6 +335,21 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         } else {
             Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");
         }
+    }
+
+    /** Shows a menu page's section, its rails one under the other, over the home tabs; back closes it. */
+    private void openSection(Page page) {
+        int sectionId;
+        try {
+            sectionId = Integer.parseInt(page.getSectionID());
+        } catch (NumberFormatException e) {
+            Logger2.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
+            return;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putInt("section_id", sectionId);
+        arguments.putString("section_title", page.getTitle() == null ? "" : page.getTitle());
+        showFullScreen(SectionFragment.getInstance(arguments, null), arguments);
     }
 
     /**

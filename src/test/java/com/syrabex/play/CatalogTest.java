@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
@@ -37,18 +36,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Screens the main screen opens over its tabs: kids mode, categories and the user's lists (jobs B5-B7). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest extends ServerTest {
-
-    /** Taps the drawer row with this title. */
-    private static void openMenuRow(MainActivity main, String title) {
-        ListView menu = main.findViewById(R.id.navigationMenuList);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(((com.syrabex.play.models.MenuData) menu.getAdapter().getItem(i)).getMenuTitle())) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
 
     @Test
     public void kidsModeShowsTheKidsPageAndLeavingItNeedsThePin() throws Exception {

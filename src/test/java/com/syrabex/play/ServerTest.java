@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.models.MenuData;
 
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.ConfigLoader;
@@ -18,8 +22,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -30,6 +36,7 @@ import stubserver.BackendServer;
 public abstract class ServerTest {
 
     static BackendServer server;
+    private static int starts;
 
     @BeforeClass
     public static void startServer() {
@@ -49,6 +56,27 @@ public abstract class ServerTest {
         BaseApplication app = BaseApplication.getInstance();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};
+    }
+
+    /**
+     * Each test starts the device clock afresh, while the app's tap guard keeps the time of the
+     * last tap of the test before: move the clock on past it, a day further for each test.
+     */
+    @Before
+    public void moveClockOn() {
+        ShadowSystemClock.advanceBy(Duration.ofDays(++starts));
+    }
+
+    /** Taps the drawer row with this title. */
+    static void openMenuRow(MainActivity main, String title) {
+        ListView menu = main.findViewById(R.id.navigationMenuList);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuData) menu.getAdapter().getItem(i)).getMenuTitle())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
     }
 
     /** Runs the main looper until the value is there (10 s at most). */
@@ -86,7 +114,9 @@ public abstract class ServerTest {
      * LiveData is static and may still hold the previous test's value).
      */
     static AppConfig awaitConfig() throws InterruptedException {
-        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL")) ? Boolean.TRUE : null);
+        await(() -> server.url().equals(AppPreferences.getInstance().getString("baseURL"))
+                && !AppPreferences.getInstance().getString("isoCode").isEmpty() ? Boolean.TRUE : null);
+        shadowOf(Looper.getMainLooper()).idle();
         return ConfigLoader.getConfig().getValue();
     }
 

@@ -30,6 +30,11 @@ public class AppPreferences extends BasePreferences {
     private static final String PREF_KEY_PREVIOUS_ACCOUNT_ID = "previousAccountId";
     private static final String FB_ID = "facebookID";
 
+    /** A time stored in milliseconds (e.g. "serverTime"); 0 when not stored. */
+    public long getTime(String key) {
+        return getLong(key);
+    }
+
     public String getPreviousAccountId() {
         return getString(PREF_KEY_PREVIOUS_ACCOUNT_ID);
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanvevan.alt.R;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Environment;
+import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.Logger2;
 
@@ -21,7 +22,8 @@ import rx.Subscriber;
  * Loads the app config at start. The config URL is a setting: the "appConfigUrl" system property
  * where the host gives one, else the app_config_url string. The config is kept (also across
  * starts, for a 304 answer), its Environment URLs and settings are copied into AppPreferences under
- * the keys the app reads, and the REST services are built again on them.
+ * the keys the app reads, the REST services are built again on them and the device's country is
+ * looked up.
  */
 public class ConfigLoader {
 
@@ -143,7 +145,38 @@ public class ConfigLoader {
         preferences.putInt("pageSize", appConfig.getPageLimit());
 
         RestServiceFactory.getInstance().init();
-        config.setValue(appConfig);
+        locate(appConfig);
+    }
+
+    /**
+     * Keeps the country the geolocation service places the device in as "isoCode", the content
+     * domain of a user who has none of their own, then hands on the config.
+     */
+    private static void locate(final AppConfig appConfig) {
+        String url = AppPreferences.getInstance().getString("geoLocationApi");
+        if (TextUtils.isEmpty(url)) {
+            config.setValue(appConfig);
+            return;
+        }
+        RestServiceFactory.getInstance().getGeoLocation(url).subscribe(new Subscriber<GeoLocation>() {
+            @Override
+            public void onNext(GeoLocation location) {
+                if (location.getCountry() != null) {
+                    putIfSet(AppPreferences.getInstance(), "isoCode", location.getCountry().getIsoCode());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "Location not found: " + e);
+                config.setValue(appConfig);
+            }
+
+            @Override
+            public void onCompleted() {
+                config.setValue(appConfig);
+            }
+        });
     }
 
     private static void putIfSet(AppPreferences preferences, String key, String value) {

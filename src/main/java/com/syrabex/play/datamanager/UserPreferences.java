@@ -147,6 +147,16 @@ public class UserPreferences extends BasePreferences {
         putBoolean(PREF_KEY_REGIONAL_LANGUAGE, value);
     }
 
+    /** Same as isRegionalLanguageSet, under the name the newer code uses. */
+    public boolean isRegionalLanguageSelected() {
+        return isRegionalLanguageSet();
+    }
+
+    /** The stored flag, or defaultValue when the key was never stored. */
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
     public void setSelectedRegionalLanguage(String value) {
         putString(PREF_KEY_SELECTED_REGIONAL_LANGUAGE, value);
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.zendenor.play.ViewIds
+import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
 import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.views.PGSelectListener

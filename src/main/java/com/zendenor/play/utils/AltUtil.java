@@ -39,10 +39,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zendenor.analytics.AnalyticsManager;
+import com.syrabex.analytics.AnalyticsManager;
 import com.zendenor.analytics.constants.AnalyticsConstants;
-import com.zendenor.play.BaseApplication;
-import com.zendenor.play.MainActivity;
+import com.syrabex.play.BaseApplication;
+import com.syrabex.play.MainActivity;
 import com.syrabex.play.account.db.entity.UserState;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.zendenor.play.altsubscription.constants.requests;
@@ -60,6 +60,7 @@ import com.zendenor.play.rest.model.content.OrderStatus;
 import com.syrabex.play.rest.model.content.SocialShare;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.LocalizedStrings;
 import com.zendenor.play.v1.ErrorLogger;
 import com.appsflyer.AppsFlyerProperties;
 import com.lanvevan.alt.R;
@@ -736,14 +737,14 @@ public class AltUtil {
         cancelChromecastNotification();
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context)
-                        .O("Chromecast Connected")
-                        .r0(getNotificationIcon());
+                        .setContentTitle("Chromecast Connected")
+                        .setSmallIcon(getNotificationIcon());
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.M(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         // The ongoing and no-clear flags stop users from swiping the notification away. It stays
         // until cancelChromecastNotification runs.
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
@@ -930,20 +931,20 @@ public class AltUtil {
     public static NotificationCompat.Builder buildDownloadNotification(Context context, String title) {
         NotificationCompat.Builder notificationBuilder;
         notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.O(title)
-                .N("Download in progress")
-                .r0(R.mipmap.ic_launcher)
-                .g0(true);
+        notificationBuilder.setContentTitle(title)
+                .setContentText("Download in progress")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setOngoing(true);
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
         rv.setImageViewResource(R.id.status_icon, R.mipmap.ic_launcher);
         rv.setTextViewText(R.id.status_title, title);
         rv.setTextViewText(R.id.status_description, "Download in progress");
         rv.setProgressBar(R.id.status_progress, 100, 0, false);
-        notificationBuilder.K(rv);
+        notificationBuilder.setContent(rv);
 
         Intent notificationIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.M(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         return notificationBuilder;
     }

@@ -58,6 +58,8 @@ import com.syrabex.play.utils.LanguageUtil;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.utils.LocalizedStrings;
 
+import io.realm.Realm;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -889,8 +891,8 @@ public class SectionListFragment {
 
             @Override
             public void onSuccess(UserProfile userProfile) {
-                // Only on an "ok" status is the local favourite stored and the pager reset to
-                // redraw the heart icon, staying on the tapped page.
+                // Only on an "ok" status is the local favourite stored; once it is written, the
+                // pager is reset to redraw the heart icon, staying on the tapped page.
                 if (userProfile.getStatus().equalsIgnoreCase("ok")) {
 
                     MediaModel mediaModel = new MediaModel();
@@ -898,10 +900,13 @@ public class SectionListFragment {
 
                     FavouritesRealmObject favouritesRealmObject = new FavouritesRealmObject();
                     favouritesRealmObject.setMediaId(mediaModel.getId());
-                    FavouritesRealmObject.createOrUpdateFavouritesRealm(favouritesRealmObject, null);
-
-                    fragmentCarousalRowBinding.carousalPager.setAdapter(carousalPagerAdapter);
-                    fragmentCarousalRowBinding.carousalPager.setCurrentItem(position);
+                    FavouritesRealmObject.createOrUpdateFavouritesRealm(favouritesRealmObject, new Realm.Transaction.Callback() {
+                        @Override
+                        public void onSuccess() {
+                            fragmentCarousalRowBinding.carousalPager.setAdapter(carousalPagerAdapter);
+                            fragmentCarousalRowBinding.carousalPager.setCurrentItem(position);
+                        }
+                    });
 
                     AnalyticsTracker.getInstance().logContentFavourite(mediaModel, getContentHref(mediaEntity), "init");
                 }

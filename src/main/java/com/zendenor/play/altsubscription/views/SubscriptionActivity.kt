@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.mediarouter.app.MediaRouteButton
-import com.zendenor.analytics.AnalyticsTracker
-import com.zendenor.play.BaseApplication
-import com.zendenor.play.ViewIds
+import com.syrabex.analytics.AnalyticsTracker
+import com.syrabex.play.BaseApplication
+import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.constants.ExtraKeys
 import com.zendenor.play.altsubscription.constants.RequestCodes
 import com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel
@@ -123,8 +123,8 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.S(true)
-            supportActionBar!!.W(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -183,7 +183,7 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
     }
 
     override fun finishFragment() {
-        supportFragmentManager.k1()
+        supportFragmentManager.popBackStack()
     }
 
     /*this function used to return the subscription viewmodel objects*/
@@ -336,13 +336,13 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
         if (AltUtil.isNetworkAvailable(this) && fragment != null) {
             // Any type other than "add", ignoring case, including null, is handled as a replace.
             val ft: FragmentTransaction = if (transactionType.equals("add", ignoreCase = true)) {
-                supportFragmentManager.n().b(R.id.subscription_flow_container, fragment)
+                supportFragmentManager.beginTransaction().add(R.id.subscription_flow_container, fragment)
             } else {
-                supportFragmentManager.n().y(R.id.subscription_flow_container, fragment)
+                supportFragmentManager.beginTransaction().replace(R.id.subscription_flow_container, fragment)
             }
             // The tag given is used as the back-stack entry name only when addToBackStack is true.
-            if (addToBackStack) (ft as FragmentTransaction).k(tag)
-            ft.n()
+            if (addToBackStack) (ft as FragmentTransaction).addToBackStack(tag)
+            ft.commit()
         }
     }
 

@@ -33,4 +33,8 @@ public class OrderStatus {
         this.isLateStartSubscription = isLateStartSubscription;
         this.paymentMethod = paymentMethod;
     }
+
+    public String getStatus() {
+        return status;
+    }
 }

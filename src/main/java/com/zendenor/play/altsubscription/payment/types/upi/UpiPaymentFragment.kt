@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import com.zendenor.play.ViewIds
+import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.PayUPaymentInterface
 import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.payment.types.payu.PaymentsActivity

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zendenor.play.ViewIds
+import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.service.RazorPayServices
 import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.model.razorpay.BankModel

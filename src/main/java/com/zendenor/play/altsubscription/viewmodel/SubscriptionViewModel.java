@@ -1,0 +1,159 @@
+package com.zendenor.play.altsubscription.viewmodel;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.syrabex.play.BaseApplication;
+import com.syrabex.play.ViewIds;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.zendenor.play.rest.model.content.OrderStatus;
+import com.zendenor.play.rest.services.ResponseCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * State of the subscription screen, shared by its activity and fragments: the order status of a
+ * payment still pending (polled from the backend), the subscription status, how the flow was
+ * entered (sign-in, payment processing) and the ids the payment steps send. The attached screen
+ * shows the progress bar while something loads.
+ */
+public class SubscriptionViewModel extends ViewModel {
+
+    /** The order whose payment was left pending ("pending payment"). */
+    private static final String KEY_PENDING_ORDER_ID = "orderIdForPP";
+
+    private final MutableLiveData<String> subscriptionStatus = new MutableLiveData<>();
+    private final MutableLiveData<OrderStatus> orderStatus = new MutableLiveData<>();
+    private WeakReference<Activity> view = new WeakReference<>(null);
+    private ResponseCallback<OrderStatus> pendingPoll;
+    private boolean active = true;
+    private boolean paymentProcessing;
+    private Boolean fromSignIn;
+    private boolean signInFlag;
+    private boolean signInMode;
+    private String advertisingId;
+
+    public LiveData<String> getSubscriptionStatus() {
+        return subscriptionStatus;
+    }
+
+    /** The pending order's status; null when it could not be fetched. */
+    public LiveData<OrderStatus> getOrderStatus() {
+        return orderStatus;
+    }
+
+    /** The screen whose progress bar (ViewIds.progressBar) this model shows and hides. */
+    public void attachView(Activity activity) {
+        view = new WeakReference<>(activity);
+    }
+
+    public void showProgressBar() {
+        setProgressVisibility(View.VISIBLE);
+    }
+
+    public void dismissProgressBar() {
+        setProgressVisibility(View.GONE);
+    }
+
+    private void setProgressVisibility(int visibility) {
+        Activity activity = view.get();
+        View progressBar = activity != null ? activity.findViewById(ViewIds.progressBar) : null;
+        if (progressBar != null) {
+            progressBar.setVisibility(visibility);
+        }
+    }
+
+    public String getAdvertisingId() {
+        return advertisingId;
+    }
+
+    public void setAdvertisingId(String advertisingId) {
+        this.advertisingId = advertisingId;
+    }
+
+    public String getDeviceUuid() {
+        return BaseApplication.getInstance().getDeviceUuid();
+    }
+
+    public void setPaymentProcessing(boolean paymentProcessing) {
+        this.paymentProcessing = paymentProcessing;
+    }
+
+    /** Null when the screen was opened without extras. */
+    public void setFromSignIn(Boolean fromSignIn) {
+        this.fromSignIn = fromSignIn;
+    }
+
+    public void setSignInFlag(boolean signInFlag) {
+        this.signInFlag = signInFlag;
+    }
+
+    public void setSignInMode(boolean signInMode) {
+        this.signInMode = signInMode;
+    }
+
+    /** A payment was left processing and its order id is kept. */
+    public boolean hasPendingPayment() {
+        return paymentProcessing && !TextUtils.isEmpty(UserPreferences.getInstance().getString(KEY_PENDING_ORDER_ID));
+    }
+
+    /**
+     * Asks the backend for the pending order's status and posts it to orderStatus (null when the
+     * call fails). The answer is kept as the rest of the app reads it: the status under
+     * "orderStatus", a successful order makes the user subscribed, and the order id is kept only
+     * while the payment is still going on ("processing" or "checkout").
+     */
+    public void startPaymentPolling() {
+        String orderId = UserPreferences.getInstance().getString(KEY_PENDING_ORDER_ID);
+        if (TextUtils.isEmpty(orderId)) {
+            orderStatus.setValue(null);
+            return;
+        }
+        active = true;
+        showProgressBar();
+        pendingPoll = new ResponseCallback<OrderStatus>() {
+            @Override
+            public void onSuccess(OrderStatus status) {
+                UserPreferences preferences = UserPreferences.getInstance();
+                preferences.putString("orderStatus", status.getStatus());
+                if ("success".equals(status.getStatus())) {
+                    preferences.setSubscribed(true);
+                }
+                if (!"processing".equals(status.getStatus()) && !"checkout".equals(status.getStatus())) {
+                    preferences.remove(KEY_PENDING_ORDER_ID);
+                }
+                if (active) {
+                    orderStatus.postValue(status);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (active) {
+                    orderStatus.postValue(null);
+                }
+            }
+        };
+        RestServiceFactory.getInstance().getOrderStatus(orderId, pendingPoll);
+    }
+
+    /** While inactive, answers that come in are not posted; a new poll makes it active again. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /** Stops a poll still running and lets go of the screen. */
+    public void release() {
+        if (pendingPoll != null) {
+            pendingPoll.unsubscribe();
+            pendingPoll = null;
+        }
+        view.clear();
+    }
+}

@@ -1,0 +1,155 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.altplayer.views.PlayerActivity;
+import com.syrabex.play.catalog.views.SectionFragment;
+import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+import com.zendenor.play.rest.model.content.UserProfile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** A section screen opened from the drawer: its carousel, its rails and the card actions (jobs B1-B4). */
+@RunWith(RobolectricTestRunner.class)
+public class SectionTest extends ServerTest {
+
+    /** Like await, but lays the screen out each round so that the lists make their rows. */
+    private static <T> T awaitLaid(View root, Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Thread.sleep(30);
+        }
+        return value.get();
+    }
+
+    /** Opens the section of this drawer row; its list of rails. */
+    private static RecyclerView openSection(MainActivity main, String title) throws InterruptedException {
+        openMenuRow(main, title);
+        SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
+        assertNotNull("section screen shown", section);
+        return section.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The carousel's page at this position, if it is made. */
+    private static View page(RecyclerView rails, int position) {
+        ViewPager pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (Integer.valueOf(position).equals(page.findViewById(R.id.img_favourite).getTag(R.string.image_tag))) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    private static View carouselPage(RecyclerView rails, int position) throws InterruptedException {
+        return awaitLaid(rails.getRootView(), () -> page(rails, position));
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void sectionShowsItsCarouselAndRailsAndACardOpensItsDetails() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView rails = openSection(main, "Films");
+
+        // The Films section: the "Latest films" carousel, the Drama grid and the Thrillers rail.
+        ViewPager pager = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 2 ? (ViewPager) rails.getChildAt(0).findViewById(R.id.carousal_pager) : null);
+        assertNotNull("carousel shown", awaitLaid(rails.getRootView(), () -> pager.getAdapter() != null ? pager : null));
+        assertEquals(6, pager.getAdapter().getCount());
+        assertNotNull("thrillers rail titled", awaitLaid(rails.getRootView(), () -> texts(rails).contains("THRILLERS") ? rails : null));
+
+        RecyclerView drama = rails.getChildAt(1).findViewById(R.id.recycler_view);
+        assertNotNull("drama cards", awaitLaid(rails.getRootView(), () -> drama.getChildCount() > 0 ? drama : null));
+        assertEquals(3, drama.getAdapter().getItemCount());
+        drama.getChildAt(0).performClick();
+        Intent details = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("/media/videos/101", details.getBundleExtra("Bundle").getString("href"));
+
+        main.onBackPressed();
+        assertNotNull("back closes the section", await(() -> main.getSupportFragmentManager().findFragmentByTag("SectionFragment") == null ? main : null));
+    }
+
+    @Test
+    public void playOpensThePlayerForAFreeTitleAndTheSubscribeScreenForAPaidOne() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView rails = openSection(main, "Films");
+
+        // Signed out, the free first title plays.
+        carouselPage(rails, 0).findViewById(R.id.carousal_play_button).performClick();
+        Intent play = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("/media/videos/106", play.getStringExtra("deeplink"));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        assertNotNull("player shows the title", await(() -> texts(player.getWindow().getDecorView()).contains("LANTERNS FOR LITTLE ONES") ? player : null));
+
+        // Signed in without a subscription, the server refuses the paid second title: subscribe.
+        shadowOf(main).getNextStartedActivity();
+        signIn("section-play@example.com");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        carouselPage(rails, 1).findViewById(R.id.carousal_play_button).performClick();
+        Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
+        SubscriptionActivity packs = Robolectric.buildActivity(SubscriptionActivity.class, subscribe).setup().get();
+        assertNotNull("packs listed", await(() -> texts(packs.getWindow().getDecorView()).contains("Monthly") ? packs : null));
+    }
+
+    @Test
+    public void favouriteTogglesOnTheServer() throws Exception {
+        MainActivity main = startMain();
+        signIn("section-favourite@example.com");
+        RecyclerView rails = openSection(main, "Films");
+
+        carouselPage(rails, 0).findViewById(R.id.img_favourite).performClick();
+        assertNotNull("favourite added", await(() -> favouriteCount() == 1 ? main : null));
+        assertNotNull("heart on", awaitLaid(rails.getRootView(), () -> page(rails, 0) != null
+                && Integer.valueOf(R.drawable.btn_favourite).equals(page(rails, 0).findViewById(R.id.img_favourite).getTag(R.id.img_favourite)) ? main : null));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        carouselPage(rails, 0).findViewById(R.id.img_favourite).performClick();
+        assertNotNull("favourite removed", await(() -> favouriteCount() == 0 ? main : null));
+    }
+
+    private static int favouriteCount() {
+        try {
+            UserProfile profile = await(ServerTest.<UserProfile>call(s -> RestServiceFactory.getInstance().getFavourites(10, 0, s))::get);
+            return profile.getAssets() == null ? 0 : profile.getAssets().size();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
