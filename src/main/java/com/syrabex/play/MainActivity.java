@@ -46,6 +46,8 @@ import com.syrabex.play.views.ContainerFragment;
 import com.syrabex.play.views.KidsSeriesListingFragment;
 import com.syrabex.play.views.PinCodeFragment;
 import com.syrabex.play.views.SearchFragment;
+import com.zendenor.play.altsubscription.constants.ExtraKeys;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.rest.model.content.SectionList;
 
 import java.util.ArrayList;
@@ -128,6 +130,18 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     };
 
+    /** A subscribe button (join page, in-app popup, rent dialog, renew row) opens the subscribe screen with what it sends. */
+    private final BroadcastReceiver subscribeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intent subscribe = new Intent(MainActivity.this, SubscriptionActivity.class);
+            if (intent.getExtras() != null) {
+                subscribe.putExtras(intent.getExtras());
+            }
+            startActivity(subscribe);
+        }
+    };
+
     /** An install referral carries a deep link (the referrer's af_dp, still URL-encoded). */
     private final BroadcastReceiver installReferralReceiver = new BroadcastReceiver() {
         @Override
@@ -165,6 +179,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         accountFilter.addAction("BROADCAST_UPDATE_SIGNOUT");
         registerReceiver(accountReceiver, accountFilter);
         registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
+        registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
         handleIntent(getIntent());
     }
 
@@ -210,9 +225,12 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 .commit();
     }
 
-    /** The sign-in screen is not in the build yet (it needs the social sign-in SDK); nothing opens. */
+    /** Sign-in is the subscribe screen's sign-in step; it says whether a subscribe prompt asked for it. */
     public void openSignIn(boolean fromSubscription, String source) {
-        Logger2.warn(TAG, "No sign-in screen yet");
+        Intent signIn = new Intent(this, SubscriptionActivity.class);
+        signIn.putExtra(ExtraKeys.SIGN_IN_FLAG, true);
+        signIn.putExtra(ExtraKeys.getSecondaryFlagKey(), fromSubscription);
+        startActivity(signIn);
     }
 
     private boolean isKidsMode() {
@@ -492,6 +510,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         unregisterReceiver(eventReceiver);
         unregisterReceiver(accountReceiver);
         unregisterReceiver(installReferralReceiver);
+        unregisterReceiver(subscribeReceiver);
         unbinder.unbind();
     }
 }

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +24,11 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.models.MenuData;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.SearchFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,8 +115,8 @@ public class HomeHubTest extends ServerTest {
     }
 
     @Test
-    public void joinPageSubscribeAsksForTheSubscribeScreenAndCloses() throws Exception {
-        startMain();
+    public void joinPageSubscribeOpensTheSubscribeScreenAndCloses() throws Exception {
+        MainActivity main = startMain();
         JoinPageActivity join = Robolectric.buildActivity(JoinPageActivity.class).setup().get();
         assertEquals("Stories you love", ((TextView) join.findViewById(R.id.messageTitleText)).getText().toString());
         join.findViewById(R.id.subscribeButton).performClick();
@@ -120,13 +125,43 @@ public class HomeHubTest extends ServerTest {
         assertNotNull(sent);
         assertTrue(sent.getBooleanExtra("is_from_welcome", false));
         assertTrue(join.isFinishing());
+        Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
+        assertTrue(subscribe.getBooleanExtra("is_from_welcome", false));
     }
 
-    /** ClickGuard remembers the last tap in a static; each test's clock starts again from zero. */
-    private static void resetClickGuard() throws Exception {
-        java.lang.reflect.Field lastClick = com.syrabex.play.utils.ClickGuard.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -600);
+    @Test
+    public void theToursSignInSignsInAndEnablesTheAccountRows() throws Exception {
+        MainActivity main = startMain();
+        createAccount("tour@example.com");
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container_fullscreen, new TourBaseFragment(), "tour").addToBackStack("tour").commit();
+        TourBaseFragment tour = await(() -> (TourBaseFragment) main.getSupportFragmentManager().findFragmentByTag("tour"));
+        tour.getView().findViewById(R.id.start_tour).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = main.getWindow().getDecorView();
+        await(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return decor.<View>findViewById(R.id.tour_sign_in_button);
+        }).performClick();
+        Intent signInIntent = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), signInIntent.getComponent().getClassName());
+        assertNotNull("tour closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("tour") == null ? main : null));
+
+        SubscriptionActivity signIn = Robolectric.buildActivity(SubscriptionActivity.class, signInIntent).setup().get();
+        ((EditText) signIn.findViewById(R.id.user_name_edit)).setText("tour@example.com");
+        ((EditText) signIn.findViewById(R.id.password_edit)).setText("secret12");
+        signIn.findViewById(R.id.sign_in_button).performClick();
+        assertNotNull("signed in", await(() -> signIn.isFinishing() ? signIn : null));
+        assertTrue(UserPreferences.getInstance().isLoggedIn());
+        ListView menu = main.findViewById(R.id.navigationMenuList);
+        int favourites = 0;
+        while (!"Favourites".equals(((MenuData) menu.getAdapter().getItem(favourites)).getMenuTitle())) {
+            favourites++;
+        }
+        int row = favourites;
+        assertNotNull("account rows enabled", await(() -> menu.getAdapter().isEnabled(row) ? menu : null));
     }
 
     @Test
@@ -134,7 +169,6 @@ public class HomeHubTest extends ServerTest {
         startMain();
         UserPreferences.getInstance().setLoggedIn(false);
         RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class).setup().get();
-        resetClickGuard();
         languages.findViewById(R.id.btn_done).performClick();
         assertTrue(languages.isFinishing());
         assertEquals("register", shadowOf(languages).getResultIntent().getStringExtra("buttonClick"));
@@ -148,7 +182,6 @@ public class HomeHubTest extends ServerTest {
         RecyclerView rows = languages.findViewById(R.id.rv_regional_language);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        resetClickGuard();
         rows.getChildAt(1).findViewById(R.id.rb_language).performClick();
         languages.findViewById(R.id.btn_done).performClick();
         Intent saved = await(() -> shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()

@@ -128,14 +128,19 @@ public abstract class ServerTest {
         return main;
     }
 
-    /** Signs up and logs in through the app's REST layer, and keeps the session as the sign-in screen does. */
-    static UserProfile signIn(String login) throws Exception {
+    /** An account with the password "secret12" on the stand-in. */
+    static void createAccount(String login) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "accounts").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\"}").getBytes("UTF-8"));
         c.getResponseCode();
+    }
+
+    /** Signs up and logs in through the app's REST layer, and keeps the session as the sign-in screen does. */
+    static UserProfile signIn(String login) throws Exception {
+        createAccount(login);
         AtomicReference<UserProfile> profile = call(s -> RestServiceFactory.getInstance().login(new LogInRequest(login, "secret12"), s));
         await(profile::get);
         // As the sign-in screen does with the answer.

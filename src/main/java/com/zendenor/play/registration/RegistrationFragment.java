@@ -14,6 +14,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.AppUtils;
 import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
 import com.zendenor.play.rest.model.content.UserProfile;
 
@@ -21,8 +22,8 @@ import rx.Subscriber;
 
 /**
  * Sign-in with email and password. A signed-in user's session is kept as the rest of the app
- * reads it (session token, logged-in flag, email) and the screen that hosts the step is closed;
- * a refused or failed sign-in says so and lets the user try again.
+ * reads it (session token, logged-in flag, email), the app is told of the sign-in and the screen
+ * that hosts the step is closed; a refused or failed sign-in says so and lets the user try again.
  */
 public class RegistrationFragment extends Fragment {
 
@@ -58,6 +59,7 @@ public class RegistrationFragment extends Fragment {
             @Override
             public void onNext(UserProfile profile) {
                 keepSession(profile, email);
+                AppUtils.sendBroadcast(requireContext(), "BROADCAST_UPDATE_SIGNIN", null);
                 finishFlow();
             }
 
