@@ -17,10 +17,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
+import com.syrabex.play.adapters.FeaturedListAdapter;
+import com.syrabex.play.adapters.viewholders.SectionListViewHolder;
 import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
@@ -200,5 +203,26 @@ public class HomeHubTest extends ServerTest {
                 new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
         TextView name = details.findViewById(R.id.detailTitle);
         assertNotNull(await(() -> name != null && "THE LONG MONSOON".contentEquals(name.getText()) ? name : null));
+    }
+
+    @Test
+    public void theFeaturedBannerListShowsTheUsersTierAdBetweenItsRows() throws Exception {
+        MainActivity main = startMain();
+        ListView banners = await(() -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                ListView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.sectionListView);
+                if (list != null && list.getAdapter() instanceof FeaturedListAdapter) {
+                    return list;
+                }
+            }
+            return null;
+        });
+        // The Featured list's two series with an ad slot between them (the config's interval is 1).
+        assertEquals(3, banners.getAdapter().getCount());
+        SectionListViewHolder ad = (SectionListViewHolder) banners.getAdapter().getView(1, null, banners).getTag();
+        assertEquals(View.GONE, ad.getContentView().getVisibility());
+        assertEquals("/standin/banner-anonymous", ad.getPublisherAdView().getAdUnitId());
+        SectionListViewHolder series = (SectionListViewHolder) banners.getAdapter().getView(0, null, banners).getTag();
+        assertEquals(View.VISIBLE, series.getContentView().getVisibility());
     }
 }

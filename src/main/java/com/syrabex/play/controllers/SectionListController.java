@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.syrabex.play.adapters.AbstractElementAdapter;
+import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.adapters.CategoryAdapter;
 import com.syrabex.play.adapters.FeaturedListAdapter;
 import com.syrabex.play.adapters.NonFeaturedListAdapter;
@@ -16,6 +17,8 @@ import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.utils.SingleScrollListView;
 import com.syrabex.play.views.LandingTabContentFragment;
 import com.zendenor.play.rest.model.content.SectionList;
+
+import java.util.List;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import rx.Subscriber;
@@ -143,6 +146,7 @@ public class SectionListController {
             categoryGridView.setAdapter(adapter);
         } else {
             if (sectionList != null && "banner".equalsIgnoreCase(sectionList.getViewType())) {
+                addAdSlots(elements);
                 adapter = new FeaturedListAdapter(context, elements);
             } else {
                 adapter = new NonFeaturedListAdapter(context, elements);
@@ -150,6 +154,20 @@ public class SectionListController {
             sectionListView.setAdapter(adapter);
         }
         dismissLoading();
+    }
+
+    /**
+     * Puts an ad slot after every "bannerAdInterval" items (the config's; 0 means none) between the
+     * items the banner rows show (the series, else the media).
+     */
+    private static void addAdSlots(Elements elements) {
+        int interval = AppPreferences.getInstance().getInt("bannerAdInterval");
+        List<MediaModel> items = elements.getSeries().isEmpty() ? elements.getMedia() : elements.getSeries();
+        for (int i = interval; interval > 0 && i < items.size(); i += interval + 1) {
+            MediaModel slot = new MediaModel();
+            slot.setAdRequired(true);
+            items.add(i, slot);
+        }
     }
 
     private void dismissLoading() {

@@ -110,6 +110,7 @@ public class ConfigLoader {
             putIfSet(preferences, "registeredBannerAd", environment.getRegisteredBannerAd());
             putIfSet(preferences, "subscribedBannerAd", environment.getSubscribedBannerAd());
             preferences.putBoolean("isTimestampNeeded", environment.isTimestampNeeded());
+            preferences.putInt("bannerAdInterval", environment.getBannerAdInterval());
             if (environment.carousal_scroll_duration != null) {
                 preferences.putInt("carousalScrollDuration", environment.carousal_scroll_duration);
             }
