@@ -326,9 +326,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
     /**
      * A "home" row shows that section as the tabs, a "section" row opens that section's screen, a
-     * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists. Other
-     * rows (watchlist, downloads, notifications, settings, subscribe, ...) open screens that are not
-     * in the build yet and do nothing here.
+     * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists, a
+     * "subscribe" row the subscribe screen. Other rows (watchlist, downloads, notifications,
+     * settings, ...) open screens that are not in the build yet and do nothing here.
      */
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {
@@ -349,6 +349,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             arguments.putString("PAGE_TAG", page.getType().toLowerCase());
             arguments.putString("PAGE_TITLE", page.getTitle());
             showFullScreen(new ContainerFragment(), arguments);
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("subscribe".equalsIgnoreCase(page.getType())) {
+            startActivity(new Intent(this, SubscriptionActivity.class));
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");

@@ -225,4 +225,12 @@ public class HomeHubTest extends ServerTest {
         SectionListViewHolder series = (SectionListViewHolder) banners.getAdapter().getView(0, null, banners).getTag();
         assertEquals(View.VISIBLE, series.getContentView().getVisibility());
     }
+
+    @Test
+    public void theSubscribeRowOpensTheSubscribeScreen() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Subscribe");
+        Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
+    }
 }
