@@ -17,19 +17,14 @@ import rx.Subscriber;
  * The player's entry, started by the section screen with the media's deeplink ("/media/videos/{id}")
  * and its extras: content_source, event_source, series_id, is_trailer_playback and
  * has_buffer_campaign_tag. It loads the media's details and shows its title. There is no playback
- * engine here: playing the streams is the player's own work, still to come.
+ * engine here: playing the streams (and reading the other extras) is the player's own work, still
+ * to come.
  */
 public class PlayerActivity extends AppCompatActivity {
 
     private static final String TAG = "PlayerActivity";
 
     private String deeplink;
-    // What the playback engine will need; nothing reads them until it is written.
-    private String contentSource;
-    private String eventSource;
-    private int seriesId;
-    private boolean trailerPlayback;
-    private boolean bufferCampaign;
     private TextView titleView;
     private Subscriber<MediaModel> detailsSubscriber;
 
@@ -37,11 +32,6 @@ public class PlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deeplink = getIntent().getStringExtra("deeplink");
-        contentSource = getIntent().getStringExtra("content_source");
-        eventSource = getIntent().getStringExtra("event_source");
-        seriesId = getIntent().getIntExtra("series_id", -1);
-        trailerPlayback = getIntent().getBooleanExtra("is_trailer_playback", false);
-        bufferCampaign = getIntent().getBooleanExtra("has_buffer_campaign_tag", false);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
