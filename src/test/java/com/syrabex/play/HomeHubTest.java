@@ -143,11 +143,7 @@ public class HomeHubTest extends ServerTest {
         tour.getView().findViewById(R.id.start_tour).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View decor = main.getWindow().getDecorView();
-        await(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            return decor.<View>findViewById(R.id.tour_sign_in_button);
-        }).performClick();
+        awaitLaid(decor, () -> decor.<View>findViewById(R.id.tour_sign_in_button)).performClick();
         Intent signInIntent = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(SubscriptionActivity.class.getName(), signInIntent.getComponent().getClassName());
         assertNotNull("tour closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("tour") == null ? main : null));

@@ -28,23 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.Supplier;
 
 /** A section screen opened from the drawer: its carousel, its rails and the card actions (jobs B1-B4). */
 @RunWith(RobolectricTestRunner.class)
 public class SectionTest extends ServerTest {
-
-    /** Like await, but lays the screen out each round so that the lists make their rows. */
-    private static <T> T awaitLaid(View root, Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            Thread.sleep(30);
-        }
-        return value.get();
-    }
 
     /** Opens the section of this drawer row; its list of rails. */
     private static RecyclerView openSection(MainActivity main, String title) throws InterruptedException {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanvevan.alt.R;
@@ -84,6 +85,18 @@ public abstract class ServerTest {
         for (int i = 0; i < 200 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+        return value.get();
+    }
+
+    /** Like await, but lays the screen out each round so that the lists make their rows. */
+    static <T> T awaitLaid(View root, Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Thread.sleep(30);
         }
         return value.get();
     }

@@ -8,14 +8,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
-import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
+import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 import rx.Subscriber;
@@ -25,7 +23,7 @@ import rx.Subscriber;
  * reads it (session token, logged-in flag, email), the app is told of the sign-in and the screen
  * that hosts the step is closed; a refused or failed sign-in says so and lets the user try again.
  */
-public class RegistrationFragment extends Fragment {
+public class RegistrationFragment extends BaseSubscriptionFragment {
 
     private Subscriber<UserProfile> loginSubscriber;
     private TextView infoLabel;
@@ -83,14 +81,6 @@ public class RegistrationFragment extends Fragment {
         preferences.setSessionToken(profile.getSessionToken());
         preferences.setEmail(TextUtils.isEmpty(profile.getEmail()) ? email : profile.getEmail());
         preferences.setLoggedIn(true);
-    }
-
-    private void finishFlow() {
-        if (getActivity() instanceof ContinueWatchCallBack) {
-            ((ContinueWatchCallBack) getActivity()).finishActivity();
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
     }
 
     @Override

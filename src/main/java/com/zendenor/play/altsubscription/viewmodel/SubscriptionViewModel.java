@@ -11,15 +11,14 @@ import androidx.lifecycle.ViewModel;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.ViewIds;
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.model.content.OrderStatus;
-import com.zendenor.play.rest.services.ResponseCallback;
+import com.zendenor.play.utils.AltUtil;
 
 import java.lang.ref.WeakReference;
 
 /**
  * State of the subscription screen, shared by its activity and fragments: the order status of a
- * payment still pending (polled from the backend), the subscription status, how the flow was
+ * payment still pending (asked of the backend), the subscription status, how the flow was
  * entered (sign-in, payment processing) and the ids the payment steps send. The attached screen
  * shows the progress bar while something loads.
  */
@@ -31,8 +30,6 @@ public class SubscriptionViewModel extends ViewModel {
     private final MutableLiveData<String> subscriptionStatus = new MutableLiveData<>();
     private final MutableLiveData<OrderStatus> orderStatus = new MutableLiveData<>();
     private WeakReference<Activity> view = new WeakReference<>(null);
-    private ResponseCallback<OrderStatus> pendingPoll;
-    private boolean active = true;
     private boolean paymentProcessing;
     private Boolean fromSignIn;
     private boolean signInFlag;
@@ -104,56 +101,20 @@ public class SubscriptionViewModel extends ViewModel {
     }
 
     /**
-     * Asks the backend for the pending order's status and posts it to orderStatus (null when the
-     * call fails). The answer is kept as the rest of the app reads it: the status under
-     * "orderStatus", a successful order makes the user subscribed, and the order id is kept only
-     * while the payment is still going on ("processing" or "checkout").
+     * Asks the backend for the pending payment's order status; AltUtil keeps it as the rest of the
+     * app reads it and posts it to orderStatus.
      */
     public void startPaymentPolling() {
-        String orderId = UserPreferences.getInstance().getString(KEY_PENDING_ORDER_ID);
-        if (TextUtils.isEmpty(orderId)) {
-            orderStatus.setValue(null);
-            return;
-        }
-        active = true;
         showProgressBar();
-        pendingPoll = new ResponseCallback<OrderStatus>() {
-            @Override
-            public void onSuccess(OrderStatus status) {
-                UserPreferences preferences = UserPreferences.getInstance();
-                preferences.putString("orderStatus", status.getStatus());
-                if ("success".equals(status.getStatus())) {
-                    preferences.setSubscribed(true);
-                }
-                if (!"processing".equals(status.getStatus()) && !"checkout".equals(status.getStatus())) {
-                    preferences.remove(KEY_PENDING_ORDER_ID);
-                }
-                if (active) {
-                    orderStatus.postValue(status);
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                if (active) {
-                    orderStatus.postValue(null);
-                }
-            }
-        };
-        RestServiceFactory.getInstance().getOrderStatus(orderId, pendingPoll);
+        AltUtil.fetchPendingOrderStatus(orderStatus);
     }
 
-    /** While inactive, answers that come in are not posted; a new poll makes it active again. */
+    /** The LiveData holds answers back from a screen that is gone, so there is nothing to switch. */
     public void setActive(boolean active) {
-        this.active = active;
     }
 
-    /** Stops a poll still running and lets go of the screen. */
+    /** Lets go of the screen. */
     public void release() {
-        if (pendingPoll != null) {
-            pendingPoll.unsubscribe();
-            pendingPoll = null;
-        }
         view.clear();
     }
 }

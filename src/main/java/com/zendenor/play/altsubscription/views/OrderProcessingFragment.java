@@ -26,11 +26,7 @@ public class OrderProcessingFragment extends BaseSubscriptionFragment {
         ((TextView) view.findViewById(R.id.successMessage)).setText(R.string.order_processing_message);
         TextView button = view.findViewById(R.id.startWatchNowButton);
         button.setText(R.string.subscription_continue);
-        button.setOnClickListener(v -> {
-            if (getActivity() instanceof ContinueWatchCallBack) {
-                ((ContinueWatchCallBack) getActivity()).finishActivity();
-            }
-        });
+        button.setOnClickListener(v -> finishFlow());
         // The screen is added over the flow, so it takes the touches meant for the one below.
         view.setClickable(true);
         return view;

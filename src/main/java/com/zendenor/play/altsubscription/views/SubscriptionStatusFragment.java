@@ -44,12 +44,4 @@ public class SubscriptionStatusFragment extends BaseSubscriptionFragment {
         view.findViewById(R.id.startWatchNowButton).setOnClickListener(v -> finishFlow());
         return view;
     }
-
-    private void finishFlow() {
-        if (getActivity() instanceof ContinueWatchCallBack) {
-            ((ContinueWatchCallBack) getActivity()).finishActivity();
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvevan.alt.R;
-import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment;
 
 /**
@@ -25,13 +24,7 @@ public class LateStartFragment extends BaseSubscriptionFragment {
         View view = inflater.inflate(R.layout.post_subscription, container, false);
         ((TextView) view.findViewById(R.id.successTitle)).setText(R.string.late_start_title);
         ((TextView) view.findViewById(R.id.successMessage)).setText(R.string.late_start_message);
-        view.findViewById(R.id.startWatchNowButton).setOnClickListener(v -> {
-            if (getActivity() instanceof ContinueWatchCallBack) {
-                ((ContinueWatchCallBack) getActivity()).finishActivity();
-            } else if (getActivity() != null) {
-                getActivity().finish();
-            }
-        });
+        view.findViewById(R.id.startWatchNowButton).setOnClickListener(v -> finishFlow());
         return view;
     }
 }
