@@ -21,7 +21,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Room data-access object for the `season` table, in the form Room generates from SeasonDao's
- * annotations. Every read maps the same twelve columns; genres goes through Converters as text.
+ * annotations. Every read maps the same twelve columns (readSeason); genres goes through
+ * Converters as text.
  */
 public final class SeasonDao_Impl implements SeasonDao {
   private final RoomDatabase __db;
@@ -139,49 +140,7 @@ public final class SeasonDao_Impl implements SeasonDao {
       public SeasonEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_count");
-          final int _cursorIndexOfSelfHref = CursorUtil.getColumnIndexOrThrow(_cursor, "self_href");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
-          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
-          final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
-          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final SeasonEntity _result;
-          if(_cursor.moveToFirst()) {
-            _result = new SeasonEntity();
-            _result.uid = _cursor.getString(_cursorIndexOfUid);
-            if (_cursor.isNull(_cursorIndexOfId)) {
-              _result.id = null;
-            } else {
-              _result.id = _cursor.getInt(_cursorIndexOfId);
-            }
-            if (_cursor.isNull(_cursorIndexOfSeasonNumber)) {
-              _result.season_number = null;
-            } else {
-              _result.season_number = _cursor.getInt(_cursorIndexOfSeasonNumber);
-            }
-            if (_cursor.isNull(_cursorIndexOfEpisodeCount)) {
-              _result.episode_count = null;
-            } else {
-              _result.episode_count = _cursor.getInt(_cursorIndexOfEpisodeCount);
-            }
-            _result.self_href = _cursor.getString(_cursorIndexOfSelfHref);
-            _result.title = _cursor.getString(_cursorIndexOfTitle);
-            _result.trailer_uid = _cursor.getString(_cursorIndexOfTrailerUid);
-            _result.genres = Converters.stringToList(_cursor.getString(_cursorIndexOfGenres));
-            _result.shortDescription = _cursor.getString(_cursorIndexOfShortDescription);
-            _result.mediumDescription = _cursor.getString(_cursorIndexOfMediumDescription);
-            _result.longDescription = _cursor.getString(_cursorIndexOfLongDescription);
-            _result.setUpdatedAt(_cursor.getLong(_cursorIndexOfUpdatedAt));
-          } else {
-            _result = null;
-          }
-          return _result;
+          return _cursor.moveToFirst() ? readSeason(_cursor) : null;
         } finally {
           _cursor.close();
         }
@@ -207,49 +166,7 @@ public final class SeasonDao_Impl implements SeasonDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
-      final int _cursorIndexOfEpisodeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_count");
-      final int _cursorIndexOfSelfHref = CursorUtil.getColumnIndexOrThrow(_cursor, "self_href");
-      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
-      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
-      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final SeasonEntity _result;
-      if(_cursor.moveToFirst()) {
-        _result = new SeasonEntity();
-        _result.uid = _cursor.getString(_cursorIndexOfUid);
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
-        } else {
-          _result.id = _cursor.getInt(_cursorIndexOfId);
-        }
-        if (_cursor.isNull(_cursorIndexOfSeasonNumber)) {
-          _result.season_number = null;
-        } else {
-          _result.season_number = _cursor.getInt(_cursorIndexOfSeasonNumber);
-        }
-        if (_cursor.isNull(_cursorIndexOfEpisodeCount)) {
-          _result.episode_count = null;
-        } else {
-          _result.episode_count = _cursor.getInt(_cursorIndexOfEpisodeCount);
-        }
-        _result.self_href = _cursor.getString(_cursorIndexOfSelfHref);
-        _result.title = _cursor.getString(_cursorIndexOfTitle);
-        _result.trailer_uid = _cursor.getString(_cursorIndexOfTrailerUid);
-        _result.genres = Converters.stringToList(_cursor.getString(_cursorIndexOfGenres));
-        _result.shortDescription = _cursor.getString(_cursorIndexOfShortDescription);
-        _result.mediumDescription = _cursor.getString(_cursorIndexOfMediumDescription);
-        _result.longDescription = _cursor.getString(_cursorIndexOfLongDescription);
-        _result.setUpdatedAt(_cursor.getLong(_cursorIndexOfUpdatedAt));
-      } else {
-        _result = null;
-      }
-      return _result;
+      return _cursor.moveToFirst() ? readSeason(_cursor) : null;
     } finally {
       _cursor.close();
       _statement.release();
@@ -273,49 +190,7 @@ public final class SeasonDao_Impl implements SeasonDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
-      final int _cursorIndexOfEpisodeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_count");
-      final int _cursorIndexOfSelfHref = CursorUtil.getColumnIndexOrThrow(_cursor, "self_href");
-      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
-      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
-      final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
-      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final SeasonEntity _result;
-      if(_cursor.moveToFirst()) {
-        _result = new SeasonEntity();
-        _result.uid = _cursor.getString(_cursorIndexOfUid);
-        if (_cursor.isNull(_cursorIndexOfId)) {
-          _result.id = null;
-        } else {
-          _result.id = _cursor.getInt(_cursorIndexOfId);
-        }
-        if (_cursor.isNull(_cursorIndexOfSeasonNumber)) {
-          _result.season_number = null;
-        } else {
-          _result.season_number = _cursor.getInt(_cursorIndexOfSeasonNumber);
-        }
-        if (_cursor.isNull(_cursorIndexOfEpisodeCount)) {
-          _result.episode_count = null;
-        } else {
-          _result.episode_count = _cursor.getInt(_cursorIndexOfEpisodeCount);
-        }
-        _result.self_href = _cursor.getString(_cursorIndexOfSelfHref);
-        _result.title = _cursor.getString(_cursorIndexOfTitle);
-        _result.trailer_uid = _cursor.getString(_cursorIndexOfTrailerUid);
-        _result.genres = Converters.stringToList(_cursor.getString(_cursorIndexOfGenres));
-        _result.shortDescription = _cursor.getString(_cursorIndexOfShortDescription);
-        _result.mediumDescription = _cursor.getString(_cursorIndexOfMediumDescription);
-        _result.longDescription = _cursor.getString(_cursorIndexOfLongDescription);
-        _result.setUpdatedAt(_cursor.getLong(_cursorIndexOfUpdatedAt));
-      } else {
-        _result = null;
-      }
-      return _result;
+      return _cursor.moveToFirst() ? readSeason(_cursor) : null;
     } finally {
       _cursor.close();
       _statement.release();
@@ -348,47 +223,9 @@ public final class SeasonDao_Impl implements SeasonDao {
       public List<SeasonEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_count");
-          final int _cursorIndexOfSelfHref = CursorUtil.getColumnIndexOrThrow(_cursor, "self_href");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
-          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
-          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
-          final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
-          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final List<SeasonEntity> _result = new ArrayList<SeasonEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final SeasonEntity _item_1;
-            _item_1 = new SeasonEntity();
-            _item_1.uid = _cursor.getString(_cursorIndexOfUid);
-            if (_cursor.isNull(_cursorIndexOfId)) {
-              _item_1.id = null;
-            } else {
-              _item_1.id = _cursor.getInt(_cursorIndexOfId);
-            }
-            if (_cursor.isNull(_cursorIndexOfSeasonNumber)) {
-              _item_1.season_number = null;
-            } else {
-              _item_1.season_number = _cursor.getInt(_cursorIndexOfSeasonNumber);
-            }
-            if (_cursor.isNull(_cursorIndexOfEpisodeCount)) {
-              _item_1.episode_count = null;
-            } else {
-              _item_1.episode_count = _cursor.getInt(_cursorIndexOfEpisodeCount);
-            }
-            _item_1.self_href = _cursor.getString(_cursorIndexOfSelfHref);
-            _item_1.title = _cursor.getString(_cursorIndexOfTitle);
-            _item_1.trailer_uid = _cursor.getString(_cursorIndexOfTrailerUid);
-            _item_1.genres = Converters.stringToList(_cursor.getString(_cursorIndexOfGenres));
-            _item_1.shortDescription = _cursor.getString(_cursorIndexOfShortDescription);
-            _item_1.mediumDescription = _cursor.getString(_cursorIndexOfMediumDescription);
-            _item_1.longDescription = _cursor.getString(_cursorIndexOfLongDescription);
-            _item_1.setUpdatedAt(_cursor.getLong(_cursorIndexOfUpdatedAt));
-            _result.add(_item_1);
+            _result.add(readSeason(_cursor));
           }
           return _result;
         } finally {
@@ -401,5 +238,28 @@ public final class SeasonDao_Impl implements SeasonDao {
         _statement.release();
       }
     });
+  }
+
+  /** One row of the cursor as a SeasonEntity. */
+  private static SeasonEntity readSeason(Cursor _cursor) {
+    final SeasonEntity _result = new SeasonEntity();
+    _result.uid = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "uid"));
+    _result.id = readInt(_cursor, "id");
+    _result.season_number = readInt(_cursor, "season_number");
+    _result.episode_count = readInt(_cursor, "episode_count");
+    _result.self_href = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "self_href"));
+    _result.title = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "title"));
+    _result.trailer_uid = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid"));
+    _result.genres = Converters.stringToList(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "genres")));
+    _result.shortDescription = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription"));
+    _result.mediumDescription = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription"));
+    _result.longDescription = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription"));
+    _result.setUpdatedAt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")));
+    return _result;
+  }
+
+  private static Integer readInt(Cursor _cursor, String column) {
+    final int _index = CursorUtil.getColumnIndexOrThrow(_cursor, column);
+    return _cursor.isNull(_index) ? null : _cursor.getInt(_index);
   }
 }
