@@ -2,13 +2,16 @@ package com.zendenor.play.utils;
 
 import android.util.Log;
 
+import com.syrabex.play.utils.Logger2;
+
 /**
- * The app's logging front: every call goes to logcat; errors carry their throwable.
+ * The app's logging front, under this version's names: it hands on to Logger2 (logcat; a throwable
+ * also goes to crash reporting).
  */
 public class AppLogger {
 
     public static void log(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        Logger2.log(tag, message);
     }
 
     public static void logInfo(String tag, String message) {
@@ -16,7 +19,7 @@ public class AppLogger {
     }
 
     public static void debug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        Logger2.debug(tag, message);
     }
 
     public static void d(String tag, String message) {
@@ -40,7 +43,7 @@ public class AppLogger {
     }
 
     public static void error(String tag, Throwable throwable) {
-        Log.e(tag, String.valueOf(throwable), throwable);
+        Logger2.error(tag, throwable);
     }
 
     public static void logError(String tag, Throwable throwable) {
