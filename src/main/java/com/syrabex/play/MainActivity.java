@@ -30,6 +30,7 @@ import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.controllers.KidsPasscodeChanger;
+import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
@@ -43,9 +44,11 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.KidsSeriesListingFragment;
 import com.syrabex.play.views.PinCodeFragment;
 import com.syrabex.play.views.SearchFragment;
+import com.syrabex.play.views.producttour.TourBaseFragment;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.rest.model.content.SectionList;
@@ -93,6 +96,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     private final List<Page> menuPages = new ArrayList<>();
     /** The section whose lists the tabs show (or are loading). */
     private String currentSectionId;
+    /** Preferences that mark the first-start screens as done: each is shown once. */
+    private static final String TOUR_SHOWN = "productTourShown";
+    private static final String JOIN_PAGE_SHOWN = "joinPageShown";
+    private static final String LANGUAGE_POPUP_SHOWN = "regionalLanguagePopupShown";
+    private static final int REQUEST_REGIONAL_LANGUAGE = 1;
 
     /** Opens a title's page (a card's tap) or a category's pages (a category tile's tap). */
     private final BroadcastReceiver adapterClickReceiver = new BroadcastReceiver() {
@@ -114,10 +122,13 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         public void onReceive(Context context, Intent intent) {
             Object event = intent.getSerializableExtra("EVENT_ID_BROADCAST");
             if (event == AppConstants.ActionEvent.LAUNCH_NOW_OF_TOUR_CLICK || event == AppConstants.ActionEvent.PRODUCT_TOUR_SIGN_IN) {
-                getSupportFragmentManager().popBackStack();
+                AppPreferences.getInstance().putBoolean(TOUR_SHOWN, true);
+                getSupportFragmentManager().popBackStackImmediate();
             }
             if (event == AppConstants.ActionEvent.PRODUCT_TOUR_SIGN_IN) {
                 openSignIn(false, "");
+            } else if (event == AppConstants.ActionEvent.LAUNCH_NOW_OF_TOUR_CLICK) {
+                showStartScreens();
             }
         }
     };
@@ -139,6 +150,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 subscribe.putExtras(intent.getExtras());
             }
             startActivity(subscribe);
+        }
+    };
+
+    /** A language chosen in the home page's popup: the home lists are loaded again for it. */
+    private final BroadcastReceiver regionalLanguageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showHome(ConfigLoader.getConfig().getValue());
         }
     };
 
@@ -170,6 +189,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         ConfigLoader.getConfig().observe(this, config -> {
             showMenu(config);
             showHome(config);
+            showStartScreens();
         });
 
         // App broadcasts carry the "text/plain" type (AppUtils.sendBroadcast); the referral one has none.
@@ -180,6 +200,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         registerReceiver(accountReceiver, accountFilter);
         registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
         registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
+        registerReceiver(regionalLanguageReceiver, new IntentFilter("broadcastRegionalLanguageHomePageAction"));
         handleIntent(getIntent());
     }
 
@@ -271,6 +292,44 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         super.onResume();
         // Login state, network state and the unread count may have changed on another screen.
         refreshNavigation();
+        showStartScreens();
+    }
+
+    /**
+     * The screens of a first start, one after the other and each once: the product tour, then the
+     * join page when the config has a welcome page, then the home page's language popup when the
+     * config publishes regional languages and the user has none set.
+     */
+    private void showStartScreens() {
+        AppConfig config = ConfigLoader.getConfig().getValue();
+        AppPreferences preferences = AppPreferences.getInstance();
+        String tour = TourBaseFragment.class.getSimpleName();
+        if (config == null || isFinishing() || getSupportFragmentManager().findFragmentByTag(tour) != null) {
+            return;
+        }
+        if (!preferences.getBoolean(TOUR_SHOWN)) {
+            showFullScreen(new TourBaseFragment(), null);
+            getSupportFragmentManager().executePendingTransactions();
+        } else if (!preferences.getBoolean(JOIN_PAGE_SHOWN) && config.getWelcomePage() != null && !config.getWelcomePage().isEmpty()) {
+            preferences.putBoolean(JOIN_PAGE_SHOWN, true);
+            startActivity(new Intent(this, JoinPageActivity.class));
+        } else if (!preferences.getBoolean(LANGUAGE_POPUP_SHOWN) && config.getRegional() != null
+                && config.getRegional().isRegionalLanguagePublished() && !UserPreferences.getInstance().isRegionalLanguageSet()) {
+            preferences.putBoolean(LANGUAGE_POPUP_SHOWN, true);
+            Intent languages = new Intent(this, RegionalLanguageActivity.class);
+            languages.putExtra("keyRegionalLanguagePageTitle", homePage(config).getTitle());
+            startActivityForResult(languages, REQUEST_REGIONAL_LANGUAGE);
+        }
+    }
+
+    /** An anonymous user's language choice asks them to register: sign-in opens. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGIONAL_LANGUAGE && resultCode == RESULT_OK && data != null
+                && "register".equals(data.getStringExtra("buttonClick"))) {
+            openSignIn(false, "");
+        }
     }
 
     /** Builds the drawer rows again from the config, for the current login and network state. */
@@ -327,8 +386,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /**
      * A "home" row shows that section as the tabs, a "section" row opens that section's screen, a
      * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists, a
-     * "subscribe" row the subscribe screen. Other rows (watchlist, downloads, notifications,
-     * settings, ...) open screens that are not in the build yet and do nothing here.
+     * "subscribe" row the subscribe screen. Other rows (downloads, notifications, settings, ...)
+     * open screens that are not in the build yet and do nothing here; the code has no screen for a
+     * "watchlist" page.
      */
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {
@@ -381,14 +441,16 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         if (config == null || config.getMenu() == null || config.getMenu().isEmpty()) {
             return;
         }
-        Page home = config.getMenu().get(0);
+        showSection(homePage(config));
+    }
+
+    private static Page homePage(AppConfig config) {
         for (Page page : config.getMenu()) {
             if ("home".equalsIgnoreCase(page.getType())) {
-                home = page;
-                break;
+                return page;
             }
         }
-        showSection(home);
+        return config.getMenu().get(0);
     }
 
     /** Loads a menu page's section and shows one tab per list of it that is not hidden. */
@@ -514,6 +576,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         unregisterReceiver(accountReceiver);
         unregisterReceiver(installReferralReceiver);
         unregisterReceiver(subscribeReceiver);
+        unregisterReceiver(regionalLanguageReceiver);
         unbinder.unbind();
     }
 }

@@ -33,6 +33,7 @@ public class AppStartTest {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("308201a2")};
+        ServerTest.markStartedBefore();
     }
 
     @Test

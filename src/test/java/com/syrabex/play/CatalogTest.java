@@ -57,6 +57,7 @@ public class CatalogTest extends ServerTest {
         EditText code = pin.getView().findViewById(R.id.KidsPinCode);
         code.setText("1111");
         assertEquals(View.VISIBLE, pin.getView().findViewById(R.id.kidsPinError).getVisibility());
+        assertShowsNoMessageKeys(pin.getView());
         code.setText("2468");
         assertNotNull("home again", await(() -> "11".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
     }
@@ -99,5 +100,6 @@ public class CatalogTest extends ServerTest {
         }
         assertEquals("left on the server", 0, left);
         assertTrue(lists.isAdded());
+        assertShowsNoMessageKeys(awaitLaid(lists.getView(), () -> lists.getView().findViewById(R.id.no_results_label) != null ? lists.getView() : null));
     }
 }

@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.FeaturedListAdapter;
 import com.syrabex.play.adapters.viewholders.SectionListViewHolder;
+import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -66,6 +70,7 @@ public class HomeHubTest extends ServerTest {
             View label = search.getView().findViewById(R.id.no_results_label);
             return label != null && label.getVisibility() == View.VISIBLE ? label : null;
         }));
+        assertShowsNoMessageKeys(search.getView());
     }
 
     @Test
@@ -84,7 +89,21 @@ public class HomeHubTest extends ServerTest {
         assertNotNull("popup shown", popup);
         assertEquals("A new episode is out", ((TextView) popup.findViewById(R.id.message_text)).getText().toString());
 
-        popup.performClick();
+        // A second push replaces the popup; the first popup's stopped timer does not hide it.
+        data.putString("message", "Season two is out");
+        main.sendBroadcast(new Intent("sns-notification").putExtra("data", data));
+        View second = await(() -> {
+            View shown = windowViews.getViews().get(windowViews.getViews().size() - 1).findViewById(R.id.popup_root);
+            return shown != popup ? shown : null;
+        });
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("second popup still shown", windowViews.getViews().contains(second.getRootView()));
+        assertEquals("Season two is out", ((TextView) second.findViewById(R.id.message_text)).getText().toString());
+
+        second.performClick();
         Intent details = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("/media/videos/101", details.getBundleExtra("Bundle").getString("href"));
@@ -106,21 +125,44 @@ public class HomeHubTest extends ServerTest {
     }
 
     @Test
-    public void theTourClosesOnLaunchNow() throws Exception {
-        MainActivity main = startMain();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container_fullscreen, new TourBaseFragment(), "tour").addToBackStack("tour").commit();
-        TourBaseFragment tour = await(() -> (TourBaseFragment) main.getSupportFragmentManager().findFragmentByTag("tour"));
+    public void aFirstStartShowsTheTourThenTheJoinPageThenTheLanguagePopupEachOnce() throws Exception {
+        for (String shown : new String[]{"productTourShown", "joinPageShown", "regionalLanguagePopupShown"}) {
+            AppPreferences.getInstance().remove(shown);
+        }
+        UserPreferences.getInstance().setLoggedIn(false);
+        awaitConfig();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        TourBaseFragment tour = await(() -> (TourBaseFragment) main.getSupportFragmentManager().findFragmentByTag("TourBaseFragment"));
+        assertNotNull("tour shown", tour);
         assertFalse("toolbar hidden during the tour", main._toolbar.isShown());
+        assertShowsNoMessageKeys(tour.getView());
         tour.getView().findViewById(R.id.launch_now).performClick();
-        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("tour") == null ? main : null));
+        Intent join = await(() -> shadowOf(main).peekNextStartedActivity());
+        shadowOf(main).getNextStartedActivity();
+        assertEquals(JoinPageActivity.class.getName(), join.getComponent().getClassName());
         assertTrue(main._toolbar.isShown());
+
+        // Back from the join page, the home page asks for the language; an anonymous user's choice asks to register.
+        start.pause().resume();
+        Intent languages = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegionalLanguageActivity.class.getName(), languages.getComponent().getClassName());
+        RegionalLanguageActivity popup = Robolectric.buildActivity(RegionalLanguageActivity.class, languages).setup().get();
+        assertShowsNoMessageKeys(popup.getWindow().getDecorView());
+        popup.findViewById(R.id.btn_done).performClick();
+        shadowOf(main).receiveResult(languages, android.app.Activity.RESULT_OK, shadowOf(popup).getResultIntent());
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = startMain();
+        assertNull("nothing shown twice", shadowOf(again).getNextStartedActivity());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("TourBaseFragment"));
     }
 
     @Test
     public void joinPageSubscribeOpensTheSubscribeScreenAndCloses() throws Exception {
         MainActivity main = startMain();
         JoinPageActivity join = Robolectric.buildActivity(JoinPageActivity.class).setup().get();
+        assertShowsNoMessageKeys(join.getWindow().getDecorView());
         assertEquals("Stories you love", ((TextView) join.findViewById(R.id.messageTitleText)).getText().toString());
         join.findViewById(R.id.subscribeButton).performClick();
         Intent sent = shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()
@@ -161,16 +203,6 @@ public class HomeHubTest extends ServerTest {
         }
         int row = favourites;
         assertNotNull("account rows enabled", await(() -> menu.getAdapter().isEnabled(row) ? menu : null));
-    }
-
-    @Test
-    public void anAnonymousUsersLanguageChoiceAsksToRegister() throws Exception {
-        startMain();
-        UserPreferences.getInstance().setLoggedIn(false);
-        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class).setup().get();
-        languages.findViewById(R.id.btn_done).performClick();
-        assertTrue(languages.isFinishing());
-        assertEquals("register", shadowOf(languages).getResultIntent().getStringExtra("buttonClick"));
     }
 
     @Test
@@ -220,6 +252,11 @@ public class HomeHubTest extends ServerTest {
         assertEquals("/standin/banner-anonymous", ad.getPublisherAdView().getAdUnitId());
         SectionListViewHolder series = (SectionListViewHolder) banners.getAdapter().getView(0, null, banners).getTag();
         assertEquals(View.VISIBLE, series.getContentView().getVisibility());
+
+        // The ad fails to load (no ad server here): only its slot goes, both series stay.
+        awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 2 ? banners : null);
+        assertEquals(Integer.valueOf(201), ((MediaModel) banners.getAdapter().getItem(0)).getId());
+        assertEquals(Integer.valueOf(202), ((MediaModel) banners.getAdapter().getItem(1)).getId());
     }
 
     @Test

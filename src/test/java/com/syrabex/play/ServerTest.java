@@ -68,6 +68,33 @@ public abstract class ServerTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(++starts));
     }
 
+    /** As on an install that was started before: the first-start screens (tour, join page, language popup) are done. */
+    @Before
+    public void startedBefore() {
+        markStartedBefore();
+    }
+
+    static void markStartedBefore() {
+        for (String shown : new String[]{"productTourShown", "joinPageShown", "regionalLanguagePopupShown"}) {
+            AppPreferences.getInstance().putBoolean(shown, true);
+        }
+    }
+
+    /** Fails if a text or hint on the screen is a message key (camelCase) instead of its message. */
+    static void assertShowsNoMessageKeys(View view) {
+        if (view instanceof android.widget.TextView) {
+            android.widget.TextView text = (android.widget.TextView) view;
+            for (CharSequence shown : new CharSequence[]{text.getText(), text.getHint()}) {
+                if (shown != null && shown.toString().matches("[a-z]+[A-Z][A-Za-z]*")) {
+                    throw new AssertionError("message key shown: " + shown);
+                }
+            }
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            assertShowsNoMessageKeys(((android.view.ViewGroup) view).getChildAt(i));
+        }
+    }
+
     /** Taps the drawer row with this title. */
     static void openMenuRow(MainActivity main, String title) {
         ListView menu = main.findViewById(R.id.navigationMenuList);

@@ -93,8 +93,6 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // Records the last position rendered, not the position of the row whose ad later fails;
-        // the failure listener removes the item at this index.
         hrefPosition = position;
         // A ViewHolder keeps references to children views to avoid unneccessary calls
         // to findViewById() on each row.
@@ -209,6 +207,7 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
     }
 
     private void setAdListener(final SectionListViewHolder sectionListViewHolder) {
+        final MediaModel adItem = media;
 
         // A new listener replaces the previous one each time the row is rebound, so only the
         // latest bind reacts to the load result.
@@ -235,15 +234,11 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
                 super.onAdFailedToLoad(i);
                 isAdLoading = false;
                 sectionListViewHolder.getAdPlaceHolderView().setVisibility(View.GONE);
-                // A failed ad removes its item from the list so the slot disappears, unless
-                // hrefPosition is the last index; the last item is kept and only its placeholder
-                // is hidden.
-                if (_seriesList != null && _seriesList.size() > 0 && hrefPosition != _seriesList.size() - 1) {
-                    _seriesList.remove(hrefPosition);
+                // A failed ad removes its own slot from the list so the slot disappears.
+                if (_seriesList != null && _seriesList.removeIf(item -> item == adItem)) {
                     _listCount = _seriesList.size();
                     notifyDataSetChanged();
-                } else if (_mediaList != null && _mediaList.size() > 0 && hrefPosition != _mediaList.size() - 1) {
-                    _mediaList.remove(hrefPosition);
+                } else if (_mediaList != null && _mediaList.removeIf(item -> item == adItem)) {
                     _listCount = _mediaList.size();
                     notifyDataSetChanged();
                 }

@@ -278,11 +278,10 @@ public abstract class AltInAppActivity extends InAppActivity {
             @Override
             public void run() {
                 try {
-                    // An interrupt only cuts the wait short; the hide is still posted, and
-                    // hideNotificationPopup ignores a popup no longer shown.
+                    // An interrupt (the popup replaced or hidden) cancels the hide.
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
