@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,6 +131,23 @@ public class SectionTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         carouselPage(rails, 0).findViewById(R.id.img_favourite).performClick();
         assertNotNull("favourite removed", await(() -> favouriteCount() == 0 ? main : null));
+    }
+
+    @Test
+    public void titleBarShowsTheSectionAndUpClosesIt() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView rails = openSection(main, "Films");
+
+        Toolbar bar = ((View) rails.getParent()).findViewById(R.id.toolbar);
+        assertNotNull("title bar", bar);
+        assertNotNull("title bar laid out", awaitLaid(bar.getRootView(), () -> bar.getHeight() > 0 ? bar : null));
+        assertEquals("Films", String.valueOf(bar.getTitle()));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertNotNull("up closes the section", await(() -> main.getSupportFragmentManager().findFragmentByTag("SectionFragment") == null ? main : null));
     }
 
     private static int favouriteCount() {

@@ -73,6 +73,8 @@ public class SectionFragment extends ViewLifecycleFragment {
         }
 
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_section, container, false);
+        binding.toolbar.setTitle(section_title);
+        binding.toolbar.setNavigationOnClickListener(v -> requireActivity().onBackPressed());
 
         mRecyclerView = binding.recyclerView;
         mLayoutManager = new LinearLayoutManager(getContext());
