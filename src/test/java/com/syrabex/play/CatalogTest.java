@@ -10,9 +10,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.adapters.CategoryAdapter;
+import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Hotspot;
 import com.syrabex.play.rest.requests.FavouriteRequest;
@@ -99,5 +102,18 @@ public class CatalogTest extends ServerTest {
         }
         assertEquals("left on the server", 0, left);
         assertTrue(lists.isAdded());
+    }
+
+    @Test
+    public void aRailScrolledToItsEndLoadsItsNextPage() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Films");
+        SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
+        RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
+        // The Films section's Thrillers rail holds 11 titles: a page of 10, then one more.
+        RecyclerView thrillers = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 2 ? (RecyclerView) rails.getChildAt(2).findViewById(R.id.recycler_view) : null);
+        assertNotNull("first page shown", awaitLaid(rails.getRootView(), () -> thrillers.getAdapter().getItemCount() >= 10 ? thrillers : null));
+        thrillers.scrollToPosition(thrillers.getAdapter().getItemCount() - 1);
+        assertNotNull("next page shown", awaitLaid(rails.getRootView(), () -> thrillers.getAdapter().getItemCount() == 11 ? thrillers : null));
     }
 }

@@ -75,8 +75,8 @@ public class SectionTest extends ServerTest {
 
         // The Films section: the "Latest films" carousel, the Drama grid and the Thrillers rail.
         ViewPager pager = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 2 ? (ViewPager) rails.getChildAt(0).findViewById(R.id.carousal_pager) : null);
-        assertNotNull("carousel shown", awaitLaid(rails.getRootView(), () -> pager.getAdapter() != null ? pager : null));
-        assertEquals(6, pager.getAdapter().getCount());
+        // The carousel's 15 films come as a page of 10, then the next page of 5.
+        assertNotNull("carousel shown", awaitLaid(rails.getRootView(), () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 15 ? pager : null));
         assertNotNull("thrillers rail titled", awaitLaid(rails.getRootView(), () -> texts(rails).contains("THRILLERS") ? rails : null));
 
         RecyclerView drama = rails.getChildAt(1).findViewById(R.id.recycler_view);
