@@ -389,6 +389,12 @@ final class Content {
             (uid.startsWith("series") ? seriesCards : media).add(card);
         }
         String title = s(list, "title");
+        if (list.has("hotspots")) {
+            // A list of hotspots (e.g. the category tiles) has them as its elements.
+            JsonArray hotspots = hotspotsOf(s(list, "hotspots"));
+            return obj("id", i(list, "id", 0), "title", title, "titles", def(title), "view_type", s(list, "view_type"), "order", order,
+                    "visible", "true", "external_id", externalId(list), "elements", obj("count", hotspots.size(), "hotspots", hotspots));
+        }
         return obj("id", i(list, "id", 0), "title", title, "titles", def(title), "view_type", s(list, "view_type"), "order", order,
                 "visible", list.has("visible") ? s(list, "visible") : "true", "external_id", externalId(list),
                 "totalElements", uids.size(), "size", size, "number", pageNumber,
@@ -435,7 +441,12 @@ final class Content {
     }
 
     private Reply hotspots(Req r) {
-        String type = r.q("type");
+        JsonArray out = hotspotsOf(r.q("type"));
+        return ok(obj("count", out.size(), "hotspots", out));
+    }
+
+    /** The catalogue's hotspots of a type (all with none), as the app reads them. */
+    private JsonArray hotspotsOf(String type) {
         JsonArray out = new JsonArray();
         for (JsonElement e : a(catalog, "hotspots")) {
             JsonObject h = e.getAsJsonObject();
@@ -444,7 +455,7 @@ final class Content {
                     "images", arr(List.of(obj("source", base + "images/poster-banner-hd/hotspot-" + i(h, "id", 0) + ".png"))),
                     "link", h.get("link")));
         }
-        return ok(obj("count", out.size(), "hotspots", out));
+        return out;
     }
 
     // ---- media, series, seasons -----------------------------------------------------------------

@@ -60,7 +60,7 @@ public class BackendTest extends ServerTest {
             titles.add(tab.getText().toString());
         }
         // Section 1 (the menu's home page): its lists less the hidden "Continue watching".
-        assertEquals(List.of("FEATURED", "NEW ON THE STAND-IN", "DRAMA", "THRILLERS"), titles);
+        assertEquals(List.of("FEATURED", "NEW ON THE STAND-IN", "DRAMA", "THRILLERS", "CATEGORIES"), titles);
         assertEquals("11", main._tabLayout.getTabAt(0).getTag());
     }
 

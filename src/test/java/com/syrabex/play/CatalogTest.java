@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
-import com.syrabex.play.adapters.CategoryAdapter;
 import com.syrabex.play.catalog.views.SectionFragment;
-import com.syrabex.play.rest.model.content.Elements;
-import com.syrabex.play.rest.model.content.Hotspot;
 import com.syrabex.play.rest.requests.FavouriteRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
@@ -32,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 
 /** Screens the main screen opens over its tabs: kids mode, categories and the user's lists (jobs B5-B7). */
@@ -66,13 +62,20 @@ public class CatalogTest extends ServerTest {
     }
 
     @Test
-    public void aCategoryTileOpensOneTabPerCategoryWithTheTappedOneSelected() throws Exception {
+    public void aHomeCategoryTileOpensOneTabPerCategoryWithTheTappedOneSelected() throws Exception {
         MainActivity main = startMain();
-        AtomicReference<Elements> found = call(s -> RestServiceFactory.getInstance().getPromoHotspot("category", s));
-        List<Hotspot> categories = await(found::get).getHotspots();
-        assertEquals(2, categories.size());
-        CategoryAdapter tiles = new CategoryAdapter(main, categories, "Home");
-        tiles.getView(1, null, new FrameLayout(main)).performClick();
+        main._tabLayout.getTabAt(4).select();
+        GridView tiles = awaitLaid(main.getWindow().getDecorView(), () -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                GridView grid = tab.getView() == null ? null : tab.getView().findViewById(R.id.categoryGridView);
+                if (grid != null && grid.getAdapter() != null && grid.isShown()) {
+                    return grid;
+                }
+            }
+            return null;
+        });
+        assertEquals(2, tiles.getAdapter().getCount());
+        tiles.getAdapter().getView(1, null, tiles).performClick();
         CategoryDetailsFragment pages = await(() -> (CategoryDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("CategoryDetailsFragment"));
         assertNotNull("category pages shown", pages);
         TabLayout tabs = pages.getView().findViewById(R.id.tabs);
@@ -109,6 +112,20 @@ public class CatalogTest extends ServerTest {
     @Test
     public void aRailScrolledToItsEndLoadsItsNextPage() throws Exception {
         MainActivity main = startMain();
+        // The home tab "Thrillers" comes with 5 of its 11 films and pages in the rest at its end.
+        main._tabLayout.getTabAt(3).select();
+        assertNotNull("home tab paged", awaitLaid(main.getWindow().getDecorView(), () -> {
+            for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                ListView list = tab.getView() == null ? null : tab.getView().findViewById(R.id.sectionListView);
+                if (list != null && list.getAdapter() != null) {
+                    list.setSelection(list.getCount() - 1);
+                    if (list.getCount() == 11) {
+                        return list;
+                    }
+                }
+            }
+            return null;
+        }));
         openMenuRow(main, "Films");
         SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = section.getView().findViewById(R.id.recycler_view);

@@ -3,6 +3,7 @@ package com.syrabex.play.controllers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.syrabex.play.adapters.AbstractElementAdapter;
@@ -29,6 +30,8 @@ import rx.Subscriber;
  * none yet is fetched from its external id when the tab becomes visible. A list of categories
  * (hotspots) shows its tiles in the category grid; a "banner" list shows full-screen featured rows
  * (a row marked for an ad shows the rail's banner ad). The column grids of the layout stay hidden.
+ * When the last row comes into view, the list's next page is fetched and added to the rows, until
+ * the list's count is reached.
  */
 public class SectionListController {
 
@@ -43,6 +46,19 @@ public class SectionListController {
     private final String menuTitle;
     private AbstractElementAdapter adapter;
     private Subscriber<SectionList> pendingRequest;
+
+    private final AbsListView.OnScrollListener pager = new AbsListView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                fetchNextPage();
+            }
+        }
+    };
 
     public SectionListController(LandingTabContentFragment fragment, Context context,
                                  SectionList initialList, SectionList loadedList,
@@ -152,8 +168,48 @@ public class SectionListController {
                 adapter = new NonFeaturedListAdapter(context, elements);
             }
             sectionListView.setAdapter(adapter);
+            sectionListView.setOnScrollListener(pager);
         }
         dismissLoading();
+    }
+
+    /** Fetches the page after the items shown (the rows' own lists grow as the adapter adds it). */
+    private void fetchNextPage() {
+        Elements elements = sectionList.getElements();
+        int loaded = itemCount(elements.getMedia()) + itemCount(elements.getSeries());
+        if (adapter == null || pendingRequest != null || loaded >= elements.getCount() || TextUtils.isEmpty(sectionList.getExternalId())) {
+            return;
+        }
+        int pageSize = AppPreferences.getInstance().getInt("pageSize");
+        pendingRequest = new Subscriber<SectionList>() {
+            @Override
+            public void onNext(SectionList list) {
+                if (adapter != null && hasItems(list)) {
+                    adapter.addNewElements(list.getElements());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "Next page not loaded: " + e);
+                pendingRequest = null;
+            }
+
+            @Override
+            public void onCompleted() {
+                pendingRequest = null;
+            }
+        };
+        RestServiceFactory.getInstance().getSectionList(sectionList.getExternalId(), pageSize > 0 ? pageSize : DEFAULT_PAGE_SIZE, loaded, pendingRequest);
+    }
+
+    /** The items of a page list, less the ad slots put between them. */
+    private static int itemCount(List<MediaModel> items) {
+        int count = 0;
+        for (int i = 0; items != null && i < items.size(); i++) {
+            count += items.get(i).isAdRequired() ? 0 : 1;
+        }
+        return count;
     }
 
     /**
