@@ -2,7 +2,7 @@ package com.syrabex.googleanalytics;
 
 import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.model.content.Media;
-import com.syrabex.play.rest.requests.SignUpRequest;
+import com.zendenor.play.rest.requests.SignUpRequest;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 

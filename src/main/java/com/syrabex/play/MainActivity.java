@@ -46,6 +46,7 @@ import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.KidsSeriesListingFragment;
+import com.syrabex.play.views.NotificationFragment;
 import com.syrabex.play.views.PinCodeFragment;
 import com.syrabex.play.views.SearchFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
@@ -133,7 +134,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     };
 
-    /** A sign-in or sign-out changes which drawer rows are enabled. */
+    /** A sign-in, a sign-out or a network change (the network-status broadcast) changes which drawer rows are enabled. */
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -197,6 +198,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         registerReceiver(eventReceiver, typedFilter("BROADCAST_EVENT_HANDLER"));
         IntentFilter accountFilter = typedFilter("BROADCAST_UPDATE_SIGNIN");
         accountFilter.addAction("BROADCAST_UPDATE_SIGNOUT");
+        accountFilter.addAction("com.syrabex.play.networkStatus");
         registerReceiver(accountReceiver, accountFilter);
         registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
         registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
@@ -386,7 +388,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /**
      * A "home" row shows that section as the tabs, a "section" row opens that section's screen, a
      * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists, a
-     * "subscribe" row the subscribe screen. Other rows (downloads, notifications, settings, ...)
+     * "subscribe" row the subscribe screen, a "notifications" row the notification list. Other rows (downloads, settings, ...)
      * open screens that are not in the build yet and do nothing here; the code has no screen for a
      * "watchlist" page.
      */
@@ -412,6 +414,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("subscribe".equalsIgnoreCase(page.getType())) {
             startActivity(new Intent(this, SubscriptionActivity.class));
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("notifications".equalsIgnoreCase(page.getType())) {
+            Bundle arguments = new Bundle();
+            arguments.putString("PAGE_TITLE", page.getTitle());
+            showFullScreen(new NotificationFragment(), arguments);
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");

@@ -4,7 +4,7 @@ import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.campaign.Campaign;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
-import com.zendenor.play.models.WelcomePageKnowData;
+import com.syrabex.play.models.WelcomePageKnowData;
 import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.model.content.Options;
 import com.syrabex.play.rest.model.content.Order;
@@ -12,7 +12,7 @@ import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
 import com.zendenor.play.rest.requests.SignUpRequest;
-import com.zendenor.play.voucher.models.VoucherModel;
+import com.syrabex.play.voucher.models.VoucherModel;
 import com.amazonaws.mobileconnectors.amazonmobileanalytics.AnalyticsEvent;
 
 import java.util.ArrayList;

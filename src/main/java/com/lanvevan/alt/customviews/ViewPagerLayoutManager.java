@@ -27,7 +27,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
    }
 
    @Override
-   public int o2(RecyclerView.State state) {
+   protected int getExtraLayoutSpace(RecyclerView.State state) {
       if (extraLayoutSpace > 0) {
          return extraLayoutSpace;
       }
@@ -36,24 +36,24 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
    }
 
    @Override
-   public int y1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+   public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
       // Stores the sign of the last scroll so attach events can tell forward from backward.
       lastScrollDelta = dx;
-      return super.y1(dx, recycler, state);
+      return super.scrollHorizontallyBy(dx, recycler, state);
    }
 
    @Override
-   public int A1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+   public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
       lastScrollDelta = dy;
-      return super.A1(dy, recycler, state);
+      return super.scrollVerticallyBy(dy, recycler, state);
    }
 
    @Override
-   public void I0(RecyclerView view) {
-      super.I0(view);
+   public void onAttachedToWindow(RecyclerView view) {
+      super.onAttachedToWindow(view);
       snapHelper.attachToRecyclerView(view);
       // Registers this manager for child attach/detach callbacks on the view.
-      view.j(this);
+      view.addOnChildAttachStateChangeListener(this);
    }
 
    @Override
@@ -66,35 +66,35 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
    }
 
    @Override
-   public void b(@NonNull View child) {
+   public void onChildViewAttachedToWindow(@NonNull View child) {
       // A zero delta, as on first layout, counts as forward.
       if (lastScrollDelta >= 0) {
          //scroll forward
          if (pageListener != null) {
-            pageListener.onPageAttached(true, j0(child));
+            pageListener.onPageAttached(true, getPosition(child));
          }
       } else {
          //scroll backward
          if (pageListener != null) {
-            pageListener.onPageAttached(false, j0(child));
+            pageListener.onPageAttached(false, getPosition(child));
          }
       }
    }
 
    @Override
-   public void c(@NonNull View view) {
+   public void onChildViewDetachedFromWindow(@NonNull View view) {
       // Reports detach only when one child remains after removal.
-      if (pageListener != null && L() == 1) {
+      if (pageListener != null && getChildCount() == 1) {
          pageListener.onPageDetached();
       }
    }
 
    @Override
-   public void g1(int state) {
+   public void onScrollStateChanged(int state) {
       if (pageListener != null) {
-         int pos = j0(snapHelper.findSnapView(this));
+         int pos = getPosition(snapHelper.findSnapView(this));
          // Second argument is true when the snapped page is the last item.
-         pageListener.onPageSelected(pos, pos == a0() - 1);
+         pageListener.onPageSelected(pos, pos == getItemCount() - 1);
       }
    }
 

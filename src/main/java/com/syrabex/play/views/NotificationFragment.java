@@ -126,13 +126,13 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        menuListener.setPrimaryOptionVisible(false);
-        menuListener.setSecondaryOptionVisible(false);
+        menuListener.setSearchItemVisible(false);
+        menuListener.setDeleteItemVisible(false);
         // "Clear all" is only offered if groups existed when the activity was created.
         // Notifications that arrive later do not add the button.
         if (notificationsByDate.size() != 0) {
-            menuListener.setActionButton(true, LocalizedStrings.getString("buttonClearAllMultiple"));
-            menuListener.setActionButtonClickListener(new View.OnClickListener() {
+            menuListener.setClearAllItem(true, LocalizedStrings.getString("buttonClearAllMultiple"));
+            menuListener.setClearAllClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showClearAllDialog(getContext());
@@ -288,7 +288,7 @@ public class NotificationFragment extends BaseFragment {
         setNoResultsVisible(true);
         adapter.notifyDataSetChanged();
         Notification.clearAllNotifications();
-        menuListener.setActionButton(false, "");
+        menuListener.setClearAllItem(false, "");
     }
 
     private void handleNotificationClick(Notification tmp) {

@@ -23,7 +23,7 @@ public class PopularSearchHeader implements ViewType {
      */
     @Override
     public int getType() {
-        return TYPES.getPopularSearchHeaderType();
+        return TYPES.viewTypePopularSearchHeader();
     }
 
     public void setHeader(String header) {

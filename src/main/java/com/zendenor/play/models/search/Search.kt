@@ -55,7 +55,7 @@ data class Search(
 ) : Parcelable, ViewType {
 
     override fun getType(): Int {
-        return ViewType.TYPES.searchViewType()
+        return ViewType.TYPES.viewTypeSearchItem()
     }
 
     /**

@@ -102,7 +102,7 @@ public class SearchSuggestion implements ViewType {
      */
     @Override
     public int getType() {
-        return TYPES.getSearchSuggestionType();
+        return TYPES.viewTypeSuggestionItem();
     }
 
     public int getYear() {
