@@ -714,6 +714,7 @@ final class Accounts {
         Ticket ticket = t == null ? null : tickets.get(t);
         if (ticket == null || ticket.expires < System.currentTimeMillis()) throw fail(403, "Invalid or expired ticket");
         if (payload == null) throw fail(400, "A licence request payload is required");
+        if (server.content.licenceEnded(ticket.mediaId)) throw fail(403, "The licence for this title has ended");
         byte[] licence = hmac(secret, t + "|" + ticket.mediaId + "|" + payload);
         return ok(obj("license", Base64.getEncoder().encodeToString(licence)));
     }

@@ -225,7 +225,7 @@ final class Content {
                 "long_descriptions", def(s(rec, "long") == null ? s(rec, "description") : s(rec, "long")),
                 "tags", a(rec, "tags"), "images", images("media-" + id), "categories", categories(rec), "genre", genres(rec),
                 "details", details(rec, true), "streams", streams(id, i(rec, "length", 0)), "subtitles", subtitles(id, a(rec, "subtitles")),
-                "pricing", pricing(rec), "isAdRequired", false, "progress", progress == null ? 0 : progress, "_links", links);
+                "pricing", pricing(rec), "isAdRequired", b(rec, "ads"), "progress", progress == null ? 0 : progress, "_links", links);
         if ("episode".equals(s(rec, "kind"))) {
             JsonObject sr = series.get(i(rec, "series", 0));
             int number = i(rec, "number", 1);
@@ -640,16 +640,33 @@ final class Content {
         boolean drm = "manifest".equals(r.g(2));
         int length = i(v, "length", 60);
         String protection = drm ? "   <ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"/>\n" : "";
+        StringBuilder sets = new StringBuilder("  <AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n" + protection);
+        for (String q : drm ? new String[]{"hd", "sd"} : new String[]{"sd"}) {
+            boolean hd = q.equals("hd");
+            sets.append("   <Representation id=\"").append(q).append("\" codecs=\"avc1.64001f\" width=\"").append(hd ? 1280 : 640)
+                    .append("\" height=\"").append(hd ? 720 : 360).append("\" bandwidth=\"").append(hd ? 3000000 : 800000).append("\">\n")
+                    .append("    <SegmentTemplate media=\"").append(q).append("-$Number$.m4s\" initialization=\"").append(q)
+                    .append("-init.mp4\" duration=\"4\" timescale=\"1\"/>\n   </Representation>\n");
+        }
+        sets.append("  </AdaptationSet>\n");
+        // Titles with dubbed soundtracks list their audio languages; each is one audio set.
+        for (String lang : strings(a(v, "audio"))) {
+            sets.append("  <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(lang).append("\">\n").append(protection)
+                    .append("   <Representation id=\"audio-").append(lang).append("\" codecs=\"mp4a.40.2\" bandwidth=\"128000\">\n")
+                    .append("    <SegmentTemplate media=\"audio-").append(lang).append("-$Number$.m4s\" duration=\"4\" timescale=\"1\"/>\n")
+                    .append("   </Representation>\n  </AdaptationSet>\n");
+        }
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!-- Backend stand-in manifest of media " + r.g(1) + " -->\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT" + length + "S\" "
                 + "minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
-                + " <Period id=\"0\" duration=\"PT" + length + "S\">\n"
-                + "  <AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n" + protection
-                + "   <Representation id=\"" + (drm ? "hd" : "sd") + "\" codecs=\"avc1.64001f\" width=\"" + (drm ? 1280 : 640)
-                + "\" height=\"" + (drm ? 720 : 360) + "\" bandwidth=\"" + (drm ? 3000000 : 800000) + "\">\n"
-                + "    <SegmentTemplate media=\"seg-$Number$.m4s\" initialization=\"init.mp4\" duration=\"4\" timescale=\"1\"/>\n"
-                + "   </Representation>\n  </AdaptationSet>\n </Period>\n</MPD>\n";
+                + " <Period id=\"0\" duration=\"PT" + length + "S\">\n" + sets + " </Period>\n</MPD>\n";
         return text(200, "application/dash+xml", mpd);
+    }
+
+    /** Whether the title's licence window (its licence_ends date, if any) has ended. */
+    boolean licenceEnded(int mediaId) {
+        JsonObject v = videos.get(mediaId);
+        return v != null && s(v, "licence_ends") != null && java.time.LocalDate.parse(s(v, "licence_ends")).isBefore(java.time.LocalDate.now());
     }
 
     private Reply vtt(Req r) {
@@ -703,6 +720,8 @@ final class Content {
         server.on("GET", "search/filter", r -> ok(facets(search("", new ArrayList<>()))));
         server.on("GET", "images/([a-z]+-[a-z]+-[a-z]+)/([A-Za-z0-9_-]+)\\.png", this::png);
         server.on("GET", "streams/(\\d+)/(manifest|clear)\\.mpd", this::manifest);
+        // The ad server: no campaign runs, so every ad tag gets an empty VAST (no ad).
+        server.on("GET", "ads/vast", r -> text(200, "application/xml", "<VAST version=\"3.0\"/>"));
         server.on("GET", "subtitles/(\\d+)/([a-z]+)\\.vtt", this::vtt);
     }
 }

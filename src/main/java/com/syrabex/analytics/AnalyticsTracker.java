@@ -193,4 +193,8 @@ public class AnalyticsTracker {
     public void logRegionalLanguagePopUpSelect(String eventAction) {
         send(c -> c.logRegionalLanguagePopUpSelect(eventAction));
     }
+
+    public void logChromecastConnection(boolean isConnected, String deviceName) {
+        send(c -> c.logChromecastConnection(isConnected, deviceName));
+    }
 }

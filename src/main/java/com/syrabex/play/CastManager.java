@@ -5,17 +5,18 @@ import android.view.KeyEvent;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
-import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.syrabex.play.utils.Logger2;
+import com.zendenor.play.ChromeCastController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's link to the Cast framework: finds the shared CastContext, tells the screens whether
- * casting is available and gives their toolbar's cast button its route selector. Where Play
+ * The app's link to the Cast framework: finds the shared CastContext (and starts ChromeCastController
+ * on it), tells the screens whether casting is available and gives their toolbar's cast button its
+ * route selector and device dialogs through ChromeCastController. Where Play
  * services can't give a CastContext, casting stays unavailable.
  */
 public class CastManager {
@@ -70,6 +71,8 @@ public class CastManager {
             Context appContext = context != null ? context : BaseApplication.getAppContext();
             try {
                 castContext = CastContext.getSharedInstance(appContext);
+                ChromeCastController.getInstance().init(appContext);
+                ChromeCastController.getInstance().connect();
             } catch (RuntimeException e) {
                 Logger2.warn(TAG, "Casting unavailable: " + e.getMessage());
             }
@@ -101,7 +104,7 @@ public class CastManager {
 
     public void setUpMediaRouteButton(MediaRouteButton button) {
         if (initialize()) {
-            CastButtonFactory.setUpMediaRouteButton(button.getContext(), button);
+            ChromeCastController.getInstance().addMediaRouterButton(button);
         }
     }
 

@@ -12,14 +12,14 @@ import androidx.mediarouter.app.MediaRouteDialogFactory;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
-import com.zendenor.analytics.AnalyticsTracker;
+import com.syrabex.analytics.AnalyticsTracker;
 import com.zendenor.play.custom.cast.ExpandedControlActivity;
 import com.zendenor.play.custom.cast.MediaRouteChooserCustomDialogFragment;
 import com.zendenor.play.custom.cast.MediaRouteControllerDialogCustomFragment;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.models.CastData;
 import com.zendenor.play.utils.AppLogger;
-import com.zendenor.play.v1.logging.ErrorLogger;
+import com.zendenor.play.v1.ErrorLogger;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastButtonFactory;
@@ -377,7 +377,7 @@ public class ChromeCastController implements ChromeCastInterface {
             mediaRouter.addCallback(mediaRouteButton.getRouteSelector(), routeCallback);
         } catch (Exception exception) {
             exception.printStackTrace();
-            ErrorLogger.logException(exception);
+            ErrorLogger.ErrorLogger.logException(exception);
         }
     }
 
@@ -420,7 +420,7 @@ public class ChromeCastController implements ChromeCastInterface {
             if (isConnected()) {
                 return requireSession().getCastDevice().getFriendlyName();
             } else {
-                return mediaRouter.m().j();
+                return mediaRouter.getSelectedRoute().getName();
             }
         } catch (CastSessionNotCreatedException cast) {
             cast.printStackTrace();
@@ -472,7 +472,7 @@ public class ChromeCastController implements ChromeCastInterface {
             mediaRouter = MediaRouter.getInstance(context);
         }
         catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.ErrorLogger.logException(e);
             e.printStackTrace();
         }
     }

@@ -3,11 +3,11 @@ package com.zendenor.play;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.rest.model.content.UserProfile;
-import com.zendenor.play.rest.requests.PutVideoProgress;
+import com.syrabex.play.rest.requests.PutVideoProgress;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.zendenor.play.utils.AppLogger;
-import com.zendenor.play.utils.ProgressStore;
+import com.syrabex.play.utils.ProgressUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -86,7 +86,7 @@ public class VideoModel {
 		// The progress is posted to the bus and stored locally before the server call, so
 		// subscribers see it even if the upload fails.
 		EventBus.getDefault().post(progress);//Posting lastProgress status in Eventbus
-		ProgressStore.storeProgress(mediaModel, progress);
+		ProgressUtils.storeProgress(mediaModel, progress);
 		PutVideoProgress request = new PutVideoProgress(mediaModel.getId(), progress);
 
 		RestServiceFactory.getInstance().updateVideoProgress(request, saveProgressCall);

@@ -71,6 +71,11 @@ public final class AppConstants {
         FRAGMENT_FULL_SCREEN_WITH_OUT_TOOL_BAR
     }
 
+    /** Which main part (home or profile) a section handler shows. */
+    public enum FragmentLayoutMode {
+        FRAGMENT_WITH_TOOL_BAR
+    }
+
     /** How the product tour asks its host to show it. */
     public enum FragmentDisplayType {
         FRAGMENT_FULL_SCREEN_WITH_OUT_TOOL_BAR

@@ -103,6 +103,7 @@ public class ConfigLoader {
             putIfSet(preferences, "privacyPolicyURL", environment.getPrivacyPolicyURL());
             putIfSet(preferences, "termsOfUseURL", environment.getTermsOfUseURL());
             putIfSet(preferences, "videoAd", environment.getVideoAd());
+            putIfSet(preferences, "subtitleDefaultLanguage", environment.getSubtitleDefaultLanguage());
             putIfSet(preferences, "partner_username", environment.getPartnerUsername());
             putIfSet(preferences, "partner_password", environment.getPartnerPassword());
             putIfSet(preferences, "dynamodbAmazonCognitoIdentityPoolId", environment.getDynamodbAmazonCognitoIdentityPoolId());
@@ -142,6 +143,10 @@ public class ConfigLoader {
             putIfSet(preferences, "cloudinaryKey", appConfig.getCloudinary().getCloudName());
             preferences.putBoolean("isCloudinaryEnabled", appConfig.getCloudinary().isEnabled());
         }
+        // The sprite the player animates while a campaign title buffers; none when no campaign runs.
+        AppConfig.BufferCampaign campaign = appConfig.getBufferCampaign();
+        preferences.putString("campaign_sprite_image",
+                campaign != null && Boolean.TRUE.equals(campaign.getActive()) ? campaign.getSprite() : "");
         preferences.putInt("renewal_day_limit", appConfig.getRenewalDayLimit());
         preferences.putInt("pageSize", appConfig.getPageLimit());
 

@@ -52,6 +52,11 @@ public class UserPreferences extends BasePreferences {
     private static final String USER_LOCATION = "userLocation";
     private static final String SERVER_ADMIN_PROFILE_ID = "adminProfileId";
 
+    /** Stores a string setting of the user under its key. */
+    public void setValue(String key, String value) {
+        putString(key, value);
+    }
+
     public void setAccountId(String value) {
         putString(PREF_KEY_ACCOUNT_ID, value);
     }

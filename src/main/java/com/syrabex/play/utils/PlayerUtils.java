@@ -2,12 +2,14 @@ package com.syrabex.play.utils;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.framework.CastContext;
-import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.gson.Gson;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.models.CastData;
 import com.syrabex.play.rest.model.content.Stream;
+import com.zendenor.play.ChromeCastController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,26 +30,32 @@ public class PlayerUtils {
     }
 
     /**
-     * Loads the media on the current cast session and starts it at position (ms). The content id
-     * is the media id, so CastManager.isMediaLoaded can tell it is playing; the first stream that
-     * has a source is cast. Nothing happens without a session or a stream.
+     * Loads the media on the cast device through ChromeCastController and starts it at position
+     * (ms). Its custom data is the title's CastData (id, deeplink, session, stream), which the
+     * controller reads back to tell what is casting; the first stream that has a source is cast.
+     * Nothing happens without a stream.
      */
     public static void castMedia(long position, MediaModel mediaModel, boolean isTrailer) {
-        RemoteMediaClient client = remoteMediaClient();
-        String src = streamSource(mediaModel);
-        if (client == null || src == null) {
+        Stream stream = castStream(mediaModel);
+        if (stream == null) {
             Logger2.warn(TAG, "nothing to cast for media " + mediaModel.getId());
             return;
         }
+        String src = stream.getSrc();
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         if (mediaModel.getTitle() != null) {
             metadata.putString(MediaMetadata.KEY_TITLE, mediaModel.getTitle());
         }
-        JSONObject customData = new JSONObject();
+        CastData castData = new CastData(AppPreferences.getInstance().getString("baseURL"), "media/videos/" + mediaModel.getId(),
+                UserPreferences.getInstance().getSessionToken(), mediaModel.getId(), stream.getId(),
+                BaseApplication.getInstance().getDeviceUuid(), mediaModel.getType(), null, mediaModel.isEpisode(),
+                String.valueOf(mediaModel.getEpisode_number()), false, !isTrailer, mediaModel.getSeriesId());
+        JSONObject customData;
         try {
-            customData.put("isTrailer", isTrailer);
+            customData = new JSONObject(new Gson().toJson(castData));
         } catch (JSONException e) {
             Logger2.error(TAG, e);
+            return;
         }
         MediaInfo mediaInfo = new MediaInfo.Builder(String.valueOf(mediaModel.getId()))
                 .setContentUrl(src)
@@ -56,28 +64,17 @@ public class PlayerUtils {
                 .setMetadata(metadata)
                 .setCustomData(customData)
                 .build();
-        client.load(mediaInfo, true, position);
+        ChromeCastController.getInstance().play(mediaInfo, true, position);
     }
 
-    private static String streamSource(MediaModel mediaModel) {
+    private static Stream castStream(MediaModel mediaModel) {
         if (mediaModel.getMediaStreams() == null) return null;
         for (List<Stream> streams : mediaModel.getMediaStreams().values()) {
             if (streams == null) continue;
             for (Stream stream : streams) {
-                if (stream.getSrc() != null && !stream.getSrc().isEmpty()) return stream.getSrc();
+                if (stream.getSrc() != null && !stream.getSrc().isEmpty()) return stream;
             }
         }
         return null;
-    }
-
-    private static RemoteMediaClient remoteMediaClient() {
-        try {
-            CastSession session = CastContext.getSharedInstance(BaseApplication.getAppContext())
-                    .getSessionManager().getCurrentCastSession();
-            return session == null ? null : session.getRemoteMediaClient();
-        } catch (RuntimeException e) {
-            Logger2.warn(TAG, "Casting unavailable: " + e.getMessage());
-            return null;
-        }
     }
 }

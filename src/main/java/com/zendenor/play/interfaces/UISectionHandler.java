@@ -1,6 +1,6 @@
 package com.zendenor.play.interfaces;
 
-import com.zendenor.play.constants.AppConstants;
+import com.syrabex.play.constants.AppConstants;
 
 /**
  * Switches which main section is shown and controls the color line visibility.

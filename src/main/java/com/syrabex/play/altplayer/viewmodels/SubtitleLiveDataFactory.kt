@@ -1,7 +1,7 @@
 package com.syrabex.play.altplayer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import com.syrabex.play.rest.model.content.SubtitleResponse
+import com.zendenor.play.rest.model.content.SubtitleResponse
 
 internal object SubtitleLiveDataFactory: () -> MutableLiveData<SubtitleResponse> {
 

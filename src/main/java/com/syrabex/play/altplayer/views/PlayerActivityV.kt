@@ -11,6 +11,6 @@ internal class PlayerActivityV(private val lastPos: Ref.IntRef) : QualitySelectL
         // listener returns.
         this.lastPos.element = lastPos
         // A null subtitle is stored as the preference value as given.
-        UserPreferences.getInstance().setValue("subtitleUserLanguageValue", selectedSubtitle)
+        UserPreferences.getInstance().setValue("subtitleUserLanguage", selectedSubtitle)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2's source.dash.manifest.DashManifestParser: reads an MPD document into periods,
-// adaptation sets and representations, with each BaseURL resolved against its parent and finally the manifest Uri.
+// Stand-in for ExoPlayer 2's source.dash.manifest.DashManifestParser: reads an MPD document into its duration,
+// periods, adaptation sets and representations, with each BaseURL resolved against its parent and finally the manifest Uri.
 package com.google.android.exoplayer2.source.dash.manifest;
 
 import android.net.Uri;
@@ -16,6 +16,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -28,6 +29,8 @@ public class DashManifestParser {
     private static final int TYPE_AUDIO = 3;
     private static final int TYPE_VIDEO = 4;
 
+    private static final Pattern DURATION =
+            Pattern.compile("P(?:(\\d+)D)?(?:T(?:(\\d+)H)?(?:(\\d+)M)?(?:([\\d.]+)S)?)?");
     private static final Pattern SCHEME = Pattern.compile("^[A-Za-z][A-Za-z0-9+.\\-]*:");
 
     public DashManifestParser() {
@@ -62,7 +65,7 @@ public class DashManifestParser {
             }
             periods.add(new Period(sets));
         }
-        return new DashManifest(periods);
+        return new DashManifest(parseDuration(mpd.getAttribute("mediaPresentationDuration")), periods);
     }
 
     private static AdaptationSet parseAdaptationSet(String parentBase, Element set) {
@@ -70,7 +73,8 @@ public class DashManifestParser {
         List<Element> repElements = children(set, "Representation");
         List<Representation> representations = new ArrayList<>();
         for (Element rep : repElements) {
-            representations.add(new Representation(withBaseUrl(setBase, rep)));
+            String bandwidth = rep.getAttribute("bandwidth");
+            representations.add(new Representation(withBaseUrl(setBase, rep), bandwidth.isEmpty() ? 0 : Integer.parseInt(bandwidth)));
         }
         int type = typeOfContentType(set.getAttribute("contentType"));
         for (Element component : children(set, "ContentComponent")) {
@@ -86,7 +90,25 @@ public class DashManifestParser {
                 type = typeOfMimeType(rep.getAttribute("mimeType"));
             }
         }
-        return new AdaptationSet(type, representations);
+        String lang = set.getAttribute("lang");
+        return new AdaptationSet(type, lang.isEmpty() ? null : lang, representations);
+    }
+
+    /** An xs:duration such as "PT1H2M3.5S" in milliseconds; -1 when empty or not of that form. */
+    private static long parseDuration(String value) {
+        Matcher m = DURATION.matcher(value);
+        if (!m.matches()) {
+            return -1;
+        }
+        double seconds = 0;
+        String[] parts = {m.group(1), m.group(2), m.group(3), m.group(4)};
+        double[] scale = {86400, 3600, 60, 1};
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i] != null) {
+                seconds += Double.parseDouble(parts[i]) * scale[i];
+            }
+        }
+        return (long) (seconds * 1000);
     }
 
     private static int typeOfContentType(String contentType) {
