@@ -114,7 +114,12 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
             finish()
             return
         }
-        viewModel.load(deeplink, isTrailerPlayback, PlayerActivityHa(this), ::showError)
+        // After a restart of the screen (a rotation) the title it was playing goes on.
+        if (viewModel.currentMedia.value == null) {
+            viewModel.load(deeplink, isTrailerPlayback, PlayerActivityHa(this), ::showError)
+        } else {
+            onAction()
+        }
     }
 
     /** The title to play is the current media: find where to start it. */
