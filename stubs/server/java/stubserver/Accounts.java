@@ -392,7 +392,7 @@ final class Accounts {
         if (email == null) throw fail(400, "An e-mail address is required");
         Session s = session(r);
         Account a = s != null ? s.account : byLogin.get(email.toLowerCase());
-        if (a == null) throw fail(404, "Account does not exist");
+        if (a == null) throw fail(404, "Account not found");
         String t = token();
         mails.add(obj("to", email, "account", a.id, "type", r.str("type"), "token", t, "landing_url", r.str("landing_url")));
         System.out.println("[backend stand-in] mail to " + email + ": " + (r.str("landing_url") == null ? server.base + "web/activate/" : r.str("landing_url")) + "?token=" + t);
@@ -416,7 +416,7 @@ final class Accounts {
     }
 
     private Reply lookup(Account a) {
-        if (a == null) throw fail(404, "Account does not exist");
+        if (a == null) throw fail(404, "Account not found");
         return ok(obj("status", "ok", "code", 200, "account_id", a.id, "active", true, "message", "Account exists"));
     }
 

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -44,12 +45,13 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.ForgotPasswordFragment;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.KidsSeriesListingFragment;
 import com.syrabex.play.views.PinCodeFragment;
 import com.syrabex.play.views.SearchFragment;
+import com.syrabex.play.views.SignInFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
-import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.rest.model.content.SectionList;
 
@@ -133,11 +135,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     };
 
-    /** A sign-in or sign-out changes which drawer rows are enabled. */
+    /** A sign-in or sign-out changes which drawer rows are enabled; a sign-in closes the sign-in screens. */
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshNavigation();
+            if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction()) && !isFinishing()) {
+                getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
         }
     };
 
@@ -201,6 +206,12 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
         registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
         registerReceiver(regionalLanguageReceiver, new IntentFilter("broadcastRegionalLanguageHomePageAction"));
+        // Back on the home tabs, the toolbar actions a full-screen step hid come back.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                setMenuVisible(true);
+            }
+        });
         handleIntent(getIntent());
     }
 
@@ -246,12 +257,32 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 .commit();
     }
 
-    /** Sign-in is the subscribe screen's sign-in step; it says whether a subscribe prompt asked for it. */
+    /** The sign-in screen, over the home tabs; the toolbar and tabs come back when it closes. */
     public void openSignIn(boolean fromSubscription, String source) {
-        Intent signIn = new Intent(this, SubscriptionActivity.class);
-        signIn.putExtra(ExtraKeys.SIGN_IN_FLAG, true);
-        signIn.putExtra(ExtraKeys.getSecondaryFlagKey(), fromSubscription);
-        startActivity(signIn);
+        SignInFragment signIn = new SignInFragment();
+        signIn.setToolbarHeader(3);
+        showFullScreen(signIn, null);
+    }
+
+    /** The reset-password screen, with the address typed on the sign-in screen. */
+    public void openForgotPassword(String email) {
+        Bundle arguments = new Bundle();
+        arguments.putString("email_id", email);
+        showFullScreen(new ForgotPasswordFragment(), arguments);
+    }
+
+    @Override
+    public void refreshMenu() {
+        refreshNavigation();
+    }
+
+    @Override
+    public void setMenuVisible(boolean visible) {
+        if (visible) {
+            enableOptionsItems();
+        } else {
+            disableOptionsItems();
+        }
     }
 
     private boolean isKidsMode() {

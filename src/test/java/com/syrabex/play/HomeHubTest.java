@@ -186,16 +186,13 @@ public class HomeHubTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = main.getWindow().getDecorView();
         awaitLaid(decor, () -> decor.<View>findViewById(R.id.tour_sign_in_button)).performClick();
-        Intent signInIntent = await(() -> shadowOf(main).peekNextStartedActivity());
-        assertEquals(SubscriptionActivity.class.getName(), signInIntent.getComponent().getClassName());
         assertNotNull("tour closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("tour") == null ? main : null));
 
-        SubscriptionActivity signIn = Robolectric.buildActivity(SubscriptionActivity.class, signInIntent).setup().get();
+        View signIn = awaitLaid(decor, () -> decor.<View>findViewById(R.id.sign_in_parent_layout));
         ((EditText) signIn.findViewById(R.id.user_name_edit)).setText("tour@example.com");
         ((EditText) signIn.findViewById(R.id.password_edit)).setText("secret12");
         signIn.findViewById(R.id.sign_in_button).performClick();
-        assertNotNull("signed in", await(() -> signIn.isFinishing() ? signIn : null));
-        assertTrue(UserPreferences.getInstance().isLoggedIn());
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
         ListView menu = main.findViewById(R.id.navigationMenuList);
         int favourites = 0;
         while (!"Favourites".equals(((MenuData) menu.getAdapter().getItem(favourites)).getMenuTitle())) {

@@ -51,6 +51,11 @@ public class AppPreferences extends BasePreferences {
         return getString(FB_ID);
     }
 
+    /** The Facebook app id of the config (Environment "facebookID"). */
+    public String getFacebookAppId() {
+        return getFacebookId();
+    }
+
     /** A value of the app config kept here by the config loader (e.g. "termsOfUseURL"). */
     public String getConfigValue(String key) {
         return getString(key);

@@ -73,6 +73,11 @@ public abstract class BasePreferences {
         return json.isEmpty() ? null : gson.fromJson(json, type);
     }
 
+    /** The same as getObject. */
+    public <T> T get(String key, Class<T> type) {
+        return getObject(key, type);
+    }
+
     public Object getObject(String key, Type type) {
         String json = getString(key);
         return json.isEmpty() ? null : gson.fromJson(json, type);

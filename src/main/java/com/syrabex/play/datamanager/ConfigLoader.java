@@ -88,6 +88,7 @@ public class ConfigLoader {
             putIfSet(preferences, "syndicationUrl", environment.getSyndicationUrl());
             putIfSet(preferences, "dialogViuBaseUrl", environment.getDialogViuBaseUrl());
             putIfSet(preferences, "websiteUrl", environment.getWebsiteUrl());
+            putIfSet(preferences, "facebookID", environment.getFacebookID());
             putIfSet(preferences, "appDataUrl", environment.getAppDataUrl());
             putIfSet(preferences, "keyWebEngage", environment.getWebEngageID());
             putIfSet(preferences, "carousalBaseURL", environment.carousal_base_url);
@@ -137,6 +138,11 @@ public class ConfigLoader {
         }
         if (appConfig.getConsent() != null) {
             preferences.putObject("CONSENTS_TO_SHOW", appConfig.getConsent());
+        }
+        if (appConfig.getSmsVerficationParameters() != null) {
+            putIfSet(preferences, "otpValidity", appConfig.getSmsVerficationParameters().getOtpValidity());
+            preferences.putInt("otpMaxAttempt", Integer.parseInt(appConfig.getSmsVerficationParameters().getMaxAttempt()));
+            preferences.putInt("otpFreeze", Integer.parseInt(appConfig.getSmsVerficationParameters().getFreeze()));
         }
         if (appConfig.getCloudinary() != null) {
             putIfSet(preferences, "cloudinaryKey", appConfig.getCloudinary().getCloudName());

@@ -115,6 +115,15 @@ public class UserPreferences extends BasePreferences {
         return getString(PREF_KEY_EMAIL);
     }
 
+    public String getUserEmail() {
+        return getEmail();
+    }
+
+    /** The signed-in user's first and last name. */
+    public String getUserName() {
+        return (getFirstName() + " " + getLastName()).trim();
+    }
+
     public void setPhone(String value) {
         putString(PREF_KEY_PHONE, value);
     }

@@ -25,4 +25,10 @@ public interface DashboardMenuListener {
     void disableOptionsItems();
 
     void enableOptionsItems();
+
+    /** Builds the drawer rows again (a sign-in changes which are enabled). */
+    void refreshMenu();
+
+    /** Shows or hides the toolbar actions (a full-screen step such as sign-in hides them). */
+    void setMenuVisible(boolean visible);
 }

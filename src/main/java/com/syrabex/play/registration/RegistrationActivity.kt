@@ -8,8 +8,8 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.appcompat.widget.Toolbar
 import android.view.View
 import com.lanvevan.alt.R
-import com.syrabex.play.detail.IFragmentTransactionListener
-import com.syrabex.play.interfaces.OnDashBoardMenuOptionsListener
+import com.zendenor.play.detail.IFragmentTransactionListener
+import com.zendenor.play.interfaces.OnDashBoardMenuOptionsListener
 
 class RegistrationActivity : AppCompatActivity(), IFragmentTransactionListener, OnDashBoardMenuOptionsListener {
     override fun setClearAllClickListener(clickListener: View.OnClickListener?) {

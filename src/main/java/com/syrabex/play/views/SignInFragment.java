@@ -41,7 +41,7 @@ import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.ActionCallback;
 import com.syrabex.play.interfaces.DashboardMenuListener;
 import com.syrabex.play.rest.model.content.ProfileLookupResponse;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.FacebookRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.lanvevan.alt.R
 import com.syrabex.analytics.AnalyticsTracker
 import com.syrabex.play.registration.RegistrationManager
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.settings.BaseAndroidViewModel
 import com.syrabex.play.utils.AppUtils
 import com.syrabex.play.utils.LocalizedStrings

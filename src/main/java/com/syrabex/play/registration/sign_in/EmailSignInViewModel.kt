@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.lanvevan.alt.R
 import com.syrabex.play.BaseApplication
 import com.syrabex.play.registration.RegistrationManager
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.rest.services.RestServiceFactory
 import com.syrabex.play.rest.services.ServiceCallback
 import com.syrabex.play.settings.BaseAndroidViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import android.widget.Toast
 import com.syrabex.play.registration.RegistrationManager
 import com.syrabex.play.registration.otp_verification.OTPVerificationViewModel
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.utils.AppUtils
 import com.syrabex.play.utils.LocalizedStrings
 

@@ -10,7 +10,7 @@ import com.syrabex.play.registration.RegistrationManager
 import com.syrabex.play.registration.otp_verification.OTPVerificationViewModel
 import com.syrabex.play.rest.model.content.Consent
 import com.syrabex.play.rest.model.content.ConsentDomain
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.rest.requests.SignUpDetails
 import com.syrabex.play.rest.requests.UpdateProfileRequest
 import com.syrabex.play.rest.services.RestServiceFactory
@@ -34,9 +34,9 @@ class SignUpOTPViewModel(application: Application) : OTPVerificationViewModel(ap
         showLoading()
 
         RegistrationManager.RegistrationApi.verifyOTP(
-            getOneTimePassword(),
-            getPhoneNumber(),
-            getCountryCode(),
+            oneTimePassword,
+            phoneNumber,
+            countryCode,
             {
                 // The success callback's profile is asserted non-null, so a null profile here
                 // throws instead of registering a device.

@@ -8,7 +8,7 @@ import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.registration.RegistrationManager
 import com.syrabex.play.rest.model.content.Consent
 import com.syrabex.play.rest.model.content.ConsentDomain
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.rest.services.RestServiceFactory
 import com.syrabex.play.rest.services.ServiceCallback
 import com.syrabex.play.settings.BaseAndroidViewModel

@@ -1,0 +1,161 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.views.EmailSentFragment;
+import com.syrabex.play.views.SettingsAccountFragment;
+import com.syrabex.play.views.SignInFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** Sign-in, sign-up, the device limit, forgotten passwords and logout, from the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest extends ServerTest {
+
+    /** The sign-in screen that prompts open, over the main screen. */
+    private static View openSignIn(MainActivity main) throws InterruptedException {
+        main.openSignIn(false, "");
+        View decor = main.getWindow().getDecorView();
+        return awaitLaid(decor, () -> decor.<View>findViewById(R.id.sign_in_parent_layout));
+    }
+
+    private static void submit(View signIn, String email, String password) {
+        ((EditText) signIn.findViewById(R.id.user_name_edit)).setText(email);
+        ((EditText) signIn.findViewById(R.id.password_edit)).setText(password);
+        signIn.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    /** A stand-in call outside the app; the answer's body. */
+    private static String http(String method, String path, String body, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (session != null) {
+            c.setRequestProperty("XSSESSION", session);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void signInKeepsTheSessionRegistersTheDeviceAndClosesTheScreen() throws Exception {
+        createAccount("ana@example.com");
+        MainActivity main = startMain();
+        View signIn = openSignIn(main);
+        assertShowsNoMessageKeys(signIn);
+        submit(signIn, "ana@example.com", "secret12");
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        assertFalse(UserPreferences.getInstance().getDeviceId().isEmpty());
+        String devices = http("GET", "accounts/devices", null, UserPreferences.getInstance().getSessionToken());
+        assertTrue(devices, devices.contains(UserPreferences.getInstance().getDeviceId()));
+        assertNotNull("sign-in closed", await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag(SignInFragment.class.getSimpleName()) == null ? main : null));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndAnUnknownAccountLeadsToSignUp() throws Exception {
+        createAccount("bo@example.com");
+        MainActivity main = startMain();
+        View signIn = openSignIn(main);
+        submit(signIn, "bo@example.com", "wrongpass");
+        assertNotNull(await(() -> ShadowToast.getTextOfLatestToast()));
+        assertEquals("Invalid login or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+
+        submit(signIn, "new@example.com", "secret12");
+        View decor = main.getWindow().getDecorView();
+        View signUp = awaitLaid(decor, () -> decor.<View>findViewById(R.id.submit_button));
+        assertShowsNoMessageKeys(signUp.getRootView());
+        assertEquals("new@example.com", ((TextView) decor.findViewById(R.id.email_edit)).getText().toString());
+        ((EditText) decor.findViewById(R.id.confirm_password_edit)).setText("secret12");
+        signUp.performClick();
+        assertEquals("You must be 18 or older to sign up.", ((TextView) decor.findViewById(R.id.sign_up_info_label)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        decor.findViewById(R.id.age_check_box).performClick();
+        decor.findViewById(R.id.terms_and_conditions_check_box_wrapper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        signUp.performClick();
+        assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        String session = UserPreferences.getInstance().getSessionToken();
+        assertNotNull("consent sent", await(() -> {
+            try {
+                return http("GET", "zuul/vieweractivity/streamco/consent", null, session).contains("accept") ? main : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertNotNull("sign-up closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("signUpFragment") == null ? main : null));
+    }
+
+    @Test
+    public void atTheDeviceLimitThisDeviceMayTakeThePlaceOfTheOthers() throws Exception {
+        createAccount("cy@example.com");
+        String login = http("POST", "accounts/login", "{\"login\":\"cy@example.com\",\"password\":\"secret12\"}", null);
+        String session = login.replaceAll("(?s).*\"session_token\":\"([^\"]+)\".*", "$1");
+        for (int i = 0; i < 5; i++) {
+            http("POST", "accounts/devices", "{\"uuid\":\"other-" + i + "\"}", session);
+        }
+        MainActivity main = startMain();
+        submit(openSignIn(main), "cy@example.com", "secret12");
+        assertNotNull("asked", await(ShadowDialog::getLatestDialog));
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+        ShadowDialog.getLatestDialog().findViewById(R.id.play_dialog_positive_button).performClick();
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        String devices = http("GET", "accounts/devices", null, UserPreferences.getInstance().getSessionToken());
+        assertTrue(devices, devices.contains("\"count\":1"));
+    }
+
+    @Test
+    public void forgotPasswordSendsTheMailAndShowsEmailSent() throws Exception {
+        createAccount("di@example.com");
+        MainActivity main = startMain();
+        View signIn = openSignIn(main);
+        ((EditText) signIn.findViewById(R.id.user_name_edit)).setText("di@example.com");
+        signIn.findViewById(R.id.sign_in_forgot_password_label).performClick();
+        View decor = main.getWindow().getDecorView();
+        View reset = awaitLaid(decor, () -> decor.<View>findViewById(R.id.forgot_pass_button));
+        assertEquals("di@example.com", ((TextView) decor.findViewById(R.id.forgot_pass_email)).getText().toString());
+        reset.performClick();
+        assertNotNull("e-mail sent", await(() -> main.getSupportFragmentManager()
+                .findFragmentByTag(EmailSentFragment.class.getSimpleName())));
+        assertShowsNoMessageKeys(decor);
+    }
+
+    @Test
+    public void logoutEndsTheSessionOnTheServerAndHere() throws Exception {
+        MainActivity main = startMain();
+        signIn("ed@example.com");
+        String session = UserPreferences.getInstance().getSessionToken();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_fullscreen, new SettingsAccountFragment(), "settings").commit();
+        View decor = main.getWindow().getDecorView();
+        awaitLaid(decor, () -> decor.<View>findViewById(R.id.logout_button)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.play_dialog_positive_button).performClick();
+        assertNotNull("signed out", await(() -> UserPreferences.getInstance().getSessionToken().isEmpty() ? main : null));
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+        assertTrue(http("GET", "accounts", null, session).contains("401"));
+    }
+}
