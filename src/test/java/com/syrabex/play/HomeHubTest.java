@@ -34,6 +34,7 @@ import com.syrabex.play.models.MenuData;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.SearchFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
+import com.syrabex.play.views.SignInFragment;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Test;
@@ -151,7 +152,7 @@ public class HomeHubTest extends ServerTest {
         assertShowsNoMessageKeys(popup.getWindow().getDecorView());
         popup.findViewById(R.id.btn_done).performClick();
         shadowOf(main).receiveResult(languages, android.app.Activity.RESULT_OK, shadowOf(popup).getResultIntent());
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull("sign-in shown", await(() -> main.getSupportFragmentManager().findFragmentByTag(SignInFragment.class.getSimpleName())));
 
         MainActivity again = startMain();
         assertNull("nothing shown twice", shadowOf(again).getNextStartedActivity());
