@@ -79,6 +79,18 @@ final class Content {
             t.addProperty("description", "Trailer of " + s(of, "title") + ".");
             videos.put(i(t, "id", 0), t);
         }
+        for (JsonElement e : a(media, "clips")) {
+            // Behind-the-scenes clips of a title, found by the tag they carry (bts-media-<title id>).
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonObject of = videos.get(i(c, "of", 0));
+            c.addProperty("kind", "clip");
+            c.addProperty("free", true);
+            c.addProperty("year", i(of, "year", 2020));
+            c.add("genres", of.get("genres"));
+            c.add("tags", arr(List.of("bts-media-" + i(c, "of", 0))));
+            c.addProperty("description", "Behind the scenes of " + s(of, "title") + ".");
+            videos.put(i(c, "id", 0), c);
+        }
         for (JsonElement e : a(catalog, "lists")) lists.put(s(e.getAsJsonObject(), "key"), e.getAsJsonObject());
     }
 
@@ -159,7 +171,11 @@ final class Content {
 
     private JsonArray categories(JsonObject rec) {
         JsonArray a = new JsonArray();
-        for (JsonElement g : a(rec, "genres")) a.add(obj("id", g.getAsJsonArray().get(0).getAsInt(), "titles", def(g.getAsJsonArray().get(1).getAsString())));
+        for (JsonElement g : a(rec, "genres")) {
+            String name = g.getAsJsonArray().get(1).getAsString();
+            a.add(obj("id", g.getAsJsonArray().get(0).getAsInt(), "titles", def(name),
+                    "_links", obj("videos", obj("href", "media/videos?tags=" + name.toLowerCase(Locale.ROOT)))));
+        }
         return a;
     }
 
@@ -193,16 +209,14 @@ final class Content {
         return o;
     }
 
-    private JsonArray pricing(JsonObject rec) {
-        JsonArray a = new JsonArray();
-        if (b(rec, "free")) return a;
+    /** What a title is sold in, as MediaPricing reads it: its products (none for a free title). */
+    private JsonObject pricing(JsonObject rec) {
         JsonArray products = new JsonArray();
-        for (JsonElement p : a(rec, "products")) {
+        for (JsonElement p : b(rec, "free") ? new JsonArray() : a(rec, "products")) {
             JsonObject product = server.payments.product(p.getAsInt(), null);
             if (product != null) products.add(product);
         }
-        a.add(obj("products", products, "purchased", false));
-        return a;
+        return obj("products", products, "purchased", false);
     }
 
     private String typeName(JsonObject rec) {
@@ -220,10 +234,14 @@ final class Content {
         Integer progress = server.accounts.progress(session, id);
         JsonObject links = obj("self", obj("href", "media/videos/" + id), "trailers", obj("href", "media/videos/" + id + "/trailers"),
                 "products", obj("href", "media/videos/" + id + "/products"), "subtitles", obj("href", "media/videos/" + id + "/subtitles"));
-        JsonObject o = obj("id", id, "media_id", id, "type", typeName(rec), "asset_type", "media", "title", title, "titles", def(title),
+        // The app reads a playable media as type "video" with its kind as a "type-" tag; a free one may be played signed out.
+        JsonArray tags = modelTags(rec);
+        tags.add("type-" + ("film".equals(s(rec, "kind")) ? "movie" : s(rec, "kind")));
+        if (b(rec, "free")) tags.add("anonymous-access");
+        JsonObject o = obj("id", id, "media_id", id, "type", "video", "asset_type", "media", "title", title, "titles", def(title),
                 "descriptions", def(s(rec, "description")), "medium_descriptions", def(s(rec, "description")),
                 "long_descriptions", def(s(rec, "long") == null ? s(rec, "description") : s(rec, "long")),
-                "tags", a(rec, "tags"), "images", images("media-" + id), "categories", categories(rec), "genre", genres(rec),
+                "tags", tags, "images", images("media-" + id), "categories", categories(rec), "genre", genres(rec),
                 "details", details(rec, true), "streams", streams(id, i(rec, "length", 0)), "subtitles", subtitles(id, a(rec, "subtitles")),
                 "pricing", pricing(rec), "isAdRequired", false, "progress", progress == null ? 0 : progress, "_links", links);
         if ("episode".equals(s(rec, "kind"))) {
@@ -248,6 +266,18 @@ final class Content {
             o.add("trailers", arr(List.of(trailer(i(rec, "trailer", 0)))));
         }
         return o;
+    }
+
+    /** A title's tags as its media model carries them: with its language as a "language-" tag (ISO code). */
+    private static JsonArray modelTags(JsonObject rec) {
+        JsonArray tags = a(rec, "tags").deepCopy();
+        for (String iso : Locale.getISOLanguages()) {
+            if (new Locale(iso).getDisplayLanguage(Locale.ENGLISH).equalsIgnoreCase(s(rec, "language"))) {
+                tags.add("language-" + iso);
+                break;
+            }
+        }
+        return tags;
     }
 
     private JsonObject trailer(int id) {
@@ -285,9 +315,9 @@ final class Content {
         JsonArray seasonList = new JsonArray();
         for (JsonElement se : a(sr, "seasons")) seasonList.add(season(seasons.get(i(se.getAsJsonObject(), "id", 0))));
         List<Integer> episodes = episodesOf(id);
-        JsonObject o = obj("id", id, "type", "Series", "asset_type", "series", "title", s(sr, "title"), "titles", def(s(sr, "title")),
+        JsonObject o = obj("id", id, "type", "program", "asset_type", "series", "title", s(sr, "title"), "titles", def(s(sr, "title")),
                 "descriptions", def(s(sr, "description")), "medium_descriptions", def(s(sr, "description")),
-                "long_descriptions", def(s(sr, "long")), "tags", a(sr, "tags"), "images", images("series-" + id),
+                "long_descriptions", def(s(sr, "long")), "tags", modelTags(sr), "images", images("series-" + id),
                 "categories", categories(sr), "genre", genres(sr), "details", details(sr, false), "episode_count", episodes.size(),
                 "seasons", seasonList, "pricing", pricing(sr),
                 "_links", obj("self", obj("href", "media/series/" + id), "trailers", obj("href", "media/series/" + id + "/trailers"),
@@ -525,11 +555,20 @@ final class Content {
     // ---- search ---------------------------------------------------------------------------------
 
     private List<String> search(String query, List<String> tags) {
+        return search(query, tags, false);
+    }
+
+    /** Titles matching the query and carrying every tag; clips only when asked for by tag; noSeries leaves out series and episodes. */
+    private List<String> search(String query, List<String> tags, boolean noSeries) {
         String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
         List<String> out = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject v : videos.values()) if (!"trailer".equals(s(v, "kind"))) all.add(v);
-        all.addAll(series.values());
+        for (JsonObject v : videos.values()) {
+            String kind = s(v, "kind");
+            if ("trailer".equals(kind) || "clip".equals(kind) && tags.isEmpty() || noSeries && "episode".equals(kind)) continue;
+            all.add(v);
+        }
+        if (!noSeries) all.addAll(series.values());
         for (JsonObject x : all) {
             String text = (s(x, "title") + " " + s(x, "description") + " " + a(x, "cast") + " " + a(x, "tags") + " " + s(x, "language")).toLowerCase(Locale.ROOT);
             if (!q.isEmpty() && !text.contains(q)) continue;
@@ -543,7 +582,7 @@ final class Content {
     private Reply searchMedia(Req r) {
         List<String> tags = new ArrayList<>(r.qs("tags[]"));
         tags.addAll(r.qs("tags"));
-        List<String> found = search(r.q("query"), tags);
+        List<String> found = search(r.q("query"), tags, "true".equals(r.q("no_series")));
         Accounts.Session session = server.accounts.session(r);
         JsonArray media = new JsonArray();
         JsonArray seriesOut = new JsonArray();

@@ -229,7 +229,7 @@ public class HomeHubTest extends ServerTest {
         title.putString("mediaId", "101");
         DetailPageActivity details = Robolectric.buildActivity(DetailPageActivity.class,
                 new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
-        TextView name = details.findViewById(R.id.detailTitle);
+        TextView name = details.findViewById(R.id.title_primary);
         assertNotNull(await(() -> name != null && "THE LONG MONSOON".contentEquals(name.getText()) ? name : null));
     }
 

@@ -1,36 +1,101 @@
 package com.syrabex.play.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
+import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.lanvevan.alt.R;
+import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.altplayer.player.MediaUrlResolver;
+import com.syrabex.play.altplayer.views.PlayerActivity;
+import com.syrabex.play.catalog.db.entity.MediaEntity;
+import com.syrabex.play.custom.DialogHandler;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.detail.more_details.MediaSuggestionFragment;
+import com.syrabex.play.detail.more_details.MoreDetailsDialogFragment;
+import com.syrabex.play.detail.more_details.more_videos.MoreVideosAdapter;
+import com.syrabex.play.detail.more_details.more_videos.MoreVideosFragment;
+import com.syrabex.play.detail.reviews.ReviewsFragment;
+import com.syrabex.play.details.adapters.RelatedAdapter;
+import com.syrabex.play.details.db.common.PricePoint;
+import com.syrabex.play.details.db.entity.ProductEntity;
+import com.syrabex.play.details.db.entity.SeasonEntity;
+import com.syrabex.play.details.db.entity.TrailerEntity;
+import com.syrabex.play.details.db.entity.VideoEntity;
+import com.syrabex.play.details.repository.ProductRepository;
+import com.syrabex.play.details.viewmodels.SeasonViewModel;
+import com.syrabex.play.details.viewmodels.SeriesViewModel;
+import com.syrabex.play.details.viewmodels.TrailerViewModel;
+import com.syrabex.play.details.viewmodels.VideoViewModel;
+import com.syrabex.play.rest.model.content.Language;
+import com.syrabex.play.rest.model.content.MMResponse;
+import com.syrabex.play.rest.model.content.MediaPricing;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.ServiceCallback;
+import com.syrabex.play.utils.LocalizedStrings;
+import com.syrabex.play.utils.MediaSortResult;
+import com.syrabex.play.views.DetailsListingViewModel;
+import com.syrabex.play.views.DetailsPageFragment;
+import com.zendenor.play.altsubscription.constants.ExtraKeys;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+import com.zendenor.play.dialog.LanguageSelectionDialog;
+import com.zendenor.play.models.search.SearchSuggestion;
+import com.zendenor.play.detail.season.SeasonListAdapter;
+import com.zendenor.play.utils.LanguageUtils;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * The detail page of one title, opened with the rail's bundle (href, mediaId, isSeries,
- * typeOfItem, contentSource): loads the title from its href through DetailPageViewModel and shows
- * its title, genre/language line and description.
+ * typeOfItem, contentSource). It loads the title from its href through DetailPageViewModel (title,
+ * genre/language line, description, language versions, resume point, favourite, share) and its
+ * stored form through the Room view models: a film's or episode's video (trailer, next episode) or
+ * a series with its season tabs and each season's episodes. Below come the title's price points,
+ * its related titles or all episodes, and what its tags add (MediaSuggestionFragment); user
+ * reviews and the more-details dialog open from their links.
  */
-public class DetailPageFragment extends Fragment {
+public class DetailPageFragment extends DetailsPageFragment {
 
     /** The call path of the page's own load; the view model reports it through errorMessage when done. */
     private static final String MEDIA_CALL = "MEDIA_CALL";
+    private static final String SUGGESTIONS_TAG = "MediaSuggestionFragment";
 
     private DetailPageViewModel viewModel;
-    private TextView title;
-    private TextView info;
-    private TextView description;
     private TextView message;
-    private ProgressBar progress;
+    private TextView languageText;
+    private TextView priceText;
+    private TextView reviewsLink;
+    private RecyclerView seasonTabs;
+    private boolean isSeries;
+    private String mediaId;
+    private String contentSource;
+    private int ttl;
+    private boolean shown;
+    private String trailerHref;
+    private TrailerEntity trailer;
+    private String nextEpisodeHref;
+    private SeasonViewModel seasonViewModel;
+    private List<SeasonEntity> seasons = new ArrayList<>();
+    private final List<SearchSuggestion> seasonRows = new ArrayList<>();
+    private LiveData<List<VideoEntity>> seasonVideos;
+    private LiveData<List<MediaEntity>> seasonEpisodes;
 
     public static DetailPageFragment newInstance(Bundle bundle) {
         DetailPageFragment fragment = new DetailPageFragment();
@@ -38,50 +103,453 @@ public class DetailPageFragment extends Fragment {
         return fragment;
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_detail_page_layout, container, false);
-    }
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        title = view.findViewById(R.id.detailTitle);
-        info = view.findViewById(R.id.detailInfo);
-        description = view.findViewById(R.id.detailDescription);
         message = view.findViewById(R.id.detailMessage);
-        progress = view.findViewById(R.id.detailProgress);
+        languageText = view.findViewById(R.id.detailLanguage);
+        priceText = view.findViewById(R.id.detailPrice);
+        reviewsLink = view.findViewById(R.id.detailReviews);
+        seasonTabs = view.findViewById(R.id.detailSeasons);
+
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        isSeries = args.getBoolean("isSeries");
+        mediaId = args.getString("mediaId");
+        contentSource = args.getString("contentSource");
+        ttl = getResources().getInteger(R.integer.repository_ttl_ms);
+
+        overViewClickArea.setOnClickListener(expandableTextView);
+        bottomGradientTextView.setOnClickListener(v -> showMoreDetails());
+        reviewsLink.setOnClickListener(v -> openReviews());
+        arrowImageView.setOnClickListener(v -> openAllEpisodes());
+        priceText.setOnClickListener(v -> openProductDetails());
+        languageText.setOnClickListener(v -> chooseLanguage());
+        siginBannerLayout.setVisibility(UserPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        moreEpisodesListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        seasonTabs.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
 
         viewModel = new ViewModelProvider(this).get(DetailPageViewModel.class);
-        viewModel.loadingState.observe(getViewLifecycleOwner(), loading ->
-                progress.setVisibility(loading != null && loading ? View.VISIBLE : View.GONE));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), this::onLoading);
         viewModel.errorMessage.observe(getViewLifecycleOwner(), this::onCallFinished);
+        viewModel.favouriteState.observe(getViewLifecycleOwner(), favourite -> _favouritesButton.setImageResource(
+                favourite != null && favourite ? R.drawable.btn_favourite : R.drawable.btn_favourite_unchecked));
+        viewModel.loginRequiredEvent.observe(getViewLifecycleOwner(), required -> signinBannerClick());
+        viewModel.resumeAvailable.observe(getViewLifecycleOwner(), available -> {
+            _playButton.setText(viewModel.playButtonLabel);
+            if (available != null && available) {
+                viewModel.loadRecentlyWatched();
+            }
+        });
 
         // The media is loaded once per view model; a recreated view shows what is already there.
         if (viewModel.getMedia() == null) {
-            Bundle args = getArguments() != null ? getArguments() : new Bundle();
             viewModel.setMedia(new MediaModel());
             viewModel.pageSource = args.getString("href");
-            viewModel.mediaUid = args.getString("mediaId");
+            viewModel.mediaUid = mediaId;
             viewModel.pageName = "Detail Page";
-            if (args.getBoolean("isSeries")) {
+            if (isSeries) {
                 viewModel.contentType = "Show";
             }
             viewModel.loadMedia(MEDIA_CALL);
+        }
+        if (isSeries) {
+            showSeries();
+        } else {
+            showVideo();
+        }
+    }
+
+    /** With the first load over and nothing shown, the load failed: the page says so. */
+    private void onLoading(Boolean loading) {
+        _overLayout.setVisibility(loading != null && loading ? View.VISIBLE : View.GONE);
+        if (loading != null && !loading && !shown) {
+            showMessage(R.string.detail_load_failed);
         }
     }
 
     private void onCallFinished(String callPath) {
         if ("NOT_FOUND".equals(callPath)) {
-            message.setText(R.string.detail_not_found);
-            message.setVisibility(View.VISIBLE);
+            showMessage(R.string.detail_not_found);
         } else if (MEDIA_CALL.equals(callPath)) {
-            MediaModel media = viewModel.getMedia();
-            title.setText(media.getTitle());
-            info.setText(media.getConcatenatedGenreLanguage());
-            description.setText(media.getConcatenatedLongDesc());
-            message.setVisibility(View.GONE);
+            showMedia();
         }
     }
+
+    private void showMessage(int text) {
+        message.setText(text);
+        message.setVisibility(View.VISIBLE);
+    }
+
+    private void showMedia() {
+        shown = true;
+        MediaModel media = viewModel.getMedia();
+        message.setVisibility(View.GONE);
+        titlePrimary.setText(media.getTitle());
+        titleSecondary.setText(media.getConcatenatedGenreLanguage());
+        expandableTextView.setText(media.getConcatenatedLongDesc());
+        Glide.with(this).load(media.getImgUrl()).placeholder(R.drawable.error_large).into(thumbnailImageView);
+        comingSoonLabel.setVisibility(media.getTags() != null && media.getTags().contains("COMING SOON") ? View.VISIBLE : View.GONE);
+        reviewsLink.setVisibility(viewModel.hasUserReview ? View.VISIBLE : View.GONE);
+        moreEpisodesTextView.setText(viewModel.sectionLabel);
+        if (media.getLinks() != null && media.getLinks().get("trailers") != null) {
+            trailerHref = media.getLinks().get("trailers").getHref();
+        }
+        showLanguages();
+        showPrices(media);
+        viewModel.loadHistory(BaseApplication.getInstance().getDatabase().watchingHistoryDao());
+        if (!isSeries && !TextUtils.isEmpty(viewModel.listUrl)) {
+            showListing(viewModel.listUrl);
+        }
+        if (getChildFragmentManager().findFragmentByTag(SUGGESTIONS_TAG) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.suggestionContainer, MediaSuggestionFragment.newInstance(mediaId), SUGGESTIONS_TAG)
+                    .commit();
+        }
+    }
+
+    /** The title's other language versions ("addlangmap-" tags): the line opens a list of them. */
+    private void showLanguages() {
+        List<String> names = new ArrayList<>();
+        if (viewModel.languages != null) {
+            for (Language language : viewModel.languages) {
+                names.add(LanguageUtils.getLanguageName(language.getName()));
+            }
+        }
+        languageText.setVisibility(names.isEmpty() ? View.GONE : View.VISIBLE);
+        languageText.setText(getString(R.string.detail_languages, TextUtils.join(", ", names)));
+    }
+
+    private void chooseLanguage() {
+        ArrayList<Language> versions = new ArrayList<>();
+        for (Language language : viewModel.languages) {
+            versions.add(new Language(LanguageUtils.getLanguageName(language.getName()), language.getSeriesId()));
+        }
+        new LanguageSelectionDialog(requireContext(), versions) {
+            @Override
+            public void onSelect(Language language) {
+                if (!language.getSeriesId().equals(mediaId)) {
+                    String type = isSeries ? "series" : "videos";
+                    openTitle("media/" + type + "/" + language.getSeriesId(), language.getSeriesId(), isSeries);
+                }
+            }
+        }.show();
+    }
+
+    /** The products the title is sold in, from the product store (refreshed from the title's products link). */
+    private void showPrices(MediaModel media) {
+        List<String> productUids = new ArrayList<>();
+        for (MediaPricing pricing : media.getPricing()) {
+            if (pricing.getProducts() != null) {
+                for (int i = 0; i < pricing.getProducts().size(); i++) {
+                    productUids.add("product-" + pricing.getProducts().get(i).getId());
+                }
+            }
+        }
+        if (productUids.isEmpty() || media.getLinks() == null || media.getLinks().get("products") == null) {
+            return;
+        }
+        BaseApplication application = BaseApplication.getInstance();
+        ProductRepository.getInstance(application.getDatabase(), application.getDbHelper().getExecutor(), ttl)
+                .loadProducts(productUids, media.getLinks().get("products").getHref())
+                .observe(getViewLifecycleOwner(), this::showPricePoints);
+    }
+
+    /** The lowest price among the products' price points (the products link answers for the user's domain), e.g. "From ₹99". */
+    private void showPricePoints(List<ProductEntity> products) {
+        PricePoint lowest = null;
+        for (ProductEntity product : products) {
+            for (PricePoint price : product.prices != null ? product.prices : new ArrayList<PricePoint>()) {
+                if (price.real_amount != null && (lowest == null || price.real_amount < lowest.real_amount)) {
+                    lowest = price;
+                }
+            }
+        }
+        if (lowest != null) {
+            priceText.setText(getString(R.string.detail_price_from, LocalizedStrings.getCurrencySymbol(lowest.currency),
+                    new DecimalFormat("0.##").format(lowest.real_amount)));
+            priceText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A film or episode as stored: its trailer, and for an episode the next one. */
+    private void showVideo() {
+        VideoViewModel.Factory factory = new VideoViewModel.Factory(BaseApplication.getInstance(), "media-" + mediaId, ttl);
+        new ViewModelProvider(this, factory).get(VideoViewModel.class).getVideo("media-" + mediaId)
+                .observe(getViewLifecycleOwner(), video -> {
+                    if (video == null) {
+                        return;
+                    }
+                    showTrailer(video.trailer_uid, video.trailers_href);
+                    nextEpisodeHref = video.next_episode_href;
+                    seriesNextBanner.setVisibility(nextEpisodeHref != null ? View.VISIBLE : View.GONE);
+                });
+    }
+
+    /** A series as stored: its trailer and its seasons as tabs, the first season chosen. */
+    private void showSeries() {
+        String uid = "series-" + mediaId;
+        SeriesViewModel.Factory factory = new SeriesViewModel.Factory(BaseApplication.getInstance(), uid, ttl);
+        new ViewModelProvider(this, factory).get(SeriesViewModel.class).getSeries(uid)
+                .observe(getViewLifecycleOwner(), series -> {
+                    if (series == null) {
+                        return;
+                    }
+                    showTrailer(series.trailer_uid, trailerHref != null ? trailerHref : "media/series/" + mediaId + "/trailers");
+                    arrowImageView.setVisibility(View.VISIBLE);
+                    if (series.season_uids != null && seasonTabs.getAdapter() == null) {
+                        showSeasons(series.season_uids);
+                    }
+                });
+    }
+
+    private void showTrailer(String trailerUid, String href) {
+        if (trailerUid == null || href == null || trailerButton.getTag() != null) {
+            return;
+        }
+        trailerButton.setTag(trailerUid);
+        TrailerViewModel.Factory factory = new TrailerViewModel.Factory(BaseApplication.getInstance(), trailerUid, href, ttl);
+        new ViewModelProvider(this, factory).get(TrailerViewModel.class).getTrailer()
+                .observe(getViewLifecycleOwner(), entity -> {
+                    trailer = entity;
+                    trailerButton.setVisibility(entity != null ? View.VISIBLE : View.GONE);
+                });
+    }
+
+    private void showSeasons(List<String> seasonUids) {
+        SeasonViewModel.Factory factory = new SeasonViewModel.Factory(BaseApplication.getInstance(), seasonUids, ttl);
+        seasonViewModel = new ViewModelProvider(this, factory).get(SeasonViewModel.class);
+        seasons = new ArrayList<>();
+        SeasonListAdapter adapter = new SeasonListAdapter(seasonRows);
+        adapter.setOnItemClickListener((rows, position) -> selectSeason(position));
+        seasonTabs.setAdapter(adapter);
+        moreEpisodesListView.setAdapter(new RelatedAdapter(new ArrayList<>(), (AppCompatActivity) requireActivity()));
+        seasonViewModel.getSeasons(seasonUids).observe(getViewLifecycleOwner(), entities -> {
+            if (entities == null || entities.isEmpty() || entities.size() == seasons.size()) {
+                return;
+            }
+            seasons = new ArrayList<>(entities);
+            Collections.sort(seasons, Comparator.comparing(season -> season.season_number));
+            seasonRows.clear();
+            for (SeasonEntity season : seasons) {
+                SearchSuggestion row = new SearchSuggestion();
+                row.setSeason(season.season_number);
+                row.setEpisodeCount(String.valueOf(season.episode_count));
+                seasonRows.add(row);
+            }
+            seasonTabs.setVisibility(View.VISIBLE);
+            selectSeason(0);
+        });
+    }
+
+    /** Shows the season's tab as chosen and its episodes (loaded into the store on the way). */
+    private void selectSeason(int position) {
+        for (int i = 0; i < seasonRows.size(); i++) {
+            seasonRows.get(i).setSelected(i == position);
+        }
+        seasonTabs.getAdapter().notifyDataSetChanged();
+        String seasonUid = seasons.get(position).uid;
+        if (seasonEpisodes != null) {
+            seasonVideos.removeObservers(getViewLifecycleOwner());
+            seasonEpisodes.removeObservers(getViewLifecycleOwner());
+        }
+        // Observing the season's videos keeps their load (into the store) going; the rows come
+        // from the episodes' stored metadata.
+        seasonVideos = seasonViewModel.getEpisodes(seasonUid);
+        seasonVideos.observe(getViewLifecycleOwner(), videos -> {
+        });
+        seasonEpisodes = BaseApplication.getInstance().getDatabase().mediaDao().loadEpisodesMetadata(seasonUid);
+        seasonEpisodes.observe(getViewLifecycleOwner(), episodes ->
+                ((RelatedAdapter) moreEpisodesListView.getAdapter()).setRelated(episodes != null ? episodes : new ArrayList<>()));
+    }
+
+    /** The titles of the page's listing (related titles, or the other episodes of an episode's season), in pages. */
+    private void showListing(String href) {
+        DetailsListingViewModel listing = new ViewModelProvider(this).get(DetailsListingViewModel.class);
+        if (listing.pagedList == null) {
+            listing.setHref(href);
+            listing.fetchList();
+        }
+        MoreVideosAdapter adapter = new MoreVideosAdapter(this::openMedia);
+        moreEpisodesListView.setAdapter(adapter);
+        listing.pagedList.observe(getViewLifecycleOwner(), adapter::setItems);
+        listing.networkState.observe(getViewLifecycleOwner(), state -> {
+            if (state.getStatus() == MediaSortResult.FAILED) {
+                moreEpisodesTextView.setText(R.string.detail_list_failed);
+            }
+        });
+    }
+
+    private void openMedia(MediaModel media) {
+        openTitle(MediaUrlResolver.resolveUrl(media), String.valueOf(media.getId()), false);
+    }
+
+    private void openTitle(String href, String id, boolean series) {
+        Bundle bundle = new Bundle();
+        bundle.putString("href", href);
+        bundle.putString("mediaId", id);
+        bundle.putBoolean("isSeries", series);
+        bundle.putString("typeOfItem", series ? "Show" : "Video");
+        bundle.putString("contentSource", contentSource);
+        startActivity(new Intent(getActivity(), DetailPageActivity.class).putExtra("Bundle", bundle));
+    }
+
+    private void showMoreDetails() {
+        if (!shown) {
+            return;
+        }
+        MediaSuggestionFragment suggestions = (MediaSuggestionFragment) getChildFragmentManager().findFragmentByTag(SUGGESTIONS_TAG);
+        MoreDetailsDialogFragment dialog = new MoreDetailsDialogFragment();
+        dialog.setDetails(viewModel.getMedia(), viewModel.languages, suggestions != null ? suggestions.getTags() : null);
+        dialog.show(getChildFragmentManager(), MoreDetailsDialogFragment.class.getSimpleName());
+    }
+
+    private void openReviews() {
+        ((FragmentNavigator) requireActivity()).showFragment(true, "add", ReviewsFragment.class.getSimpleName(),
+                ReviewsFragment.newInstance(viewModel.getMedia().getId()));
+    }
+
+    private void openAllEpisodes() {
+        if (shown) {
+            ((FragmentNavigator) requireActivity()).showFragment(true, "add", MoreVideosFragment.class.getSimpleName(),
+                    MoreVideosFragment.newInstance(viewModel.getMedia()));
+        }
+    }
+
+    /**
+     * Plays what the page shows: the recently watched episode or title when there is one, else the
+     * title (a series its latest episode), after the same access rules as a rail's play button.
+     */
+    @Override
+    public void setPlayButton() {
+        if (!shown) {
+            return;
+        }
+        MediaModel media = viewModel.recentlyWatched != null ? viewModel.recentlyWatched : viewModel.getMedia();
+        if ("program".equalsIgnoreCase(media.getMediaType()) && media.getLatest_episode() != null) {
+            media = media.getLatest_episode();
+        }
+        play(media, false);
+    }
+
+    @Override
+    public void setTrailerButton() {
+        if (trailer != null) {
+            startPlayer("media/videos/" + trailer.id, true, false);
+        }
+    }
+
+    private void play(final MediaModel media, boolean isTrailer) {
+        final String href = MediaUrlResolver.resolveUrl(media);
+        final List<String> tags = media.getTags() != null ? media.getTags() : new ArrayList<>();
+        final boolean bufferCampaign = tags.contains("buffer_campaign");
+        if (isTrailer || tags.contains("COMING SOON") || tags.contains("type-trailer")) {
+            startPlayer(href, true, bufferCampaign);
+        } else if (!UserPreferences.getInstance().isLoggedIn()) {
+            if (tags.contains("anonymous-access")) {
+                startPlayer(href, false, bufferCampaign);
+            } else {
+                startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+            }
+        } else {
+            RestServiceFactory.getInstance().checkMediaAccess(media.getId(), new ServiceCallback<MMResponse>() {
+                @Override
+                public void onSuccess(MMResponse access) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (access != null && "ok".equals(access.getStatus())) {
+                        startPlayer(href, false, bufferCampaign);
+                    } else if (!UserPreferences.getInstance().isSubscribed()) {
+                        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+                    } else {
+                        DialogHandler.handleError(getActivity(), LocalizedStrings.getString("kDomainAccessError"),
+                                DetailPageFragment.class.getSimpleName(), AppPreferences.getInstance());
+                    }
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    if (getActivity() != null) {
+                        showMessage(R.string.detail_play_failed);
+                    }
+                }
+            });
+        }
+    }
+
+    private void startPlayer(String href, boolean isTrailer, boolean bufferCampaign) {
+        Intent intent = new Intent(getActivity(), PlayerActivity.class);
+        intent.putExtra("deeplink", href);
+        intent.putExtra("content_source", contentSource);
+        intent.putExtra("event_source", contentSource);
+        if (isSeries) {
+            intent.putExtra("series_id", Integer.parseInt(mediaId));
+        }
+        intent.putExtra("is_trailer_playback", isTrailer);
+        intent.putExtra("has_buffer_campaign_tag", bufferCampaign);
+        startActivity(intent);
+    }
+
+    @Override
+    public void setFavouritesButton() {
+        if (shown) {
+            viewModel.toggleFavourite();
+        }
+    }
+
+    @Override
+    public void shareURL() {
+        String text = viewModel.buildShareText();
+        if (text != null) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+            startActivity(Intent.createChooser(share, getString(R.string.detail_share)));
+        }
+    }
+
+    /** A signed-out user signs in first; queueing the title itself is the downloads' work. */
+    @Override
+    public void downloadIconClick() {
+        if (!UserPreferences.getInstance().isLoggedIn()) {
+            signinBannerClick();
+        }
+    }
+
+    /** The download's progress row stands for the title's download, as the icon does. */
+    @Override
+    public void downloadNotificationClick() {
+        downloadIconClick();
+    }
+
+    @Override
+    public void progressCloseClick() {
+        _downloadProgressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void signinBannerClick() {
+        Intent signIn = new Intent(getActivity(), SubscriptionActivity.class);
+        signIn.putExtra(ExtraKeys.SIGN_IN_FLAG, true);
+        startActivity(signIn);
+    }
+
+    @Override
+    public void seriesNextClick() {
+        if (nextEpisodeHref != null) {
+            openTitle(nextEpisodeHref, nextEpisodeHref.substring(nextEpisodeHref.lastIndexOf('/') + 1), false);
+        }
+    }
+
+    /** The products the title is sold in: the subscribe screen lists them. */
+    @Override
+    public void openProductDetails() {
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+    }
+
+    /** Back on the page (after sign-in, say): the banner and favourite state follow the sign-in. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        siginBannerLayout.setVisibility(UserPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+    }
+
 }

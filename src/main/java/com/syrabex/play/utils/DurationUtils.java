@@ -18,6 +18,8 @@ import java.util.List;
 public final class DurationUtils {
 
     private static final String SEPARATOR = " | ";
+    /** Between the genres and the language ("Drama • Hindi"); the more-details dialog replaces what follows the last one. */
+    private static final String GENRE_LANGUAGE_SEPARATOR = " • ";
 
     private DurationUtils() {
     }
@@ -71,11 +73,13 @@ public final class DurationUtils {
     }
 
     /**
-     * Genre names then language, e.g. "Drama, Thriller | Hindi"; either part is left out when
+     * Genre names then language, e.g. "Drama, Thriller • Hindi"; either part is left out when
      * missing.
      */
     public static String getGenreLanguage(Context context, MediaModel media) {
-        return join(getAdditionalInfo(media), getSecondaryText(media));
+        String genres = getAdditionalInfo(media);
+        String language = getSecondaryText(media);
+        return TextUtils.isEmpty(genres) || TextUtils.isEmpty(language) ? join(genres, language) : genres + GENRE_LANGUAGE_SEPARATOR + language;
     }
 
     /**

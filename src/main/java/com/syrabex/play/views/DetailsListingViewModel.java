@@ -11,7 +11,7 @@ import com.syrabex.downloadmanager.DownloadBroadcasts;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.altplayer.player.MediaUrlResolver;
-import com.syrabex.play.detail.more_details.model.SuggestionsResult;
+import com.syrabex.play.detail.more_details.suggestions.SuggestionsResult;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;

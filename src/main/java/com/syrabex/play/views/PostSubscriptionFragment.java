@@ -23,6 +23,7 @@ import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.constants.AppConstants;
+import com.syrabex.play.detail.DetailPageFragment;
 import com.syrabex.play.constants.BroadcastEventId;
 import com.syrabex.play.constants.FragmentScreenType;
 import com.syrabex.play.events.StartWatchingEvent;
@@ -340,7 +341,7 @@ public class PostSubscriptionFragment extends BaseFragment {
         if (intent.getExtras().getString("href") != null) {
             Bundle bundle = intent.getExtras();
             String seriesHref = intent.getExtras().getString("typeOfItem");
-            DetailsPageFragment detailsPageFragment = new DetailsPageFragment();
+            DetailPageFragment detailsPageFragment = new DetailPageFragment();
             // A stored type of "Show" overrides the stored isSeries flag.
             bundle.putBoolean("isSeries", seriesHref != null && seriesHref.equals("Show"));
             detailsPageFragment.setArguments(bundle);

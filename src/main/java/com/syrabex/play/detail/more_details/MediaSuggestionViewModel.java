@@ -96,6 +96,6 @@ public class MediaSuggestionViewModel extends AndroidViewModel {
         this.categoryId = categoryId;
         // Broadcasts the selection on the default bus so other screens learn the chosen category
         // and media.
-        EventBus.getDefault().d(new MediaSelectedEvent(categoryId, this.categoryName, this.media));
+        EventBus.getDefault().post(new MediaSelectedEvent(categoryId, this.categoryName, this.media));
     }
 }

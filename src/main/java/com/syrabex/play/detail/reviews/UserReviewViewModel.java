@@ -10,7 +10,7 @@ import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.annotation.NonNull;
 
-import com.syrabex.play.detail.reviews.model.UserReview;
+import com.zendenor.play.detail.reviews.model.UserReviewModel;
 import com.syrabex.play.utils.MediaSortResult;
 
 import java.util.concurrent.ExecutorService;
@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 public class UserReviewViewModel extends AndroidViewModel {
     private static final int PAGE_SIZE = 10;
     int contentId;
-    private LiveData<PagedList<UserReview>> pagedReviews;
+    private LiveData<PagedList<UserReviewModel>> pagedReviews;
     private LiveData<MediaSortResult> networkState;
 
     public UserReviewViewModel(@NonNull Application application) {
@@ -56,7 +56,7 @@ public class UserReviewViewModel extends AndroidViewModel {
                 .build();
     }
 
-    public LiveData<PagedList<UserReview>> getPagedReviews() {
+    public LiveData<PagedList<UserReviewModel>> getPagedReviews() {
         return pagedReviews;
     }
 

@@ -61,11 +61,11 @@ public class ProductRepository {
     executor.execute(new Runnable() {
       @Override
       public void run() {
-        // The fetch happens only when every requested uid already has a row within the ttl,
-        // matched by count; an empty uid list also counts as all present.
+        // The fetch happens unless every requested uid already has a row within the ttl, matched
+        // by count; an empty uid list counts as all present.
         boolean productsExists = (productDao.hasProducts(uids, ttl, TimeHelper.getCurrentTime()) == uids.size());
 
-        if (productsExists) {
+        if (!productsExists) {
           RestServiceFactory.getInstance().getProducts(productsHref, new ServiceCallback<PricingDetails>() {
             @Override
             public void onSuccess(PricingDetails product) {

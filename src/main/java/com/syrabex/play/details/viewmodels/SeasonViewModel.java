@@ -58,7 +58,7 @@ public class SeasonViewModel extends AndroidViewModel {
             this.application = application;
             this.uids = uids;
             this.ttl = ttl;
-            this.repository = SeasonRepository.getInstance(application.getDatabase(), application.getExecutors().getExecutor(), ttl);
+            this.repository = SeasonRepository.getInstance(application.getDatabase(), application.getDbHelper().getExecutor(), ttl);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class SeriesViewModel extends AndroidViewModel {
             this.application = application;
             this.uid = uid;
             this.ttl = ttl;
-            this.repository = SeriesRepository.getInstance(application.getDatabase(), application.getExecutors().getExecutor(), ttl);
+            this.repository = SeriesRepository.getInstance(application.getDatabase(), application.getDbHelper().getExecutor(), ttl);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class TrailerViewModel extends AndroidViewModel {
             this.uid = uid;
             this.href = href;
             this.ttl = ttl;
-            this.repository = TrailerRepository.getInstance(application.getDatabase(), application.getExecutors().getExecutor(), ttl);
+            this.repository = TrailerRepository.getInstance(application.getDatabase(), application.getDbHelper().getExecutor(), ttl);
         }
 
         @Override

@@ -50,7 +50,7 @@ public class VideoViewModel extends AndroidViewModel {
             this.application = application;
             this.uid = uid;
             this.ttl = ttl;
-            this.repository = VideoRepository.getInstance(application.getDatabase(), application.getExecutors().getExecutor(), ttl);
+            this.repository = VideoRepository.getInstance(application.getDatabase(), application.getDbHelper().getExecutor(), ttl);
         }
 
         @Override

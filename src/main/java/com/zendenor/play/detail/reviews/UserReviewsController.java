@@ -3,12 +3,12 @@ package com.zendenor.play.detail.reviews;
 import android.text.TextUtils;
 
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.detail.reviews.model.UserReviewResponse;
 import com.zendenor.play.detail.reviews.model.UserReviewGroup;
 import com.zendenor.play.detail.reviews.model.UserReviewModel;
-import com.zendenor.play.detail.reviews.model.UserReviewResponse;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.services.ResponseCallback;
-import com.zendenor.play.utils.LocalizedStrings;
+import com.syrabex.play.utils.LocalizedStrings;
 
 import java.util.List;
 
@@ -50,9 +50,7 @@ public class UserReviewsController {
             callback.onUserReviewFailed(0, LocalizedStrings.getString("unknownError"));
             return;
         }
-        // The request goes to a fixed address; the url read above serves only as the emptiness
-        // check.
-        RestServiceFactory.getInstance().getUserReview("https://static.cdn.example/config/app-data/prod-data.json", new ResponseCallback<UserReviewResponse>() {
+        RestServiceFactory.getInstance().getUserReview(url, new ResponseCallback<UserReviewResponse>() {
             @Override
             public void onSuccess(UserReviewResponse response) {
                 List<UserReviewGroup> data = response.getGroups();

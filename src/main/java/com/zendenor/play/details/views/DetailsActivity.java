@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendenor.play.BaseApplication;
-import com.zendenor.play.databinding.ActivityDetailBinding;
+import com.syrabex.play.BaseApplication;
+import com.syrabex.play.e.ActivityDetailBinding;
 import com.syrabex.play.details.adapters.RelatedAdapter;
 import com.syrabex.play.details.db.common.ExtraDetails;
 import com.syrabex.play.details.db.entity.SeasonEntity;

@@ -53,6 +53,15 @@ public class SearchSuggestion implements ViewType {
     @SerializedName(value = "showDeeplink")
     private String showDeeplink;
 
+    /** A row of the season picker: the season's number, its episode count and whether it is the one shown. */
+    @SerializedName(value = "season")
+    private int season;
+
+    @SerializedName(value = "episodeCount")
+    private String episodeCount;
+
+    private boolean selected;
+
     public SearchSuggestion() {
     }
 
@@ -96,13 +105,37 @@ public class SearchSuggestion implements ViewType {
         return title;
     }
 
+    public int getSeason() {
+        return season;
+    }
+
+    public void setSeason(int season) {
+        this.season = season;
+    }
+
+    public String getEpisodeCount() {
+        return episodeCount;
+    }
+
+    public void setEpisodeCount(String episodeCount) {
+        this.episodeCount = episodeCount;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     /**
      * The row type comes from TYPES, so the adapter tells suggestions apart from the
      * popular-search header.
      */
     @Override
     public int getType() {
-        return TYPES.getSearchSuggestionType();
+        return TYPES.viewTypeSuggestionItem();
     }
 
     public int getYear() {

@@ -479,7 +479,7 @@ public class MediaListViewModel extends AndroidViewModel {
             episodes.add(mediaModel);
         }
 
-        EventBus.getDefault().d(episodes);
+        EventBus.getDefault().post(episodes);
         return episodes;
     }
 
@@ -510,7 +510,7 @@ public class MediaListViewModel extends AndroidViewModel {
             return;
 
         if (episodes != null) {
-            EventBus.getDefault().d(episodes.get(targetPosition));
+            EventBus.getDefault().post(episodes.get(targetPosition));
         }
     }
 

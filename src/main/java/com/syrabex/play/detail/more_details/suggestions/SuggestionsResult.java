@@ -1,8 +1,10 @@
 package com.syrabex.play.detail.more_details.suggestions;
 
+import com.zendenor.play.detail.model.entity.ContentTags;
+
 /**
- * Response of the series/media tags lookups (RestServiceFactory.getSeriesTags, getMediaTags);
- * callers only pass it on.
+ * Response of the series/media tags lookups (RestServiceFactory.getSeriesTags, getMediaTags): the
+ * title's catalogue tags.
  */
-public class SuggestionsResult {
+public class SuggestionsResult extends ContentTags {
 }

@@ -13,11 +13,11 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.BaseObservable;
 
 import com.syrabex.play.altplayer.models.MediaModel;
-import com.zendenor.play.detail.tags.model.ContentTags;
+import com.zendenor.play.detail.model.entity.ContentTags;
 import com.syrabex.play.rest.model.content.Language;
 import com.zendenor.play.rest.model.content.MediaDetails;
 import com.zendenor.play.utils.AppLogger;
-import com.zendenor.play.utils.LocalizedStrings;
+import com.syrabex.play.utils.LocalizedStrings;
 import com.lanvevan.alt.R;
 
 import java.util.List;

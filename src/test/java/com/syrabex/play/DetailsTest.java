@@ -1,0 +1,267 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.altplayer.views.PlayerActivity;
+import com.syrabex.play.catalog.views.SectionFragment;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.detail.DetailPageActivity;
+import com.zendenor.play.altsubscription.constants.ExtraKeys;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The title's page (C1-C10), opened from a card of the Films section's Drama rail: the film 101 (first card) or the series 201 (third). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsTest extends ServerTest {
+
+    private static final int FILM = 0;
+    private static final int SERIES = 2;
+
+    /** The page a tap on this card of the Films section's Drama rail opens. */
+    private static DetailPageActivity openCard(MainActivity main, int card) throws InterruptedException {
+        openMenuRow(main, "Films");
+        SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
+        RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
+        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 1 ? (RecyclerView) rails.getChildAt(1).findViewById(R.id.recycler_view) : null);
+        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > card ? cards : null).getChildAt(card).performClick();
+        assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
+        return Robolectric.buildActivity(DetailPageActivity.class, details).setup().get();
+    }
+
+    private static DetailPageActivity openCard(int card) throws InterruptedException {
+        return openCard(startMain(), card);
+    }
+
+    /** Waits until the page shows this text (laid out, so that its lists make their rows). */
+    private static View awaitText(DetailPageActivity page, String text) throws InterruptedException {
+        View root = page.getWindow().getDecorView();
+        assertNotNull("shows " + text, awaitLaid(root, () -> texts(root).contains(text) ? root : null));
+        return root;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The intent the page started (the chooser's own for a chooser). */
+    private static Intent started(DetailPageActivity page) throws InterruptedException {
+        return await(() -> shadowOf(page).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aSignedInUserSeesTheFilmFromItsHrefAndIsAskedForWhatTheProfileLacks() throws Exception {
+        MainActivity main = startMain();
+        signIn("details-profile@example.com");
+        DetailPageActivity page = openCard(main, FILM);
+        View root = awaitText(page, "THE LONG MONSOON");
+        assertTrue(texts(root).contains("U/A 13+ | Drama \u2022 Hindi"));
+        assertTrue(texts(root).contains("A family waits out the longest rains"));
+        assertNotNull("profile prompt", page.getFragmentManager().findFragmentByTag("Dialog"));
+        assertShowsNoMessageKeys(root);
+    }
+
+    @Test
+    public void aFreeFilmPlaysForASignedOutUser() throws Exception {
+        DetailPageActivity page = openCard(FILM);
+        awaitText(page, "THE LONG MONSOON");
+        page.findViewById(R.id.playButton).performClick();
+        Intent play = started(page);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("media/videos/101", play.getStringExtra("deeplink"));
+        assertFalse(play.getBooleanExtra("is_trailer_playback", true));
+    }
+
+    @Test
+    public void anEpisodesPageShowsItsLanguagesAndOpensTheNextEpisode() throws Exception {
+        DetailPageActivity series = openCard(SERIES);
+        awaitText(series, "E2: Missing Files");
+        series.findViewById(R.id.more_arrow).performClick();
+        awaitText(series, "THE ARRIVAL");
+        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+        awaitText(page, "Languages: Hindi, Tamil");
+        awaitText(page, "Next episode");
+        page.findViewById(R.id.series_next_banner).performClick();
+        assertEquals("media/videos/402", started(page).getBundleExtra("Bundle").getString("href"));
+    }
+
+    @Test
+    public void aSignedInUserWithoutASubscriptionIsRefusedAPaidEpisodeAndSentToSubscribe() throws Exception {
+        MainActivity main = startMain();
+        signIn("details-refused@example.com");
+        DetailPageActivity page = openCard(main, SERIES);
+        awaitText(page, "CITY OF LANTERNS");
+        page.findViewById(R.id.playButton).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSeriesShowsItsSeasonsAsTabsAndTheChosenSeasonsEpisodes() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        View root = awaitText(page, "E2: Missing Files");
+        assertTrue(texts(root).contains("Season 1 (2 Episodes)|Season 2 (2 Episodes)"));
+        assertTrue(texts(root).contains("E1: The Arrival"));
+
+        RecyclerView tabs = page.findViewById(R.id.detailSeasons);
+        tabs.getChildAt(1).findViewById(R.id.textViewSeasonTitle).performClick();
+        awaitText(page, "E2: Blackout");
+        assertTrue(texts(root).contains("E1: New Editor"));
+        assertFalse(texts(root).contains("The Arrival"));
+    }
+
+    @Test
+    public void aSeriesListsItsLanguageVersionsAndOpensTheChosenOne() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "Languages: Hindi, Tamil");
+        page.findViewById(R.id.detailLanguage).performClick();
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Bundle opened = started(page).getBundleExtra("Bundle");
+        assertEquals("media/series/202", opened.getString("href"));
+        assertTrue(opened.getBoolean("isSeries"));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTrailerButtonPlaysTheFilmsTrailer() throws Exception {
+        DetailPageActivity page = openCard(FILM);
+        awaitText(page, "Trailer");
+        page.findViewById(R.id.trailerButton).performClick();
+        Intent play = started(page);
+        assertEquals("media/videos/901", play.getStringExtra("deeplink"));
+        assertTrue(play.getBooleanExtra("is_trailer_playback", false));
+    }
+
+    @Test
+    public void aSeriesShowsItsLowestPriceWhichOpensTheProducts() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "From \u20b999");
+        page.findViewById(R.id.detailPrice).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void allEpisodesListsTheRecentOnesThenEveryEpisodeInPages() throws Exception {
+        AppPreferences.getInstance().putInt("initialLoad", 2);
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "E2: Missing Files");
+        page.findViewById(R.id.more_arrow).performClick();
+        // Recent: the last two of the four episodes.
+        View root = awaitText(page, "BLACKOUT");
+        RecyclerView list = page.findViewById(R.id.moreVideosList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(root).contains("NEW EDITOR"));
+
+        page.findViewById(R.id.moreVideosAll).performClick();
+        awaitText(page, "THE ARRIVAL");
+        assertEquals(4, list.getAdapter().getItemCount());
+        AppPreferences.getInstance().putInt("initialLoad", 0);
+    }
+
+    @Test
+    public void aFilmShowsItsRelatedFilmsAndItsBehindTheScenesClips() throws Exception {
+        DetailPageActivity page = openCard(FILM);
+        awaitText(page, "THE LONG MONSOON: THE RIVER TOWN SET");
+        View root = awaitText(page, "SALT AND SKY");
+        assertTrue(texts(root).contains("Related Movies|"));
+        assertFalse("no series among related films", texts(root).contains("CITY OF LANTERNS"));
+
+        RecyclerView clips = page.findViewById(R.id.behindTheScenesList);
+        clips.getChildAt(0).performClick();
+        assertEquals("media/videos/801", started(page).getStringExtra("deeplink"));
+    }
+
+    @Test
+    public void userReviewsComeTenAPageUntilTheLastOne() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "User reviews");
+        page.findViewById(R.id.detailReviews).performClick();
+        View root = awaitText(page, "City of Lanterns review 1");
+        RecyclerView reviews = page.findViewById(R.id.reviewList);
+        assertNotNull("second page", awaitLaid(root, () -> reviews.getAdapter().getItemCount() == 12 ? reviews : null));
+        assertTrue(texts(root).contains("Review 1 of the series."));
+    }
+
+    @Test
+    public void moreDetailsShowCastAndDirectorAndShareSendsTheWebsiteLink() throws Exception {
+        DetailPageActivity page = openCard(FILM);
+        awaitText(page, "THE LONG MONSOON");
+        page.findViewById(R.id.bottom_gradient_view).performClick();
+        DialogFragment dialog = await(() -> (DialogFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("MoreDetailsDialogFragment"));
+        View details = awaitLaid(page.getWindow().getDecorView(), dialog::getView);
+        assertTrue(texts(details).contains("Starring: Asha Rao, Vikram Sen|Director: Meera Pal|"));
+
+        page.findViewById(R.id.shareButton).performClick();
+        Intent shared = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Watch THE LONG MONSOON\n\n" + server.url() + "web/media/101", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theFavouriteButtonAddsTheTitleForASignedInUserAndAsksOthersToSignIn() throws Exception {
+        MainActivity main = startMain();
+        DetailPageActivity page = openCard(main, FILM);
+        awaitText(page, "THE LONG MONSOON");
+        page.findViewById(R.id.favouritesButton).performClick();
+        assertTrue(started(page).getBooleanExtra(ExtraKeys.SIGN_IN_FLAG, false));
+
+        signIn("details-favourite@example.com");
+        page.findViewById(R.id.favouritesButton).performClick();
+        ImageButton favourite = page.findViewById(R.id.favouritesButton);
+        assertNotNull("added", await(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_favourite ? page : null));
+    }
+
+    @Test
+    public void aTitleThatIsGoneShowsThePagesMessage() throws Exception {
+        startMain();
+        Bundle gone = new Bundle();
+        gone.putString("href", "/media/videos/999");
+        gone.putString("mediaId", "999");
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", gone)).setup().get();
+        awaitText(page, "This title is not available");
+    }
+}
