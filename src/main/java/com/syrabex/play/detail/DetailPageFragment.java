@@ -113,7 +113,8 @@ public class DetailPageFragment extends DetailsPageFragment {
         seasonTabs = view.findViewById(R.id.detailSeasons);
 
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        isSeries = args.getBoolean("isSeries");
+        // Home tab cards send only the type: a "Show" is a series, as the post-subscription page reads it.
+        isSeries = args.getBoolean("isSeries") || "Show".equals(args.getString("typeOfItem"));
         mediaId = args.getString("mediaId");
         contentSource = args.getString("contentSource");
         ttl = getResources().getInteger(R.integer.repository_ttl_ms);
