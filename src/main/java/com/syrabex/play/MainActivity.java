@@ -41,9 +41,11 @@ import com.syrabex.play.rest.model.content.Page;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
+import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
+import com.syrabex.play.views.HelpCategoriesFragment;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.KidsSeriesListingFragment;
 import com.syrabex.play.views.NotificationFragment;
@@ -414,6 +416,13 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("subscribe".equalsIgnoreCase(page.getType())) {
             startActivity(new Intent(this, SubscriptionActivity.class));
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("help".equalsIgnoreCase(page.getType())) {
+            // The help screens (categories, a category's FAQ, the question form) follow one
+            // another in settingsFrame, under the toolbar, which shows their titles.
+            HelpCategoriesFragment help = new HelpCategoriesFragment();
+            help.setToolbarHeader(3);
+            FragmentNavigator.replaceFragment(help, getSupportFragmentManager(), R.id.settingsFrame, "HelpCategoriesFragment", true);
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("notifications".equalsIgnoreCase(page.getType())) {
             Bundle arguments = new Bundle();

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanvevan.alt.R;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Environment;
+import com.syrabex.play.rest.model.content.FaqQueryInfo;
 import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.Logger2;
@@ -102,6 +103,10 @@ public class ConfigLoader {
             putIfSet(preferences, "playStoreURL", environment.getPlayStoreURL());
             putIfSet(preferences, "privacyPolicyURL", environment.getPrivacyPolicyURL());
             putIfSet(preferences, "termsOfUseURL", environment.getTermsOfUseURL());
+            putIfSet(preferences, "shareURL", environment.getShareURL());
+            putIfSet(preferences, "supportContact", environment.getSupportContact());
+            putIfSet(preferences, "freshdeskApi", environment.getFreshDeskAPIKey());
+            putIfSet(preferences, "ppBaseURL", environment.getPpBaseUrl());
             putIfSet(preferences, "videoAd", environment.getVideoAd());
             putIfSet(preferences, "partner_username", environment.getPartnerUsername());
             putIfSet(preferences, "partner_password", environment.getPartnerPassword());
@@ -146,7 +151,34 @@ public class ConfigLoader {
         preferences.putInt("pageSize", appConfig.getPageLimit());
 
         RestServiceFactory.getInstance().init();
+        if (environment != null) {
+            loadFaqQueryInfo(environment.getFaqQueryInfoURL());
+        }
         locate(appConfig);
+    }
+
+    /** Keeps the help desk's query types per FAQ category ("faqQueryInfo") for the question form. */
+    private static void loadFaqQueryInfo(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        RestServiceFactory.getInstance().getFaqQueryInfo(null, url, new Subscriber<Response<FaqQueryInfo>>() {
+            @Override
+            public void onNext(Response<FaqQueryInfo> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    AppPreferences.getInstance().putObject("faqQueryInfo", response.body());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "FAQ query types not loaded: " + e);
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
     }
 
     /**

@@ -556,7 +556,7 @@ public class PostQuestionFragment extends BaseFragment2 {
         if (getActivity() != null) {
             // Returns false when the fragment has no activity, so callbacks after detach do not
             // crash here.
-            return ((AltInAppActivity) getActivity()).dismissProgressDialog();
+            return ((AltInAppActivity) getActivity()).hideProgressDialog();
         }
         return false;
     }

@@ -166,6 +166,13 @@ public class Environment {
     String appStoreURL;
     @Expose
     String freshDeskURL;
+    /**
+     * Where the help desk's query types per FAQ category are published (FaqQueryInfo).
+     */
+    @Expose
+    String faqQueryInfoURL;
+    @Expose
+    String ppBaseUrl;
     @Expose
     String payuURL;
     @Expose
@@ -399,6 +406,14 @@ public class Environment {
 
     public String getFreshDeskKey() {
         return freshDeskAPIKey;
+    }
+
+    public String getFaqQueryInfoURL() {
+        return faqQueryInfoURL;
+    }
+
+    public String getPpBaseUrl() {
+        return ppBaseUrl;
     }
 
     public String getOlaAppPackage() {

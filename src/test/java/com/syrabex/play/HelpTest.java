@@ -1,0 +1,169 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvevan.alt.R;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.views.FaqFragment;
+import com.syrabex.play.views.PostQuestionFragment;
+import com.syrabex.play.views.SettingsAboutFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Parental lock, About, terms, help and questions (jobs H12-H16). */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest extends ServerTest {
+
+    /** Taps a view, as a user does: the tap guards see time pass between taps. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment helpScreen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.settingsFrame);
+    }
+
+    /** A file of this size in the app's cache, picked in a file manager and handed back to the form. */
+    private static void attach(MainActivity main, View form, String name, long size) throws Exception {
+        File file = new File(main.getCacheDir(), name);
+        try (RandomAccessFile data = new RandomAccessFile(file, "rw")) {
+            data.setLength(size);
+        }
+        tap(form.findViewById(R.id.attachScreenshotButton));
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void helpRowShowsCategoriesArticlesAndSendsAQuestion() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        openMenuRow(main, "Help");
+        RecyclerView grid = awaitLaid(main.getWindow().getDecorView(), () -> {
+            Fragment help = helpScreen(main);
+            RecyclerView shown = help == null || help.getView() == null ? null : help.getView().findViewById(R.id.helpGrid);
+            return shown != null && shown.getChildCount() == 2 ? shown : null;
+        });
+        assertNotNull("categories shown", grid);
+        assertEquals("ACCOUNT", ((TextView) grid.getChildAt(0).findViewById(R.id.helpTextView)).getText().toString());
+        tap(grid.getChildAt(0));
+
+        // The category's General folder, then its Android folder.
+        ExpandableListView articles = await(() -> {
+            Fragment faq = helpScreen(main);
+            ExpandableListView list = faq instanceof FaqFragment && faq.getView() != null ? faq.getView().findViewById(R.id.faqExpandableListView) : null;
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3 ? list : null;
+        });
+        assertNotNull("articles shown", articles);
+        assertEquals("How many devices can I use?", articles.getExpandableListAdapter().getGroup(2));
+        View faq = helpScreen(main).getView();
+        assertEquals("ACCOUNT FAQS", ((TextView) faq.findViewById(R.id.faqTitle)).getText().toString());
+        assertShowsNoMessageKeys(faq);
+
+        // Without an account the question goes by e-mail to the support address.
+        tap(faq.findViewById(R.id.postQuestionButton));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@standin.invalid", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("ACCOUNT FAQS", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Signed in, it is the question form: a query type, the question and a screenshot.
+        signIn("help@example.com");
+        UserPreferences.getInstance().setEmail("help@example.com");
+        tap(faq.findViewById(R.id.postQuestionButton));
+        Fragment form = await(() -> helpScreen(main) instanceof PostQuestionFragment ? helpScreen(main) : null);
+        View formView = form.getView();
+        assertShowsNoMessageKeys(formView);
+        tap(formView.findViewById(R.id.queryType));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Sign-in problem", ((TextView) formView.findViewById(R.id.queryType)).getText().toString());
+        assertEquals(View.GONE, formView.findViewById(R.id.disabledView).getVisibility());
+        ((TextView) formView.findViewById(R.id.questionEdit)).setText("The app signs me out every day");
+        attach(main, formView, "shot.png", 2000);
+        assertEquals(1, ((LinearLayout) formView.findViewById(R.id.attachmentContainer)).getChildCount());
+        tap(formView.findViewById(R.id.postQuestionButton));
+        assertNotNull("thanks shown", await(() -> formView.findViewById(R.id.questionSubmitInfoText).getVisibility() == View.VISIBLE ? formView : null));
+        assertEquals(View.GONE, formView.findViewById(R.id.questionFormContainer).getVisibility());
+    }
+
+    @Test
+    public void questionFormRefusesAnEmptyQuestionAndAnOversizedFile() throws Exception {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = startMain();
+        PostQuestionFragment form = new PostQuestionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putLong("categoryId", 1);
+        form.setArguments(arguments);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.settingsFrame, form).commitNow();
+        View formView = form.getView();
+
+        ((TextView) formView.findViewById(R.id.questionEdit)).setText("  \n ");
+        tap(formView.findViewById(R.id.postQuestionButton));
+        assertEquals("Write your question", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, formView.findViewById(R.id.questionSubmitInfoText).getVisibility());
+
+        attach(main, formView, "huge.png", 4000001);
+        assertEquals("A file may be 4 MB at most", ShadowToast.getTextOfLatestToast());
+        attach(main, formView, "notes.exe", 10);
+        assertEquals("This kind of file cannot be attached", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) formView.findViewById(R.id.attachmentContainer)).getChildCount());
+    }
+
+    /** The About page as the settings tabs show it (the settings page is not in the build yet). */
+    @Test
+    public void aboutRatesSharesAndOpensTheTerms() throws Exception {
+        MainActivity main = startMain();
+        SettingsAboutFragment about = new SettingsAboutFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.settingsFrame, about).commitNow();
+        View page = about.getView();
+        assertShowsNoMessageKeys(page);
+
+        tap(page.findViewById(R.id.rate_app_button));
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(server.url() + "web/app", rate.getDataString());
+
+        tap(page.findViewById(R.id.share_app_button));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.url() + "web/share/", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(page.findViewById(R.id.terms_and_conditions));
+        Intent terms = shadowOf(main).getNextStartedActivity();
+        assertEquals(TermsPrivacyActivity.class.getName(), terms.getComponent().getClassName());
+        TermsPrivacyActivity shown = Robolectric.buildActivity(TermsPrivacyActivity.class, terms).setup().get();
+        WebView web = shown.findViewById(R.id.webview_terms_privacy);
+        assertEquals(server.url() + "pages/terms.html", shadowOf(web).getLastLoadedUrl());
+    }
+}
