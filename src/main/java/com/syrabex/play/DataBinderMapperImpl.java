@@ -251,6 +251,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SETTINGLAYOUT = 75;
 
+  private static final int LAYOUT_ACTIVITYPARENTALCONTROL = 76;
+
   /**
    * Maps the resource layout id to the internal ids 1 to 75. The capacity of 75 matches the number
    * of entries. Each internal id must agree with its LAYOUT_ constant and with its case in the two
@@ -336,6 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.row_subscription_special_pack, 73);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.setting_layout, 75);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_parental_control, 76);
   }
 
   /**
@@ -580,6 +583,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (paramInt) {
       default:
         return null;
+      case 76:
+        if ("layout/activity_parental_control_0".equals(paramObject))
+          return new com.zendenor.play.databinding.ParentalControlBinding(paramDataBindingComponent, paramView);
+        throw new IllegalArgumentException("The tag for activity_parental_control is invalid. Received: " + paramObject);
       case 75:
         if ("layout/setting_layout_0".equals(paramObject))
           return new SettingLayoutBinding2(paramDataBindingComponent, paramView); 
@@ -967,6 +974,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/row_subscription_special_pack_0", Integer.valueOf(com.lanvevan.alt.R.layout.row_subscription_special_pack));
       sKeys.put("layout/select_episode_range_dialog_fragment_0", Integer.valueOf(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment));
       sKeys.put("layout/setting_layout_0", Integer.valueOf(com.lanvevan.alt.R.layout.setting_layout));
+      sKeys.put("layout/activity_parental_control_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_parental_control));
     }
   }
 }

@@ -54,6 +54,7 @@ import com.syrabex.play.views.SearchFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+import com.zendenor.play.parental_lock.ParentalLockActivity;
 import com.zendenor.play.rest.model.content.SectionList;
 
 import java.util.ArrayList;
@@ -416,6 +417,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("subscribe".equalsIgnoreCase(page.getType())) {
             startActivity(new Intent(this, SubscriptionActivity.class));
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("parental".equalsIgnoreCase(page.getType())) {
+            startActivity(new Intent(this, ParentalLockActivity.class));
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("help".equalsIgnoreCase(page.getType())) {
             // The help screens (categories, a category's FAQ, the question form) follow one

@@ -1,6 +1,8 @@
 package com.syrabex.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.views.FaqFragment;
 import com.syrabex.play.views.PostQuestionFragment;
 import com.syrabex.play.views.SettingsAboutFragment;
+import com.zendenor.play.parental_lock.ParentalLockActivity;
+import com.zendenor.play.parental_lock.ParentalLockProfile;
+import com.google.gson.JsonObject;
+import com.zendenor.play.parental_lock.VerifyPin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -165,5 +174,80 @@ public class HelpTest extends ServerTest {
         TermsPrivacyActivity shown = Robolectric.buildActivity(TermsPrivacyActivity.class, terms).setup().get();
         WebView web = shown.findViewById(R.id.webview_terms_privacy);
         assertEquals(server.url() + "pages/terms.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The lock screen's shown PIN step once its label reads this text. */
+    private static View pinStep(ParentalLockActivity lock, int label) throws InterruptedException {
+        String text = lock.getString(label);
+        return await(() -> {
+            Fragment step = lock.getSupportFragmentManager().findFragmentById(R.id.parentalLockContainer);
+            View view = step == null ? null : step.getView();
+            return view != null && text.equals(((TextView) view.findViewById(R.id.parentalPinLabel)).getText().toString()) ? view : null;
+        });
+    }
+
+    private static void enterPin(View step, String pin) {
+        ((TextView) step.findViewById(R.id.parentalPin)).setText(pin);
+        tap(step.findViewById(R.id.parentalPinSubmit));
+    }
+
+    private static ParentalLockActivity openLock(MainActivity main) {
+        openMenuRow(main, "Parental lock");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ParentalLockActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ParentalLockActivity.class, opened).setup().get();
+    }
+
+    private static ParentalLockProfile lockState() throws InterruptedException {
+        AtomicReference<ParentalLockProfile> state = call(s -> RestServiceFactory.getInstance().getParentalLockStatus(s));
+        return await(state::get);
+    }
+
+    @Test
+    public void parentalLockIsCreatedSwitchedOffWithItsPinAndGetsANewPinByCode() throws Exception {
+        MainActivity main = startMain();
+        signIn("lock@example.com");
+
+        // No lock yet: a PIN and a level create it, switched on.
+        ParentalLockActivity lock = openLock(main);
+        View create = pinStep(lock, R.string.parental_lock_create);
+        assertEquals("Parental lock", ((TextView) lock.findViewById(R.id.tvTitle)).getText().toString());
+        RadioGroup levels = create.findViewById(R.id.parentalLevels);
+        assertEquals(3, levels.getChildCount());
+        assertEquals("Teens: up to U/A 13+", ((TextView) levels.getChildAt(1)).getText().toString());
+        levels.check(levels.getChildAt(1).getId());
+        enterPin(create, "123");
+        assertEquals(lock.getString(R.string.parental_lock_pin_length), ((TextView) create.findViewById(R.id.parentalPinError)).getText().toString());
+        enterPin(create, "1234");
+        assertNotNull("closed", await(() -> lock.isFinishing() ? lock : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        ParentalLockProfile created = lockState();
+        assertTrue(created.isParentalProfileCreated() && created.isPinEnabled());
+        assertEquals(2, created.getParental_control_level());
+
+        // Switching it off asks for the PIN: a wrong one is refused and the lock stays on.
+        ParentalLockActivity off = openLock(main);
+        View verify = pinStep(off, R.string.parental_lock_switch_off);
+        enterPin(verify, "9999");
+        TextView error = verify.findViewById(R.id.parentalPinError);
+        assertNotNull("refused", await(() -> off.getString(R.string.parental_lock_wrong_pin).equals(error.getText().toString()) ? error : null));
+        assertFalse(off.isFinishing());
+        assertTrue(lockState().isPinEnabled());
+        enterPin(verify, "1234");
+        assertNotNull("closed", await(() -> off.isFinishing() ? off : null));
+        assertFalse(lockState().isPinEnabled());
+
+        // A forgotten PIN: a code is sent to the account, and with it a new PIN is set.
+        ParentalLockActivity reset = openLock(main);
+        tap(pinStep(reset, R.string.parental_lock_switch_on).findViewById(R.id.parentalForgotPin));
+        View step = pinStep(reset, R.string.parental_lock_reset);
+        String code = await(() -> server.otpFor("account-" + created.getAccountId()));
+        ((TextView) step.findViewById(R.id.parentalOtp)).setText(code);
+        enterPin(step, "4321");
+        assertNotNull("closed", await(() -> reset.isFinishing() ? reset : null));
+        JsonObject pin = new JsonObject();
+        pin.addProperty("pin", "4321");
+        AtomicReference<VerifyPin> checked = call(s -> RestServiceFactory.getInstance().verifyParentalPin(pin, s));
+        assertTrue(await(checked::get).isPinValidated());
     }
 }

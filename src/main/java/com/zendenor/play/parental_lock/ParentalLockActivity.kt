@@ -9,13 +9,13 @@ import android.view.OrientationEventListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.zendenor.play.BaseApplication
+import com.syrabex.play.BaseApplication
 import com.zendenor.play.databinding.ParentalControlBinding
 import com.zendenor.play.settings.ISettingActivityInteractionListener
 import com.zendenor.play.settings.pin.PinMode
 import com.zendenor.play.settings.pin.fragments.ParentalLockLoadingFragment
 import com.zendenor.play.settings.pin.fragments.ParentalLockPinFragment
-import com.zendenor.play.utils.LocalizedStrings
+import com.syrabex.play.utils.LocalizedStrings
 import com.lanvevan.alt.R
 
 class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionListener {

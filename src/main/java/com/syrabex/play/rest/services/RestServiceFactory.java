@@ -134,6 +134,8 @@ import com.syrabex.play.voucher.VoucherCampaignRequest;
 import com.syrabex.play.voucher.models.VoucherModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zendenor.play.parental_lock.ParentalLockProfile;
+import com.zendenor.play.parental_lock.VerifyPin;
 
 import java.io.File;
 import java.io.IOException;
@@ -198,6 +200,8 @@ public class RestServiceFactory extends BaseRestService {
     private DialogViuService dialogViuService;
     private SyndicationService syndicationService;
     private PaymentProxyService paymentProxyService;
+    private PPService ppService;
+    private ParentalLockService parentalLockService;
     private static String TAG = RestServiceFactory.class.getSimpleName();
 
     /**
@@ -236,6 +240,8 @@ public class RestServiceFactory extends BaseRestService {
         dialogFreshDeskService = buildRetrofit(getBaseUrl(appPreferences, "freshDeskURL")).create(DialogFreshDeskService.class);
         dialogViuService = buildRetrofit(getBaseUrl(appPreferences, "dialogViuBaseUrl")).create(DialogViuService.class);
         syndicationService = buildRetrofit(getBaseUrl(appPreferences, "syndicationUrl")).create(SyndicationService.class);
+        ppService = buildRetrofit(getBaseUrl(appPreferences, "ppBaseURL")).create(PPService.class);
+        parentalLockService = buildRetrofit(getBaseUrl(appPreferences, "ppBaseURL")).create(ParentalLockService.class);
     }
 
     /**
@@ -260,6 +266,7 @@ public class RestServiceFactory extends BaseRestService {
         addBaseUrl(appPreferences.getString("syndicationUrl"));
         addBaseUrl(appPreferences.getString("freshdeskUrl"));
         addBaseUrl(appPreferences.getString("geoLocationApi"));
+        addBaseUrl(appPreferences.getString("ppBaseURL"));
     }
 
     /**
@@ -422,6 +429,50 @@ public class RestServiceFactory extends BaseRestService {
             .subscribe(subscriber);
     }
 
+
+    //region PARENTAL LOCK
+    /**
+     * The parental lock calls use the stored userDomain, falling back to isoCode. Without a
+     * session, the subscriber gets an onError and no request is sent.
+     */
+    private <T> void sendParentalLockRequest(Subscriber<T> subscriber, Func2<String, String, Observable<T>> request) {
+        String sessionKey = UserPreferences.getInstance().getSessionToken();
+        if (TextUtils.isEmpty(sessionKey)) {
+            subscriber.onError(new Throwable("Session not found!"));
+            return;
+        }
+        String userDomain = UserPreferences.getInstance().getString("userDomain");
+        if (TextUtils.isEmpty(userDomain)) {
+            userDomain = AppPreferences.getInstance().getString("isoCode");
+        }
+        applySchedulers(request.call(userDomain, sessionKey)).subscribe(subscriber);
+    }
+
+    public void getParentalLockStatus(Subscriber<ParentalLockProfile> subscriber) {
+        sendParentalLockRequest(subscriber, (domain, session) -> parentalLockService.getParentalLockStatus(domain, session));
+    }
+
+    public void createParentalLock(JsonObject parentalLockPayload, Subscriber<MMResponse> subscriber) {
+        sendParentalLockRequest(subscriber, (domain, session) -> parentalLockService.createParentalLockAccount(domain, session, parentalLockPayload));
+    }
+
+    public void updateParentalLock(JsonObject jsonObject, Subscriber<MMResponse> subscriber) {
+        sendParentalLockRequest(subscriber, (domain, session) -> parentalLockService.updateParentalLock(domain, session, jsonObject));
+    }
+
+    public void verifyParentalPin(JsonObject jsonObject, Subscriber<VerifyPin> subscriber) {
+        sendParentalLockRequest(subscriber, (domain, session) -> parentalLockService.verifyPin(domain, session, jsonObject));
+    }
+
+    /**
+     * id is sent as pp-ms-id and key as pp-ms-api-key, which is the reverse of the parameter
+     * order. The session key is sent even if it is empty.
+     */
+    public void generateParentalLockOtp(String isoCode, String key, String id, Subscriber<GenerateOTPResponse> subscriber) {
+        String sessionKey = UserPreferences.getInstance().getSessionToken();
+        applySchedulers(ppService.generateOtpForParentalLock(isoCode, sessionKey, id, key)).subscribe(subscriber);
+    }
+    //endregion PARENTAL LOCK
 
     //region MEDIA SERVICE
     public Observable<Time> getServerTime2() {
@@ -2565,6 +2616,51 @@ public class RestServiceFactory extends BaseRestService {
     /**
      * Help-desk endpoints; the Authorization header carries the caller's token as given.
      */
+    /**
+     * These PP endpoints take their credentials as pp-ms-* headers passed in by the caller.
+     */
+    interface PPService {
+        @GET("accounts/profile/otp")
+        Observable<GenerateOTPResponse> generateOtpForParentalLock(
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession,
+                @Header("pp-ms-id") String pp_ms_id,
+                @Header("pp-ms-api-key") String pp_ms_api_key
+        );
+    }
+
+    /**
+     * Every parental lock endpoint needs the XSSESSION session header and a domain query.
+     */
+    interface ParentalLockService {
+
+        @GET("accounts/profile")
+        Observable<ParentalLockProfile> getParentalLockStatus(
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession);
+
+        @POST("accounts/profile")
+        Observable<MMResponse> createParentalLockAccount(
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession,
+                @Body JsonObject profile
+        );
+
+        @PUT("accounts/profile")
+        Observable<MMResponse> updateParentalLock(
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession,
+                @Body JsonObject jsonObject
+        );
+
+        @POST("accounts/profile/pin/verify")
+        Observable<VerifyPin> verifyPin(
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession,
+                @Body JsonObject jsonObject
+        );
+    }
+
     public interface FreshDeskService {
         @GET("solution/categories.json")
         Observable<List<Map<String, FreshDeskCategory>>> getFreshDeskCategories(@Header("Authorization") String authToken);

@@ -4,7 +4,9 @@ import com.syrabex.play.models.Paytm;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * App configuration read by Gson; only the annotated fields are bound, and fields without
@@ -173,6 +175,11 @@ public class Environment {
     String faqQueryInfoURL;
     @Expose
     String ppBaseUrl;
+    /**
+     * The parental lock's levels: each level's number and its name.
+     */
+    @Expose
+    Map<String, String> parentalControlLevel = new HashMap<>();
     @Expose
     String payuURL;
     @Expose
@@ -414,6 +421,10 @@ public class Environment {
 
     public String getPpBaseUrl() {
         return ppBaseUrl;
+    }
+
+    public Map<String, String> getParentalControlLevel() {
+        return parentalControlLevel;
     }
 
     public String getOlaAppPackage() {

@@ -1,0 +1,126 @@
+package com.zendenor.play.settings.pin.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.lanvevan.alt.R
+import com.syrabex.play.datamanager.ConfigLoader
+import com.syrabex.play.utils.AppUtils
+import com.syrabex.play.utils.LocalizedStrings
+import com.zendenor.play.parental_lock.ParentalLockViewmodel
+import com.zendenor.play.parental_lock.ParentalLockViewmodelFactoryProvider
+import com.zendenor.play.settings.ISettingActivityInteractionListener
+import com.zendenor.play.settings.pin.PinMode
+
+/**
+ * The parental lock's PIN step. CREATE takes a 4-digit PIN and one of the config's levels and
+ * creates the lock; VERIFY takes the PIN and, when it is right, switches the lock on or off;
+ * RE_SET_PIN has a one-time code sent and takes it with a new PIN. When the step is done, the
+ * callback gets the mode and true; a wrong PIN or code keeps the step open with a message.
+ */
+class ParentalLockPinFragment(private val mode: PinMode, private val callback: (PinMode, Boolean) -> Unit) : Fragment() {
+
+    private lateinit var viewModel: ParentalLockViewmodel
+    private lateinit var pinEdit: EditText
+    private lateinit var otpEdit: EditText
+    private lateinit var levels: RadioGroup
+    private lateinit var error: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            inflater.inflate(R.layout.fragment_parental_lock_pin, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(requireActivity(), ParentalLockViewmodelFactoryProvider()).get(ParentalLockViewmodel::class.java)
+        pinEdit = view.findViewById(R.id.parentalPin)
+        otpEdit = view.findViewById(R.id.parentalOtp)
+        levels = view.findViewById(R.id.parentalLevels)
+        error = view.findViewById(R.id.parentalPinError)
+        val label = view.findViewById<TextView>(R.id.parentalPinLabel)
+        val forgotPin = view.findViewById<TextView>(R.id.parentalForgotPin)
+        when (mode) {
+            PinMode.CREATE -> {
+                label.setText(R.string.parental_lock_create)
+                showLevels()
+            }
+            PinMode.VERIFY -> {
+                label.setText(if (viewModel.profile?.isPinEnabled == true) R.string.parental_lock_switch_off else R.string.parental_lock_switch_on)
+                forgotPin.visibility = View.VISIBLE
+                forgotPin.setOnClickListener {
+                    (requireActivity() as ISettingActivityInteractionListener).onFragmentTransaction(true, "replace",
+                            "PARENTAL LOCK", ParentalLockPinFragment(PinMode.RE_SET_PIN, callback))
+                }
+            }
+            PinMode.RE_SET_PIN -> {
+                label.setText(R.string.parental_lock_reset)
+                otpEdit.visibility = View.VISIBLE
+                viewModel.requestOtp(getString(R.string.pp_ms_id), getString(R.string.pp_ms_api_key)) { sent ->
+                    AppUtils.showMessage(context, if (sent) getString(R.string.parental_lock_otp_sent) else LocalizedStrings.get("genericError"))
+                }
+            }
+        }
+        view.findViewById<Button>(R.id.parentalPinSubmit).setOnClickListener { submit() }
+    }
+
+    /** The config's levels, by number; the first is chosen. */
+    private fun showLevels() {
+        val names = ConfigLoader.getConfig().value?.environment?.parentalControlLevel ?: emptyMap<String, String>()
+        for (level in names.keys.mapNotNull { it.toIntOrNull() }.sorted()) {
+            val button = RadioButton(requireContext())
+            button.id = View.generateViewId()
+            button.tag = level
+            button.text = names[level.toString()]
+            levels.addView(button)
+            if (levels.childCount == 1) {
+                levels.check(button.id)
+            }
+        }
+        levels.visibility = View.VISIBLE
+    }
+
+    private fun submit() {
+        val pin = pinEdit.text.toString()
+        if (!pin.matches(Regex("\\d{4}"))) {
+            showError(getString(R.string.parental_lock_pin_length))
+            return
+        }
+        when (mode) {
+            PinMode.CREATE -> {
+                val level = levels.findViewById<View>(levels.checkedRadioButtonId)?.tag as Int? ?: 0
+                viewModel.create(pin, level) { done(it) }
+            }
+            PinMode.VERIFY -> viewModel.verifyPin(pin) { valid ->
+                when (valid) {
+                    true -> viewModel.setEnabled(viewModel.profile?.isPinEnabled != true) { done(it) }
+                    false -> {
+                        pinEdit.setText("")
+                        showError(getString(R.string.parental_lock_wrong_pin))
+                    }
+                    null -> showError(LocalizedStrings.get("genericError"))
+                }
+            }
+            PinMode.RE_SET_PIN -> viewModel.resetPin(otpEdit.text.toString().trim(), pin) { reset ->
+                if (reset) callback(mode, true) else showError(getString(R.string.parental_lock_wrong_otp))
+            }
+        }
+    }
+
+    private fun done(success: Boolean) {
+        if (success) callback(mode, true) else showError(LocalizedStrings.get("genericError"))
+    }
+
+    private fun showError(message: String) {
+        if (view != null) {
+            error.text = message
+            error.visibility = View.VISIBLE
+        }
+    }
+}
