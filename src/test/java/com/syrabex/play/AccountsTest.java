@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +15,14 @@ import android.widget.TextView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.registration.RegistrationActivity;
 import com.syrabex.play.views.EmailSentFragment;
 import com.syrabex.play.views.SettingsAccountFragment;
 import com.syrabex.play.views.SignInFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 /** Sign-in, sign-up, the device limit, forgotten passwords and logout, from the app's screens. */
@@ -43,6 +48,27 @@ public class AccountsTest extends ServerTest {
         ((EditText) signIn.findViewById(R.id.user_name_edit)).setText(email);
         ((EditText) signIn.findViewById(R.id.password_edit)).setText(password);
         signIn.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    /** The mobile sign-in screen that the sign-in screen's mobile button opens. */
+    private static RegistrationActivity openMobileSignIn(MainActivity main) throws InterruptedException {
+        openSignIn(main).findViewById(R.id.sign_in_with_mobile).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(RegistrationActivity.class, started).setup().get();
+    }
+
+    /** Types the number and asks for its code; the code's step. */
+    private static View requestCode(RegistrationActivity registration, String number) throws InterruptedException {
+        View decor = registration.getWindow().getDecorView();
+        ((EditText) decor.findViewById(R.id.mobile_number_edit)).setText(number);
+        decor.findViewById(R.id.mobile_get_otp_button).performClick();
+        return awaitLaid(decor, () -> decor.<View>findViewById(R.id.otp_verify_button));
+    }
+
+    private static void enterCode(View verify, String code) {
+        ((EditText) verify.getRootView().findViewById(R.id.otp_pin_edit)).setText(code);
+        verify.performClick();
     }
 
     /** A stand-in call outside the app; the answer's body. */
@@ -157,5 +183,63 @@ public class AccountsTest extends ServerTest {
         assertNotNull("signed out", await(() -> UserPreferences.getInstance().getSessionToken().isEmpty() ? main : null));
         assertFalse(UserPreferences.getInstance().isLoggedIn());
         assertTrue(http("GET", "accounts", null, session).contains("401"));
+    }
+
+    @Test
+    public void aNewNumberSignsUpWithItsCodeAndCompletesTheProfile() throws Exception {
+        MainActivity main = startMain();
+        RegistrationActivity registration = openMobileSignIn(main);
+        assertShowsNoMessageKeys(registration.getWindow().getDecorView());
+        registration.findViewById(R.id.mobile_country_code).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("+44", ((TextView) registration.findViewById(R.id.mobile_country_code)).getText().toString());
+        View verify = requestCode(registration, "7700900123");
+        registration.findViewById(R.id.otp_consent_check).performClick();
+        enterCode(verify, await(() -> server.otpFor("+44-7700900123")));
+        assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        String session = UserPreferences.getInstance().getSessionToken();
+        assertNotNull("profile completed", await(() -> {
+            try {
+                String account = http("GET", "accounts", null, session);
+                return account.contains("+44-7700900123") && account.contains("18-24") && account.contains("accept") ? account : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertTrue(registration.isFinishing());
+    }
+
+    @Test
+    public void aKnownNumberSignsInWithTheCodeLastSentAfterTheCountdownOffersAnother() throws Exception {
+        String number = "9876543210";
+        http("POST", "accounts/mobile/verify", "{\"country_code\":\"+91\",\"phone_number\":\"" + number + "\"}", null);
+        http("POST", "accounts/mobile/register", "{\"country_code\":\"+91\",\"phone_number\":\"" + number
+                + "\",\"otp\":\"" + server.otpFor("+91-" + number) + "\"}", null);
+        MainActivity main = startMain();
+        RegistrationActivity registration = openMobileSignIn(main);
+        View verify = requestCode(registration, number);
+        String first = await(() -> server.otpFor("+91-" + number));
+        View resend = registration.findViewById(R.id.otp_resend_text);
+        assertEquals(View.GONE, resend.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+        assertEquals(View.VISIBLE, resend.getVisibility());
+        resend.performClick();
+        assertNotNull("sent again", await(() -> first.equals(server.otpFor("+91-" + number)) ? null : main));
+        enterCode(verify, first);
+        assertNotNull(await(ShadowToast::getTextOfLatestToast));
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+        enterCode(verify, server.otpFor("+91-" + number));
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        assertFalse(UserPreferences.getInstance().getDeviceId().isEmpty());
+        assertTrue(registration.isFinishing());
+    }
+
+    @Test
+    public void facebookSignInHandsTheBackendItsToken() throws Exception {
+        MainActivity main = startMain();
+        openSignIn(main).findViewById(R.id.sign_in_with_facebook).performClick();
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        assertTrue(http("GET", "accounts", null, UserPreferences.getInstance().getSessionToken()).contains("\"socialLoginPlatform\":\"facebook\""));
     }
 }

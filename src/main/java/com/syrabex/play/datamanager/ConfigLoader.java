@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.rest.model.content.AppConfig;
+import com.syrabex.play.rest.model.content.CountryStateInfo;
 import com.syrabex.play.rest.model.content.Environment;
 import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.services.RestServiceFactory;
@@ -157,6 +158,9 @@ public class ConfigLoader {
         preferences.putInt("pageSize", appConfig.getPageLimit());
 
         RestServiceFactory.getInstance().init();
+        if (environment != null) {
+            loadCountryStateInfo(environment.getCountryStateInfoURL());
+        }
         locate(appConfig);
     }
 
@@ -187,6 +191,37 @@ public class ConfigLoader {
             @Override
             public void onCompleted() {
                 config.setValue(appConfig);
+            }
+        });
+    }
+
+    /**
+     * Keeps the countries (dial codes, number lengths) and states ("countryStateInfo") that the
+     * sign-up and mobile sign-in pickers offer; a 304 keeps the copy of an earlier start.
+     */
+    private static void loadCountryStateInfo(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        final AppPreferences preferences = AppPreferences.getInstance();
+        String ifModifiedSince = preferences.get("countryStateInfo", CountryStateInfo.class) == null
+                ? null : preferences.getString("countryStateInfoLastModified");
+        RestServiceFactory.getInstance().getCountryStateInfo(ifModifiedSince, url, new Subscriber<Response<CountryStateInfo>>() {
+            @Override
+            public void onNext(Response<CountryStateInfo> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    preferences.putObject("countryStateInfo", response.body());
+                    preferences.putString("countryStateInfoLastModified", response.headers().get("Last-Modified"));
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.warn(TAG, "Countries not loaded: " + e);
+            }
+
+            @Override
+            public void onCompleted() {
             }
         });
     }

@@ -34,6 +34,7 @@ import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.custom.SyrabexTypeFaceSpan;
 import com.syrabex.play.custom.DialogHandler;
+import com.syrabex.play.registration.RegistrationActivity;
 import com.syrabex.play.tasks.EmailLoginTask;
 import com.syrabex.play.tasks.FacebookAccountTask;
 import com.syrabex.play.datamanager.AppPreferences;
@@ -146,6 +147,7 @@ public class SignInFragment extends BaseFragment2
 	{
 		View view = inflater.inflate(R.layout.signin, container, false);
 		unbinder = ButterKnife.bind(this, view);
+		view.findViewById(R.id.sign_in_with_mobile).setOnClickListener(v -> startActivity(new Intent(getActivity(), RegistrationActivity.class)));
 		applyTabletBackground();
 		signInButton.setText(LocalizedStrings.getString("buttonSignInSubmit"));
 		signInWithFacebook.setText(LocalizedStrings.getString("buttonSignInFacebook"));

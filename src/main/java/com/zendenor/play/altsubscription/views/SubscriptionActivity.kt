@@ -29,7 +29,7 @@ import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.interfaces.OnDashBoardMenuOptionsListener
 import com.zendenor.play.interfaces.ToolbarHandler
-import com.zendenor.play.registration.RegistrationFragment
+import com.syrabex.play.registration.RegistrationFragment
 import com.zendenor.play.registration.utils.BackPressedListener
 import com.zendenor.play.rest.model.content.OrderStatus
 import com.zendenor.play.settings.ISettingActivityInteractionListener

@@ -116,6 +116,11 @@ public class Environment {
      */
     @Expose
     String geolocationURL;
+    /**
+     * Where the countries (dial codes, number lengths) and states are published (CountryStateInfo).
+     */
+    @Expose
+    String countryStateInfoURL;
     @Expose
     String paymentProxyURL;
     @Expose
@@ -355,6 +360,10 @@ public class Environment {
 
     public String getGeoLocationURL() {
         return geolocationURL;
+    }
+
+    public String getCountryStateInfoURL() {
+        return countryStateInfoURL;
     }
 
     public String getPaymentProxyURL() {

@@ -1,0 +1,54 @@
+// Stand-in for the Facebook SDK's LoginManager. Facebook's sign-in service cannot be reached from
+// here, so a sign-in grants the permissions asked for to this device's Facebook user (an id made
+// once per install) at once and hands the registered callback the user's access token; the app
+// then calls its backend with it as it would with a real one.
+package com.facebook.login;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import java.util.Collection;
+import java.util.UUID;
+
+public class LoginManager {
+    private static LoginManager instance;
+
+    private FacebookCallback<LoginResult> callback;
+    private AccessToken currentToken;
+
+    public static synchronized LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        this.callback = callback;
+    }
+
+    public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
+        SharedPreferences store = fragment.requireContext().getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE);
+        String userId = store.getString("userId", null);
+        if (userId == null) {
+            userId = UUID.randomUUID().toString().replace("-", "").substring(0, 15);
+            store.edit().putString("userId", userId).apply();
+        }
+        currentToken = new AccessToken("standin-" + userId, userId, permissions);
+        LoginResult result = new LoginResult(currentToken);
+        FacebookCallback<LoginResult> target = callback;
+        new Handler(Looper.getMainLooper()).post(() -> target.onSuccess(result));
+    }
+
+    public void logOut() {
+        currentToken = null;
+    }
+}
