@@ -346,6 +346,14 @@ final class Accounts {
     }
 
     private Reply login(Req r) {
+        // A device's silent re-login: the uuid of a device registered to an account opens a session for it.
+        String uuid = r.str("device_uuid");
+        if (uuid != null) {
+            for (Account a : byId.values()) {
+                if (a.devices.containsValue(uuid)) return ok(user(open(a)));
+            }
+            throw fail(401, "Device not registered");
+        }
         String login = r.str("login", "email");
         String password = r.str("password");
         if (login == null || password == null) throw fail(401, "Login and password are required");

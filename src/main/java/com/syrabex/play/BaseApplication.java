@@ -281,6 +281,17 @@ public class BaseApplication extends MultiDexApplication {
         }
     }
 
+    /**
+     * Ends a session the server no longer takes (a refused re-login): the local data and orders
+     * are reset and the app is told of the sign-out.
+     */
+    public void signOut() {
+        resetRealm();
+        OrderUtils.reset();
+        final Intent signOutIntent = new Intent("BROADCAST_UPDATE_SIGNOUT");
+        signOutIntent.setType("text/plain");
+        sendBroadcast(signOutIntent);
+    }
 
     public String getDeviceUuid() {
         String s1 = UserPreferences.getInstance().getSessionToken();

@@ -293,6 +293,14 @@ public class AltUtil {
         return String.format("%s%cB", value / 1024, ci.current());
     }
 
+    /** Forgets the signed-in user's session: its token and the account and profile it was for. */
+    public static void clearUserSession() {
+        UserPreferences preferences = UserPreferences.getInstance();
+        preferences.setSessionToken("");
+        preferences.setAccountId("");
+        preferences.setProfileId("");
+    }
+
     public static void saveUserState() {
         // Runs on the database executor, not the calling thread. The id is always 1, so every save
         // targets the same row key.
