@@ -118,6 +118,11 @@ public class Environment {
      */
     @Expose
     String geolocationURL;
+    /**
+     * Where the countries (dial codes, number lengths) and states are published (CountryStateInfo).
+     */
+    @Expose
+    String countryStateInfoURL;
     @Expose
     String paymentProxyURL;
     @Expose
@@ -369,6 +374,10 @@ public class Environment {
 
     public String getGeoLocationURL() {
         return geolocationURL;
+    }
+
+    public String getCountryStateInfoURL() {
+        return countryStateInfoURL;
     }
 
     public String getPaymentProxyURL() {
