@@ -181,8 +181,8 @@ public class HelpTest extends ServerTest {
         String text = lock.getString(label);
         return await(() -> {
             Fragment step = lock.getSupportFragmentManager().findFragmentById(R.id.parentalLockContainer);
-            View view = step == null ? null : step.getView();
-            return view != null && text.equals(((TextView) view.findViewById(R.id.parentalPinLabel)).getText().toString()) ? view : null;
+            TextView shown = step == null || step.getView() == null ? null : step.getView().findViewById(R.id.parentalPinLabel);
+            return shown != null && text.equals(shown.getText().toString()) ? step.getView() : null;
         });
     }
 
