@@ -112,6 +112,13 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: marks one of the orders paid (no endpoint does), as a provider's confirmation would. */
+    public void payOrderForTests(int orderId) {
+        synchronized (this) {
+            payments.payForTests(orderId);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

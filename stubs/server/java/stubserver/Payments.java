@@ -1,7 +1,7 @@
 // Backend stand-in (stubs/server): products, orders and payments (payment proxy), PP invoice, and
 // the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", then
 // "processing" once a payment update or provider callback is recorded, until cancelled; no
-// endpoint marks an order paid. Hash endpoints answer a real hash of the posted fields.
+// endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ final class Payments {
         String partnerOrderId;
         Integer media;
         String status = "pending";
+        String validFrom;
+        String validTo;
         String created;
         String updated;
         boolean unsubscribed;
@@ -65,7 +67,7 @@ final class Payments {
         return obj("pricesheet_id", i(sheet, "pricesheet_id", 0), "pricesheet_name", s(sheet, "domain") + " " + s(p, "title"),
                 "domain", s(sheet, "domain"), "currency", currency, "amount", amount, "recurring_amount", amount,
                 "real_amount", amount, "real_recurring_amount", amount, "is_free", amount == 0, "product_id", i(p, "id", 0),
-                "price", currency + " " + amount, "real_price", currency + " " + amount, "description", s(p, "description"));
+                "price", currency + " " + amount, "real_price", currency + " " + amount);
     }
 
     private List<JsonObject> sheets(JsonObject p, String domain) {
@@ -119,7 +121,19 @@ final class Payments {
 
     // ---- orders ---------------------------------------------------------------------------------
 
-    /** Never true here: no endpoint marks an order paid. */
+    /** For tests only: the order is paid, from now for its product's validity (seconds). */
+    void payForTests(int orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) throw new IllegalArgumentException("No such order: " + orderId);
+        long now = System.currentTimeMillis();
+        JsonObject validity = products.get(o.productId).getAsJsonObject("validity");
+        o.status = "ok";
+        o.validFrom = iso(now);
+        o.validTo = iso(now + 1000L * Long.parseLong(s(validity, "product")));
+        o.updated = o.validFrom;
+    }
+
+    /** Never true here unless a test paid an order: no endpoint marks an order paid. */
     boolean hasPaidOrder(int accountId) {
         for (Order o : orders.values()) if (o.account == accountId && "ok".equals(o.status)) return true;
         return false;
@@ -132,8 +146,8 @@ final class Payments {
         price.addProperty("amount", o.amount);
         return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
                 "price", price, "status", o.status, "ppStatus", o.status, "media", o.media, "order_id", o.partnerOrderId,
-                "promo_code", o.promo, "title", s(p, "title"),
-                "dates", obj("created", o.created, "updated", o.updated, "valid_from", null, "valid_to", null));
+                "promo_code", o.promo, "title", s(p, "title"), "is_subscription", o.media == null,
+                "dates", obj("created", o.created, "updated", o.updated, "valid_from", o.validFrom, "valid_to", o.validTo));
     }
 
     private Order order(Req r, String id, Accounts.Session s) {
@@ -231,8 +245,9 @@ final class Payments {
 
     private Reply orderStatus(Req r) {
         Order o = order(r, r.g(1), null);
-        // The payment state as the app's OrderStatus reads it; a pending order is given 15 minutes.
-        return ok(obj("order_id", String.valueOf(o.id), "status", o.status, "message", "Order " + o.status,
+        // The payment state as the app's OrderStatus reads it ("success" once paid); a pending order is given 15 minutes.
+        String status = "ok".equals(o.status) ? "success" : o.status;
+        return ok(obj("order_id", String.valueOf(o.id), "status", status, "message", "Order " + status,
                 "threshold_time_remaining", "canceled".equals(o.status) ? 0 : 900000, "is_late_start_subscription", false,
                 "order", orderJson(o)));
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrabex.play.utils.AppUtils;
@@ -50,6 +51,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     public String getTrimmedText(TextView editTextView) {
         return editTextView.getText().toString().trim();
+    }
+
+    /** True when any of the form's fields is left empty. */
+    public boolean isAnyFieldEmpty(EditText... fields) {
+        for (EditText field : fields) {
+            if (getTrimmedText(field).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasEmptyFields(EditText... fields) {
+        return isAnyFieldEmpty(fields);
     }
 
     @Override

@@ -75,6 +75,15 @@ public class BaseApplication extends MultiDexApplication {
         return AppUtils.isTablet(appContext);
     }
 
+    public static boolean isTabletDevice() {
+        return isTablet();
+    }
+
+    /** The app's event bus (the flow's "start watching" is posted on it). */
+    public static Bus getEventBus() {
+        return instance.bus;
+    }
+
     /** Whether screens may turn with the device (landscape allowed): tablets only. */
     public boolean isDeviceAllowed() {
         return isTablet();
@@ -256,6 +265,11 @@ public class BaseApplication extends MultiDexApplication {
 
     public boolean getSessionActive() {
         return sessionActive;
+    }
+
+    /** Signs the user out of the app (a re-login that failed). */
+    public void signOut() {
+        logout();
     }
 
     public void logout() {

@@ -55,6 +55,7 @@ import com.syrabex.play.views.SignInFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.rest.model.content.SectionList;
+import com.zendenor.play.utils.SubscribedOrders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,11 +137,17 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     };
 
-    /** A sign-in, a sign-out or a network change (the network-status broadcast) changes which drawer rows are enabled; a sign-in closes the sign-in screens. */
+    /**
+     * A sign-in, a sign-out or a network change (the network-status broadcast) changes which drawer rows are enabled; a
+     * sign-in closes the sign-in screens and loads the user's orders (the subscription state).
+     */
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             refreshNavigation();
+            if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction())) {
+                SubscribedOrders.loadOrdersForLogin(MainActivity.this, MainActivity.this::refreshNavigation);
+            }
             if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction()) && !isFinishing()) {
                 getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
@@ -193,6 +200,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         menuList = findViewById(R.id.navigationMenuList);
         menuList.setOnItemClickListener(this::onMenuItemClick);
         ConfigLoader.getConfig().observe(this, config -> {
+            if (UserPreferences.getInstance().isLoggedIn()) {
+                SubscribedOrders.loadOrders(this, this::refreshNavigation);
+            }
             showMenu(config);
             showHome(config);
             showStartScreens();
@@ -285,6 +295,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         } else {
             disableOptionsItems();
         }
+    }
+
+    /** A full-screen flow over the home screen (the subscribe steps) locks the drawer while it shows. */
+    public void setNavigationVisible(boolean visible) {
+        _drawerLayout.setDrawerLockMode(visible ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     private boolean isKidsMode() {

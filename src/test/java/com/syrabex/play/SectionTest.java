@@ -114,7 +114,7 @@ public class SectionTest extends ServerTest {
         Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
         SubscriptionActivity packs = Robolectric.buildActivity(SubscriptionActivity.class, subscribe).setup().get();
-        assertNotNull("packs listed", await(() -> texts(packs.getWindow().getDecorView()).contains("Monthly") ? packs : null));
+        assertNotNull("packs listed", awaitLaid(packs.getWindow().getDecorView(), () -> texts(packs.getWindow().getDecorView()).contains("Every show and film for one month") ? packs : null));
     }
 
     @Test

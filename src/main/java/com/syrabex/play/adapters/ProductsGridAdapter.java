@@ -20,7 +20,7 @@ import com.syrabex.play.custom.CustomTextView;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.ProductList;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.utils.AppPreferences;
 import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.InnerViewScrollOnTouchListener;
@@ -108,6 +108,8 @@ public class ProductsGridAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         updateUi(position, viewHolder);
+        final Product product = (Product) getItem(position);
+        viewHolder.rootView.setOnClickListener(v -> initiatePayment(product));
         return viewHolder.rootView;
     }
 

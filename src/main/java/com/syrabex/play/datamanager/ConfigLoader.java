@@ -95,6 +95,12 @@ public class ConfigLoader {
             putIfSet(preferences, "xl_base_url", environment.getXl_base_url());
             putIfSet(preferences, "celcom_base_url", environment.getCelcom_base_url());
             putIfSet(preferences, "mobikwik_base_url", environment.getMobiKwikBaseURL());
+            putIfSet(preferences, "airtel_base_url", environment.getAirtel_base_url());
+            putIfSet(preferences, "olaMoneyURL", environment.getOlaMoneyURL());
+            putIfSet(preferences, "payuURL", environment.getPayuURL());
+            putIfSet(preferences, "payuKey", environment.getPayuKey());
+            putIfSet(preferences, "freechargeMid", environment.getFreechargeMid());
+            putIfSet(preferences, "airtelMoneyMid", environment.getAirtelMoneyMid());
             putIfSet(preferences, "getUserDetailsUrl", environment.getGetUserDetailsUrl());
             putIfSet(preferences, "getUserSubscriptionDetailsUrl", environment.getGetUserSubscriptionDetailsUrl());
             putIfSet(preferences, "getUserWhitelistInfoUrl", environment.getUserWhiteListInfoUrl());
@@ -133,6 +139,9 @@ public class ConfigLoader {
         }
         if (appConfig.getSubscriptionPage() != null) {
             preferences.putObject("subscriptionPageData", appConfig.getSubscriptionPage());
+        }
+        if (appConfig.getPaymentConfig() != null) {
+            preferences.putObject("paymentConfigData", appConfig.getPaymentConfig());
         }
         if (appConfig.getWelcomePage() != null) {
             preferences.putObject("welcomePage", appConfig.getWelcomePage());

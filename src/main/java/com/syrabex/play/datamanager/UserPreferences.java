@@ -275,6 +275,10 @@ public class UserPreferences extends BasePreferences {
         putObject(PREF_KEY_LOGGED_IN, Boolean.valueOf(loggedIn));
     }
 
+    public void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public void clearSession() {
         // Removes only these five keys; identity, token and profile values stay.
         remove("client_id");

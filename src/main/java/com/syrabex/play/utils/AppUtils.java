@@ -53,6 +53,16 @@ public class AppUtils {
                 : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
+    /** A full-screen flow's start (the subscribe steps): the screen takes its device kind's orientation. */
+    public static void setupScreen(Activity activity) {
+        initActivity(activity);
+    }
+
+    /** Whole days from one backend date to another (negative when to has passed). */
+    public static long daysBetween(String from, String to) {
+        return DateConverter.diffInDays(DateConverter.parse(from), DateConverter.parse(to));
+    }
+
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }

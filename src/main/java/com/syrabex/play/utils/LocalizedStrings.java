@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.BasePreferences;
 
 import java.util.Currency;
 
@@ -17,7 +18,7 @@ public class LocalizedStrings {
         return fromPreferences(AppPreferences.getInstance(), key);
     }
 
-    public static String fromPreferences(AppPreferences preferences, String key) {
+    public static String fromPreferences(BasePreferences preferences, String key) {
         if (key == null) {
             return "";
         }
@@ -33,11 +34,16 @@ public class LocalizedStrings {
         return get(key);
     }
 
+    /** The message from the given preference store (the screens' own AppPreferences). */
+    public static String getString(BasePreferences preferences, String key) {
+        return fromPreferences(preferences, key);
+    }
+
     public static String getMessage(String key) {
         return get(key);
     }
 
-    public static String getMessage(AppPreferences preferences, String key) {
+    public static String getMessage(BasePreferences preferences, String key) {
         return fromPreferences(preferences, key);
     }
 

@@ -20,6 +20,11 @@ public class UserPreferences extends SharedPrefsBase {
         editor.commit();
     }
 
+    public void storeString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
     /**
      * Does exactly the same as storeBoolean.
      */

@@ -22,13 +22,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvevan.alt.R;
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
 import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.adapters.SearchBankAdapter;
 import com.syrabex.play.custom.SyrabexEditText;
 import com.syrabex.play.custom.SyrabexFont;
 import com.syrabex.play.models.Banks;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.utils.AppPreferences;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.LocalizedStrings;
@@ -258,7 +259,7 @@ public class NetBankingFragment extends BaseFragment {
     /**
      * The book weight acts as the placeholder style, and typed text switches to medium.
      */
-    private void updateSearchFont(CharSequence charSequence) {
+    void updateSearchFont(CharSequence charSequence) {
         if (TextUtils.isEmpty(charSequence)) {
             searchEditText.setFont(SyrabexFont.GOTHAM_HTF_BOOK);
         } else {
@@ -283,7 +284,7 @@ public class NetBankingFragment extends BaseFragment {
      * Builds the PayU net banking post data for the tapped bank and opens PaymentsActivity with
      * it.
      */
-    private void onBankSelected(AdapterView<?> parent, int position) {
+    void onBankSelected(AdapterView<?> parent, int position) {
         UserPreferences preferences = new UserPreferences(getActivity());
         Adapter adapter = parent.getAdapter();
         Banks bank = (Banks) adapter.getItem(position);

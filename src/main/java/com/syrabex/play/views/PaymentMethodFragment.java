@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvevan.alt.R;
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
 import com.syrabex.know.KNOWMobileClient;
 import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
@@ -38,7 +39,7 @@ import com.syrabex.play.rest.model.content.Order;
 import com.syrabex.play.rest.model.content.PaymentConfig;
 import com.syrabex.play.rest.model.content.PaymentProviders;
 import com.syrabex.play.rest.model.content.Product;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.rest.requests.AirtelRequest;
 import com.syrabex.play.rest.requests.FreechargeRequest;
 import com.syrabex.play.rest.requests.MobikwikRequest;
@@ -659,7 +660,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
         voucherSubmit.setOnClickListener(new VoucherSubmitListener(this));
     }
 
-    private void createOrder(String voucherCode, String paymentName) {
+    void createOrder(String voucherCode, String paymentName) {
         activity.showProgress();
         HashMap<String, String> header = new HashMap<>();
         String xsession = userPreferences.getString("sessionToken");
@@ -1053,7 +1054,7 @@ public class PaymentMethodFragment extends BaseFragment implements NavigationLis
         paymentOptionsList.setOnItemClickListener(new PaymentHomeItemClickListener(this));
     }
 
-    private void onProviderSelected(PaymentProviders paymentProvider) {
+    void onProviderSelected(PaymentProviders paymentProvider) {
         if (paymentProvider.getType().equals("payment_group")) {
             showPaymentGroup(paymentProvider);
         } else if (paymentProvider.isUserConfirmation()) {

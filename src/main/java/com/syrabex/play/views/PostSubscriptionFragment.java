@@ -25,9 +25,10 @@ import com.syrabex.play.MainActivity;
 import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.constants.BroadcastEventId;
 import com.syrabex.play.constants.FragmentScreenType;
+import com.syrabex.play.detail.DetailPageFragment;
 import com.syrabex.play.events.StartWatchingEvent;
 import com.syrabex.play.rest.model.content.Order;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.utils.AppPreferences;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.FragmentNavigator;
@@ -340,7 +341,7 @@ public class PostSubscriptionFragment extends BaseFragment {
         if (intent.getExtras().getString("href") != null) {
             Bundle bundle = intent.getExtras();
             String seriesHref = intent.getExtras().getString("typeOfItem");
-            DetailsPageFragment detailsPageFragment = new DetailsPageFragment();
+            DetailPageFragment detailsPageFragment = new DetailPageFragment();
             // A stored type of "Show" overrides the stored isSeries flag.
             bundle.putBoolean("isSeries", seriesHref != null && seriesHref.equals("Show"));
             detailsPageFragment.setArguments(bundle);

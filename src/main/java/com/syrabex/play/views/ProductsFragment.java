@@ -23,7 +23,7 @@ import com.syrabex.play.controllers.ProductGridLoader;
 import com.syrabex.play.custom.CustomTextView;
 import com.syrabex.play.custom.SyrabexButton;
 import com.syrabex.play.rest.model.content.Product;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppPreferences;
 import com.syrabex.play.utils.DeviceUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Shows the subscription plans screen, or a rental (TVOD) header for one title when the arguments
- * carry "isTvod". Views come from ButterKnife; several are optional and may be null depending on
+ * carry "IS_TVOD". Views come from ButterKnife; several are optional and may be null depending on
  * the layout variant inflated.
  */
 public class ProductsFragment extends BaseFragment {
@@ -116,7 +116,7 @@ public class ProductsFragment extends BaseFragment {
 
         populateSubscriptionPage();
         // Not kept in a field; the loader receives the grid and arguments at construction.
-        // tvodProductId is 0 when the arguments lack "isTvod".
+        // tvodProductId is 0 when the arguments lack "IS_TVOD".
         new ProductGridLoader(activity, productsGrid, expiryDate, orderId, isPostPaymentUpgrade(), tvodProductId);
         pickAPlanText.setText(LocalizedStrings.getString(appPreferences, "messageSubscriptionPickAPlan"));
         return view;
@@ -267,15 +267,15 @@ public class ProductsFragment extends BaseFragment {
     }
 
     /**
-     * Every value is optional. Without "isTvod" the media fields keep their defaults ("" and 0).
-     * Once the key exists, absent strings read as null and absent ints as 0.
+     * Every value is optional. Without "IS_TVOD" (the rent dialog's key) the media fields keep
+     * their defaults ("" and 0). Once the key exists, absent strings read as null and absent ints as 0.
      */
     private void readArguments() {
         if (getArguments() != null) {
             expiryDate = getArguments().getString("expiry_date");
             orderId = getArguments().getInt("orderId");
-            if (getArguments().containsKey("isTvod")) {
-                isTvod = getArguments().getBoolean("isTvod");
+            if (getArguments().containsKey("IS_TVOD")) {
+                isTvod = getArguments().getBoolean("IS_TVOD");
                 isTvodSvod = getArguments().getBoolean("isTvodSvod");
                 mediaTitle = getArguments().getString("mediaTitle");
                 mediaPrice = getArguments().getString("mediaPrice");
@@ -339,7 +339,7 @@ public class ProductsFragment extends BaseFragment {
 
     }
 
-    private void replaceSubscriptionFragment(Fragment  fragment) {
+    void replaceSubscriptionFragment(Fragment  fragment) {
         // Added under the tag "ProductListFragment" in the subscription container; the final
         // argument true is passed through to FragmentNavigator.
         FragmentNavigator.showFragment(fragment, getActivity().getSupportFragmentManager(), R.id.fragment_container_subscription, "ProductListFragment", true);

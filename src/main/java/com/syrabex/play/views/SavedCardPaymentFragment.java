@@ -20,9 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanvevan.alt.R;
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
 import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
-import com.syrabex.play.rest.model.content.SubscriptionPage;
+import com.zendenor.play.rest.model.content.SubscriptionPage;
 import com.syrabex.play.utils.AppPreferences;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.FragmentNavigator;

@@ -33,6 +33,7 @@ import com.syrabex.play.utils.DateConverter;
 import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.OrderUtils;
+import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +44,7 @@ import java.util.List;
  * broadcast, and chooses what to show from the arguments, stored preferences and the user's
  * orders.
  */
-public class SubscriptionFragment extends BaseFragment2 {
+public class SubscriptionFragment extends BaseSubscriptionFragment {
     private StepUpdater stepUpdater;
 
     @BindView(R.id.subscription_progress_layout)
@@ -182,7 +183,10 @@ public class SubscriptionFragment extends BaseFragment2 {
     }
 
     private void initialize() {
-        ((MainActivity) getActivity()).setNavigationVisible(false);
+        // The flow runs in the subscribe screen; over the home screen it hides the drawer.
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setNavigationVisible(false);
+        }
         stepUpdater = new StepUpdater();
         appPreferences = AppPreferences.getInstance();
         userPreferences = UserPreferences.getInstance();
@@ -322,7 +326,7 @@ public class SubscriptionFragment extends BaseFragment2 {
             }
 
 
-            Fragment fragment = null;
+            Fragment fragment = new PostSubscriptionFragment();
 
             fragment.setArguments(bundle);
 
@@ -354,8 +358,8 @@ public class SubscriptionFragment extends BaseFragment2 {
     }
 
     /**
-     * This marks the bundle with the upgrade flag. When arguments are null, a new bundle is
-     * created instead, so the caller's bundle is never replaced.
+     * This marks the bundle with the upgrade flag and shows the packs with it. When arguments are
+     * null, a new bundle is created instead, so the caller's bundle is never replaced.
      */
     private void setPostPaymentUpgrade(boolean isExpiredUser, Bundle arguments) {
         Bundle bundle;
@@ -366,6 +370,7 @@ public class SubscriptionFragment extends BaseFragment2 {
         }
         bundle.putBoolean("IDENTIFIER_POST_PAYMENT_UPGRADE", isExpiredUser);
         userPreferences.getBoolean("isOrderInProcessing");
+        showFragment(new ProductsFragment(), "ProductsFragment", null, false, bundle, bundle.getString("PAGE_TITLE"));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.zendenor.play.utils;
 
 import android.content.Context;
 
-import com.zendenor.play.BaseApplication;
+import com.syrabex.play.BaseApplication;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.DeviceUuid;
-import com.zendenor.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.Orders;
 import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.syrabex.play.rest.services.RestServiceFactory;

@@ -9,7 +9,7 @@ import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.Order;
-import com.zendenor.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.Orders;
 import com.zendenor.play.rest.services.ResponseCallback;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.v1.AppInitializer;

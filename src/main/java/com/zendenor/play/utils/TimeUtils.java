@@ -21,4 +21,14 @@ public class TimeUtils {
     public static boolean isExpired(String currentDate, String validTo) {
         return parseTime(validTo) <= parseTime(currentDate);
     }
+
+    /** Whole days from now to end, both in milliseconds (negative once end has passed). */
+    public static int getRemainingDays(long now, long end) {
+        return (int) DateConverter.diffInDays(now, end);
+    }
+
+    /** True when first is a later date than second. */
+    public static boolean isAfter(String first, String second) {
+        return parseTime(first) > parseTime(second);
+    }
 }

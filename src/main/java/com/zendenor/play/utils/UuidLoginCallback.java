@@ -1,6 +1,6 @@
 package com.zendenor.play.utils;
 
-import com.zendenor.play.BaseApplication;
+import com.syrabex.play.BaseApplication;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.services.ResponseCallback;

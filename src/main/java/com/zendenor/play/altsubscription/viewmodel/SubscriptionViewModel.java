@@ -13,6 +13,7 @@ import com.syrabex.play.ViewIds;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.zendenor.play.rest.model.content.OrderStatus;
 import com.zendenor.play.utils.AltUtil;
+import com.zendenor.play.utils.SubscribedOrders;
 
 import java.lang.ref.WeakReference;
 
@@ -101,12 +102,13 @@ public class SubscriptionViewModel extends ViewModel {
     }
 
     /**
-     * Asks the backend for the pending payment's order status; AltUtil keeps it as the rest of the
-     * app reads it and posts it to orderStatus.
+     * Loads the user's orders again (the subscription state), then asks the backend for the
+     * pending payment's order status; AltUtil keeps it as the rest of the app reads it and posts
+     * it to orderStatus.
      */
     public void startPaymentPolling() {
         showProgressBar();
-        AltUtil.fetchPendingOrderStatus(orderStatus);
+        SubscribedOrders.loadOrders(BaseApplication.getInstance(), () -> AltUtil.fetchPendingOrderStatus(orderStatus));
     }
 
     /** The LiveData holds answers back from a screen that is gone, so there is nothing to switch. */

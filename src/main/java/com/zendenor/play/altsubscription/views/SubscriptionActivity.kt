@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.OrientationEventListener
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -18,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.mediarouter.app.MediaRouteButton
 import com.syrabex.analytics.AnalyticsTracker
+import com.syrabex.play.BaseActivity
 import com.syrabex.play.BaseApplication
 import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.constants.ExtraKeys
@@ -27,6 +27,8 @@ import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
 import com.zendenor.play.altsubscription.views.latestart.LateStartFragment
 import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.datamanager.UserPreferences
+import com.syrabex.play.events.StartWatchingEvent
+import com.syrabex.play.views.SubscriptionFragment
 import com.zendenor.play.interfaces.OnDashBoardMenuOptionsListener
 import com.zendenor.play.interfaces.ToolbarHandler
 import com.zendenor.play.registration.RegistrationFragment
@@ -37,11 +39,12 @@ import com.zendenor.play.utils.AltUtil
 import com.zendenor.play.utils.AppLogger
 import com.lanvevan.alt.R
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.squareup.otto.Subscribe
 
 /**
  * Class handling the Subscription related functionalities
  */
-class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionListener, OnDashBoardMenuOptionsListener, ToolbarHandler, ContinueWatchCallBack {
+class SubscriptionActivity : BaseActivity(), ISettingActivityInteractionListener, OnDashBoardMenuOptionsListener, ToolbarHandler, ContinueWatchCallBack {
     private lateinit var mOrientationEventListener: OrientationEventListener
     private lateinit var subscriptionPackageViewModel: SubscriptionViewModel
     private val TAG = SubscriptionActivity::class.java.simpleName
@@ -81,8 +84,28 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
                 extras.putBoolean(ExtraKeys.FLOW_FLAG, extraData!!.getBoolean(ExtraKeys.FLOW_FLAG, false))
             }
         }
-        onFragmentTransaction(false, "replace", ProductListingFragment::class.java.simpleName, ProductListingFragment.newInstance(extras))
+        onFragmentTransaction(false, "replace", SubscriptionFragment::class.java.simpleName, stepper(extras))
         AnalyticsTracker.getInstance().logPageView("subscribe", "", "", "", null)
+    }
+
+    /*
+     * The stepper: it shows the packs, or the order summary when the user has an order. It reads
+     * what the subscribe button sent (the rent's title and price, the page title...) besides these
+     * extras; a summary shown after a payment's status check is the one after subscribing.
+     */
+    private fun stepper(extras: Bundle): SubscriptionFragment {
+        val arguments = Bundle(extraData ?: Bundle())
+        arguments.putAll(extras)
+        arguments.putBoolean("isAfterSubscription", extras.getBoolean("IS_PAYMENT_PROCESSING"))
+        val fragment = SubscriptionFragment()
+        fragment.arguments = arguments
+        return fragment
+    }
+
+    /* "Start watching" on the order summary closes the flow */
+    @Subscribe
+    fun onStartWatching(event: StartWatchingEvent) {
+        finishActivity()
     }
 
     /*Setup Orientation listener*/
@@ -139,8 +162,7 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
         subscriptionPackageViewModel.subscriptionStatus.observe(this, Observer<String?> {
             val extras = Bundle()
             extras.putBoolean("isFromSubscriptionStatus", true)
-            onFragmentTransaction(true, "replace", SubscriptionStatusFragment::class.java.simpleName, SubscriptionStatusFragment
-                    .newInstance(extras))
+            onFragmentTransaction(true, "replace", SubscriptionFragment::class.java.simpleName, stepper(extras))
             subscriptionPackageViewModel.attachView(this@SubscriptionActivity)
             AnalyticsTracker.getInstance().logPageView("subscription", "", "", "", null)
         })
@@ -230,8 +252,7 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
                 if (it != null) {
                     extras.putBoolean("IS_PAYMENT_PROCESSING", true)
                 }
-                onFragmentTransaction(true, "replace", SubscriptionStatusFragment::class.java.simpleName, SubscriptionStatusFragment
-                        .newInstance(extras))
+                onFragmentTransaction(true, "replace", SubscriptionFragment::class.java.simpleName, stepper(extras))
                 subscriptionPackageViewModel.attachView(this)
                 AnalyticsTracker.getInstance().logPageView("subscription", "", "", "", null)
             }
@@ -274,6 +295,7 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
         setupOrientationListener()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscription)
+        BaseApplication.getEventBus().register(this)
         setupToolbar()
         loadExtras()
         observeSubscriptionStatus()
@@ -321,6 +343,7 @@ class SubscriptionActivity : AppCompatActivity(), ISettingActivityInteractionLis
     }
 
     override fun onDestroy() {
+        BaseApplication.getEventBus().unregister(this)
         subscriptionPackageViewModel.release()
         subscriptionPackageViewModel.setActive(false)
         // Guards against onDestroy running before the listener was assigned.

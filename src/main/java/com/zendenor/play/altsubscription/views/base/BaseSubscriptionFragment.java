@@ -1,18 +1,28 @@
 package com.zendenor.play.altsubscription.views.base;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.syrabex.play.custom.DialogHandler;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.requests.UpdatePaymentRequest;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.views.BaseFragment2;
 import com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel;
 import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
+import com.zendenor.play.rest.model.content.UserProfile;
+
+import rx.Subscriber;
 
 /**
  * A step of the subscription flow: it shares the activity's SubscriptionViewModel and gets the
  * results of the payment screens started for it.
  */
-public abstract class BaseSubscriptionFragment extends Fragment {
+public abstract class BaseSubscriptionFragment extends BaseFragment2 {
 
     /** The activity's model (the same instance the activity holds). */
     protected SubscriptionViewModel viewModel() {
@@ -26,7 +36,44 @@ public abstract class BaseSubscriptionFragment extends Fragment {
         }
     }
 
-    /** A payment screen's result (see RequestCodes); a step that starts none has nothing to do. */
+    /**
+     * A payment screen's result (see RequestCodes). A payment the provider took is recorded on its
+     * order (the order id, transaction and payment mode the payment methods screen kept) and the
+     * order's state is asked of the backend: the host then shows the processing page or the order
+     * summary. A payment not taken is told as failed.
+     */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        final UserPreferences preferences = UserPreferences.getInstance();
+        if (resultCode != Activity.RESULT_OK) {
+            DialogHandler.showPlayDialog(requireActivity(), "transactionFailed", null, AppPreferences.getInstance(), null);
+            return;
+        }
+        final String orderId = preferences.getString("orderId");
+        String transactionId = data != null && data.hasExtra("TXNID") ? data.getStringExtra("TXNID") : preferences.getString("transactionId");
+        viewModel().attachView(requireActivity());
+        viewModel().showProgressBar();
+        RestServiceFactory.getInstance().updatePayment(orderId, new UpdatePaymentRequest(transactionId, preferences.getString("KNOW_payment_mode")),
+                new Subscriber<UserProfile>() {
+                    @Override
+                    public void onNext(UserProfile profile) {
+                        preferences.putString("orderIdForPP", orderId);
+                        AppPreferences.getInstance().putBoolean("key_payment_processing", true);
+                        viewModel().setPaymentProcessing(true);
+                        viewModel().startPaymentPolling();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.warn("BaseSubscriptionFragment", "Payment not recorded: " + e);
+                        viewModel().dismissProgressBar();
+                        if (isAdded()) {
+                            DialogHandler.showPlayDialog(requireActivity(), "transactionFailed", null, AppPreferences.getInstance(), null);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
     }
 }
