@@ -23,7 +23,10 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.Order;
 import com.syrabex.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.PromoResponse;
+import com.syrabex.play.rest.requests.OrderCreateRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.OrderUtils;
 import com.syrabex.play.views.PaytmActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
@@ -251,6 +254,22 @@ public class SubscribeTest extends ServerTest {
         Order rent = await(SubscribeTest::lastOrder);
         assertEquals(106, rent.getMedia());
         assertFalse(rent.isSubscription());
+    }
+
+    @Test
+    public void aSignInLoadsTheOrdersAndASubscribedUserSeesTheOrderSummary() throws Exception {
+        MainActivity main = startMain();
+        signIn("subscribe-state@example.com");
+        AtomicReference<PromoResponse> order = call(s -> RestServiceFactory.getInstance().createOrder(new OrderCreateRequest("3", "31", "paytm", "android"), s));
+        server.payOrderForTests(Integer.parseInt(await(order::get).getId()));
+
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
+        assertFalse(UserPreferences.getInstance().getBoolean("IS_SUBSCRIPTION_EXPIRED"));
+        openMenuRow(main, "Subscribe");
+        View summary = shown(subscribeScreen(main), "Yearly");
+        assertTrue(texts(summary).contains("₹899") && texts(summary).contains("Valid until"));
+        assertFalse(texts(summary).contains("Pick a plan") || texts(summary).contains("Payment successful"));
     }
 
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */

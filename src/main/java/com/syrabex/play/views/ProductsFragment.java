@@ -268,7 +268,8 @@ public class ProductsFragment extends BaseFragment {
 
     /**
      * Every value is optional. Without "IS_TVOD" (the rent dialog's key) the media fields keep
-     * their defaults ("" and 0). Once the key exists, absent strings read as null and absent ints as 0.
+     * their defaults ("" and 0). Once the key exists, absent strings read as null and absent ints
+     * as 0.
      */
     private void readArguments() {
         if (getArguments() != null) {

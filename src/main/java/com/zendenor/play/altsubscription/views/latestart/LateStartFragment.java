@@ -22,6 +22,7 @@ public class LateStartFragment extends BaseSubscriptionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.post_subscription, container, false);
+        view.findViewById(R.id.postPaymentSuccessBanner).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.successTitle)).setText(R.string.late_start_title);
         ((TextView) view.findViewById(R.id.successMessage)).setText(R.string.late_start_message);
         view.findViewById(R.id.startWatchNowButton).setOnClickListener(v -> finishFlow());
