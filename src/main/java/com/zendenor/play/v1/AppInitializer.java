@@ -3,13 +3,16 @@ package com.zendenor.play.v1;
 import com.syrabex.play.BaseApplication;
 
 /**
- * App-wide reporting of failed backend calls. Used as AppInitializer.INSTANCE.logApiError(..).
+ * The app's start-up helpers; the order calls report their failures through it.
  */
-public class AppInitializer {
+public final class AppInitializer {
 
     public static final AppInitializer INSTANCE = new AppInitializer();
 
-    /** Reports a failed call (its HTTP error as an AltError event) with the API and its name. */
+    private AppInitializer() {
+    }
+
+    /** Reports a failed backend call (the API path and its name) as an AltError event. */
     public void logApiError(Throwable error, String api, String apiName) {
         BaseApplication.reportHttpError(error, api, apiName);
     }
