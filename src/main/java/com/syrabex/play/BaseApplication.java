@@ -267,11 +267,6 @@ public class BaseApplication extends MultiDexApplication {
         return sessionActive;
     }
 
-    /** Signs the user out of the app (a re-login that failed). */
-    public void signOut() {
-        logout();
-    }
-
     public void logout() {
         UserPreferences userPreferences = UserPreferences.getInstance();
         String token = userPreferences.getSessionToken();

@@ -39,17 +39,4 @@ public class FragmentNavigator {
         }
         transaction.commit();
     }
-
-    /** Adds the screen over the one in the container (which stays below it). */
-    public static void addFragment(Fragment fragment, FragmentManager manager, int containerId, String tag, boolean addToBackStack) {
-        FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, tag);
-        if (addToBackStack) {
-            transaction.addToBackStack(tag);
-        }
-        transaction.commit();
-    }
-
-    public static void showFragment(Fragment fragment, FragmentManager manager, int containerId, String tag, boolean addToBackStack) {
-        addFragment(fragment, manager, containerId, tag, addToBackStack);
-    }
 }

@@ -1326,10 +1326,6 @@ public class AltUtil {
     }
 
     /** Forgets the signed-in user's session (a re-login that failed). */
-    public static void clearUserSession() {
-        UserPreferences.getInstance().clearSession();
-    }
-
     public static void showToastMessage(Context context, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             if (context == null) return;
