@@ -139,6 +139,8 @@ public class BackendServer {
         for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         if (reply.type != null) ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean empty = reply.code == 204 || reply.code == 304 || "HEAD".equals(ex.getRequestMethod());
+        // A HEAD answer tells the length the GET would send (a download sizes its files so).
+        if ("HEAD".equals(ex.getRequestMethod())) ex.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
         ex.sendResponseHeaders(reply.code, empty ? -1 : reply.body.length);
         if (!empty) {
             try (OutputStream out = ex.getResponseBody()) {

@@ -1,7 +1,7 @@
 // Backend stand-in (stubs/server): content. Reads films, series (seasons, episodes), trailers,
 // sections, lists and hotspots from the data files and renders them in the shapes the app reads
 // (media models, catalogue entries, sections, lists, episode lists, trailers, products, subtitles),
-// plus search, and the images, DASH manifests and WebVTT files those answers point at.
+// plus search, and the images, DASH manifests (and their MP4 files) and WebVTT files those answers point at.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,11 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -674,32 +678,80 @@ final class Content {
         return new Reply(200, "image/png", bytes);
     }
 
+    /**
+     * The stream's DASH manifest in the on-demand profile: each representation is one file (its
+     * BaseURL) beside the manifest, the video qualities in one set and each audio language (or one
+     * audio track) in another, with an audio representation for each video quality. Written without
+     * whitespace between elements, as packagers write it.
+     */
     private Reply manifest(Req r) {
         JsonObject v = videoOr404(r.g(1));
         boolean drm = "manifest".equals(r.g(2));
         int length = i(v, "length", 60);
-        String protection = drm ? "   <ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"/>\n" : "";
-        StringBuilder sets = new StringBuilder("  <AdaptationSet mimeType=\"video/mp4\" segmentAlignment=\"true\">\n" + protection);
-        for (String q : drm ? new String[]{"hd", "sd"} : new String[]{"sd"}) {
+        String[] qualities = drm ? new String[]{"hd", "sd"} : new String[]{"sd"};
+        String prefix = drm ? "enc-" : "";
+        String protection = drm ? "<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"/>" : "";
+        StringBuilder sets = new StringBuilder("<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\" segmentAlignment=\"true\">");
+        for (String q : qualities) {
             boolean hd = q.equals("hd");
-            sets.append("   <Representation id=\"").append(q).append("\" codecs=\"avc1.64001f\" width=\"").append(hd ? 1280 : 640)
-                    .append("\" height=\"").append(hd ? 720 : 360).append("\" bandwidth=\"").append(hd ? 3000000 : 800000).append("\">\n")
-                    .append("    <SegmentTemplate media=\"").append(q).append("-$Number$.m4s\" initialization=\"").append(q)
-                    .append("-init.mp4\" duration=\"4\" timescale=\"1\"/>\n   </Representation>\n");
+            sets.append("<Representation id=\"").append(q).append("\" codecs=\"avc1.64001f\" width=\"").append(hd ? 1280 : 640)
+                    .append("\" height=\"").append(hd ? 720 : 360).append("\" bandwidth=\"").append(hd ? 3000000 : 800000).append("\">")
+                    .append(protection).append("<BaseURL>").append(prefix).append(q).append(".mp4</BaseURL></Representation>");
         }
-        sets.append("  </AdaptationSet>\n");
+        sets.append("</AdaptationSet>");
         // Titles with dubbed soundtracks list their audio languages; each is one audio set.
-        for (String lang : strings(a(v, "audio"))) {
-            sets.append("  <AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(lang).append("\">\n").append(protection)
-                    .append("   <Representation id=\"audio-").append(lang).append("\" codecs=\"mp4a.40.2\" bandwidth=\"128000\">\n")
-                    .append("    <SegmentTemplate media=\"audio-").append(lang).append("-$Number$.m4s\" duration=\"4\" timescale=\"1\"/>\n")
-                    .append("   </Representation>\n  </AdaptationSet>\n");
+        List<String> languages = strings(a(v, "audio"));
+        for (String lang : languages.isEmpty() ? Collections.singletonList((String) null) : languages) {
+            String name = lang == null ? "audio" : "audio-" + lang;
+            sets.append("<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\"").append(lang == null ? "" : " lang=\"" + lang + "\"").append(">");
+            for (String q : qualities) {
+                sets.append("<Representation id=\"").append(name).append("-").append(q).append("\" codecs=\"mp4a.40.2\" bandwidth=\"")
+                        .append(q.equals("hd") ? 128000 : 64000).append("\">").append(protection).append("<BaseURL>").append(prefix)
+                        .append(name).append("-").append(q).append(".mp4</BaseURL></Representation>");
+            }
+            sets.append("</AdaptationSet>");
         }
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!-- Backend stand-in manifest of media " + r.g(1) + " -->\n"
                 + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT" + length + "S\" "
-                + "minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
-                + " <Period id=\"0\" duration=\"PT" + length + "S\">\n" + sets + " </Period>\n</MPD>\n";
+                + "minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">"
+                + "<Period id=\"0\" duration=\"PT" + length + "S\">" + sets + "</Period></MPD>\n";
         return text(200, "application/dash+xml", mpd);
+    }
+
+    /**
+     * A representation's file: an MP4 of a few kilobytes (ftyp, a moov that carries the Widevine
+     * pssh box when the file is encrypted, an mdat of filler standing for the samples). A Range
+     * request gets the bytes from its offset on (206), as a resumed download asks.
+     */
+    private Reply streamFile(Req r) {
+        int id = Integer.parseInt(r.g(1));
+        videoOr404(r.g(1));
+        boolean encrypted = r.g(2) != null;
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        box(file, "ftyp", "isom\0\0\0\1isomdash".getBytes(StandardCharsets.ISO_8859_1));
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        if (encrypted) {
+            ByteBuffer pssh = ByteBuffer.allocate(4 + 16 + 4 + 16);
+            pssh.putInt(0).putLong(0xedef8ba979d64aceL).putLong(0xa3c827dcd51d21edL).putInt(16)
+                    .put(Arrays.copyOf(hmac("pssh", String.valueOf(id)), 16));
+            box(moov, "pssh", pssh.array());
+        }
+        box(file, "moov", moov.toByteArray());
+        byte[] samples = new byte[(r.g(3).startsWith("audio") ? 2 : 8) * 1024 * (r.g(3).endsWith("hd") ? 2 : 1)];
+        for (int n = 0; n < samples.length; n++) samples[n] = (byte) (n * 31 + id);
+        box(file, "mdat", samples);
+        byte[] bytes = file.toByteArray();
+        String range = r.header("Range");
+        if (range == null || !range.startsWith("bytes=")) return new Reply(200, "video/mp4", bytes);
+        int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+        if (from >= bytes.length) return new Reply(416, null, new byte[0]).header("Content-Range", "bytes */" + bytes.length);
+        return new Reply(206, "video/mp4", Arrays.copyOfRange(bytes, from, bytes.length))
+                .header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+    }
+
+    private static void box(ByteArrayOutputStream out, String type, byte[] payload) {
+        out.writeBytes(ByteBuffer.allocate(8).putInt(8 + payload.length).put(type.getBytes(StandardCharsets.ISO_8859_1)).array());
+        out.writeBytes(payload);
     }
 
     /** Whether the title's licence window (its licence_ends date, if any) has ended. */
@@ -759,6 +811,7 @@ final class Content {
         server.on("GET", "search/filter", r -> ok(facets(search("", new ArrayList<>()))));
         server.on("GET", "images/([a-z]+-[a-z]+-[a-z]+)/([A-Za-z0-9_-]+)\\.png", this::png);
         server.on("GET", "streams/(\\d+)/(manifest|clear)\\.mpd", this::manifest);
+        server.on("GET", "streams/(\\d+)/(enc-)?([a-z-]+)\\.mp4", this::streamFile);
         // The ad server: no campaign runs, so every ad tag gets an empty VAST (no ad).
         server.on("GET", "ads/vast", r -> text(200, "application/xml", "<VAST version=\"3.0\"/>"));
         server.on("GET", "subtitles/(\\d+)/([a-z]+)\\.vtt", this::vtt);

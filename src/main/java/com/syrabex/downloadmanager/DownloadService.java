@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -487,16 +488,25 @@ public class DownloadService extends Service {
                     License licenseLoc = new License();
                     licenseLoc.setStreamId(downloadedMedia1.getStreamId());
                     licenseLoc.setKeySetId(s);
-                    DB.getInstance(this).addLicense(licenseLoc);
                     DownloadedMedia media = DB.getInstance(this).getDownload(mediaId);
                     media.setStatus(6);
                     media.setExpiresAt(configPrefs.getLicenseValidity() + configPrefs.getServerTimestamp());
+                    // The license expires with the media, which getRemainingDays reads from it.
+                    licenseLoc.setExpiresAt(new Date(media.getExpiresAt()));
+                    DB.getInstance(this).addLicense(licenseLoc);
                     DB.getInstance(this).updateMedia(media);
                     return s;
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .unsubscribeOn(Schedulers.io())
-                        .subscribe();
+                        // Now ready to play: the lists, the completion notification and the
+                        // receiver (server time, expiry) hear of it; a refused license leaves the
+                        // download unplayable.
+                        .subscribe(s -> {
+                            DownloadedMedia media = DB.getInstance(this).getDownload(mediaId);
+                            DownloadBroadcasts.broadcast(this, DownloadBroadcasts.Type.UPDATED, media);
+                            broadCastDownloadStatus(media);
+                        }, Throwable::printStackTrace);
             }
         }
         removeFromDownloadSlots(mediaId);

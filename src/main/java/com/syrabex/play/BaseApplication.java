@@ -33,6 +33,7 @@ import com.syrabex.play.persist.DatabaseHelper;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
+import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.HashUtils;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.Logger2;
@@ -145,6 +146,8 @@ public class BaseApplication extends MultiDexApplication {
 
     private void setupDownloadManager(){
         DownloadManager downloadManager = DownloadManager.getInstance(this);
+        // Download notifications (and every command's service start) go to the app's receiver.
+        DownloadManager.setmDownloadNotificationReceiverClass(DownloadNotificationReceiver.class);
         downloadManager.setLicenseRequest(new LicenseRequest() {
             @Override
             public License getLicense(String streamId, String deviceUUID) {

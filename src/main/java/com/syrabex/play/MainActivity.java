@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -236,11 +237,34 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         handleIntent(intent);
     }
 
-    /** Follows the link a notification opened the app with ("extraURLFromPush"). */
+    private boolean downloadsAsked;
+
+    /**
+     * Follows the link a notification opened the app with ("extraURLFromPush"); a download
+     * notification (action "Downloads") opens the downloads page.
+     */
     public void handleIntent(Intent intent) {
         if (intent != null) {
             openDeepLink(intent.getStringExtra("extraURLFromPush"));
+            if ("Downloads".equals(intent.getAction())) {
+                downloadsAsked = true;
+                invalidateOptionsMenu();
+            }
         }
+    }
+
+    /** The downloads page a notification asked for opens once the toolbar's menu (its delete action) is there. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean created = super.onCreateOptionsMenu(menu);
+        if (downloadsAsked) {
+            downloadsAsked = false;
+            Bundle arguments = new Bundle();
+            arguments.putString("PAGE_TAG", "downloads");
+            arguments.putString("PAGE_TITLE", getString(R.string.downloads));
+            showFullScreen(new ContainerFragment(), arguments);
+        }
+        return created;
     }
 
     /** A link such as app://media/videos/12 opens that title; app://section/3 that section. */
@@ -440,7 +464,8 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         } else if ("kids".equalsIgnoreCase(page.getType())) {
             setKidsMode(true);
             _drawerLayout.closeDrawer(GravityCompat.START);
-        } else if ("favourites".equalsIgnoreCase(page.getType()) || "recently-watched".equalsIgnoreCase(page.getType())) {
+        } else if ("favourites".equalsIgnoreCase(page.getType()) || "recently-watched".equalsIgnoreCase(page.getType())
+                || "downloads".equalsIgnoreCase(page.getType())) {
             Bundle arguments = new Bundle();
             arguments.putString("PAGE_TAG", page.getType().toLowerCase());
             arguments.putString("PAGE_TITLE", page.getTitle());

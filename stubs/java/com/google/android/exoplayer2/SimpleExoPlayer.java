@@ -84,8 +84,15 @@ public class SimpleExoPlayer implements Player {
             try {
                 DashManifest manifest = new DashManifestParser().parse(manifestUri, new java.io.ByteArrayInputStream(fetch(manifestUri)));
                 if (drmSessionManager != null) {
-                    DrmSession session = drmSessionManager.acquireSession(Looper.getMainLooper(), new DrmInitData());
-                    if (session.getState() == DrmSession.STATE_ERROR) {
+                    // As ExoPlayer's renderers, it first asks whether the manager can serve the
+                    // stream; a manager that keeps its session itself hands out none.
+                    DrmInitData initData = new DrmInitData();
+                    if (!drmSessionManager.canAcquireSession(initData)) {
+                        fail(load, ExoPlaybackException.createForRenderer(new IllegalStateException("No DRM session for the stream"), 0));
+                        return;
+                    }
+                    DrmSession session = drmSessionManager.acquireSession(Looper.getMainLooper(), initData);
+                    if (session != null && session.getState() == DrmSession.STATE_ERROR) {
                         fail(load, ExoPlaybackException.createForRenderer(session.getError(), 0));
                         return;
                     }

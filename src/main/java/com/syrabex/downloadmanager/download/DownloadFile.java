@@ -93,7 +93,7 @@ public class DownloadFile {
 
                 // Content length is -1 when the server sends no length, and that value is passed
                 // on as the total.
-                long l = r.body().contentLength();
+                long l = headLength(r);
                 p.setTotal(l);
                 observableEmitter.onNext(p);
                 observableEmitter.onComplete();
@@ -136,7 +136,7 @@ public class DownloadFile {
                 // After getOutputFile, this is zero for a fresh or restarted file, or the partial
                 // length when resuming.
                 long downloaded = outputFile.length();
-                final long total = r.body().contentLength();
+                final long total = headLength(r);
 
                 // grab progress
                 p.setDownloaded(downloaded);
@@ -286,6 +286,14 @@ public class DownloadFile {
 
 
         });
+    }
+
+    /**
+     * The length a HEAD answer names in its Content-Length header (-1 without one); OkHttp gives a
+     * HEAD answer's body no length of its own.
+     */
+    private static long headLength(Response head) {
+        return Long.parseLong(head.header("Content-Length", "-1"));
     }
 
     @NonNull

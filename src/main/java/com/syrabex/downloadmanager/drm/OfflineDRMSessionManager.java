@@ -2,9 +2,7 @@ package com.syrabex.downloadmanager.drm;
 
 import android.annotation.SuppressLint;
 import android.media.MediaCrypto;
-import android.media.MediaDrm;
 import android.media.NotProvisionedException;
-import android.media.UnsupportedSchemeException;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,6 +10,8 @@ import android.os.Message;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -41,8 +41,8 @@ public class OfflineDRMSessionManager implements DrmSessionManager {
     final UUID uuid;
     /**  DRMCallback is used to execute provision and key request.*/
     final MediaDrmCallback callback;
-    /** MediaDrm is the central class in the DRM API.*/
-    private final MediaDrm mediaDrm;
+    /** The device's DRM module (ExoPlayer's FrameworkMediaDrm over MediaDrm), the central class in the DRM API.*/
+    private final ExoMediaDrm mediaDrm;
 
     private int openCount;
     private int state;
@@ -128,18 +128,13 @@ public class OfflineDRMSessionManager implements DrmSessionManager {
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;
         this.keySetID = keySetId;
-        // Let us get the MediaDrm object that corresponds to uuid and will be used to create a session
-        try {
-            mediaDrm = new MediaDrm(uuid);
-        } catch (UnsupportedSchemeException e) {
-            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e);
-        } catch (Exception e) {
-            throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e);
-        }
-        // Register an event listener for the MediaDrm object; events are ignored
-        mediaDrm.setOnEventListener(new MediaDrm.OnEventListener() {
+        // Let us get the DRM module that corresponds to uuid and will be used to create a session;
+        // an unsupported scheme or a module that fails to start throws UnsupportedDrmException
+        mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+        // Register an event listener for the DRM module; events are ignored
+        mediaDrm.setOnEventListener(new ExoMediaDrm.OnEventListener() {
             @Override
-            public void onEvent(MediaDrm md, byte[] sessionId, int event, int extra, byte[] data) {
+            public void onEvent(ExoMediaDrm md, byte[] sessionId, int event, int extra, byte[] data) {
 
             }
         });

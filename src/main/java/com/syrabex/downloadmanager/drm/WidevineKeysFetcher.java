@@ -1,11 +1,10 @@
 package com.syrabex.downloadmanager.drm;
 
 import android.content.Context;
-import android.media.MediaDrm;
-import android.media.NotProvisionedException;
 import android.util.Base64;
 
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -14,16 +13,16 @@ import java.util.UUID;
 
 /**
  * Gets offline Widevine keys for a downloaded stream: reads the Widevine 'pssh' box from the
- * downloaded MP4 file, opens a MediaDrm session (provisioning the device first if it asks), sends
- * an offline key request through the given callback and stores the answer in MediaDrm. The key
- * set id it gets back is handed to the listener as Base64 text (the form License keeps).
+ * downloaded MP4 file, opens a session of the device's DRM module (ExoPlayer's FrameworkMediaDrm),
+ * sends an offline key request through the given callback and keeps the answer in the module. The
+ * key set id it gets back is handed to the listener as Base64 text (the form License keeps).
  */
 public class WidevineKeysFetcher {
 
     private static final UUID WIDEVINE_UUID = OfflineDRMSessionManager.WIDEVINE_UUID;
     private static final String MIME_TYPE = "video/mp4";
 
-    private MediaDrm mediaDrm;
+    private ExoMediaDrm mediaDrm;
     private byte[] sessionId;
 
     public interface KeysFetchedListener {
@@ -43,7 +42,7 @@ public class WidevineKeysFetcher {
         if (initData == null) {
             throw new IOException("No Widevine pssh box in " + localFile);
         }
-        mediaDrm = new MediaDrm(WIDEVINE_UUID);
+        mediaDrm = FrameworkMediaDrm.newInstance(WIDEVINE_UUID);
         try {
             listener.onKeysFetched(streamId, requestOfflineKeys(initData, licenseServerUrl, callback));
         } catch (Exception e) {
@@ -55,17 +54,9 @@ public class WidevineKeysFetcher {
 
     private String requestOfflineKeys(byte[] initData, String licenseServerUrl,
                                       OfflineWideVineMediaDrmCallback callback) throws Exception {
-        try {
-            sessionId = mediaDrm.openSession();
-        } catch (NotProvisionedException e) {
-            MediaDrm.ProvisionRequest request = mediaDrm.getProvisionRequest();
-            byte[] response = callback.executeProvisionRequest(WIDEVINE_UUID,
-                    new ExoMediaDrm.ProvisionRequest(request.getData(), request.getDefaultUrl()));
-            mediaDrm.provideProvisionResponse(response);
-            sessionId = mediaDrm.openSession();
-        }
-        MediaDrm.KeyRequest keyRequest = mediaDrm.getKeyRequest(sessionId, initData, MIME_TYPE,
-                MediaDrm.KEY_TYPE_OFFLINE, null);
+        sessionId = mediaDrm.openSession();
+        ExoMediaDrm.KeyRequest keyRequest = mediaDrm.getKeyRequest(sessionId, initData, MIME_TYPE,
+                ExoMediaDrm.KEY_TYPE_OFFLINE, null);
         byte[] license = callback.executeKeyRequest(WIDEVINE_UUID,
                 new ExoMediaDrm.KeyRequest(keyRequest.getData(), licenseServerUrl));
         byte[] keySetId = mediaDrm.provideKeyResponse(sessionId, license);
@@ -75,7 +66,7 @@ public class WidevineKeysFetcher {
         return Base64.encodeToString(keySetId, Base64.DEFAULT);
     }
 
-    /** Closes the session and frees the MediaDrm. */
+    /** Closes the session and frees the DRM module. */
     public void release() {
         if (mediaDrm != null) {
             if (sessionId != null) {

@@ -35,13 +35,13 @@ public abstract class TabController extends TabFragment {
     private static final int PAGE_SIZE = 50;
 
     private final ContainerFragment container;
-    private final ViewPager viewPager;
+    protected final ViewPager viewPager;
     private final TabLayout tabLayout;
-    private final ContainerCallback callback;
+    protected final ContainerCallback callback;
     private final PlayDataSetObserver itemCountObserver;
     private final PlayDataSetObserver selectionObserver;
-    private final FragmentManager fragmentManager;
-    private UsePreferenceListListTabAdapter adapter;
+    protected final FragmentManager fragmentManager;
+    protected UsePreferenceListListTabAdapter adapter;
 
     protected TabController(Context context, ContainerFragment container, ViewPager viewPager, TabLayout tabLayout,
                             ContainerCallback callback, PlayDataSetObserver itemCountObserver,
@@ -163,11 +163,16 @@ public abstract class TabController extends TabFragment {
         lists.put(AppConstants.DRAWER_TAB_HEADERS.get(2), movies);
         lists.put(AppConstants.DRAWER_TAB_HEADERS.get(3), videos);
 
-        adapter = new UsePreferenceListListTabAdapter(fragmentManager, getListType(), lists);
+        showTabs(new UsePreferenceListListTabAdapter(fragmentManager, getListType(), lists), items.size());
+    }
+
+    /** Shows the tabs of the adapter; count is the number of items in all. */
+    protected void showTabs(UsePreferenceListListTabAdapter tabs, int count) {
+        adapter = tabs;
         adapter.setDataSetObserver(selectionObserver);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        itemCountObserver.onDataSetChanged(items.size());
+        itemCountObserver.onDataSetChanged(count);
     }
 
     /** Ends one delete request; the last one to end tells the callback. */

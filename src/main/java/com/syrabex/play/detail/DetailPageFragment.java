@@ -1,5 +1,7 @@
 package com.syrabex.play.detail;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,7 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.lanvevan.alt.R;
+import com.syrabex.downloadmanager.DownloadBroadcasts;
+import com.syrabex.downloadmanager.DownloadManager;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.altplayer.player.MediaUrlResolver;
@@ -43,8 +49,10 @@ import com.syrabex.play.details.viewmodels.VideoViewModel;
 import com.syrabex.play.rest.model.content.Language;
 import com.syrabex.play.rest.model.content.MMResponse;
 import com.syrabex.play.rest.model.content.MediaPricing;
+import com.syrabex.play.rest.model.content.Stream;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
+import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.MediaSortResult;
 import com.syrabex.play.views.DetailsListingViewModel;
@@ -54,6 +62,7 @@ import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.dialog.LanguageSelectionDialog;
 import com.zendenor.play.models.search.SearchSuggestion;
 import com.zendenor.play.detail.season.SeasonListAdapter;
+import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.LanguageUtils;
 
 import java.text.DecimalFormat;
@@ -88,6 +97,7 @@ public class DetailPageFragment extends DetailsPageFragment {
     private String contentSource;
     private int ttl;
     private boolean shown;
+    private boolean downloadRowClosed;
     private String trailerHref;
     private TrailerEntity trailer;
     private String nextEpisodeHref;
@@ -96,6 +106,21 @@ public class DetailPageFragment extends DetailsPageFragment {
     private final List<SearchSuggestion> seasonRows = new ArrayList<>();
     private LiveData<List<VideoEntity>> seasonVideos;
     private LiveData<List<MediaEntity>> seasonEpisodes;
+
+    /** The title's download as the download service reports it (queued, progress, paused, ready, deleted). */
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DownloadedMedia download = (DownloadedMedia) intent.getSerializableExtra(DownloadBroadcasts.MEDIA);
+            Object type = intent.getSerializableExtra(DownloadBroadcasts.TYPE);
+            if (shown && (type == DownloadBroadcasts.Type.DELETEALL
+                    || download != null && download.getMediaId().equals(String.valueOf(viewModel.getMedia().getId())))) {
+                viewModel.getMedia().setDownloadedMedia(type == DownloadBroadcasts.Type.UPDATED
+                        || type == DownloadBroadcasts.Type.PAUSE || type == DownloadBroadcasts.Type.RESUME ? download : null);
+                showDownload();
+            }
+        }
+    };
 
     public static DetailPageFragment newInstance(Bundle bundle) {
         DetailPageFragment fragment = new DetailPageFragment();
@@ -196,6 +221,7 @@ public class DetailPageFragment extends DetailsPageFragment {
             trailerHref = media.getLinks().get("trailers").getHref();
         }
         showLanguages();
+        showDownload();
         showPrices(media);
         viewModel.loadHistory(BaseApplication.getInstance().getDatabase().watchingHistoryDao());
         if (!isSeries && !TextUtils.isEmpty(viewModel.listUrl)) {
@@ -425,6 +451,12 @@ public class DetailPageFragment extends DetailsPageFragment {
         if (!shown) {
             return;
         }
+        DownloadedMedia download = viewModel.getMedia().getDownloadedMedia();
+        if (download != null && download.isReady()) {
+            // A downloaded title plays its copy on the device.
+            startPlayer(MediaUrlResolver.resolveUrl(viewModel.getMedia()), false, false, download);
+            return;
+        }
         MediaModel media = viewModel.recentlyWatched != null ? viewModel.recentlyWatched : viewModel.getMedia();
         if ("program".equalsIgnoreCase(media.getMediaType()) && media.getLatest_episode() != null) {
             media = media.getLatest_episode();
@@ -479,7 +511,12 @@ public class DetailPageFragment extends DetailsPageFragment {
     }
 
     private void startPlayer(String href, boolean isTrailer, boolean bufferCampaign) {
+        startPlayer(href, isTrailer, bufferCampaign, null);
+    }
+
+    private void startPlayer(String href, boolean isTrailer, boolean bufferCampaign, DownloadedMedia download) {
         Intent intent = new Intent(getActivity(), PlayerActivity.class);
+        intent.putExtra(DownloadBroadcasts.MEDIA, download);
         intent.putExtra("deeplink", href);
         intent.putExtra("content_source", contentSource);
         intent.putExtra("event_source", contentSource);
@@ -507,11 +544,96 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
     }
 
-    /** A signed-out user signs in first; queueing the title itself is the downloads' work. */
+    /**
+     * A signed-out user signs in first. A title not downloaded yet is queued, with its DRM stream
+     * (else its first), in HD when the app settings ask for it, on Wi-Fi only unless they allow
+     * mobile data; past the download limit it is refused. A tap on a queued or running download
+     * pauses it, on a paused one resumes it.
+     */
     @Override
     public void downloadIconClick() {
         if (!UserPreferences.getInstance().isLoggedIn()) {
             signinBannerClick();
+            return;
+        }
+        if (!shown) {
+            return;
+        }
+        MediaModel media = viewModel.getMedia();
+        DownloadManager manager = DownloadManager.getInstance(requireContext());
+        String id = String.valueOf(media.getId());
+        DownloadedMedia download = manager.get(id);
+        if (download != null) {
+            if (download.getStatus() == DownloadedMedia.STATUS_PAUSED) {
+                manager.resume(id);
+            } else if (download.getStatus() < DownloadedMedia.STATUS_DOWNLOADED) {
+                manager.pause(id);
+            }
+            return;
+        }
+        List<Stream> streams = media.getMediaStreams().get("android");
+        if (streams == null || streams.isEmpty()) {
+            return;
+        }
+        Stream stream = streams.get(0);
+        for (Stream drmStream : streams) {
+            if (drmStream.getDrm() != null) {
+                stream = drmStream;
+                break;
+            }
+        }
+        manager.setAllowMobileDataUse(AltUtil.isMobileDataDownloadAllowed());
+        MediaModel series = media.getSeries() != null && !media.getSeries().isEmpty() ? media.getSeries().get(0) : null;
+        download = new DownloadManager.Builder()
+                .setMediaId(id)
+                .setStreamId(stream.getId())
+                .setMediaUrl(stream.getSrc())
+                .setDRM(stream.getDrm() != null)
+                .setHd(UserPreferences.getInstance().getInt("downloadSetting") == 1)
+                .setTitle(media.getTitle())
+                .setType(media.getType())
+                .setDescription(media.getDescriptions() != null ? media.getDescriptions().get("default") : null)
+                .setDuration(media.getVideoDuration())
+                .setImageUrl(media.getImgUrl())
+                .setAudioLanguage(media.getLanguage())
+                .setExternalID(media.getExternalID())
+                .setShowId(series != null ? String.valueOf(series.getId()) : null)
+                .setShowTitle(series != null ? series.getTitle() : null)
+                .setSeasonId(media.getSeason_id())
+                .setSeasonNumber(series != null ? String.valueOf(media.getSeason_number()) : null)
+                .setEpisodeNumber(series != null ? String.valueOf(media.getEpisode_number()) : null)
+                .setMediaModelString(new Gson().toJson(media))
+                .setDownloadNotificationReceiverClass(DownloadNotificationReceiver.class)
+                .add(requireContext());
+        if (download == null) {
+            showMessage(R.string.download_limit_reached);
+        } else {
+            media.setDownloadedMedia(download);
+            showDownload();
+        }
+    }
+
+    /**
+     * The download icon shows the state of the title's download; the progress row (until closed)
+     * its progress, and once it is ready the days it can still be played.
+     */
+    private void showDownload() {
+        MediaModel media = viewModel.getMedia();
+        DownloadedMedia download = media.getDownloadedMedia();
+        downloadIcon.setImageResource(media.getDownloadingImage());
+        _downloadProgressView.setVisibility(download != null && !downloadRowClosed ? View.VISIBLE : View.GONE);
+        if (download == null) {
+            return;
+        }
+        downloadProgressBar.setProgress(download.getDownloadProgress());
+        if (download.isReady()) {
+            int days = DownloadManager.getInstance(requireContext()).getRemainingDays(download.getStreamId());
+            downloadInfoTextView.setText(R.string.download_ready);
+            downloadTimeTextView.setText(days > 0 ? getResources().getQuantityString(R.plurals.download_days_left, days, days) : "");
+        } else {
+            downloadInfoTextView.setText(download.getStatus() == DownloadedMedia.STATUS_PAUSED ? getString(R.string.download_paused)
+                    : getString(R.string.download_progress, download.getDownloadProgress()));
+            downloadTimeTextView.setText("");
         }
     }
 
@@ -523,6 +645,7 @@ public class DetailPageFragment extends DetailsPageFragment {
 
     @Override
     public void progressCloseClick() {
+        downloadRowClosed = true;
         _downloadProgressView.setVisibility(View.GONE);
     }
 
@@ -551,6 +674,13 @@ public class DetailPageFragment extends DetailsPageFragment {
     public void onResume() {
         super.onResume();
         siginBannerLayout.setVisibility(UserPreferences.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        requireActivity().registerReceiver(downloadReceiver, DownloadBroadcasts.INTENT_FILTER);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        requireActivity().unregisterReceiver(downloadReceiver);
     }
 
 }

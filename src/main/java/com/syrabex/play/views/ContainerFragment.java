@@ -23,6 +23,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.adapters.SettingsTabAdapter;
+import com.syrabex.play.controllers.DownloadsTab;
 import com.syrabex.play.controllers.FavouritesTab;
 import com.syrabex.play.controllers.RecentlyWatchedTab;
 import com.syrabex.play.controllers.TabController;
@@ -34,8 +35,8 @@ import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.LocalizedStrings;
 
 /**
- * Drawer-option page hosting the favourites or recently-watched tabs, with a multi-select delete
- * flow.
+ * Drawer-option page hosting the favourites, recently-watched or downloads tabs, with a
+ * multi-select delete flow.
  */
 public class ContainerFragment extends BaseFragment2 implements ContainerListener {
 
@@ -264,6 +265,10 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
                         dataSetObserver,
                         emptyStateObserver,
                         getChildFragmentManager());
+                return tabController;
+            case "downloads":
+                tabController = new DownloadsTab(getContext(), this, _viewPager, _tabLayout, tabCallback,
+                        dataSetObserver, emptyStateObserver, getChildFragmentManager());
                 return tabController;
             case "recently-watched":
                 tabController = new RecentlyWatchedTab(getContext(),

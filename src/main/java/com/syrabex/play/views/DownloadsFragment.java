@@ -17,6 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.lanvevan.alt.R;
 import com.syrabex.downloadmanager.DownloadBroadcasts;
 import com.syrabex.downloadmanager.DownloadManager;
@@ -25,6 +27,7 @@ import com.syrabex.know.KNOWMobileClient;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.adapters.DownloadsGridAdapter;
 import com.syrabex.play.adapters.DownloadsListAdapter;
+import com.syrabex.play.altdownload.viewmodels.DownloadDataViewModel;
 import com.syrabex.play.custom.CustomTextView;
 import com.syrabex.play.rest.model.content.Media;
 import com.syrabex.play.utils.DeviceUtils;
@@ -38,7 +41,7 @@ import java.util.List;
  * Shows the user's purchased downloads for one screen type, in a list on phones or a grid on
  * tablets, and keeps that list current from download broadcasts while resumed.
  */
-public class DownloadsFragment extends PlayFragment {
+public class DownloadsFragment extends PlayFragment implements DownloadDataViewModel.DownloadCallback {
 
     @Bind(R.id.list_view_downloads)
     GridView downloadsListView;
@@ -112,17 +115,15 @@ public class DownloadsFragment extends PlayFragment {
     }
 
     /**
-     * Offline, only playable downloads are listed; online, every stored download is considered.
-     * Only purchased items are kept in either case.
+     * Offline, only playable downloads are listed; online, every stored download is considered
+     * (the view model lists a season once, by its first episode). Only purchased items are kept in
+     * either case.
      */
     private void loadDownloads() {
         DownloadManager manager = DownloadManager.getInstance(getActivity().getApplicationContext());
-        List<DownloadedMedia> allDownloads;
-        if (!DeviceUtils.isNetworkAvailable(getActivity())) {
-            allDownloads = manager.getPlayableDownloads();
-        } else {
-            allDownloads = manager.getAll();
-        }
+        DownloadDataViewModel model = new ViewModelProvider(this).get(DownloadDataViewModel.class);
+        model.loadDownloads(manager, DeviceUtils.isNetworkAvailable(getActivity()), DownloadDataViewModel.MODE_ALL, null, this);
+        List<DownloadedMedia> allDownloads = model.getDownloads().getValue();
         downloads = new ArrayList<>();
         for (int i = 0; i < allDownloads.size(); i++) {
             DownloadedMedia media = allDownloads.get(i);
@@ -287,6 +288,15 @@ public class DownloadsFragment extends PlayFragment {
                 logDownloadEvent("complete", media);
             }
         }
+    }
+
+    /** The list shown is counted and updated by the page itself. */
+    @Override
+    public void onCountChanged(int count) {
+    }
+
+    @Override
+    public void onItemChanged(int changedIndex, DownloadBroadcasts.Type type) {
     }
 
     @Override

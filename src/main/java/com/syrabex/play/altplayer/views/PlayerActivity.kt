@@ -22,6 +22,10 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.lanvevan.alt.R
 import com.syrabex.analytics.AnalyticsTracker
+import com.syrabex.downloadmanager.DownloadBroadcasts
+import com.syrabex.downloadmanager.DownloadManager
+import com.syrabex.downloadmanager.database.models.DownloadedMedia
+import com.syrabex.downloadmanager.drm.OfflineDRMSessionManager
 import com.syrabex.downloadmanager.drm.OfflineWideVineMediaDrmCallback
 import com.syrabex.play.altplayer.listeners.QualitySelectListener
 import com.syrabex.play.altplayer.models.MediaModel
@@ -45,11 +49,13 @@ import com.zendenor.play.VideoModel
 import com.zendenor.play.altplayer.common.MediaTicketListener
 import com.zendenor.play.rest.model.content.Ticket
 import com.zendenor.play.utils.AltUtil
+import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
  * The player, started with a title's deeplink ("/media/videos/{id}") and content_source,
- * event_source, series_id, is_trailer_playback and has_buffer_campaign_tag. It loads the title,
+ * event_source, series_id, is_trailer_playback and has_buffer_campaign_tag, and with the title's
+ * download (DownloadBroadcasts.MEDIA) to play its copy on the device. It loads the title,
  * finds where it was left (not for a trailer), asks for the pre-roll ad of the user's tier, plays the
  * stream (a DRM stream with its ticket and licence when signed in, the clear one when not), saves
  * the progress while it plays and when it stops, offers quality, subtitle and audio picks, hands the
@@ -115,7 +121,10 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
             return
         }
         // After a restart of the screen (a rotation) the title it was playing goes on.
-        if (viewModel.currentMedia.value == null) {
+        val download = intent.getSerializableExtra(DownloadBroadcasts.MEDIA) as DownloadedMedia?
+        if (viewModel.currentMedia.value == null && download != null) {
+            viewModel.loadDownloaded(download, PlayerActivityHa(this))
+        } else if (viewModel.currentMedia.value == null) {
             viewModel.load(deeplink, isTrailerPlayback, PlayerActivityHa(this), ::showError)
         } else {
             onAction()
@@ -174,27 +183,44 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
      * of the title plays; signed out, its first clear stream.
      */
     private fun play(media: MediaModel) {
+        viewModel.downloadedMedia.value?.let {
+            playDownloaded(it)
+            return
+        }
         val streams = media.mediaStreams["android"].orEmpty()
         val chosen = if (UserPreferences.getInstance().isLoggedIn) streams.firstOrNull { it.drm != null } ?: streams.firstOrNull()
         else streams.firstOrNull { it.drm == null }
         stream = chosen
         when {
             chosen == null -> showError(null)
-            chosen.drm == null -> prepare(null)
+            chosen.drm == null -> prepare(Uri.parse(chosen.src), null)
             else -> viewModel.repository.requestTicket(chosen.id, this)
         }
     }
 
+    /**
+     * The copy on the device: its kept manifest, and for a DRM title a session that restores the
+     * offline keys kept for its stream (a failure to restore them stops playback with an error).
+     */
+    private fun playDownloaded(download: DownloadedMedia) {
+        val manager = DownloadManager.getInstance(this)
+        val manifest = manager.getMainMediaFile(download.mediaId)?.localFile ?: return showError(null)
+        val drm = if (!download.drm) null else OfflineDRMSessionManager.newWidevineInstance(Looper.getMainLooper(),
+            OfflineWideVineMediaDrmCallback(download.streamId, viewModel.repository.licenceResolver), handler,
+            OfflineDRMSessionManager.EventListener { showError(null) }, manager.getLicense(download.streamId)?.keySetIdBytes)
+        prepare(Uri.fromFile(File(manifest)), drm)
+    }
+
     override fun onMediaTicketSuccess(ticket: Ticket) {
         val streamId = stream?.id ?: return
-        prepare(DefaultDrmSessionManager.newWidevineInstance(
+        prepare(Uri.parse(stream?.src), DefaultDrmSessionManager.newWidevineInstance(
             OfflineWideVineMediaDrmCallback(streamId, viewModel.repository.licenceResolver), null))
     }
 
     override fun onMediaTicketError(message: String?) = showError(message)
 
-    private fun prepare(drmSessionManager: DrmSessionManager?) {
-        player.prepare(Uri.parse(stream?.src), drmSessionManager)
+    private fun prepare(uri: Uri, drmSessionManager: DrmSessionManager?) {
+        player.prepare(uri, drmSessionManager)
         player.seekTo(PlayerUtils.convertProgress(viewModel.progress.value ?: 0))
         player.playWhenReady = true
     }
@@ -222,10 +248,10 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
         showError(null)
     }
 
-    /** An episode goes on to the next one (signed in); anything else closes the player at its end. */
+    /** An episode goes on to the next one (signed in); anything else, and a downloaded copy, closes the player at its end. */
     private fun playNextEpisode() {
         val next = viewModel.currentMedia.value?.links?.get("next_episode")?.href
-        if (next == null || isTrailerPlayback || !UserPreferences.getInstance().isLoggedIn) {
+        if (next == null || isTrailerPlayback || !UserPreferences.getInstance().isLoggedIn || viewModel.downloadedMedia.value != null) {
             finish()
             return
         }

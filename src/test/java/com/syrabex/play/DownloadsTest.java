@@ -1,0 +1,331 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.tabs.TabLayout;
+import com.lanvevan.alt.R;
+import com.syrabex.downloadmanager.DB;
+import com.syrabex.downloadmanager.DownloadManager;
+import com.syrabex.downloadmanager.DownloadService;
+import com.syrabex.downloadmanager.database.models.DownloadedFile;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
+import com.syrabex.downloadmanager.database.models.License;
+import com.syrabex.play.altplayer.views.PlayerActivity;
+import com.syrabex.play.catalog.views.SectionFragment;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.utils.DownloadNotificationReceiver;
+import com.syrabex.play.views.ContainerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+/** Downloads (E1-E7): queued from a title's page, fetched by the download service, listed on the downloads page, played offline. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest extends ServerTest {
+
+    private static final String FILM = "101";
+
+    private ServiceController<DownloadService> service;
+    private int startId;
+
+    /**
+     * A fresh install: the download manager and its store (singletons that outlive a test here)
+     * made afresh for this start, as the app sets them up; room on the device.
+     */
+    @Before
+    public void freshDevice() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(DB.class, "INSTANCE", null);
+        ReflectionHelpers.callInstanceMethod(BaseApplication.getInstance(), "setupDownloadManager");
+        ShadowStatFs.registerStats(BaseApplication.getInstance().getFilesDir(), 100_000, 50_000, 50_000);
+    }
+
+    private static DownloadManager manager() {
+        return DownloadManager.getInstance(BaseApplication.getInstance());
+    }
+
+    /** Plays the system's part for the download service: the app's starts reach one running service, which goes when it stops itself. */
+    private void runService() {
+        ShadowApplication app = shadowOf(BaseApplication.getInstance());
+        for (Intent start; (start = app.getNextStartedService()) != null; ) {
+            if (service == null) {
+                service = Robolectric.buildService(DownloadService.class, start).create();
+            }
+            service.withIntent(start).startCommand(0, ++startId);
+            stopIfAsked(app);
+        }
+        stopIfAsked(app);
+    }
+
+    private void stopIfAsked(ShadowApplication app) {
+        boolean stopped = false;
+        while (app.getNextStoppedService() != null) {
+            stopped = true;
+        }
+        if (stopped && service != null) {
+            service.destroy();
+            service = null;
+        }
+    }
+
+    /** Runs the app and its download service until the value is there. */
+    private <T> T awaitService(Supplier<T> value) throws InterruptedException {
+        return await(() -> {
+            runService();
+            return value.get();
+        });
+    }
+
+    private DownloadedMedia awaitStatus(String mediaId, int status) throws InterruptedException {
+        return awaitService(() -> {
+            DownloadedMedia media = manager().get(mediaId);
+            return media != null && media.getStatus() == status ? media : null;
+        });
+    }
+
+    /** The device's network changes; the service hears of it at once. */
+    private void network(int type) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        BaseApplication app = BaseApplication.getInstance();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+        shadowOf(Looper.getMainLooper()).idle();
+        runService();
+    }
+
+    /** Signed in on Wi-Fi, the page of the film 101 (the first card of the Films section's Drama rail). */
+    private DetailPageActivity filmPage(String login) throws Exception {
+        MainActivity main = startMain();
+        signIn(login);
+        network(ConnectivityManager.TYPE_WIFI);
+        openMenuRow(main, "Films");
+        SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
+        RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
+        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 1 ? (RecyclerView) rails.getChildAt(1).findViewById(R.id.recycler_view) : null);
+        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > 0 ? cards : null).getChildAt(0).performClick();
+        assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && "THE LONG MONSOON".equals(text(page, R.id.title_primary)) ? page : null));
+        return page;
+    }
+
+    private static String text(DetailPageActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Queues the film from its page and runs the service until it is ready to play. */
+    private DownloadedMedia downloadFilm(DetailPageActivity page) throws InterruptedException {
+        page.findViewById(R.id.detail_download_icon).performClick();
+        return awaitStatus(FILM, DownloadedMedia.STATUS_READY);
+    }
+
+    @Test
+    public void aFilmQueuedFromItsPageIsFetchedWithItsOfflineLicenceAndItsNotificationOpensTheDownloads() throws Exception {
+        DetailPageActivity page = filmPage("dl-film@example.com");
+        DownloadedMedia film = downloadFilm(page);
+
+        // The SD copy (HD is off in the settings): the manifest kept with one video quality, and its files.
+        String manifest = new String(Files.readAllBytes(new File(manager().getMainMediaFile(FILM).getLocalFile()).toPath()), "UTF-8");
+        assertTrue(manifest.contains("enc-sd.mp4"));
+        assertFalse(manifest.contains("enc-hd.mp4"));
+        for (DownloadedFile file : Arrays.asList(manager().getVideoFile(FILM), manager().getAudioFile(FILM))) {
+            assertTrue(file.getLocalFile(), file.getContentLengthBytes() > 0 && new File(file.getLocalFile()).length() == file.getContentLengthBytes());
+        }
+        assertNotNull("offline keys kept", manager().getLicense(film.getStreamId()).getKeySetId());
+        assertNotNull(await(() -> "Downloaded".equals(text(page, R.id.detail_status_info_text)) ? page : null));
+        assertEquals("Can be played for 1000 more days", text(page, R.id.detail_status_time_text));
+
+        // The completion notification's tap opens the main screen on the downloads page, where the film's row opens its page.
+        NotificationManager notifications = (NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification done = await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "Download completed".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().orElse(null));
+        done.contentIntent.send();
+        assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("Downloads", opened.getAction());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+        GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
+        movies.performItemClick(movies.getChildAt(0), 0, 0);
+        assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals("/media/videos/101", details.getBundleExtra("Bundle").getString("href"));
+        assertShowsNoMessageKeys(downloads.getView());
+
+        // The server's time, fetched when the download was done, dates the expiry.
+        assertNotNull(await(() -> AppPreferences.getInstance().getString("serverTimeString").isEmpty() ? null : true));
+        assertEquals(manager().getServerTimestamp() + manager().getLicenseValidity(), manager().get(FILM).getExpiresAt());
+    }
+
+    @Test
+    public void aDownloadedFilmPlaysItsCopyWithTheKeptKeysAndKeysNoLongerKeptStopIt() throws Exception {
+        DetailPageActivity page = filmPage("dl-play@example.com");
+        DownloadedMedia film = downloadFilm(page);
+        assertNotNull(await(() -> "Downloaded".equals(text(page, R.id.detail_status_info_text)) ? page : null));
+
+        // The kept copy has one video quality (the stream online has two).
+        SimpleExoPlayer engine = engine(play(page));
+        assertNotNull(await(() -> engine.getPlaybackState() == Player.STATE_READY ? engine : null));
+        assertEquals(Arrays.asList(800000), engine.getVideoBitrates());
+
+        // Keys the device's DRM module does not keep (its store was wiped, say) cannot be restored.
+        License licence = manager().getLicense(film.getStreamId());
+        licence.setKeySetId("AAAAAAAAAAA=");
+        manager().db.addLicense(licence);
+        PlayerActivity refused = play(page);
+        assertNotNull(await(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.message_text) : null;
+            return message != null && "Something went wrong. Please try again".equals(message.getText().toString()) ? dialog : null;
+        }));
+        assertFalse(refused.isFinishing());
+    }
+
+    private static PlayerActivity play(DetailPageActivity page) throws InterruptedException {
+        page.findViewById(R.id.playButton).performClick();
+        assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
+        return Robolectric.buildActivity(PlayerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    private static SimpleExoPlayer engine(PlayerActivity player) {
+        return ((PlayerView) player.findViewById(R.id.player_view)).getPlayer();
+    }
+
+    @Test
+    public void onMobileDataAWifiOnlyDownloadWaitsAndAPausedOneStaysPausedOnWifiUntilResumed() throws Exception {
+        DetailPageActivity page = filmPage("dl-wifi@example.com");
+        View icon = page.findViewById(R.id.detail_download_icon);
+        network(ConnectivityManager.TYPE_MOBILE);
+        icon.performClick();
+        DownloadedMedia waiting = awaitService(() -> service == null ? manager().get(FILM) : null);
+        assertEquals(DownloadedMedia.STATUS_INIT, waiting.getStatus());
+        assertFalse("nothing fetched", new File(BaseApplication.getInstance().getFilesDir(), "media/" + FILM).exists());
+
+        icon.performClick();
+        awaitStatus(FILM, DownloadedMedia.STATUS_PAUSED);
+        assertNotNull(await(() -> "Paused".equals(text(page, R.id.detail_status_info_text)) ? page : null));
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(DownloadedMedia.STATUS_PAUSED, awaitService(() -> service == null ? manager().get(FILM) : null).getStatus());
+
+        icon.performClick();
+        awaitStatus(FILM, DownloadedMedia.STATUS_READY);
+    }
+
+    @Test
+    public void pastTheDownloadLimitATitleIsRefused() throws Exception {
+        DetailPageActivity page = filmPage("dl-limit@example.com");
+        manager().setMaximumDownloads(1);
+        manager().db.addToDownload(new DownloadedMedia("102", "1021"));
+        page.findViewById(R.id.detail_download_icon).performClick();
+        assertNull(manager().get(FILM));
+        assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+    }
+
+    @Test
+    public void aLicencePastItsEndOnTheServersClockIsDeletedWithItsFiles() throws Exception {
+        DownloadedMedia film = downloadFilm(filmPage("dl-expiry@example.com"));
+        String video = manager().getVideoFile(FILM).getLocalFile();
+        // Once the server's time has dated it, the clock moves past the licence's end.
+        long expiry = awaitService(() -> AppPreferences.getInstance().getString("serverTimeString").isEmpty() ? null : manager().get(FILM).getExpiresAt());
+        manager().setServerTimestamp(expiry + 1);
+        manager().start(DownloadNotificationReceiver.class);
+        assertNotNull(awaitService(() -> manager().get(FILM) == null ? film : null));
+        assertFalse(new File(video).exists());
+        assertNull(manager().getLicense(film.getStreamId()));
+    }
+
+    /** A ready download kept on the device, as the service leaves it. */
+    private static DownloadedMedia kept(String id, String type, String seasonId) {
+        DownloadedMedia media = new DownloadedMedia(id, id + "1");
+        media.setTitle("TITLE " + id);
+        media.setType(type);
+        media.setSeasonId(seasonId);
+        media.setPurchased(true);
+        media.setStatus(DownloadedMedia.STATUS_READY);
+        return media;
+    }
+
+    @Test
+    public void theDrawersRowListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
+        MainActivity main = startMain();
+        signIn("dl-list@example.com");
+        main.refreshNavigation();
+        manager().db.addToDownload(kept("401", "Episode", "301"));
+        manager().db.addToDownload(kept("402", "Episode", "301"));
+        manager().db.addToDownload(kept("103", "Movie", null));
+        openMenuRow(main, "Downloads");
+        ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        GridView shows = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "TITLE 401"));
+        assertEquals("one row for the season", 1, shows.getAdapter().getCount());
+
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        awaitLaid(downloads.getView(), () -> shows.getChildAt(0).findViewById(R.id.check_box_container).isShown() ? shows : null);
+        shows.getChildAt(0).findViewById(R.id.delete_check_selection).performClick();
+        TextView delete = downloads.getView().findViewById(R.id.delete_media_button);
+        assertEquals("Clear selected", delete.getText().toString());
+        delete.performClick();
+        assertNotNull(awaitService(() -> manager().get("401") == null && manager().get("402") == null ? main : null));
+        assertNotNull(manager().get("103"));
+
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        assertEquals("Clear all", delete.getText().toString());
+        delete.performClick();
+        assertNotNull(awaitService(() -> manager().getAll().isEmpty() ? main : null));
+    }
+
+    /** The downloads grid (of the pages' tabs) that shows a row with this title. */
+    private static GridView grid(View root, String title) {
+        if (root instanceof GridView && root.getId() == R.id.list_view_downloads && ((GridView) root).getChildCount() > 0) {
+            GridView grid = (GridView) root;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (title.equals(((DownloadedMedia) grid.getAdapter().getItem(i)).getTitle())) {
+                    return grid;
+                }
+            }
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            GridView found = grid(((android.view.ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
