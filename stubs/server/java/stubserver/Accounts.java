@@ -396,7 +396,8 @@ final class Accounts {
         String t = token();
         mails.add(obj("to", email, "account", a.id, "type", r.str("type"), "token", t, "landing_url", r.str("landing_url")));
         System.out.println("[backend stand-in] mail to " + email + ": " + (r.str("landing_url") == null ? server.base + "web/activate/" : r.str("landing_url")) + "?token=" + t);
-        if (s != null && !email.equalsIgnoreCase(a.login)) {
+        // A merge mail leaves the login as it is; the merge happens when its link is opened.
+        if (s != null && !email.equalsIgnoreCase(a.login) && !"merge_account".equals(r.str("type"))) {
             if (byLogin.containsKey(email.toLowerCase())) throw fail(409, "Login already taken");
             byLogin.remove(a.login == null ? "" : a.login.toLowerCase());
             a.login = email;

@@ -112,6 +112,13 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: marks an order paid, as a payment provider's confirmation would (no endpoint does). */
+    public void markOrderPaid(int orderId) {
+        synchronized (this) {
+            payments.markPaid(orderId);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

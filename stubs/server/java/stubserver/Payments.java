@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,6 +37,9 @@ final class Payments {
         String status = "pending";
         String created;
         String updated;
+        String validFrom;
+        String validTo;
+        String invoiceNumber;
         boolean unsubscribed;
         final List<JsonObject> payments = new ArrayList<>();
     }
@@ -119,6 +123,21 @@ final class Payments {
 
     // ---- orders ---------------------------------------------------------------------------------
 
+    /**
+     * The payment provider's confirmation, which no endpoint gives: only a test's own call marks an
+     * order paid (valid for the product's 30 days, with an invoice).
+     */
+    synchronized void markPaid(int orderId) {
+        Order o = orders.get(orderId);
+        if (o == null) throw new IllegalArgumentException("No such order: " + orderId);
+        long start = System.currentTimeMillis();
+        o.status = "ok";
+        o.validFrom = iso(start);
+        o.validTo = iso(start + 30L * 24 * 60 * 60 * 1000);
+        o.invoiceNumber = "INV-" + o.id;
+        o.updated = now();
+    }
+
     /** Never true here: no endpoint marks an order paid. */
     boolean hasPaidOrder(int accountId) {
         for (Order o : orders.values()) if (o.account == accountId && "ok".equals(o.status)) return true;
@@ -132,8 +151,9 @@ final class Payments {
         price.addProperty("amount", o.amount);
         return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
                 "price", price, "status", o.status, "ppStatus", o.status, "media", o.media, "order_id", o.partnerOrderId,
-                "promo_code", o.promo, "title", s(p, "title"),
-                "dates", obj("created", o.created, "updated", o.updated, "valid_from", null, "valid_to", null));
+                "promo_code", o.promo, "title", s(p, "title"), "payment_method", o.paymentType, "invoiceNumber", o.invoiceNumber,
+                "promocodes", o.promo == null ? new JsonArray() : arr(List.of(obj("code", o.promo))),
+                "dates", obj("created", o.created, "updated", o.updated, "valid_from", o.validFrom, "valid_to", o.validTo));
     }
 
     private Order order(Req r, String id, Accounts.Session s) {
@@ -350,6 +370,15 @@ final class Payments {
         Accounts.Session s = server.accounts.session(r);
         Accounts.Account a = s != null ? s.account : r.header("pp-ms-id") == null ? null : server.accounts.accountById(r.header("pp-ms-id"));
         if (a == null) throw fail(401, "Unknown account");
+        String number = r.q("invoice_number");
+        if (number != null) {
+            for (Order o : orders.values()) {
+                if (o.account == a.id && number.equals(o.invoiceNumber)) {
+                    return ok(obj("status", "ok", "body", Base64.getEncoder().encodeToString(invoicePdf(o))));
+                }
+            }
+            throw fail(404, "No such invoice: " + number);
+        }
         JsonArray invoices = new JsonArray();
         for (Order o : orders.values()) {
             if (o.account == a.id && "ok".equals(o.status)) {
@@ -357,6 +386,30 @@ final class Payments {
             }
         }
         return ok(obj("status", "ok", "count", invoices.size(), "invoices", invoices));
+    }
+
+    /** A one-page PDF of the invoice: its number, the product, the amount and the date paid. */
+    private byte[] invoicePdf(Order o) {
+        String text = "Invoice " + o.invoiceNumber + " - " + s(products.get(o.productId), "title") + " - "
+                + s(o.price, "currency") + " " + o.amount + " - " + o.validFrom;
+        String stream = "BT /F1 12 Tf 50 750 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private Reply managePg(Req r) {

@@ -96,6 +96,10 @@ public class AnalyticsTracker {
         send(c -> c.logSectionView(sectionTitle));
     }
 
+    public void updateAttributes(String userId, String userEmail, String sessionId, String userState, String userMobile) {
+        send(c -> c.updateAttributes(userId, userEmail, sessionId, userState, userMobile));
+    }
+
     public void logClickEvent(String attr, String label) {
         send(c -> c.logClickEvent(attr, label));
     }

@@ -339,6 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.setting_layout, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_parental_control, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.item_order_history, 77);
   }
 
   /**
@@ -510,7 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout-sw600dp/fragment_account_layout_0".equals(paramObject))
           return new FragmentAccountLayoutSw600dpBinding(paramDataBindingComponent, paramView); 
         if ("layout/fragment_account_layout_0".equals(paramObject))
-          return new FragmentAccountLayoutBinding(paramDataBindingComponent, paramView); 
+          return new com.zendenor.play.databinding.FragmentAccountLayoutBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for fragment_account_layout is invalid. Received: " + paramObject);
       case 14:
         if ("layout/dialog_verify_mobile_layout_0".equals(paramObject))
@@ -583,13 +584,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (paramInt) {
       default:
         return null;
+      case 77:
+        if ("layout/item_order_history_0".equals(paramObject))
+          return new com.zendenor.play.databinding.ItemOrderHistoryBinding(paramDataBindingComponent, paramView);
+        throw new IllegalArgumentException("The tag for item_order_history is invalid. Received: " + paramObject);
       case 76:
         if ("layout/activity_parental_control_0".equals(paramObject))
           return new com.zendenor.play.databinding.ParentalControlBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for activity_parental_control is invalid. Received: " + paramObject);
       case 75:
         if ("layout/setting_layout_0".equals(paramObject))
-          return new SettingLayoutBinding2(paramDataBindingComponent, paramView); 
+          return new com.syrabex.play.databinding.SettingLayoutBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for setting_layout is invalid. Received: " + paramObject);
       case 74:
         if ("layout/select_episode_range_dialog_fragment_0".equals(paramObject))
@@ -651,7 +656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for layout_alt_player_widget is invalid. Received: " + paramObject);
       case 60:
         if ("layout/item_user_consent_layout_0".equals(paramObject))
-          return new ItemUserConsentLayoutBinding(paramDataBindingComponent, paramView); 
+          return new com.zendenor.play.databinding.ItemUserConsentBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for item_user_consent_layout is invalid. Received: " + paramObject);
       case 59:
         if ("layout/item_single_selection_layout_0".equals(paramObject))
@@ -975,6 +980,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/select_episode_range_dialog_fragment_0", Integer.valueOf(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment));
       sKeys.put("layout/setting_layout_0", Integer.valueOf(com.lanvevan.alt.R.layout.setting_layout));
       sKeys.put("layout/activity_parental_control_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_parental_control));
+      sKeys.put("layout/item_order_history_0", Integer.valueOf(com.lanvevan.alt.R.layout.item_order_history));
     }
   }
 }

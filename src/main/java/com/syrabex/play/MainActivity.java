@@ -57,6 +57,7 @@ import com.syrabex.play.views.SignInFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.parental_lock.ParentalLockActivity;
+import com.syrabex.play.settings.SettingActivity;
 import com.zendenor.play.rest.model.content.SectionList;
 
 import java.util.ArrayList;
@@ -448,6 +449,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("subscribe".equalsIgnoreCase(page.getType())) {
             startActivity(new Intent(this, SubscriptionActivity.class));
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("settings".equalsIgnoreCase(page.getType())) {
+            startActivity(new Intent(this, SettingActivity.class));
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("parental".equalsIgnoreCase(page.getType())) {
             startActivity(new Intent(this, ParentalLockActivity.class));

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.views.SettingsAboutFragment;
-import com.syrabex.play.views.SettingsAccountFragment;
+import com.zendenor.play.settings.account.AccountSettingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +59,11 @@ public class SettingsTabAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             // With two tabs position 0 is Account; with only About it is About.
             case 0:
-                return TAB_HEADERS.size() > 1 ? getFragmentWithBundle(new SettingsAccountFragment()) : getFragmentWithBundle(new SettingsAboutFragment());
+                return TAB_HEADERS.size() > 1 ? getFragmentWithBundle(new AccountSettingFragment()) : getFragmentWithBundle(new SettingsAboutFragment());
             case 1:
                 return getFragmentWithBundle(new SettingsAboutFragment());
             default:
-                return TAB_HEADERS.size() > 1 ?  getFragmentWithBundle(new SettingsAccountFragment()) : getFragmentWithBundle(new SettingsAboutFragment());
+                return TAB_HEADERS.size() > 1 ?  getFragmentWithBundle(new AccountSettingFragment()) : getFragmentWithBundle(new SettingsAboutFragment());
         }
     }
 

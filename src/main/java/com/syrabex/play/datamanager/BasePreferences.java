@@ -30,6 +30,14 @@ public abstract class BasePreferences {
         sharedPreferences.edit().putString(key, value).apply();
     }
 
+    public String getPreference(String key) {
+        return getString(key);
+    }
+
+    public <T> T getPreference(String key, Class<T> type) {
+        return getObject(key, type);
+    }
+
     public int getInt(String key) {
         Object value = sharedPreferences.getAll().get(key);
         return value instanceof Number ? ((Number) value).intValue() : 0;

@@ -159,6 +159,7 @@ public class ConfigLoader {
         preferences.putString("campaign_sprite_image",
                 campaign != null && Boolean.TRUE.equals(campaign.getActive()) ? campaign.getSprite() : "");
         preferences.putInt("renewal_day_limit", appConfig.getRenewalDayLimit());
+        preferences.putBoolean("invoiceDownload", appConfig.isInvoiceDownload());
         preferences.putInt("pageSize", appConfig.getPageLimit());
 
         RestServiceFactory.getInstance().init();

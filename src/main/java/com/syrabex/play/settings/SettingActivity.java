@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.lanvevan.alt.R;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.databinding.SettingLayoutBinding;
+import com.syrabex.play.interfaces.DashboardMenuListener;
 import com.syrabex.play.settings.account.managepg.ManagePgResultListener;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Settings screen hosting a fragment container and routing navigation, titles and activity
  * results.
  */
-public class SettingActivity extends AppCompatActivity implements SettingsNavigator {
+public class SettingActivity extends AppCompatActivity implements SettingsNavigator, DashboardMenuListener {
     private SettingLayoutBinding binding;
 
     @Override
@@ -145,5 +146,51 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
+    }
+
+    // The settings page (SettingsListFragment) asks for the dashboard's toolbar actions; this
+    // screen's title bar has none, so these do nothing.
+    @Override
+    public void setSearchItemVisible(boolean visible) {
+    }
+
+    @Override
+    public void setDeleteItemVisible(boolean visible) {
+    }
+
+    @Override
+    public void setDeleteItemIcon(int resId, String menu) {
+    }
+
+    @Override
+    public void setDeleteItemState(boolean visible, String menu) {
+    }
+
+    @Override
+    public void setDeleteItemClickListener(View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void setClearAllItem(boolean visible, String menu) {
+    }
+
+    @Override
+    public void setClearAllClickListener(View.OnClickListener onClickListener) {
+    }
+
+    @Override
+    public void disableOptionsItems() {
+    }
+
+    @Override
+    public void enableOptionsItems() {
+    }
+
+    @Override
+    public void refreshMenu() {
+    }
+
+    @Override
+    public void setMenuVisible(boolean visible) {
     }
 }

@@ -38,6 +38,21 @@ public class AppUtils {
         return AppPreferences.getInstance().getString("countryCode");
     }
 
+    /** The country the user is in (the ISO code the geolocation gave). */
+    public static String getCountry() {
+        return getCountryCode();
+    }
+
+    /** A backend date as the account page shows it, e.g. 31-01-2020. */
+    public static String formatDate(String date) {
+        return DateConverter.changeDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MM-yyyy", date);
+    }
+
+    /** Whole days from one backend date to another. */
+    public static long getDaysBetween(String from, String to) {
+        return DateConverter.daysUntil(from, to);
+    }
+
     public static boolean isDebugMode(Context context) {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

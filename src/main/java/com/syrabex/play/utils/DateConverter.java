@@ -65,6 +65,23 @@ public class DateConverter {
         return (int) diffInDays(parse(now), end);
     }
 
+    /** The date read in the pattern from, written in the pattern to (UTC); "" when there is none. */
+    public static String changeDateFormat(String from, String to, String date) {
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        try {
+            return format(to).format(format(from).parse(date));
+        } catch (ParseException e) {
+            long millis = parse(date);
+            return millis == 0 ? date : format(to).format(new java.util.Date(millis));
+        }
+    }
+
+    public static String convert(String from, String to, String date) {
+        return changeDateFormat(from, to, date);
+    }
+
     private static SimpleDateFormat format(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

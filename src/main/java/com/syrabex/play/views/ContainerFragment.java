@@ -34,7 +34,7 @@ import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.utils.LocalizedStrings;
 
 /**
- * Drawer-option page hosting the favourites or recently-watched tabs, with a multi-select delete
+ * Drawer-option page hosting the favourites, recently-watched or settings tabs, with a multi-select delete
  * flow.
  */
 public class ContainerFragment extends BaseFragment2 implements ContainerListener {
@@ -275,6 +275,14 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
                         emptyStateObserver,
                         getChildFragmentManager());
                 return tabController;
+            case "settings":
+                // The settings tabs (Account when signed in, and About), opened on the tab named
+                // by KEY_SETTINGS_SELECTION_TAB; they hold no list to delete from.
+                SettingsTabAdapter settingsTabAdapter = new SettingsTabAdapter(getContext(), getChildFragmentManager(), arguments);
+                _viewPager.setAdapter(settingsTabAdapter);
+                _tabLayout.setupWithViewPager(_viewPager);
+                _viewPager.setCurrentItem(Math.max(0, settingsTabAdapter.getIndexOfTab(arguments.getString("KEY_SETTINGS_SELECTION_TAB"))));
+                return null;
 
             default:
                 tabController = new RecentlyWatchedTab(

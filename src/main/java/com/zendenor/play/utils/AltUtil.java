@@ -1349,6 +1349,11 @@ public class AltUtil {
      * @param order the Order to check; null is treated as expired
      * @return true if the order is expired, false if it is still valid
      */
+    /** A payment method as the order history shows it, e.g. "net_banking" as "Net Banking"; "" when there is none. */
+    public static String formatPaymentMethod(String paymentMethod) {
+        return TextUtils.isEmpty(paymentMethod) ? "" : capitalizeWords(paymentMethod.replace('_', ' ').replace('-', ' '));
+    }
+
     public static boolean isOrderExpired(Order order) {
         boolean isExpired = true;
         // A null order counts as expired, and its validity end is compared with the stored server

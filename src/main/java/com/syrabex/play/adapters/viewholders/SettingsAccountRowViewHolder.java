@@ -12,9 +12,9 @@ import com.syrabex.play.custom.components.SettingsPurchaseHeaderRow;
 import com.syrabex.play.custom.components.SettingsPurchaseRow;
 import com.syrabex.play.custom.components.SettingsRenewUpgradeButtonRow;
 import com.syrabex.play.custom.components.SettingsRow;
-import com.syrabex.play.rest.model.content.AccountOther;
+import com.zendenor.play.rest.model.content.AccountOther;
 import com.syrabex.play.rest.model.content.Order;
-import com.syrabex.play.rest.model.content.UserDetails;
+import com.zendenor.play.rest.model.content.UserDetails;
 
 /**
  * One row view holds every settings row variant. Each set method shows exactly one variant and

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.rest.model.content.AccountOther;
+import com.zendenor.play.rest.model.content.AccountOther;
 
 /**
  * Settings row with a label and a switch; call initialize after inflation, before bindData.

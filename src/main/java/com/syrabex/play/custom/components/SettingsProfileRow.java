@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.rest.model.content.UserDetails;
+import com.zendenor.play.rest.model.content.UserDetails;
 
 /**
  * Label and value row for one user detail; initialize must run before bindData.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.custom.SyrabexCheckBox;
-import com.syrabex.play.rest.model.content.AccountOther;
+import com.zendenor.play.rest.model.content.AccountOther;
 
 /**
  * Settings row showing either a verification label or a promo checkbox; initialize(Context) must

@@ -85,6 +85,7 @@ import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.requests.razorpay.RazorPaySuccessResponse;
 import com.zendenor.play.rest.model.content.OrderStatus;
 import com.zendenor.play.rest.model.content.CancelSubscription;
+import com.zendenor.play.rest.model.content.InvoiceResponse;
 import com.zendenor.play.rest.model.content.ViuUnsubscribeResponse;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.model.content.XLResponse;
@@ -473,6 +474,12 @@ public class RestServiceFactory extends BaseRestService {
         applySchedulers(ppService.generateOtpForParentalLock(isoCode, sessionKey, id, key)).subscribe(subscriber);
     }
     //endregion PARENTAL LOCK
+
+    /** An order's invoice (by its number) for the signed-in user, with the PP service's credentials. */
+    public void getInvoice(String invoiceNumber, String ppId, String ppApiKey, String ppBuildVersion, Subscriber<InvoiceResponse> subscriber) {
+        applySchedulers(ppService.getInvoice(invoiceNumber, AppUtils.getDomain(), UserPreferences.getInstance().getSessionToken(),
+                ppId, ppApiKey, ppBuildVersion)).subscribe(subscriber);
+    }
 
     //region MEDIA SERVICE
     public Observable<Time> getServerTime2() {
@@ -2626,6 +2633,16 @@ public class RestServiceFactory extends BaseRestService {
                 @Header("XSSESSION") String xssession,
                 @Header("pp-ms-id") String pp_ms_id,
                 @Header("pp-ms-api-key") String pp_ms_api_key
+        );
+
+        @GET("invoice")
+        Observable<InvoiceResponse> getInvoice(
+                @Query("invoice_number") String invoiceNumber,
+                @Query("domain") String domain,
+                @Header("XSSESSION") String xssession,
+                @Header("pp-ms-id") String pp_ms_id,
+                @Header("pp-ms-api-key") String pp_ms_api_key,
+                @Header("pp-ms-build-version") String pp_ms_build_version
         );
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvevan.alt.R;
+import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altsubscription.constants.AltSubscriptionKeys;
 import com.syrabex.play.controllers.ActivationMailer;
@@ -15,12 +16,17 @@ import com.syrabex.play.rest.model.content.Consent;
 import com.syrabex.play.rest.model.content.ConsentResponseModel;
 import com.syrabex.play.rest.model.content.ConsentType;
 import com.syrabex.play.rest.model.content.Order;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.CancelSubscription;
+import com.zendenor.play.rest.model.content.InvoiceResponse;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.ConsentRequest;
 import com.syrabex.play.rest.requests.LogOutRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.settings.BaseAndroidViewModel;
+import com.zendenor.play.settings.account.AccountSettingFragment;
+import com.zendenor.play.settings.account.AccountSettingObservableModel;
+import com.zendenor.play.settings.account.OrderHistoryModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DateConverter;
 import com.syrabex.play.utils.LocalizedStrings;
@@ -29,6 +35,7 @@ import com.syrabex.play.utils.OrderUtils;
 import com.syrabex.play.utils.PlanNameUtils;
 import com.syrabex.play.utils.SubscriptionChecker;
 import com.google.gson.JsonObject;
+import retrofit2.HttpException;
 import com.webengage.sdk.android.Channel;
 import com.webengage.sdk.android.WebEngage;
 
@@ -44,12 +51,18 @@ import java.util.Map;
  */
 public class AccountSettingViewModel extends BaseAndroidViewModel {
     private static String TAG = "AccountSettingViewModel";
-    MutableLiveData<UserProfile> profileLiveData = new MutableLiveData<>();
-    MutableLiveData<Boolean> ordersLoaded = new MutableLiveData<>();
-    MutableLiveData<Boolean> logoutDone = new MutableLiveData<>();
+    public MutableLiveData<UserProfile> userProfile = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadMore = new MutableLiveData<>();
+    public MutableLiveData<Boolean> logout = new MutableLiveData<>();
+    public MutableLiveData<CancelSubscription> cancelResult = new MutableLiveData<>();
+    public MutableLiveData<InvoiceResponse> invoiceResponse = new MutableLiveData<>();
+    /** Whether the session still holds: false once the backend refuses it. */
+    public MutableLiveData<Boolean> userState = new MutableLiveData<>();
     private AccountSettingNavigator.AccountCallback callback;
     private HashMap<String, Channel> channelCache;
-    private ProfileFormData profileData = new ProfileFormData();
+    private AccountSettingObservableModel profileData = new AccountSettingObservableModel();
+    private AccountSettingFragment.AccountNavigation navigation;
+    private boolean cancelling;
 
 
     public AccountSettingViewModel(@NonNull Application application) {
@@ -61,7 +74,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
      * The loading flag is cleared on both success and failure; a null profile updates nothing
      * else.
      */
-    public void loadProfile() {
+    public void fetchProfile() {
         loading.setValue(true);
         RestServiceFactory.getInstance().getProfile(new ServiceCallback<UserProfile>() {
             @Override
@@ -73,13 +86,17 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
             public void onFailure(Throwable e) {
                 Logger2.error(TAG, e);
                 loading.setValue(false);
+                if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+                    userState.setValue(false);
+                }
             }
 
             public void handleProfile(UserProfile profile) {
                 loading.setValue(false);
                 if (profile != null) {
                     populateProfile(profile);
-                    profileLiveData.setValue(profile);
+                    userProfile.setValue(profile);
+                    userState.setValue(true);
                 }
             }
         });
@@ -91,7 +108,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
      * Channels are looked up by WebEngage attribute key. On a cache miss every channel is cached
      * and the matching one gets the opt-in.
      */
-    void updateConsent(ConsentType consent, final boolean accepted) {
+    public void updateConsent(ConsentType consent, final boolean accepted) {
         if (channelCache == null) {
             channelCache = new HashMap<>();
         }
@@ -233,7 +250,8 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
         }
 
         profileData.setOrdersLoaded(!noOrders);
-        ordersLoaded.setValue(true);
+        buildOrderHistory();
+        loadMore.setValue(true);
     }
 
     /**
@@ -370,11 +388,11 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
         }
     }
 
-    public ProfileFormData getProfileData() {
+    public AccountSettingObservableModel getProfileData() {
         return profileData;
     }
 
-    public void setProfileData(ProfileFormData profileData) {
+    public void setProfileData(AccountSettingObservableModel profileData) {
         this.profileData = profileData;
     }
 
@@ -425,7 +443,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
                 Logger2.error(TAG, e);
                 loading.setValue(false);
                 BaseApplication.getInstance().logout();
-                logoutDone.setValue(false);
+                logout.setValue(false);
             }
 
             public void handleLogout(UserProfile userProfile) {
@@ -434,9 +452,149 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
                 AppPreferences.getInstance().putLong("lastResendEpochTime", 0L);
                 loading.setValue(false);
                 BaseApplication.getInstance().logout();
-                logoutDone.setValue(true);
+                logout.setValue(true);
             }
         });
+    }
+
+    // The account page (AccountSettingFragment) reads the same state under its own names.
+
+    public AccountSettingObservableModel getModel() {
+        return profileData;
+    }
+
+    public AccountSettingObservableModel getMenuModel() {
+        return profileData;
+    }
+
+    public AccountSettingObservableModel getOrderListModel() {
+        return profileData;
+    }
+
+    public void setNavigation(AccountSettingFragment.AccountNavigation navigation) {
+        this.navigation = navigation;
+    }
+
+    public AccountSettingFragment.AccountNavigation getNavigation() {
+        return navigation;
+    }
+
+    public void logoutUser() {
+        logOut();
+    }
+
+    public void requestEmailVerification() {
+        sendActivationEmail();
+    }
+
+    public void refreshAccount() {
+        fetchProfile();
+    }
+
+    public void refreshPurchases() {
+        loadOrders();
+    }
+
+    public void fetchSubscriptions() {
+        refreshConsents();
+    }
+
+    /** Lists the loaded orders again (e.g. after one changed), without loading them. */
+    public void reloadOrderHistory() {
+        buildOrderHistory();
+    }
+
+    public void showProgressBar() {
+        showLoading();
+    }
+
+    public void dismissProgressBar() {
+        hideLoading();
+    }
+
+    /** A refused session ends the sign-in here too, and the page goes home. */
+    public void setUserState(Boolean signedIn) {
+        if (Boolean.FALSE.equals(signedIn) && UserPreferences.getInstance().isLoggedIn()) {
+            BaseApplication.getInstance().logout();
+            logout.setValue(false);
+        }
+    }
+
+    public void setCancelling(boolean cancelling) {
+        this.cancelling = cancelling;
+        profileData.notifyChange();
+    }
+
+    public boolean isCancelling() {
+        return cancelling;
+    }
+
+    /** The order the renewal and billing actions are about: the subscription in force. */
+    public Order getSelectedOrder() {
+        for (Order order : OrderUtils.getOrders().getOrders()) {
+            if ("ok".equalsIgnoreCase(order.getStatus())) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Fetches an order's invoice (a PDF, Base64) for the page to save; the file is named by its number. */
+    public void downloadInvoice(OrderHistoryModel order) {
+        UserPreferences.getInstance().putString("invoiceNumber", order.getInvoiceNumber());
+        Application app = getApplication();
+        loading.setValue(true);
+        RestServiceFactory.getInstance().getInvoice(order.getInvoiceNumber(), app.getString(R.string.pp_ms_id),
+                app.getString(R.string.pp_ms_api_key), appVersion(app), new ServiceCallback<InvoiceResponse>() {
+                    @Override
+                    public void onSuccess(InvoiceResponse response) {
+                        loading.setValue(false);
+                        invoiceResponse.setValue(response);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        loading.setValue(false);
+                        Logger2.error(TAG, throwable);
+                        AppUtils.showToast(app, LocalizedStrings.get("invoiceDownloadFailed"));
+                    }
+                });
+    }
+
+    private static String appVersion(Application app) {
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public void notifyCancelResult(Order order, String result) {
+        trackEvent("cancel_renewal", result, order == null ? "" : String.valueOf(order.getId()));
+    }
+
+    public void trackCancelDialogShown() {
+        trackEvent("popup", "cancel_renewal", "shown");
+    }
+
+    public void trackOrderExpansion(String state, String status) {
+        trackEvent("click", "order_" + state, status);
+    }
+
+    public void trackEvent(String category, String action, String label) {
+        AnalyticsTracker.getInstance().logClickEvent(category + "_" + action, label);
+    }
+
+    /** The order history rows, newest first as loaded; an order in force is shown as active. */
+    private void buildOrderHistory() {
+        SubscriptionChecker checker = new SubscriptionChecker(getApplication());
+        ArrayList<OrderHistoryModel> history = new ArrayList<>();
+        for (Order order : OrderUtils.getOrders().getOrders()) {
+            OrderHistoryModel row = new OrderHistoryModel();
+            row.populate(getApplication(), order, checker.hasActiveSubscription(java.util.Collections.singletonList(order)));
+            history.add(row);
+        }
+        profileData.setOrderHistory(history);
     }
 
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.lanvevan.alt.R;
 import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.rest.model.content.UserProfile;
+import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
@@ -30,7 +30,7 @@ public class EditProfileViewModel extends AndroidViewModel {
 
     private AccountInfo form;
 
-    MutableLiveData<Boolean> updateStatus = new MutableLiveData<>();
+    public MutableLiveData<Boolean> updateStatus = new MutableLiveData<>();
 
     private UserPreferences userPrefs = UserPreferences.getInstance();
 
@@ -50,7 +50,7 @@ public class EditProfileViewModel extends AndroidViewModel {
      * Only when the app country is "IN" (any case) does the region come from the stored user
      * location; otherwise the form region is left as it is.
      */
-    void applyDefaultRegion()
+    public void applyDefaultRegion()
     {
         String appCountry = AppUtils.getCountry();
         if (appCountry.equalsIgnoreCase("IN")) {
@@ -63,7 +63,7 @@ public class EditProfileViewModel extends AndroidViewModel {
      * Checks run in order and stop at the first failure, so at most one toast is shown; nothing is
      * sent unless all three pass.
      */
-    void submit() {
+    public void submit() {
         if (validatePassword()
                 && passwordsMatch()
                 && hasBirthday()) {
@@ -229,6 +229,7 @@ public class EditProfileViewModel extends AndroidViewModel {
         if (!getApplication().getString(R.string.select_age).equalsIgnoreCase(form.getBirthday()))
             request.getDetails().setBirthday(form.getBirthday());
         request.getDetails().setGender(form.getGender());
+        request.getDetails().setState(form.getState());
 
         return request;
     }

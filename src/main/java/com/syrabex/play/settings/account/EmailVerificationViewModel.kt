@@ -5,7 +5,7 @@ import android.util.Base64
 import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.datamanager.UserPreferences
 import com.syrabex.play.rest.model.content.ProfileLookupResponse
-import com.syrabex.play.rest.model.content.UserProfile
+import com.zendenor.play.rest.model.content.UserProfile
 import com.syrabex.play.rest.requests.TokenRequest
 import com.syrabex.play.rest.services.RestServiceFactory
 import com.syrabex.play.rest.services.ServiceCallback
@@ -16,7 +16,7 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
 class EmailVerificationViewModel(application: Application) :
-    BaseAndroidViewModel(application = application) {
+    BaseAndroidViewModel(application) {
 
     fun emailLookUp(
         emailID: String,
@@ -24,8 +24,8 @@ class EmailVerificationViewModel(application: Application) :
         onError: (errorCode: Int, errorMessage: String) -> Unit
     ) {
         showLoading()
-        RestServiceFactory.getInstance().lookupProfileInDomain(emailID, object : ServiceCallback() {
-            override fun onSuccess(o: Any?) {
+        RestServiceFactory.getInstance().lookupProfileInDomain(emailID, object : ServiceCallback<ProfileLookupResponse>() {
+            override fun onSuccess(o: ProfileLookupResponse?) {
                 handleProfileLookup(o as ProfileLookupResponse?)
             }
 
@@ -60,9 +60,9 @@ class EmailVerificationViewModel(application: Application) :
             mergeUrl
         )
 
-        RestServiceFactory.getInstance().sendEmailTokenWithSession(request, object : ServiceCallback() {
+        RestServiceFactory.getInstance().sendEmailTokenWithSession(request, object : ServiceCallback<UserProfile>() {
 
-            override fun onSuccess(o: Any?) {
+            override fun onSuccess(o: UserProfile?) {
                 handleMergeResponse(o as UserProfile?)
             }
 
@@ -107,8 +107,8 @@ class EmailVerificationViewModel(application: Application) :
         // Sets the email on the request again after construction, with the same value passed to
         // the constructor.
         request.email = emailID
-        RestServiceFactory.getInstance().linkEmailAccount(request, object : ServiceCallback() {
-            override fun onSuccess(o: Any?) {
+        RestServiceFactory.getInstance().linkEmailAccount(request, object : ServiceCallback<UserProfile>() {
+            override fun onSuccess(o: UserProfile?) {
                 handleLinkResponse(o as UserProfile?)
             }
 

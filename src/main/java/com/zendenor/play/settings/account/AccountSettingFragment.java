@@ -37,12 +37,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.zendenor.analytics.AnalyticsTracker;
+import com.syrabex.analytics.AnalyticsTracker;
 import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.DownloadService;
 import com.syrabex.downloadmanager.utils.NetworkUtils;
-import com.zendenor.play.BaseApplication;
-import com.zendenor.play.MainActivity;
+import com.syrabex.play.BaseApplication;
+import com.syrabex.play.MainActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.altsubscription.views.billing.LateStartFragment;
 import com.zendenor.play.base.BaseFragment;
@@ -53,9 +53,9 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.DialogActionCallBack;
 import com.zendenor.play.rest.model.content.CancelSubscription;
-import com.zendenor.play.rest.model.content.Consent;
-import com.zendenor.play.rest.model.content.ConsentDomain;
-import com.zendenor.play.rest.model.content.ConsentType;
+import com.syrabex.play.rest.model.content.Consent;
+import com.syrabex.play.rest.model.content.ConsentDomain;
+import com.syrabex.play.rest.model.content.ConsentType;
 import com.zendenor.play.rest.model.content.InvoiceResponse;
 import com.syrabex.play.rest.model.content.Order;
 import com.zendenor.play.rest.model.content.UserProfile;
@@ -67,10 +67,12 @@ import com.zendenor.play.settings.account.details.AccountFragment;
 import com.zendenor.play.settings.account.linking.mobile.MobileLinkingFragment;
 import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.AppLogger;
-import com.zendenor.play.utils.ClickDebouncer;
-import com.zendenor.play.utils.DateConverter;
+import com.syrabex.play.utils.ClickGuard;
+import com.syrabex.play.utils.DateConverter;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
-import com.zendenor.play.utils.LocalizedStrings;
+import com.syrabex.play.utils.LocalizedStrings;
+import com.syrabex.play.settings.account.AccountSettingViewModel;
+import com.syrabex.play.settings.app_setting.AppSettingsFragment;
 import com.lanvevan.alt.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -320,7 +322,7 @@ public class AccountSettingFragment
                 binding.emailStatusIcon.setVisibility(View.VISIBLE);
                 binding.emailStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_verified));
                 if (emailVerificationPending) {
-                    AltUtil.showMessage(getActivity(), LocalizedStrings.get("emailVerifiedSuccessfully"));
+                    AltUtil.showToastMessage(getActivity(), LocalizedStrings.get("emailVerifiedSuccessfully"));
                     emailVerificationPending = false;
                 }
             } else {
@@ -707,7 +709,7 @@ public class AccountSettingFragment
     }
 
     private void onSubscribeClick(View view) {
-        if (ClickDebouncer.isRapidClick()) {
+        if (ClickGuard.isDoubleClick()) {
             return;
         }
         openSubscriptionActivity(new Bundle());
@@ -874,7 +876,7 @@ public class AccountSettingFragment
         binding.verifyMobileButton.setVisibility(View.GONE);
         binding.mobileStatusIcon.setVisibility(View.VISIBLE);
         binding.mobileStatusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_verified));
-        AltUtil.showMessage(getActivity(), LocalizedStrings.get("mobileNumberVerifiedSuccessfully"));
+        AltUtil.showToastMessage(getActivity(), LocalizedStrings.get("mobileNumberVerifiedSuccessfully"));
         // Tells other listeners, through a text/plain broadcast, that the mobile number was
         // verified, so accounts can be merged.
         Intent build = new Intent("broadcastAccountMergeAction");
@@ -956,6 +958,16 @@ public class AccountSettingFragment
             loadMoreOrders();
             // The count label is taken after the new page has been appended.
             viewModel.trackEvent("click", "load_more", "count_" + orderAdapter.getItemCount());
+        }
+
+        public void onOpenAppSettings() {
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.settingContainer, new AppSettingsFragment())
+                        .addToBackStack("AccountSettingFragment")
+                        .commit();
+            }
         }
 
         public void onLogoutClick() {

@@ -5,11 +5,14 @@ import android.os.Parcelable;
 
 import androidx.databinding.BaseObservable;
 
-import com.zendenor.play.rest.model.content.ConsentResponseModel;
-import com.zendenor.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.ConsentResponseModel;
+import com.syrabex.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.ProfileAccount;
+import com.syrabex.play.settings.account.OrderItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Observable account-settings state for data binding, also passed between components as a
@@ -46,8 +49,147 @@ public class AccountSettingObservableModel extends BaseObservable implements Par
     private ArrayList<OrderHistoryModel> orderHistory;
     private Orders orders;
     private String paymentMethod;
+    // The account form's values as the account view model fills them from the profile and the
+    // orders (not parcelled).
+    private String password;
+    private String state;
+    private String country;
+    private boolean canRenew;
+    private boolean noValidOrders;
+    private boolean ordersLoaded;
+    private List<OrderItem> orderItems;
+    private ProfileAccount profile;
+    private String cancelledPaymentMessage;
+    private String cancelledPaymentHint;
 
     public AccountSettingObservableModel() {
+    }
+
+    public void setFullName(String fullName) {
+        setName(fullName);
+    }
+
+    public String getFullName() {
+        return getName();
+    }
+
+    public void setDateOfBirth(String dateOfBirth) {
+        setDob(dateOfBirth);
+    }
+
+    public String getDateOfBirth() {
+        return getDob();
+    }
+
+    /** The mobile number, shown (and linked) as the subscription id. */
+    public void setPhone(String phone) {
+        setSubscriptionId(phone);
+    }
+
+    public String getPhone() {
+        return getSubscriptionId();
+    }
+
+    /** A verified e-mail address is shown as the recurring (verified) state. */
+    public void setEmailVerified(boolean emailVerified) {
+        setRecurring(emailVerified);
+    }
+
+    public boolean isActivated() {
+        return isRecurring();
+    }
+
+    /** A profile with a country code has a linked, verified mobile number (the cancelled state). */
+    public void setCountryCodeSet(boolean countryCodeSet) {
+        setCancelled(countryCodeSet);
+    }
+
+    public void setConsents(HashMap<String, ConsentResponseModel> consents) {
+        setConsentResponses(consents);
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCanRenew(boolean canRenew) {
+        this.canRenew = canRenew;
+        notifyChange();
+    }
+
+    public boolean isCanRenew() {
+        return canRenew;
+    }
+
+    public void setNoValidOrders(boolean noValidOrders) {
+        this.noValidOrders = noValidOrders;
+        notifyChange();
+    }
+
+    public boolean isNoValidOrders() {
+        return noValidOrders;
+    }
+
+    public void setOrdersLoaded(boolean ordersLoaded) {
+        this.ordersLoaded = ordersLoaded;
+        notifyChange();
+    }
+
+    public boolean isOrdersLoaded() {
+        return ordersLoaded;
+    }
+
+    public void setOrderItems(List<OrderItem> orderItems) {
+        this.orderItems = orderItems;
+        notifyChange();
+    }
+
+    public List<OrderItem> getOrderItems() {
+        return orderItems;
+    }
+
+    public void setProfile(ProfileAccount profile) {
+        this.profile = profile;
+    }
+
+    public ProfileAccount getProfile() {
+        return profile;
+    }
+
+    public void setCancelledPaymentMessage(String cancelledPaymentMessage) {
+        this.cancelledPaymentMessage = cancelledPaymentMessage;
+    }
+
+    public String getCancelledPaymentMessage() {
+        return cancelledPaymentMessage;
+    }
+
+    public void setCancelledPaymentHint(String cancelledPaymentHint) {
+        this.cancelledPaymentHint = cancelledPaymentHint;
+    }
+
+    public String getCancelledPaymentHint() {
+        return cancelledPaymentHint;
     }
 
     public void setProfileImage(String profileImage) {
@@ -386,7 +528,7 @@ public class AccountSettingObservableModel extends BaseObservable implements Par
         this.subscriptionId = in.readString();
         // Elements are rebuilt through OrderHistoryModel's creator, which must match how
         // writeTypedList wrote them.
-        this.orderHistory = in.createTypedArrayList(OrderHistoryModel.companion.getCreator());
+        this.orderHistory = in.createTypedArrayList(OrderHistoryModel.Companion.getCREATOR());
         // Any nonzero byte reads as true.
         this.consentGiven = in.readByte() != 0;
         this.newsletter = in.readByte() != 0;

@@ -6,14 +6,14 @@ import android.os.Parcelable
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
-import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
+import com.syrabex.play.altsubscription.constants.AltSubscriptionKeys.Payment.PaymentTypes
 import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.rest.model.content.Order
 import com.zendenor.play.rest.model.content.PromoCodes
 import com.zendenor.play.utils.AltUtil
-import com.zendenor.play.utils.DateConverter
-import com.zendenor.play.utils.MessagesHelper
-import com.zendenor.play.utils.ProductUtils
+import com.syrabex.play.utils.DateConverter
+import com.syrabex.play.utils.LocalizedStrings
+import com.syrabex.play.utils.PlanNameUtils
 import com.lanvevan.alt.R
 
 class OrderHistoryModel() : BaseObservable(), Parcelable {
@@ -128,6 +128,9 @@ class OrderHistoryModel() : BaseObservable(), Parcelable {
 
     var index: Int = 0
 
+    /** An order in force opens by itself when its page is shown, once. */
+    fun shouldAutoExpand(): Boolean = activeStatus && !isExpanded
+
     // Read order must match writeToParcel
     constructor(parcel: Parcel) : this() {
         price = parcel.readString() ?: ""
@@ -188,14 +191,14 @@ class OrderHistoryModel() : BaseObservable(), Parcelable {
     private fun bindPrice(order: Order) {
         // Both product-price payment types take their price from ProductUtils; every other type
         // builds it from the order's own currency and amount.
-        this.price = if (order.paymentType.equals(PaymentGatewayConstants.getProductPricePaymentType(), true) || order.paymentType.equals(PaymentGatewayConstants.getSecondProductPricePaymentType(), true))
-            ProductUtils.getProductPrice(order.product.id, order.paymentType)
+        this.price = if (order.paymentType.equals(PaymentTypes.getNamedPlanPaymentType(), true) || order.paymentType.equals(PaymentTypes.getOtherNamedPlanPaymentType(), true))
+            PlanNameUtils.getPlanName(order.product.id, order.paymentType)
         else {
             StringBuilder().apply {
                 // A known currency symbol is written with no space. When there is no symbol, the
                 // raw currency code is used with a trailing space, for example "USD " followed by
                 // the amount.
-                append(if (MessagesHelper.getCurrency(order.price.currency).isNotEmpty()) MessagesHelper.getCurrency(order.price.currency) else order.price.currency + " ")
+                append(if (LocalizedStrings.getCurrencySymbol(order.price.currency).isNotEmpty()) LocalizedStrings.getCurrencySymbol(order.price.currency) else order.price.currency + " ")
                 append(order.price.realAmount)
             }.toString()
         }

@@ -109,6 +109,10 @@ public class AppConfig {
     @Expose
     @SerializedName("renewal_day_limit")
     int renewalDayLimit;
+    /** Whether paid orders offer their invoice for download. */
+    @Expose
+    @SerializedName("invoiceDownload")
+    boolean invoiceDownload;
 
     /**
      * Four levels of string-keyed maps end in string values. The keys at each level come from the
@@ -128,6 +132,10 @@ public class AppConfig {
 
     public int getRenewalDayLimit() {
         return renewalDayLimit;
+    }
+
+    public boolean isInvoiceDownload() {
+        return invoiceDownload;
     }
 
     @Expose

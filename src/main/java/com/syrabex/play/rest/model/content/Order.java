@@ -2,7 +2,10 @@ package com.syrabex.play.rest.model.content;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.zendenor.play.rest.model.content.PromoCodes;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Order read from JSON, where "account" maps to accountId and "product" and "price" are nested
@@ -35,6 +38,8 @@ public class Order implements Serializable {
     @SerializedName("cancelStatus")
     private String cancelStatus;
     private String invoiceNumber;
+    @SerializedName("promocodes")
+    private List<PromoCodes> promoCodes;
 
     public int getMedia() {
         return media;
@@ -86,6 +91,10 @@ public class Order implements Serializable {
 
     public String getInvoiceNumber() {
         return invoiceNumber;
+    }
+
+    public List<PromoCodes> getPromoCodes() {
+        return promoCodes;
     }
 
     public String getPaymentMethod() {

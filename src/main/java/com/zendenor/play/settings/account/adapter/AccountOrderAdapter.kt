@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendenor.play.databinding.ItemOrderHistoryBinding
-import com.zendenor.play.settings.account.AccountSettingViewModel
+import com.syrabex.play.settings.account.AccountSettingViewModel
 import com.zendenor.play.settings.account.OrderHistoryModel
 import com.lanvevan.alt.R
 

@@ -7,9 +7,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendenor.play.databinding.ItemUserConsentBinding
-import com.zendenor.play.rest.model.content.ConsentDomain
-import com.zendenor.play.rest.model.content.ConsentResponseModel
-import com.zendenor.play.rest.model.content.ConsentType
+import com.syrabex.play.rest.model.content.ConsentDomain
+import com.syrabex.play.rest.model.content.ConsentResponseModel
+import com.syrabex.play.rest.model.content.ConsentType
 import com.lanvevan.alt.R
 import java.util.HashMap
 

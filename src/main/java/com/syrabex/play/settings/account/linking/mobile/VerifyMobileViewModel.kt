@@ -54,7 +54,7 @@ class VerifyMobileViewModel(application: Application) : BaseAndroidViewModel(app
         onError: (message: String) -> Unit
     ) {
         showLoading()
-        RestServiceFactory.getInstance().lookupProfile(
+        RestServiceFactory.getInstance().lookupUserViaMobile(
             countryCode,
             mobileNumber,
             object : ServiceCallback<ProfileLookupResponse>() {
