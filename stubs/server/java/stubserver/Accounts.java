@@ -659,8 +659,16 @@ final class Accounts {
 
     // ---- consent, access ----------------------------------------------------------------------
 
+    /** Every consent type of the config, with the account's answer ("reject" until it accepts). */
     private JsonObject consents(Account a) {
         JsonObject o = new JsonObject();
+        for (Map.Entry<String, JsonElement> domain : server.data("app-config").getAsJsonObject("consent").entrySet()) {
+            if (!domain.getValue().isJsonObject()) continue;
+            for (JsonElement type : a(domain.getValue().getAsJsonObject(), "list")) {
+                String slug = s(type.getAsJsonObject(), "slug");
+                o.add(slug, obj("status", a.consents.getOrDefault(slug, "reject")));
+            }
+        }
         for (Map.Entry<String, String> c : a.consents.entrySet()) o.add(c.getKey(), obj("status", c.getValue()));
         return o;
     }

@@ -95,6 +95,11 @@ public class BackendServer {
         System.out.println("Backend stand-in on " + server.url());
     }
 
+    /** A data file's content, e.g. "app-config". */
+    JsonObject data(String name) {
+        return data.get(name);
+    }
+
     /** The server's root, e.g. "http://127.0.0.1:8080/". */
     public String url() {
         return base;

@@ -12,11 +12,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.settings.SettingActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
@@ -24,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -47,7 +55,15 @@ public class SettingsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String http(String method, String path, String body, String session) throws Exception {
+    private static String http(String method, String path, String body, String session) {
+        try {
+            return request(method, path, body, session);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    private static String request(String method, String path, String body, String session) throws java.io.IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Content-Type", "application/json");
@@ -101,6 +117,46 @@ public class SettingsTest extends ServerTest {
     private static boolean visible(SettingActivity settings, int id) {
         View view = settings.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** The account page's menu row (or other view) with this id, tapped; the settings screen's page then. */
+    private static void openFromAccount(SettingActivity settings, int row) throws InterruptedException {
+        tap(shown(settings, () -> settings.findViewById(row)));
+    }
+
+    /** Taps the app settings row with this title; its value after a pick in the list it opens. */
+    private static String pick(SettingActivity settings, String title, int choice) throws InterruptedException {
+        ListView rows = shown(settings, () -> settings.findViewById(R.id.appSettingsList));
+        rowClick(rows, title);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rowValue(rows, title);
+    }
+
+    private static void rowClick(ListView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (title.equals(((TextView) row.findViewById(R.id.settingTitle)).getText().toString())) {
+                rows.performItemClick(row, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String rowValue(ListView rows, String title) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (title.equals(((TextView) row.findViewById(R.id.settingTitle)).getText().toString())) {
+                return ((TextView) row.findViewById(R.id.settingValue)).getText().toString();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void type(SettingActivity settings, int id, String text) {
+        ((EditText) settings.findViewById(id)).setText(text);
     }
 
     @Test
@@ -161,6 +217,11 @@ public class SettingsTest extends ServerTest {
         NotificationManager notifications = (NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertNotNull("notified", await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null : Boolean.TRUE));
         assertTrue(new String(Files.readAllBytes(invoice.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+        tap(settings.findViewById(R.id.cancelRenewalButton));
+        ShadowDialog.getLatestDialog().findViewById(R.id.play_dialog_positive_button).performClick();
+        assertNotNull("cancelled", await(() -> visible(settings, R.id.cancelledPaymentText) ? Boolean.TRUE : null));
+        assertTrue(http("GET", "accounts/orders/" + id, null, session()).contains("\"status\":\"canceled\""));
     }
 
     @Test
@@ -174,5 +235,157 @@ public class SettingsTest extends ServerTest {
         assertNotNull("signed out", await(() -> UserPreferences.getInstance().isLoggedIn() ? null : Boolean.TRUE));
         assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(http("GET", "accounts", null, session).contains("401"));
+    }
+
+    @Test
+    public void editProfileSavesTheDetailsAndRefusesUnequalPasswords() throws Exception {
+        MainActivity main = startMain();
+        signIn("edit@example.com");
+        SettingActivity settings = openAccount(main);
+        openFromAccount(settings, R.id.editProfileRow);
+        shown(settings, () -> settings.findViewById(R.id.saveProfileButton));
+        type(settings, R.id.nameInput, "Edith Mary Kay");
+        type(settings, R.id.birthdayInput, "1990-01-31");
+        tap(settings.findViewById(R.id.genderFemale));
+        type(settings, R.id.stateInput, "Delhi");
+        type(settings, R.id.password_edit, "newpass123");
+        type(settings, R.id.confirm_password_edit, "newpass124");
+        tap(settings.findViewById(R.id.saveProfileButton));
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        type(settings, R.id.password_edit, "short");
+        type(settings, R.id.confirm_password_edit, "short");
+        tap(settings.findViewById(R.id.saveProfileButton));
+        assertEquals("The password must have 8 to 16 characters", ShadowToast.getTextOfLatestToast());
+        type(settings, R.id.password_edit, "newpass123");
+        type(settings, R.id.confirm_password_edit, "newpass123");
+        tap(settings.findViewById(R.id.saveProfileButton));
+        assertNotNull("saved", await(() -> "Your profile is saved.".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
+        String profile = http("GET", "accounts", null, session());
+        assertTrue(profile, profile.contains("\"name\":\"Edith\"") && profile.contains("\"surname\":\"Mary Kay\""));
+        assertTrue(profile, profile.contains("\"birthday\":\"1990-01-31\"") && profile.contains("\"gender\":\"female\"")
+                && profile.contains("\"state\":\"Delhi\""));
+        assertTrue(http("POST", "accounts/login", "{\"login\":\"edit@example.com\",\"password\":\"newpass123\"}", null).contains("session_token"));
+    }
+
+    @Test
+    public void anAccountWithoutEMailLinksOneOrMergesWithItsAccount() throws Exception {
+        MainActivity main = startMain();
+        createAccount("taken@example.com");
+        http("POST", "accounts/mobile/verify", "{\"phone_number\":\"9800011122\"}", null);
+        String user = http("POST", "accounts/mobile/register", "{\"phone_number\":\"9800011122\",\"otp\":\""
+                + server.otpFor("9800011122") + "\"}", null);
+        UserPreferences.getInstance().setSessionToken(user.replaceAll("(?s).*\"session_token\":\"([0-9a-f]+)\".*", "$1"));
+        UserPreferences.getInstance().setLoggedIn(true);
+        SettingActivity settings = openSettings(main);
+        tap(shown(settings, () -> settings.findViewById(R.id.emailText)));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText email = dialog.findViewById(R.id.emailInput);
+        TextView message = dialog.findViewById(R.id.emailMessage);
+        email.setText("not an address");
+        tap(dialog.findViewById(R.id.emailSubmitButton));
+        assertEquals("Please enter a valid e-mail address.", message.getText().toString());
+        email.setText("taken@example.com");
+        tap(dialog.findViewById(R.id.emailSubmitButton));
+        await(() -> message.getText().toString().contains("another account") ? Boolean.TRUE : null);
+        tap(dialog.findViewById(R.id.emailSubmitButton));
+        await(() -> message.getText().toString().contains("merge the accounts") ? Boolean.TRUE : null);
+        email.setText("mine@example.com");
+        tap(dialog.findViewById(R.id.emailSubmitButton));
+        await(() -> message.getText().toString().contains("link the address") ? Boolean.TRUE : null);
+        assertTrue(http("GET", "accounts", null, session()).contains("\"email\":\"mine@example.com\""));
+    }
+
+    @Test
+    public void aMobileNumberIsLinkedWithItsCode() throws Exception {
+        MainActivity main = startMain();
+        signIn("mob@example.com");
+        SettingActivity settings = openAccount(main);
+        tap(settings.findViewById(R.id.mobileText));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText number = dialog.findViewById(R.id.mobileInput);
+        TextView message = dialog.findViewById(R.id.mobileMessage);
+        number.setText("12");
+        tap(dialog.findViewById(R.id.sendOtpButton));
+        assertEquals("Please enter a mobile number of 6 to 15 digits.", message.getText().toString());
+        number.setText("9811122233");
+        tap(dialog.findViewById(R.id.sendOtpButton));
+        EditText code = await(() -> dialog.findViewById(R.id.otpInput).isShown() ? dialog.<EditText>findViewById(R.id.otpInput) : null);
+        code.setText("000000".equals(server.otpFor("9811122233")) ? "111111" : "000000");
+        tap(dialog.findViewById(R.id.verifyOtpButton));
+        await(() -> message.getText().toString().contains("not right") ? Boolean.TRUE : null);
+        http("POST", "accounts/mobile/verify", "{\"phone_number\":\"9811122233\"}", null);
+        code.setText(server.otpFor("9811122233"));
+        tap(dialog.findViewById(R.id.verifyOtpButton));
+        assertNotNull("verified", await(() -> "Your mobile number is verified".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
+        assertFalse(visible(settings, R.id.verifyMobileButton));
+        assertTrue(http("GET", "accounts", null, session()).contains("9811122233"));
+    }
+
+    @Test
+    public void aConsentTickIsSavedOnTheServer() throws Exception {
+        MainActivity main = startMain();
+        signIn("con@example.com");
+        // As the sign-in does: the account's consents are kept.
+        java.util.concurrent.atomic.AtomicReference<com.google.gson.JsonObject> answer = call(s -> RestServiceFactory.getInstance().getConsent(s));
+        RestServiceFactory.getInstance().saveConsents(await(answer::get));
+        SettingActivity settings = openAccount(main);
+        RecyclerView consents = settings.findViewById(R.id.consentList);
+        CheckBox marketing = shown(settings, () -> consents.getChildCount() > 0 ? consents.getChildAt(0).findViewById(R.id.checkBox) : null);
+        assertEquals("Send me offers and news", marketing.getText().toString());
+        assertFalse(marketing.isChecked());
+        tap(marketing);
+        assertNotNull("saved", await(() -> "accept".equals(UserPreferences.getInstance().getGdprConsents().get("marketing").getStatus()) ? Boolean.TRUE : null));
+        assertTrue(http("GET", "zuul/vieweractivity/streamco/consent", null, session()).contains("\"marketing\":{\"status\":\"accept\"}"));
+    }
+
+    @Test
+    public void appSettingsKeepWhatIsPicked() throws Exception {
+        MainActivity main = startMain();
+        signIn("app@example.com");
+        SettingActivity settings = openAccount(main);
+        openFromAccount(settings, R.id.appSettingsRow);
+        UserPreferences prefs = UserPreferences.getInstance();
+        assertEquals("ON", pick(settings, "HD Quality Download", 0));
+        assertEquals(1, prefs.getInt("downloadSetting"));
+        assertEquals("OFF", pick(settings, "Notifications", 1));
+        assertFalse(prefs.getBoolean("notification_enabled", true));
+        assertEquals("WIFI only - OFF", pick(settings, "Downloads", 1));
+        assertTrue(prefs.getBoolean("mobiledata_download_status"));
+        assertEquals("Hindi", pick(settings, "Subtitle", 2));
+        assertEquals("hi", prefs.getString("subtitleUserLanguage"));
+    }
+
+    @Test
+    public void clearHistoryEmptiesContinueWatching() throws Exception {
+        MainActivity main = startMain();
+        signIn("hist@example.com");
+        http("POST", "player/playback-history?mediaId=101", "{}", session());
+        assertTrue(http("GET", "accounts/profiles/recently-watched", null, session()).contains("101"));
+        SettingActivity settings = openAccount(main);
+        openFromAccount(settings, R.id.appSettingsRow);
+        assertEquals("App settings", text(settings, R.id.txtTitle));
+        rowClick(shown(settings, () -> settings.findViewById(R.id.appSettingsList)), "Continue Watching");
+        assertEquals("Continue Watching", text(settings, R.id.txtTitle));
+        tap(shown(settings, () -> settings.findViewById(R.id.btn_clear_history)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.play_dialog_positive_button).performClick();
+        assertNotNull("cleared", await(() -> http("GET", "accounts/profiles/recently-watched", null, session()).contains("101") ? null : Boolean.TRUE));
+    }
+
+    @Test
+    public void theRegionalLanguageRowShowsTheLanguagePickedInThePopup() throws Exception {
+        MainActivity main = startMain();
+        signIn("lang@example.com");
+        SettingActivity settings = openAccount(main);
+        openFromAccount(settings, R.id.appSettingsRow);
+        ListView rows = shown(settings, () -> settings.findViewById(R.id.appSettingsList));
+        rowClick(rows, "Preferred Regional Language");
+        Intent popup = shadowOf(settings).getNextStartedActivity();
+        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class, popup).setup().get();
+        RecyclerView choices = languages.findViewById(R.id.rv_regional_language);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 2000);
+        choices.getChildAt(1).findViewById(R.id.rb_language).performClick();
+        languages.findViewById(R.id.btn_done).performClick();
+        assertNotNull("shown", await(() -> "Tamil".equals(rowValue(rows, "Preferred Regional Language")) ? Boolean.TRUE : null));
     }
 }

@@ -76,6 +76,11 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
                     SettingsListFragment.newInstance(showAccountView)).commit();
         }
         ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(v -> onBackClicked(v));
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                onBackStackEmpty();
+            }
+        });
     }
 
     /**
@@ -94,8 +99,10 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
         super.onResume();
     }
 
+    /** Back on the first page: the title bar shows the screen's own title again. */
     @Override
     public void onBackStackEmpty() {
+        setTitle(null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syrabex.play.settings.app_setting;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -75,6 +75,13 @@ public class AppSettingsFragment extends Fragment {
         list.setOnItemClickListener((parent, row, position, id) -> onRowClick(rows.getItem(position)));
         requireActivity().registerReceiver(regionalLanguageReceiver, new IntentFilter("broadcastRegionalLanguageSettingsOtherRowAction"));
         showRows();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the page a row opened, the title bar names this page again.
+        ((SettingsNavigator) requireActivity()).setTitle(getString(R.string.settings_app_settings));
     }
 
     @Override

@@ -72,6 +72,7 @@ import com.syrabex.play.utils.DateConverter;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.settings.account.AccountSettingViewModel;
+import com.syrabex.play.settings.SettingsNavigator;
 import com.syrabex.play.settings.app_setting.AppSettingsFragment;
 import com.lanvevan.alt.R;
 
@@ -961,13 +962,7 @@ public class AccountSettingFragment
         }
 
         public void onOpenAppSettings() {
-            if (getActivity() != null) {
-                getActivity().getSupportFragmentManager()
-                        .beginTransaction()
-                        .replace(R.id.settingContainer, new AppSettingsFragment())
-                        .addToBackStack("AccountSettingFragment")
-                        .commit();
-            }
+            ((SettingsNavigator) requireActivity()).showFragment(true, "replace", getString(R.string.settings_app_settings), new AppSettingsFragment());
         }
 
         public void onLogoutClick() {

@@ -52,11 +52,11 @@ class UserConsentRecyclerAdapter(
     }
 
     /**
-     * Counts entries in consentList, while rows are read from consentDomain.list, so both must
-     * stay in step; a longer map makes position run past the end of the list.
+     * One row for each consent type the domain shows; the user's answers in consentList may name
+     * more types (those of the account's domain).
      */
     override fun getItemCount(): Int {
-        return consentList.size
+        return consentDomain.list.size
     }
 
     class ConsentViewHolder(val binding: ItemUserConsentBinding) : RecyclerView.ViewHolder(binding.root)
