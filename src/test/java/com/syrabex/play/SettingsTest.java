@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.registration.RegistrationManager;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.settings.SettingActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
@@ -170,9 +171,24 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void theSignInTermsLinkShowsTheSettingsAboutTabWithTheTerms() throws Exception {
+        MainActivity main = startMain();
+        main.openSignIn(false, "");
+        View decor = main.getWindow().getDecorView();
+        TextView terms = awaitLaid(decor, () -> decor.<TextView>findViewById(R.id.terms_and_conditions_text));
+        android.text.Spanned links = (android.text.Spanned) terms.getText();
+        links.getSpans(0, links.length(), android.text.style.ClickableSpan.class)[0].onClick(terms);
+        TabLayout tabs = awaitLaid(decor, () -> decor.<TabLayout>findViewById(R.id.tab_layout_drawer_options));
+        assertEquals("ABOUT", tabs.getTabAt(0).getText().toString());
+        Intent shown = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(TermsPrivacyActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
     public void accountPageShowsTheProfileAndOpensSubscribe() throws Exception {
         MainActivity main = startMain();
-        signIn("ann@example.com");
+        // As the sign-in screen keeps it: the activation mail goes to the kept address.
+        RegistrationManager.keepSession(main, signIn("ann@example.com"), "ann@example.com");
         SettingActivity settings = openAccount(main);
         TabLayout tabs = settings.findViewById(R.id.tab_layout_drawer_options);
         assertEquals("ACCOUNT", tabs.getTabAt(0).getText().toString());
@@ -181,6 +197,8 @@ public class SettingsTest extends ServerTest {
         shown(settings, () -> visible(settings, R.id.subscribeNowButton) ? Boolean.TRUE : null);
         assertEquals("You have no subscription", text(settings, R.id.noSubscriptionText));
         assertShowsNoMessageKeys(settings.getWindow().getDecorView());
+        tap(settings.findViewById(R.id.verifyEmailButton));
+        assertNotNull("mailed", await(() -> "We sent you the activation mail".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
         tap(settings.findViewById(R.id.subscribeNowButton));
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
