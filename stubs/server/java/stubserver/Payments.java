@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,6 +39,9 @@ final class Payments {
         String validTo;
         String created;
         String updated;
+        String validFrom;
+        String validTo;
+        String invoiceNumber;
         boolean unsubscribed;
         final List<JsonObject> payments = new ArrayList<>();
     }
@@ -130,6 +134,7 @@ final class Payments {
         o.status = "ok";
         o.validFrom = iso(now);
         o.validTo = iso(now + 1000L * Long.parseLong(s(validity, "product")));
+        o.invoiceNumber = "INV-" + o.id;
         o.updated = o.validFrom;
     }
 
@@ -147,6 +152,8 @@ final class Payments {
         return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
                 "price", price, "status", o.status, "ppStatus", o.status, "media", o.media, "order_id", o.partnerOrderId,
                 "promo_code", o.promo, "title", s(p, "title"), "is_subscription", o.media == null,
+                "payment_method", o.paymentType, "invoiceNumber", o.invoiceNumber,
+                "promocodes", o.promo == null ? new JsonArray() : arr(List.of(obj("code", o.promo))),
                 "dates", obj("created", o.created, "updated", o.updated, "valid_from", o.validFrom, "valid_to", o.validTo));
     }
 
@@ -365,6 +372,15 @@ final class Payments {
         Accounts.Session s = server.accounts.session(r);
         Accounts.Account a = s != null ? s.account : r.header("pp-ms-id") == null ? null : server.accounts.accountById(r.header("pp-ms-id"));
         if (a == null) throw fail(401, "Unknown account");
+        String number = r.q("invoice_number");
+        if (number != null) {
+            for (Order o : orders.values()) {
+                if (o.account == a.id && number.equals(o.invoiceNumber)) {
+                    return ok(obj("status", "ok", "body", Base64.getEncoder().encodeToString(invoicePdf(o))));
+                }
+            }
+            throw fail(404, "No such invoice: " + number);
+        }
         JsonArray invoices = new JsonArray();
         for (Order o : orders.values()) {
             if (o.account == a.id && "ok".equals(o.status)) {
@@ -372,6 +388,30 @@ final class Payments {
             }
         }
         return ok(obj("status", "ok", "count", invoices.size(), "invoices", invoices));
+    }
+
+    /** A one-page PDF of the invoice: its number, the product, the amount and the date paid. */
+    private byte[] invoicePdf(Order o) {
+        String text = "Invoice " + o.invoiceNumber + " - " + s(products.get(o.productId), "title") + " - "
+                + s(o.price, "currency") + " " + o.amount + " - " + o.validFrom;
+        String stream = "BT /F1 12 Tf 50 750 Td (" + text.replace("(", "").replace(")", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private Reply managePg(Req r) {

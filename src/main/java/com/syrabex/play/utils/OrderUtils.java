@@ -1,8 +1,13 @@
 package com.syrabex.play.utils;
 
+import android.content.Context;
+
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.rest.model.content.Order;
 import com.syrabex.play.rest.model.content.Orders;
+import com.syrabex.play.rest.model.content.ProfileAccount;
+import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.rest.services.ServiceCallback;
 import com.zendenor.play.utils.SubscribedOrders;
 
 import java.util.List;
@@ -13,9 +18,39 @@ import java.util.List;
  */
 public class OrderUtils {
 
+    private static final int LOAD_LIMIT = 50;
+    /** Every order of the user (the account page's order history), as loadOrders last found them. */
+    private static Orders orders = new Orders();
+
     /** The active and cancelled orders; null when the user has none. */
     public static Orders getOrders() {
         return SubscribedOrders.getCachedOrders();
+    }
+
+    /** The account page's model of the same orders. */
+    public static ProfileAccount getProfile() {
+        ProfileAccount profile = new ProfileAccount();
+        profile.setOrders(orders.getOrders());
+        return profile;
+    }
+
+    /** Loads the user's orders (paid and cancelled) and then runs done, on the main thread; a failure keeps those last loaded. */
+    public static void loadOrders(Context context, Runnable done) {
+        RestServiceFactory.getInstance().getAllOrders(LOAD_LIMIT, 0, new ServiceCallback<Orders>() {
+            @Override
+            public void onSuccess(Orders loaded) {
+                if (loaded != null && loaded.getOrders() != null) {
+                    orders = loaded;
+                }
+                done.run();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Logger2.error("OrderUtils", throwable);
+                done.run();
+            }
+        });
     }
 
     /** The order that gives the user the subscription now: the first with status "ok". */
@@ -52,5 +87,6 @@ public class OrderUtils {
 
     public static void reset() {
         SubscribedOrders.clearCache();
+        orders = new Orders();
     }
 }

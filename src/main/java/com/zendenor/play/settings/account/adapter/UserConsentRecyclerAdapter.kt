@@ -7,9 +7,9 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.zendenor.play.databinding.ItemUserConsentBinding
-import com.zendenor.play.rest.model.content.ConsentDomain
-import com.zendenor.play.rest.model.content.ConsentResponseModel
-import com.zendenor.play.rest.model.content.ConsentType
+import com.syrabex.play.rest.model.content.ConsentDomain
+import com.syrabex.play.rest.model.content.ConsentResponseModel
+import com.syrabex.play.rest.model.content.ConsentType
 import com.lanvevan.alt.R
 import java.util.HashMap
 
@@ -52,11 +52,11 @@ class UserConsentRecyclerAdapter(
     }
 
     /**
-     * Counts entries in consentList, while rows are read from consentDomain.list, so both must
-     * stay in step; a longer map makes position run past the end of the list.
+     * One row for each consent type the domain shows; the user's answers in consentList may name
+     * more types (those of the account's domain).
      */
     override fun getItemCount(): Int {
-        return consentList.size
+        return consentDomain.list.size
     }
 
     class ConsentViewHolder(val binding: ItemUserConsentBinding) : RecyclerView.ViewHolder(binding.root)
