@@ -39,8 +39,6 @@ final class Payments {
         String validTo;
         String created;
         String updated;
-        String validFrom;
-        String validTo;
         String invoiceNumber;
         boolean unsubscribed;
         final List<JsonObject> payments = new ArrayList<>();

@@ -531,7 +531,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
     /** The order the renewal and billing actions are about: the subscription in force. */
     public Order getSelectedOrder() {
-        for (Order order : OrderUtils.getOrders().getOrders()) {
+        for (Order order : OrderUtils.getProfile().getOrders()) {
             if ("ok".equalsIgnoreCase(order.getStatus())) {
                 return order;
             }
@@ -589,7 +589,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
     private void buildOrderHistory() {
         SubscriptionChecker checker = new SubscriptionChecker(getApplication());
         ArrayList<OrderHistoryModel> history = new ArrayList<>();
-        for (Order order : OrderUtils.getOrders().getOrders()) {
+        for (Order order : OrderUtils.getProfile().getOrders()) {
             OrderHistoryModel row = new OrderHistoryModel();
             row.populate(getApplication(), order, checker.hasActiveSubscription(java.util.Collections.singletonList(order)));
             history.add(row);
