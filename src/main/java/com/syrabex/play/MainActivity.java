@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,6 +43,7 @@ import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Page;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.settings.app_setting.KidsModePasscodeViewModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.Logger2;
@@ -335,12 +337,28 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     }
 
     /**
-     * Entering kids mode shows the config's kids page as the home tabs. Leaving asks for the kids
+     * Entering kids mode (after setting its PIN the first time) shows the config's kids page as the home tabs. Leaving asks for the kids
      * PIN first; only a right PIN brings back the home page.
      */
     public void setKidsMode(boolean kidsMode) {
         AppConfig config = ConfigLoader.getConfig().getValue();
         if (kidsMode) {
+            String pin = new com.syrabex.play.utils.UserPreferences(this).getString("kidsModePin");
+            if (pin == null || pin.isEmpty()) {
+                // The first time, the PIN that leaving kids mode asks for is set (and kept on a signed-in user's profile).
+                PinCodeFragment setPin = new PinCodeFragment(true, 0);
+                setPin.setSuccessCallback(newPin -> {
+                    if (UserPreferences.getInstance().isLoggedIn()) {
+                        KidsModePasscodeViewModel model = new ViewModelProvider(this).get(KidsModePasscodeViewModel.class);
+                        model.setPin(new StringBuilder(String.valueOf(newPin)));
+                        model.submitPin();
+                    }
+                    getSupportFragmentManager().popBackStack();
+                    setKidsMode(true);
+                });
+                showFullScreen(setPin, null);
+                return;
+            }
             UserPreferences.getInstance().setFlag("kidsMode", true);
             if (config != null && config.getKids() != null) {
                 showSection(config.getKids());

@@ -19,7 +19,6 @@ import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.rest.requests.FavouriteRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.UserPreferences;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
 import com.syrabex.play.views.KidsSeriesListingFragment;
@@ -39,8 +38,12 @@ public class CatalogTest extends ServerTest {
     @Test
     public void kidsModeShowsTheKidsPageAndLeavingItNeedsThePin() throws Exception {
         MainActivity main = startMain();
-        new UserPreferences(main).putString("kidsModePin", "2468");
+        // The first time, the PIN is set: typed twice.
         openMenuRow(main, "Kids");
+        PinCodeFragment setPin = await(() -> (PinCodeFragment) main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
+        EditText newPin = setPin.getView().findViewById(R.id.KidsPinCode);
+        newPin.setText("2468");
+        newPin.setText("2468");
         // The kids section's one list, "For children", has id 19.
         assertNotNull(await(() -> "19".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
 
