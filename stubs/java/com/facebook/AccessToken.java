@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken: the token the stand-in sign-in grants this device's
-// Facebook user, with the user's id and the permissions granted.
+// Facebook user, with the user's id and the permissions granted; the current one until a logout.
 package com.facebook;
 
 import java.util.Collection;
@@ -7,6 +7,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class AccessToken {
+    private static AccessToken currentAccessToken;
+
     private final String token;
     private final String userId;
     private final Set<String> permissions;
@@ -27,5 +29,13 @@ public final class AccessToken {
 
     public Set<String> getPermissions() {
         return permissions;
+    }
+
+    public static synchronized AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static synchronized void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Facebook SDK's GraphRequest, for the "me" request only: Facebook's Graph API
-// cannot be reached from here, so the stand-in answers for the user the stand-in sign-in signed in
-// (login.LoginManager): the fields asked for, the e-mail only when its permission was granted, and
-// an adult's age range.
+// Stand-in for the Facebook SDK's GraphRequest, for the "me" request and the revoking of the
+// permissions ("me/permissions", DELETE): Facebook's Graph API cannot be reached from here, so the
+// stand-in answers for the user the stand-in sign-in signed in (login.LoginManager): the fields asked
+// for, the e-mail only when its permission was granted, and an adult's age range; a revoke succeeds.
 package com.facebook;
 
 import android.os.Bundle;
@@ -17,17 +17,36 @@ public class GraphRequest {
         void onCompleted(JSONObject object, GraphResponse response);
     }
 
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
+    private final Callback revokeCallback;
     private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
         this.callback = callback;
+        this.revokeCallback = null;
+    }
+
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
+        if (httpMethod != HttpMethod.DELETE || !graphPath.replace("/", "").equals("mepermissions")) {
+            throw new UnsupportedOperationException("Graph request not served by the stand-in: " + httpMethod + " " + graphPath);
+        }
+        this.accessToken = accessToken;
+        this.callback = null;
+        this.revokeCallback = callback;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, callback);
+    }
+
+    public Bundle getParameters() {
+        return parameters;
     }
 
     public void setParameters(Bundle parameters) {
@@ -36,6 +55,10 @@ public class GraphRequest {
 
     /** Answers on the main thread, as the SDK's callbacks come. */
     public void executeAsync() {
+        if (revokeCallback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> revokeCallback.onCompleted(new GraphResponse(revoked())));
+            return;
+        }
         JSONObject me = me();
         new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse(me)));
     }
@@ -74,5 +97,13 @@ public class GraphRequest {
             throw new IllegalStateException(e);
         }
         return me;
+    }
+
+    private static JSONObject revoked() {
+        try {
+            return new JSONObject().put("success", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -82,7 +82,7 @@ final class Accounts {
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     private final String secret;
-    private final Map<String, Account> byLogin = new HashMap<>();
+    final Map<String, Account> byLogin = new HashMap<>();
     private final Map<Integer, Account> byId = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Otp> otps = new HashMap<>();
@@ -103,7 +103,7 @@ final class Accounts {
         return hex(b);
     }
 
-    private String hash(String salt, String value) {
+    String hash(String salt, String value) {
         return digest("SHA-256", salt + ":" + value);
     }
 
@@ -127,7 +127,7 @@ final class Accounts {
         }
     }
 
-    private static String phoneKey(String country, String phone) {
+    static String phoneKey(String country, String phone) {
         String digits = phone == null ? "" : phone.replaceAll("\\D", "");
         String cc = country == null ? "" : country.replaceAll("\\D", "");
         if (!cc.isEmpty() && digits.startsWith(cc) && digits.length() > 10) digits = digits.substring(cc.length());
@@ -139,7 +139,7 @@ final class Accounts {
         return phone == null ? null : phoneKey(r.str("country_code", "countryCode"), phone);
     }
 
-    private Account byPhone(String key) {
+    Account byPhone(String key) {
         if (key == null) return null;
         String digits = key.substring(key.indexOf('-') + 1);
         for (Account a : byId.values()) {
@@ -176,7 +176,7 @@ final class Accounts {
         return otp == null ? null : otp.code;
     }
 
-    private Account create(String login, String password, String domain) {
+    Account create(String login, String password, String domain) {
         Account a = new Account();
         a.id = ++accountSeq;
         a.login = login;
@@ -200,7 +200,7 @@ final class Accounts {
         return p;
     }
 
-    private Session open(Account a) {
+    Session open(Account a) {
         Session s = new Session();
         s.token = token();
         s.account = a;

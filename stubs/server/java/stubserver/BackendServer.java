@@ -72,6 +72,7 @@ public class BackendServer {
         content.routes();
         accounts.routes();
         payments.routes();
+        new SignupApi(this, accounts).routes();
         on("GET", "web(/.*)?", r -> text(200, "text/html; charset=utf-8",
                 "<!-- Backend stand-in web page. --><html><body><p>Stand-in web page /" + r.path + "</p></body></html>"));
         http.createContext("/", this::serve);
@@ -186,10 +187,19 @@ public class BackendServer {
         on("GET", "config/app-config\\.json", r -> conditional(r, data.get("app-config")));
         on("GET", "config/country-state\\.json", r -> conditional(r, data.get("country-state")));
         on("GET", "config/faq-query\\.json", r -> conditional(r, data.get("faq-query")));
+        on("GET", "config/mobile-country-code\\.json", r -> ok(mobileCountryCodes()));
         on("GET", "config/(reviews|contact-us)\\.json", r -> ok(data.get("site").get(r.g(1))));
         on("GET", "geo", this::geolocation);
         on("GET", "time", r -> ok(obj("time", now())));
         on("GET", "pages/([a-z0-9-]+)\\.html", r -> page(r.g(1)));
+    }
+
+    /** The country list as the sign-up step reads it: the countries, and the states as {"name": ...}. */
+    private JsonObject mobileCountryCodes() {
+        JsonObject countries = data.get("country-state");
+        List<JsonObject> states = new ArrayList<>();
+        for (String state : strings(a(countries, "states"))) states.add(obj("name", state));
+        return obj("country", countries.get("country"), "state", arr(states));
     }
 
     /** Answers 304 when If-Modified-Since is at or after the server's start (the data's date). */

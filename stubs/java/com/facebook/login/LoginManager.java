@@ -4,6 +4,7 @@
 // then calls its backend with it as it would with a real one.
 package com.facebook.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -22,7 +23,6 @@ public class LoginManager {
     private static LoginManager instance;
 
     private FacebookCallback<LoginResult> callback;
-    private AccessToken currentToken;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {
@@ -36,19 +36,28 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Fragment fragment, Collection<String> permissions) {
-        SharedPreferences store = fragment.requireContext().getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE);
+        logIn(fragment.requireContext(), permissions);
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        logIn(activity, permissions);
+    }
+
+    private void logIn(Context context, Collection<String> permissions) {
+        SharedPreferences store = context.getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE);
         String userId = store.getString("userId", null);
         if (userId == null) {
             userId = UUID.randomUUID().toString().replace("-", "").substring(0, 15);
             store.edit().putString("userId", userId).apply();
         }
-        currentToken = new AccessToken("standin-" + userId, userId, permissions);
-        LoginResult result = new LoginResult(currentToken);
+        AccessToken token = new AccessToken("standin-" + userId, userId, permissions);
+        AccessToken.setCurrentAccessToken(token);
+        LoginResult result = new LoginResult(token);
         FacebookCallback<LoginResult> target = callback;
         new Handler(Looper.getMainLooper()).post(() -> target.onSuccess(result));
     }
 
     public void logOut() {
-        currentToken = null;
+        AccessToken.setCurrentAccessToken(null);
     }
 }

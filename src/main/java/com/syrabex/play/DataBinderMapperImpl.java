@@ -253,6 +253,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYPARENTALCONTROL = 76;
 
+  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONSIGNUP = 77;
+
   /**
    * Maps the resource layout id to the internal ids 1 to 75. The capacity of 75 matches the number
    * of entries. Each internal id must agree with its LAYOUT_ constant and with its case in the two
@@ -339,6 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.setting_layout, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_parental_control, 76);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_subscription_signup, 77);
   }
 
   /**
@@ -583,6 +586,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (paramInt) {
       default:
         return null;
+      case 77:
+        if ("layout/activity_subscription_signup_0".equals(paramObject))
+          return new com.lanvevan.alt.databinding.ActivitySubscriptionSignupBinding(paramDataBindingComponent, paramView);
+        throw new IllegalArgumentException("The tag for activity_subscription_signup is invalid. Received: " + paramObject);
       case 76:
         if ("layout/activity_parental_control_0".equals(paramObject))
           return new com.zendenor.play.databinding.ParentalControlBinding(paramDataBindingComponent, paramView);
@@ -975,6 +982,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/select_episode_range_dialog_fragment_0", Integer.valueOf(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment));
       sKeys.put("layout/setting_layout_0", Integer.valueOf(com.lanvevan.alt.R.layout.setting_layout));
       sKeys.put("layout/activity_parental_control_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_parental_control));
+      sKeys.put("layout/activity_subscription_signup_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_subscription_signup));
     }
   }
 }

@@ -19,8 +19,8 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.datamanager.AppPreferences;
 
 /**
- * Shows the page given in the "url" extra. Links outside the configured privacy and terms pages
- * open in another app.
+ * Shows the page given in the "url" extra, or the page text given in "html_text_web_view_key".
+ * Links outside the configured privacy and terms pages open in another app.
  */
 public class TermsPrivacyActivity extends BaseActivity {
 
@@ -46,8 +46,10 @@ public class TermsPrivacyActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         Bundle extras = getIntent().getExtras();
         String url = "";
+        String html = null;
         if (extras != null) {
             url = extras.getString("url");
+            html = extras.getString("html_text_web_view_key");
         }
         // Skips the cache so the current text is always fetched.
         webViewTermsAndPrivacy.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -73,9 +75,11 @@ public class TermsPrivacyActivity extends BaseActivity {
             }
         });
 
-        // With no url there is nothing to show, so the screen closes.
+        // With no url and no page text there is nothing to show, so the screen closes.
         if (!TextUtils.isEmpty(url)) {
             webViewTermsAndPrivacy.loadUrl(url);
+        } else if (!TextUtils.isEmpty(html)) {
+            webViewTermsAndPrivacy.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } else {
             onBackPressed();
         }

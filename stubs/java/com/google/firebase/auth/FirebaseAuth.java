@@ -1,8 +1,20 @@
-// Stand-in for Firebase Authentication's FirebaseAuth: the app-wide sign-in entry point; nobody is signed in.
+// Stand-in for Firebase Authentication's FirebaseAuth: the app-wide sign-in entry point. Nobody is
+// signed in until a sign-in with a provider: the provider's service (Apple's) cannot be reached from
+// here, so it signs in at once this device's user of that provider (an id made once per install).
 package com.google.firebase.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
+    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -12,5 +24,21 @@ public class FirebaseAuth {
             instance = new FirebaseAuth();
         }
         return instance;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
+        SharedPreferences store = activity.getSharedPreferences("firebase-auth-stand-in", Context.MODE_PRIVATE);
+        String key = provider.getProviderId() + ".uid";
+        String uid = store.getString(key, null);
+        if (uid == null) {
+            uid = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+            store.edit().putString(key, uid).apply();
+        }
+        currentUser = new FirebaseUser(uid, provider.getProviderId() + " User", uid + "@" + provider.getProviderId() + ".invalid");
+        return Tasks.forResult(new AuthResult(currentUser));
     }
 }

@@ -8,7 +8,7 @@ import com.lanvevan.alt.session.SessionRequestPresenter
  */
 class SignupSessionCompletionPresenter(
     private val activity: SubscriptionSignupActivity,
-    private val email: String
+    private val email: String?
 ) : SessionRequestPresenter {
     override fun createSessionSuccessful() {
         SubscriptionSignupActivity.fetchCountryCodesFor(activity, email)

@@ -10,9 +10,9 @@ import com.lanvevan.alt.uttils.dialog.social.SocialShareDialog
 class SignupSocialDialogCallback(
     private val activity: SubscriptionSignupActivity,
     private val value1: String,
-    private val value2: String,
+    private val value2: String?,
     private val value3: String,
-    private val value4: String,
+    private val value4: String?,
     private val value5: String,
 ) : SocialShareDialog.SocialShareDialogListener {
     override fun onSocialLogin(dialog: AlertDialog, socialId: String, name: String, email: String, code: Int, photoURL: String) {

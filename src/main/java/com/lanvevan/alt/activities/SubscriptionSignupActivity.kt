@@ -71,6 +71,10 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.kofigyan.stateprogressbar.StateProgressBar
+import com.syrabex.play.MainActivity as HomeActivity
+import com.syrabex.play.TermsPrivacyActivity as WebViewActivity
+import com.syrabex.play.registration.RegistrationActivity as OtpActivity
+import com.zendenor.play.altsubscription.views.SubscriptionActivity as SubscriptionPaymentActivity
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -468,7 +472,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
             override fun tokenExpired() {
                 SessionRequestHelper(
                     this@SubscriptionSignupActivity,
-                    SignupSessionRegisterPresenter(
+                    SignupSessionProceedPresenter(
                         this@SubscriptionSignupActivity,
                         email,
                         password
@@ -571,6 +575,8 @@ class SubscriptionSignupActivity : AppCompatActivity(),
                 showBirthDatePicker()
             R.id.signUpDob ->
                 showBirthDatePicker()
+            R.id.countryCodeLayout ->
+                startActivity(Intent(this, CountryCodeActivity::class.java))
         }
     }
 
@@ -888,7 +894,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
             override fun tokenExpired() {
                 SessionRequestHelper(
                     this@SubscriptionSignupActivity,
-                    SignupSessionPresenterSignup(
+                    SignupSessionRegisterPresenter(
                         this@SubscriptionSignupActivity,
                         email,
                         password,
@@ -934,7 +940,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
             override fun tokenExpired() {
                 SessionRequestHelper(
                     this@SubscriptionSignupActivity,
-                    SignupHideProgressPresenter(
+                    SignupMobileSessionPresenter(
                         this@SubscriptionSignupActivity,
                         email
                     )
@@ -1037,7 +1043,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
                 override fun tokenExpired() {
                     SessionRequestHelper(
                         this@SubscriptionSignupActivity,
-                        SignupLogoutSessionPresenter(this@SubscriptionSignupActivity)
+                        SignupHideProgressPresenter(this@SubscriptionSignupActivity)
                     ).createSession()
                 }
 
@@ -1108,7 +1114,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
             override fun tokenExpired() {
                 SessionRequestHelper(
                     this@SubscriptionSignupActivity,
-                    SignupSocialSessionPresenter(
+                    SignupHideProgressAndProceedPresenter(
                         this@SubscriptionSignupActivity,
                         provider,
                         first_name,
@@ -1177,14 +1183,14 @@ class SubscriptionSignupActivity : AppCompatActivity(),
                 override fun tokenExpired() {
                     SessionRequestHelper(
                         this@SubscriptionSignupActivity,
-                        SignupSessionCompletionPresenterFor()
+                        SignupNoOpSessionPresenter()
                     ).createSession()
                 }
             }
         ).getRequest(url, "subs_user_subscriptions", headers)
     }
 
-    private fun revokeFacebookPermissions() {
+    fun revokeFacebookPermissions() {
         val accessToken = AccessToken.getCurrentAccessToken() ?: return
 
         GraphRequest(
@@ -1334,5 +1340,32 @@ class SubscriptionSignupActivity : AppCompatActivity(),
             calendar.set(Calendar.DAY_OF_MONTH, day)
             binding.signUpDob.setText(DateFormatUtil.format(calendar.time))
         }
+    }
+
+    /** The steps the session presenters and the dialogs' callbacks take again, in the form they call them. */
+    companion object {
+        fun getBinding(activity: SubscriptionSignupActivity): ActivitySubscriptionSignupBinding? = activity.binding
+
+        fun fetchCountryCodesFor(activity: SubscriptionSignupActivity, regionName: String?) =
+            activity.fetchCountryCodes(regionName)
+
+        fun lookupAccountFor(activity: SubscriptionSignupActivity, value: String, type: String) =
+            activity.lookupAccount(value, type)
+
+        fun loginWithCredentialsFor(activity: SubscriptionSignupActivity, email: String, password: String) =
+            activity.loginWithCredentials(email, password)
+
+        /** A sign-up again with the gender and state the form shows. */
+        fun signUpFor(activity: SubscriptionSignupActivity, email: String, password: String, dob: String,
+                      mobile: String, accountId: String) =
+            activity.signUp(email, password, dob, activity.gender, activity.binding.stateName.text.toString().trim())
+
+        fun socialLoginFor(activity: SubscriptionSignupActivity, provider: String, firstName: String?, lastName: String?,
+                           email: String?, id: String?, profilePic: String, dob: String, gender: String,
+                           sendUpdates: Int, state: String) =
+            activity.socialLogin(provider, firstName, lastName, email, id, profilePic, dob, gender, sendUpdates, state)
+
+        fun logoutDeviceFor(activity: SubscriptionSignupActivity, userId: Int, response: String) =
+            activity.logoutAllDevices(userId, response)
     }
 }

@@ -128,6 +128,11 @@ public class ConfigLoader {
                 preferences.putString(message.getKey(), message.getValue());
             }
         }
+        if (appConfig.getApi() != null) {
+            for (Map.Entry<String, String> url : appConfig.getApi().entrySet()) {
+                preferences.putString(url.getKey(), url.getValue());
+            }
+        }
         if (appConfig.getLanguages() != null) {
             preferences.putObject("languages", appConfig.getLanguages());
         }

@@ -4,6 +4,7 @@ import com.zendenor.play.rest.model.content.TvodBundleModel;
 import com.zendenor.play.rest.model.content.WelcomePage;
 import com.zendenor.play.rest.model.content.WebEngageConfig;
 import com.zendenor.play.rest.model.content.SubscriptionPage;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -109,6 +110,14 @@ public class AppConfig {
     @Expose
     @SerializedName("renewal_day_limit")
     int renewalDayLimit;
+
+    /** The subscribe funnel's sign-up step: its API URLs by name ("lookup", "login_api", ...). */
+    @Expose
+    Map<String, String> api;
+
+    /** The subscribe funnel's sign-up step: its form settings (fields offered, terms and privacy texts). */
+    @Expose
+    JsonObject appController;
 
     /**
      * Four levels of string-keyed maps end in string values. The keys at each level come from the
@@ -306,6 +315,14 @@ public class AppConfig {
 
     public Map<String, String> getMessages() {
         return messages;
+    }
+
+    public Map<String, String> getApi() {
+        return api;
+    }
+
+    public JsonObject getAppController() {
+        return appController;
     }
 
     public Consent getConsent() {

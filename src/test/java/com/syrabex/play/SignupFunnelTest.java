@@ -1,0 +1,193 @@
+package com.syrabex.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvevan.alt.R;
+import com.lanvevan.alt.activities.SubscriptionSignupActivity;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.registration.RegistrationActivity;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+
+/** The sign-up step of the subscribe funnel (F10). */
+@RunWith(RobolectricTestRunner.class)
+public class SignupFunnelTest extends ServerTest {
+
+    /** The funnel's details step, as the pack step starts it. */
+    private static SubscriptionSignupActivity openFunnel() throws InterruptedException {
+        awaitConfig();
+        Intent pack = new Intent(BaseApplication.getInstance(), SubscriptionSignupActivity.class)
+                .putExtra("id", 2).putExtra("mode", "svod").putExtra("price", "199")
+                .putExtra("interval", "month").putExtra("period", "1");
+        return Robolectric.buildActivity(SubscriptionSignupActivity.class, pack).setup().get();
+    }
+
+    /** Types the address and leaves the field: the address is looked up. */
+    private static void enterEmail(Activity funnel, String email) {
+        EditText field = funnel.findViewById(R.id.sign_emailEditText);
+        field.setText(email);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Once signed in, the funnel goes on (after its pause) to the subscribe host's payment step. */
+    private static Intent paymentStep(Activity funnel) throws InterruptedException {
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? funnel : null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(funnel).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("id", 0));
+        assertEquals("199", next.getStringExtra("price"));
+        return next;
+    }
+
+    /** A stand-in call outside the app; the answer's body. */
+    private static String http(String method, String path, String body, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (session != null) {
+            c.setRequestProperty("XSSESSION", session);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void aKnownAddressSignsInWithItsPasswordAndGoesOnToPayment() throws Exception {
+        createAccount("fa@example.com");
+        SubscriptionSignupActivity funnel = openFunnel();
+        assertShowsNoMessageKeys(funnel.getWindow().getDecorView());
+        assertEquals("Your details", text(funnel, R.id.signUpTitle));
+        enterEmail(funnel, "fa@example.com");
+        assertNotNull("found", await(() -> "Sign In".equals(text(funnel, R.id.signUpTitle)) ? funnel : null));
+        assertEquals("Submit", text(funnel, R.id.loginButton));
+
+        ((EditText) funnel.findViewById(R.id.signUppassword)).setText("wrongpass");
+        funnel.findViewById(R.id.loginButton).performClick();
+        assertEquals("The e-mail address or password is not right.", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+
+        ((EditText) funnel.findViewById(R.id.signUppassword)).setText("secret12");
+        funnel.findViewById(R.id.loginButton).performClick();
+        paymentStep(funnel);
+        assertEquals("fa@example.com", UserPreferences.getInstance().getEmail());
+        assertTrue(http("GET", "accounts", null, UserPreferences.getInstance().getSessionToken()).contains("\"login\":\"fa@example.com\""));
+    }
+
+    @Test
+    public void aNewAddressSignsUpWithItsDetailsAndGoesOnToPayment() throws Exception {
+        SubscriptionSignupActivity funnel = openFunnel();
+        enterEmail(funnel, "nu@example.com");
+        assertNotNull("not found", await(() -> "Sign Up".equals(text(funnel, R.id.signUpTitle)) ? funnel : null));
+        assertEquals("Continue", text(funnel, R.id.loginButton));
+        assertEquals(View.VISIBLE, funnel.findViewById(R.id.signupDetailsLayout).getVisibility());
+        funnel.findViewById(R.id.termsOfUseCb).performClick();
+        Intent terms = shadowOf(funnel).getNextStartedActivity();
+        assertTrue(terms.getStringExtra("html_text_web_view_key").contains("<h1>Terms of Use</h1>"));
+        assertFalse("the terms show", Robolectric.buildActivity(TermsPrivacyActivity.class, terms).setup().get().isFinishing());
+
+        ((EditText) funnel.findViewById(R.id.signUppassword)).setText("secret12");
+        ((TextView) funnel.findViewById(R.id.signUpDob)).setText("21-04-1990");
+        funnel.findViewById(R.id.loginButton).performClick();
+        assertEquals("Please agree to the Terms of Use and the Privacy Policy.", ShadowToast.getTextOfLatestToast());
+        funnel.findViewById(R.id.termsCheck).performClick();
+        funnel.findViewById(R.id.updatesCheck).performClick();
+        funnel.findViewById(R.id.loginButton).performClick();
+        assertEquals(View.VISIBLE, funnel.findViewById(R.id.loginWithOtpLayout).getVisibility());
+        assertEquals("Submit", text(funnel, R.id.loginButton));
+
+        funnel.findViewById(R.id.femaleRadio).performClick();
+        funnel.findViewById(R.id.stateName).performClick();
+        AlertDialog states = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("states listed", await(() -> states.getListView().getCount() == 5 ? states : null));
+        states.getListView().performItemClick(null, 1, 1);
+        assertEquals("Karnataka", text(funnel, R.id.stateName));
+        funnel.findViewById(R.id.loginButton).performClick();
+
+        assertEquals("payment_signup", paymentStep(funnel).getStringExtra("from"));
+        String account = http("GET", "accounts", null, UserPreferences.getInstance().getSessionToken());
+        assertTrue(account, account.contains("\"dob\":\"21-04-1990\"") && account.contains("\"gender\":\"Female\"")
+                && account.contains("\"state\":\"Karnataka\"") && account.contains("\"marketing_consent\":true"));
+    }
+
+    @Test
+    public void aMobileNumberGoesOnToItsOneTimeCodeStep() throws Exception {
+        SubscriptionSignupActivity funnel = openFunnel();
+        ((EditText) funnel.findViewById(R.id.sign_emailEditText)).setText("9123456780");
+        assertEquals(View.VISIBLE, funnel.findViewById(R.id.countryCodeLayout).getVisibility());
+        assertNotNull("new number", await(() -> "Sign Up".equals(text(funnel, R.id.loginButton)) ? funnel : null));
+        ((TextView) funnel.findViewById(R.id.signUpDob)).setText("21-04-1990");
+        funnel.findViewById(R.id.termsCheck).performClick();
+        funnel.findViewById(R.id.loginButton).performClick();
+        assertEquals("Get OTP", text(funnel, R.id.loginButton));
+        funnel.findViewById(R.id.maleRadio).performClick();
+        ((TextView) funnel.findViewById(R.id.stateName)).setText("Delhi");
+        funnel.findViewById(R.id.loginButton).performClick();
+
+        Intent otp = shadowOf(funnel).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), otp.getComponent().getClassName());
+        assertEquals("91", otp.getStringExtra("phoneCode"));
+        assertEquals("Male", otp.getStringExtra("gender"));
+        assertEquals("9123456780", com.syrabex.play.datamanager.AppPreferences.getInstance().getString("temp_phone_number"));
+    }
+
+    @Test
+    public void atTheDeviceLimitAFacebookSignInMayTakeThePlaceOfTheOtherDevices() throws Exception {
+        BaseApplication app = BaseApplication.getInstance();
+        // As on a device, which has an id.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        app.getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE).edit().putString("userId", "100200300").commit();
+        createAccount("fb-100200300@facebook.invalid");
+        String login = http("POST", "accounts/login", "{\"login\":\"fb-100200300@facebook.invalid\",\"password\":\"secret12\"}", null);
+        String session = login.replaceAll("(?s).*\"session_token\":\"([^\"]+)\".*", "$1");
+        for (int i = 0; i < 5; i++) {
+            http("POST", "accounts/devices", "{\"uuid\":\"other-" + i + "\"}", session);
+        }
+        SubscriptionSignupActivity funnel = openFunnel();
+        funnel.findViewById(R.id.facebook).performClick();
+        AlertDialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("Facebook User", ((TextView) details.findViewById(R.id.social_name)).getText().toString());
+        details.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Dialog limit = await(() -> ShadowDialog.getLatestDialog() != details ? ShadowDialog.getLatestDialog() : null);
+        assertFalse(UserPreferences.getInstance().isLoggedIn());
+        limit.findViewById(R.id.play_dialog_positive_button).performClick();
+        paymentStep(funnel);
+        assertTrue(http("GET", "accounts/devices", null, session).contains("\"count\":0"));
+    }
+}

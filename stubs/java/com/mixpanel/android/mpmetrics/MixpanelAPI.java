@@ -1,0 +1,36 @@
+// Stand-in for the Mixpanel SDK's MixpanelAPI: one instance per project token; tracked events are kept in
+// memory and logged, nothing goes over the network.
+package com.mixpanel.android.mpmetrics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MixpanelAPI {
+    private static final Map<String, MixpanelAPI> instances = new HashMap<>();
+
+    private final String token;
+    private final List<String> events = new ArrayList<>();
+
+    private MixpanelAPI(String token) {
+        this.token = token;
+    }
+
+    public static synchronized MixpanelAPI getInstance(Context context, String token) {
+        MixpanelAPI api = instances.get(token);
+        if (api == null) {
+            api = new MixpanelAPI(token);
+            instances.put(token, api);
+        }
+        return api;
+    }
+
+    public synchronized void track(String eventName) {
+        events.add(eventName);
+        Log.i("MixpanelAPI", token + ": " + eventName);
+    }
+}
