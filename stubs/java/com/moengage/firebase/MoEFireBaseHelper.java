@@ -1,9 +1,15 @@
-// Stand-in for the MoEngage SDK's firebase.MoEFireBaseHelper: keeps each push payload handed over in memory and
-// logs it; nothing is shown and nothing goes over the network.
+// Stand-in for the MoEngage SDK's firebase.MoEFireBaseHelper: keeps each push payload handed over in memory,
+// logs it and puts it, as a bundle, through the app's push listener: a push the listener wants shown is
+// handed to its onNotificationReceived. The stand-in itself shows nothing and nothing goes over the network;
+// a tap on a push is the listener's onHandleRedirection.
 package com.moengage.firebase;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
+
+import com.moengage.pushbase.MoEPushHelper;
+import com.moengage.pushbase.push.PushMessageListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,11 +29,21 @@ public class MoEFireBaseHelper {
         return instance;
     }
 
-    public synchronized void passPushPayload(Context context, Map<String, String> payload) {
+    public void passPushPayload(Context context, Map<String, String> payload) {
         if (payload == null) {
             return;
         }
-        payloads.add(new HashMap<>(payload));
+        synchronized (this) {
+            payloads.add(new HashMap<>(payload));
+        }
         Log.i(TAG, "Push payload: " + payload);
+        Bundle extras = new Bundle();
+        for (Map.Entry<String, String> entry : payload.entrySet()) {
+            extras.putString(entry.getKey(), entry.getValue());
+        }
+        PushMessageListener listener = MoEPushHelper.getInstance().getMessageListener();
+        if (listener.isNotificationRequired(context, extras)) {
+            listener.onNotificationReceived(context, extras);
+        }
     }
 }

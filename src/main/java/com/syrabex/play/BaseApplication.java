@@ -38,6 +38,8 @@ import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.utils.OrderUtils;
 import com.google.firebase.FirebaseApp;
+import com.lanvevan.alt.webengage.PushNotificationCallbacksImpl;
+import com.moengage.pushbase.MoEPushHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.squareup.otto.Bus;
@@ -134,6 +136,7 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     private void initFirebase() {
+        MoEPushHelper.getInstance().registerMessageListener(new PushNotificationCallbacksImpl());
         try {
             FirebaseApp.initializeApp(this);
             WebEngage.get().setRegistrationID(FirebaseInstanceId.getInstance().getToken());

@@ -11,15 +11,22 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lanvevan.alt.R;
 import com.lanvevan.alt.activities.SubscriptionSignupActivity;
+import com.lanvevan.alt.webengage.MyFirebaseMessagingService;
+import com.moengage.pushbase.MoEPushHelper;
+import com.moengage.pushbase.push.PushMessageListener;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.models.Notification;
 import com.syrabex.play.registration.RegistrationActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
@@ -36,7 +43,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** The sign-up step of the subscribe funnel (F10). */
+/** The sign-up step of the subscribe funnel (F10) and the MoEngage pushes (J3). */
 @RunWith(RobolectricTestRunner.class)
 public class SignupFunnelTest extends ServerTest {
 
@@ -189,5 +196,42 @@ public class SignupFunnelTest extends ServerTest {
         limit.findViewById(R.id.play_dialog_positive_button).performClick();
         paymentStep(funnel);
         assertTrue(http("GET", "accounts/devices", null, session).contains("\"count\":0"));
+    }
+
+    /** A MoEngage push as FCM hands it to the service. */
+    private static RemoteMessage push(String appLevel, String payload) {
+        RemoteMessage.Builder push = new RemoteMessage.Builder("app").addData("push_from", "moengage").addData("payload", payload);
+        return appLevel == null ? push.build() : push.addData("app_level", appLevel).build();
+    }
+
+    private static Intent tap(Activity host, String payload) {
+        Bundle push = new Bundle();
+        push.putString("payload", payload);
+        PushMessageListener listener = MoEPushHelper.getInstance().getMessageListener();
+        listener.onHandleRedirection(host, push);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPushIsListedALogoutPushIsNotAndATapOpensWhatItsTypeNames() throws Exception {
+        awaitConfig();
+        Notification.deleteAll();
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        fcm.onMessageReceived(push("{\"action\":\"logout\"}", "{\"type\":\"content\",\"id\":\"7\",\"title\":\"Bye\"}"));
+        fcm.onMessageReceived(push(null, "{\"type\":\"logout\",\"title\":\"Signed out\"}"));
+        fcm.onMessageReceived(push(null, "{\"type\":\"content\",\"id\":\"101\",\"title\":\"New film\",\"desc\":\"Watch it now\"}"));
+        Notification listed = await(() -> Notification.getAllNotifications().isEmpty() ? null : Notification.getAllNotifications().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, Notification.getAllNotifications().size());
+        assertEquals("New film\nWatch it now", listed.getText());
+        assertEquals("app://media/videos/101", new org.json.JSONObject(listed.getCallToAction()).getString("url"));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent content = tap(host, "{\"type\":\"content\",\"id\":\"101\"}");
+        assertEquals(DetailPageActivity.class.getName(), content.getComponent().getClassName());
+        DetailPageActivity details = Robolectric.buildActivity(DetailPageActivity.class, content).setup().get();
+        assertFalse("the title's page opens", details.isFinishing());
+        assertEquals(RegistrationActivity.class.getName(), tap(host, "{\"type\":\"is_subs\"}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), tap(host, "{\"type\":\"offer\",\"id\":\"3\"}").getComponent().getClassName());
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the WebEngage SDK's WebEngage: keeps the config, push token, user attributes and received push
-// messages in memory, hands each received push to the registered push callbacks and logs it all; nothing is shown
+// Stand-in for the WebEngage SDK's WebEngage: keeps the config, push token, user attributes, tracked events and
+// received push messages in memory, hands each received push to the registered push callbacks and logs it all; nothing is shown
 // and nothing goes over the network.
 package com.webengage.sdk.android;
 
@@ -19,6 +19,7 @@ public class WebEngage {
     private static final List<PushNotificationCallbacks> pushCallbacks = new ArrayList<>();
 
     private final User user = new User();
+    private final Analytics analytics = new Analytics();
     private final List<PushNotificationData> received = new ArrayList<>();
     private Context context;
     private WebEngageConfig config;
@@ -47,6 +48,10 @@ public class WebEngage {
 
     public User user() {
         return user;
+    }
+
+    public Analytics analytics() {
+        return analytics;
     }
 
     public synchronized void setRegistrationID(String registrationId) {

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.lanvevan.alt.activities.ContentDetailActivity
-import com.lanvevan.alt.activities.HomeActivity
-import com.lanvevan.alt.activities.LoginActivity
-import com.lanvevan.alt.activities.SubscriptionActivity
+import com.syrabex.play.detail.DetailPageActivity as ContentDetailActivity
+import com.syrabex.play.MainActivity as HomeActivity
+import com.syrabex.play.registration.RegistrationActivity as LoginActivity
+import com.zendenor.play.altsubscription.views.SubscriptionActivity
 import com.lanvevan.alt.activities.notification.NotificationHelper
 import com.lanvevan.alt.model.model.webengage.WebEngagePayloadResponse
 import com.lanvevan.alt.moengage.MoEngageHelper

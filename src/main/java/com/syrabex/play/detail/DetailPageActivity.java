@@ -84,11 +84,20 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
     }
 
     private void addInitialFragment() {
-        // Without the "Bundle" extra there is nothing to show, so the activity closes.
-        if (getIntent().getBundleExtra("Bundle") != null) {
+        Bundle bundle = getIntent().getBundleExtra("Bundle");
+        // A push names its title by id alone ("content_id").
+        String contentId = getIntent().getStringExtra("content_id");
+        if (bundle == null && !TextUtils.isEmpty(contentId)) {
+            bundle = new Bundle();
+            bundle.putString("typeOfItem", "Video");
+            bundle.putString("href", "/media/videos/" + contentId);
+            bundle.putString("mediaId", contentId);
+        }
+        // Without the "Bundle" extra (or a content id) there is nothing to show, so the activity closes.
+        if (bundle != null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.detailContainer, DetailPageFragment.newInstance(getIntent().getBundleExtra("Bundle")))
+                    .add(R.id.detailContainer, DetailPageFragment.newInstance(bundle))
                     .commit();
         } else {
             finish();

@@ -1,0 +1,22 @@
+package com.lanvevan.alt.activities.notification
+
+import android.content.Context
+import com.syrabex.play.models.Notification
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Shows a push in the app's notification list (the drawer's Notifications) until its expiry date
+ * ("dd-MM-yyyy"); a content id makes its tap open the title.
+ */
+object NotificationHelper {
+    @JvmStatic
+    fun showNotification(id: String, title: String, desc: String, imageUrl: String, expiry: String, context: Context) {
+        val now = System.currentTimeMillis()
+        val validTo = SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(expiry)?.time ?: now
+        val link = if (id.matches(Regex("\\d+"))) "app://media/videos/$id" else ""
+        val action = JSONObject().put("url", link).put("message", desc).toString()
+        Notification.createOrUpdate("$title\n$desc", action, validTo, now, now, id.toIntOrNull() ?: 0, Notification.TYPE_PUSH)
+    }
+}
