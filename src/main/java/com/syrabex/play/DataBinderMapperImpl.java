@@ -253,6 +253,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYPARENTALCONTROL = 76;
 
+  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONSIGNUP = 77;
+
+  private static final int LAYOUT_ITEMORDERHISTORY = 78;
+
   /**
    * Maps the resource layout id to the internal ids 1 to 75. The capacity of 75 matches the number
    * of entries. Each internal id must agree with its LAYOUT_ constant and with its case in the two
@@ -339,7 +343,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment, 74);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.setting_layout, 75);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_parental_control, 76);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.item_order_history, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_subscription_signup, 77);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.item_order_history, 78);
   }
 
   /**
@@ -585,6 +590,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       default:
         return null;
       case 77:
+        if ("layout/activity_subscription_signup_0".equals(paramObject))
+          return new com.lanvevan.alt.databinding.ActivitySubscriptionSignupBinding(paramDataBindingComponent, paramView);
+        throw new IllegalArgumentException("The tag for activity_subscription_signup is invalid. Received: " + paramObject);
+      case 78:
         if ("layout/item_order_history_0".equals(paramObject))
           return new com.zendenor.play.databinding.ItemOrderHistoryBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for item_order_history is invalid. Received: " + paramObject);
@@ -980,6 +989,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/select_episode_range_dialog_fragment_0", Integer.valueOf(com.lanvevan.alt.R.layout.select_episode_range_dialog_fragment));
       sKeys.put("layout/setting_layout_0", Integer.valueOf(com.lanvevan.alt.R.layout.setting_layout));
       sKeys.put("layout/activity_parental_control_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_parental_control));
+      sKeys.put("layout/activity_subscription_signup_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_subscription_signup));
       sKeys.put("layout/item_order_history_0", Integer.valueOf(com.lanvevan.alt.R.layout.item_order_history));
     }
   }
