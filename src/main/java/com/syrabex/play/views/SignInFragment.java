@@ -32,7 +32,7 @@ import com.syrabex.play.BaseApplication;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.constants.AppConstants;
-import com.syrabex.play.custom.SyrabexTypeFaceSpan;
+import com.zendenor.play.detail.more_details.more_detail_dialog.CustomTypefaceSpan;
 import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.registration.RegistrationActivity;
 import com.syrabex.play.tasks.EmailLoginTask;
@@ -513,8 +513,8 @@ public class SignInFragment extends BaseFragment2
 
 		FontProvider fontProvider = new FontProvider(getActivity());
 		SpannableStringBuilder string = new SpannableStringBuilder(text);
-		string.setSpan(new SyrabexTypeFaceSpan("sans-serif", fontProvider.getRegularTypeface()), p0, p0_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		string.setSpan(new SyrabexTypeFaceSpan("sans-serif", fontProvider.getBoldTypeface()), p1, p1_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		string.setSpan(new CustomTypefaceSpan("sans-serif", fontProvider.getRegularTypeface()), p0, p0_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		string.setSpan(new CustomTypefaceSpan("sans-serif", fontProvider.getBoldTypeface()), p1, p1_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		string.setSpan(new UnderlineSpan(), p1, p1_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		string.setSpan(new ClickableSpan()
 		{
@@ -532,8 +532,8 @@ public class SignInFragment extends BaseFragment2
 			}
 		}, p1, p1_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-		string.setSpan(new SyrabexTypeFaceSpan("sans-serif", fontProvider.getRegularTypeface()), p2, p2_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		string.setSpan(new SyrabexTypeFaceSpan("sans-serif", fontProvider.getBoldTypeface()), p3, p3_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		string.setSpan(new CustomTypefaceSpan("sans-serif", fontProvider.getRegularTypeface()), p2, p2_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		string.setSpan(new CustomTypefaceSpan("sans-serif", fontProvider.getBoldTypeface()), p3, p3_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		string.setSpan(new UnderlineSpan(), p3, p3_, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		string.setSpan(new ClickableSpan()
 		{
