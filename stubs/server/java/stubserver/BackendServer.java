@@ -57,21 +57,24 @@ public class BackendServer {
     final Content content;
     final Accounts accounts;
     final Payments payments;
+    final PayU payu;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        for (String name : new String[]{"app-config", "media", "catalog", "products", "faq", "country-state", "faq-query", "site"}) {
+        for (String name : new String[]{"app-config", "media", "catalog", "products", "faq", "country-state", "faq-query", "site", "payu"}) {
             data.put(name, load(name + ".json"));
         }
         accounts = new Accounts(this);
         payments = new Payments(this, data.get("products"), data.get("faq"));
         content = new Content(this, data.get("media"), data.get("catalog"));
+        payu = new PayU(this, data.get("payu"));
         configRoutes();
         content.routes();
         accounts.routes();
         payments.routes();
+        payu.routes();
         on("GET", "web(/.*)?", r -> text(200, "text/html; charset=utf-8",
                 "<!-- Backend stand-in web page. --><html><body><p>Stand-in web page /" + r.path + "</p></body></html>"));
         http.createContext("/", this::serve);

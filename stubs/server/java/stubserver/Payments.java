@@ -99,7 +99,9 @@ final class Payments {
                 "descriptions", obj("default", s(p, "description"), "en", s(p, "description")), "shortDescription", s(p, "description"),
                 "validity", p.get("validity"), "promotion", b(p, "promotion"), "domain", s(first, "domain"), "prices", prices,
                 "productType", "svod", "platforms", p.get("platforms"),
-                "external_identity", arr(List.of(obj("service", "google", "external_product_id", s(p, "external_product_id"), "secret", "", "in_app_secret", ""))),
+                "external_identity", arr(List.of(obj("service", "google", "external_product_id", s(p, "external_product_id"), "secret", "", "in_app_secret", ""),
+                        obj("service", "fortumo-android", "external_product_id", "standin-fortumo-" + id, "secret", "",
+                                "in_app_secret", hex(hmac(secret, "fortumo|" + id))))),
                 "options", obj("default", obj("currency", s(first, "currency"), "currency_symbol", "INR".equals(s(first, "currency")) ? "₹" : "$",
                         "actual", String.valueOf(i(first, "amount", 0))), "pack_type", s(p, "title")),
                 "_links", obj("self", obj("href", "products/" + id)));

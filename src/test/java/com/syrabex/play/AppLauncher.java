@@ -49,6 +49,7 @@ public class AppLauncher {
         if (System.getProperty("appConfigUrl") == null) {
             server = BackendServer.start(0, Paths.get("stubs/server/data"));
             System.setProperty("appConfigUrl", server.configUrl());
+            System.setProperty("payuServiceUrl", server.url() + "payu/merchant/postservice");
         }
         System.out.println("App config: " + System.getProperty("appConfigUrl"));
         Result result = JUnitCore.runClasses(AppLauncher.class);

@@ -43,11 +43,13 @@ public abstract class ServerTest {
     public static void startServer() {
         server = BackendServer.start(0, Paths.get("stubs/server/data"));
         System.setProperty("appConfigUrl", server.configUrl());
+        System.setProperty("payuServiceUrl", server.url() + "payu/merchant/postservice");
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty("appConfigUrl");
+        System.clearProperty("payuServiceUrl");
         server.stop();
     }
 

@@ -55,7 +55,7 @@ public class SubscribeTest extends ServerTest {
         OrderUtils.reset();
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view instanceof TextView && view.isShown()) {
             all.append(((TextView) view).getText()).append('|');
@@ -66,7 +66,7 @@ public class SubscribeTest extends ServerTest {
         return all.toString();
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -80,7 +80,7 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** Taps what shows this text: the first of it or its rows that takes a tap. */
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         TextView shown = find(root, text);
         assertNotNull("no " + text, shown);
         for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
@@ -99,7 +99,7 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** The subscribe screen a subscribe button of the main screen opened. */
-    private static SubscriptionActivity subscribeScreen(MainActivity main) throws InterruptedException {
+    static SubscriptionActivity subscribeScreen(MainActivity main) throws InterruptedException {
         Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
         shadowOf(main).getNextStartedActivity();
@@ -107,14 +107,14 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** Waits until the screen shows this text, laying it out so that its lists make their rows. */
-    private static View shown(SubscriptionActivity screen, String text) throws InterruptedException {
+    static View shown(SubscriptionActivity screen, String text) throws InterruptedException {
         View root = screen.getWindow().getDecorView();
         assertNotNull("shows " + text, awaitLaid(root, () -> texts(root).contains(text) ? root : null));
         return root;
     }
 
     /** The signed-in user's packs, then the payment methods of the monthly pack. */
-    private static SubscriptionActivity paymentMethods(String login) throws Exception {
+    static SubscriptionActivity paymentMethods(String login) throws Exception {
         MainActivity main = startMain();
         signIn(login);
         openMenuRow(main, "Subscribe");
@@ -144,7 +144,7 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** The texts of the dialog shown last ("" while none shows). */
-    private static String dialogTexts() {
+    static String dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
@@ -168,7 +168,7 @@ public class SubscribeTest extends ServerTest {
         View root = shown(screen, "More wallets");
         String methods = texts(root);
         assertTrue(methods.contains("Paytm") && methods.contains("Google Play"));
-        // Airtel Money is for India only, the cards need PayU's answer and Celcom is no method the app knows.
+        // Airtel Money and the cards are for India only, and Celcom is no method the app knows.
         assertFalse(methods.contains("Airtel Money") || methods.contains("Credit card") || methods.contains("Celcom"));
 
         tap(root, "More wallets");
@@ -273,7 +273,7 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */
-    private static Order lastOrder() {
+    static Order lastOrder() {
         AtomicReference<Orders> orders = call(s -> RestServiceFactory.getInstance().getOrders(50, 0, "", s));
         try {
             await(orders::get);

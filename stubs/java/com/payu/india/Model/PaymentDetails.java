@@ -11,6 +11,11 @@ public class PaymentDetails implements Parcelable {
     public PaymentDetails() {
     }
 
+    public PaymentDetails(String bankCode, String bankName) {
+        this.bankCode = bankCode;
+        this.bankName = bankName;
+    }
+
     public String getBankName() {
         return bankName;
     }

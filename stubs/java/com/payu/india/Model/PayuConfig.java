@@ -19,6 +19,10 @@ public class PayuConfig implements Parcelable {
         this.data = data;
     }
 
+    public int getEnvironment() {
+        return environment;
+    }
+
     public void setEnvironment(int environment) {
         this.environment = environment;
     }

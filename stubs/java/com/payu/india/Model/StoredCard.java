@@ -18,6 +18,20 @@ public class StoredCard implements Parcelable {
     public StoredCard() {
     }
 
+    /** A card as PayU's web service lists it among the user's cards. */
+    public static StoredCard fromJson(org.json.JSONObject json) {
+        StoredCard c = new StoredCard();
+        c.cardToken = json.optString("card_token");
+        c.cardMode = json.optString("card_mode");
+        c.cardName = json.optString("card_name");
+        c.nameOnCard = json.optString("name_on_card");
+        c.maskedCardNumber = json.optString("card_no");
+        c.cardBin = json.optString("card_bin");
+        c.expiryMonth = json.optString("expiry_month");
+        c.expiryYear = json.optString("expiry_year");
+        return c;
+    }
+
     public String getCardToken() {
         return cardToken;
     }
