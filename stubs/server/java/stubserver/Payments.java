@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ final class Payments {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> tickets = new ArrayList<>();
     private final Map<Integer, Set<String>> linkedPgs = new LinkedHashMap<>();
+    /** The app's transaction ids (order id and time) posted to generatehash, with their orders. */
+    private final Map<String, Order> transactions = new LinkedHashMap<>();
     private final String secret = Long.toHexString(System.nanoTime()) + "-standin";
     private int orderSeq = 5000;
     private int ticketSeq = 700;
@@ -295,14 +298,15 @@ final class Payments {
                 add.addProperty("mitem", s(products.get(o.productId), "title"));
                 break;
             case "olamoney":
-                add.addProperty("uniqueId", String.valueOf(o.id));
-                add.addProperty("notificationUrl", returnUrl);
                 add.addProperty("command", "debit");
                 break;
             default:
                 break;
         }
         for (Map.Entry<String, JsonElement> e : add.entrySet()) out.add(e.getKey(), e.getValue());
+        for (String k : new String[]{"orderid", "merchantTxnId", "txnid", "transactionId", "TransactionId", "TXN_REF_NO", "ORDER_ID", "uniqueId"}) {
+            if (s(r.json(), k) != null) transactions.put(s(r.json(), k), o);
+        }
         record(o, pg, "generatehash", r.json());
         return ok(out);
     }
@@ -316,18 +320,46 @@ final class Payments {
         o.updated = now();
     }
 
-    /** Provider return URL: the callback is recorded, the order waits ("processing"), a page says so. */
+    /**
+     * Provider return URL: the callback is recorded, the order waits ("processing"), a page says so
+     * and hands the answer to the app's bridge for the provider (a wallet or carrier page's
+     * onPaymentDone).
+     */
     private Reply providerResponse(Req r) {
-        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId");
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId", "merchantTxnId");
+        Order o = id == null ? null : transactions.get(id);
+        if (o == null && id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
         String state = "unknown order";
-        if (id != null && id.matches("\\d+") && orders.containsKey(Integer.parseInt(id))) {
-            Order o = orders.get(Integer.parseInt(id));
+        if (o != null) {
             record(o, r.g(1), "response", r.json());
             if (!"canceled".equals(o.status)) o.status = "processing";
             state = "order " + o.id + " is " + o.status;
         }
+        String bridge = Map.of("mobikwikandroid", "Mobikwik", "xl", "XL", "celcom", "Celcom").get(r.g(1));
+        String answer = GSON.toJson(obj("status", o == null ? "failed" : o.status, "orderid", id, "message", state)).replace("'", "");
         return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in payment return page. --><html><body><h1>Payment pending</h1><p>"
-                + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p></body></html>");
+                + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p>"
+                + (bridge == null ? "" : "<script>" + bridge + ".onPaymentDone('" + answer + "');</script>") + "</body></html>");
+    }
+
+    /**
+     * A provider's own payment page (the config's airtel_base_url, olaMoneyURL, xl_base_url, ...),
+     * opened with the signed request (query or form, Ola Money's as its "bill"): the provider
+     * declines, and the page sends the browser on to the failure URL the request names (Airtel's
+     * FU, Ola Money's notificationUrl), else to the provider's return URL with the request's token.
+     */
+    private Reply providerPage(Req r) {
+        JsonObject fields = r.json().deepCopy();
+        for (Map.Entry<String, List<String>> q : r.query.entrySet()) fields.addProperty(q.getKey(), q.getValue().get(0));
+        if (s(fields, "bill") != null) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s(fields, "bill")).getAsJsonObject().entrySet()) fields.add(e.getKey(), e.getValue());
+        }
+        String next = s(fields, "FU") != null ? s(fields, "FU") : s(fields, "notificationUrl");
+        if (next == null) {
+            String token = s(fields, "aocToken");
+            next = server.base + "payment/" + r.g(1) + "/response" + (token == null ? "" : "?orderid=" + token);
+        }
+        return text(302, "text/html; charset=utf-8", "<html><body>Declined</body></html>").header("Location", next);
     }
 
     /** Other provider calls: recorded; OTP sends succeed, eligibility is refused, charges are declined. */
@@ -504,7 +536,9 @@ final class Payments {
         });
         server.on("POST", "payment/([a-z0-9-]+)/generatehash", this::generateHash);
         server.on("POST", "payment/([a-z0-9-]+)/(response|failure|success|verifyhash)", this::providerResponse);
-        server.on("GET", "payment/([a-z0-9-]+)/(response|failure|success)", this::providerResponse);
+        server.on("GET", "payment/([a-z0-9-]+)/(response|failure|success|verifyhash)", this::providerResponse);
+        server.on("GET", "payment/(airtel|olamoney|xl|celcom|oxigen|jiomoney|junogrow)", this::providerPage);
+        server.on("POST", "payment/(olamoney|oxigen|jiomoney|junogrow)", this::providerPage);
         server.on("GET", "payment/(paypal)/(clienttoken)", this::providerAction);
         server.on("POST", "payment/([a-z0-9-]+)/([A-Za-z]+)", this::providerAction);
         server.on("GET", "manage-pg/(\\d+)", this::managePg);

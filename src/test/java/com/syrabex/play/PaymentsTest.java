@@ -13,18 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanvevan.alt.R;
 import com.payu.india.Model.PayuConfig;
 import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.rest.model.content.PaymentProviders;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.registration.RegistrationManager;
 import com.syrabex.play.utils.OrderUtils;
+import com.syrabex.play.views.MobikwikActivity;
+import com.syrabex.play.views.OlaMoneyActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.After;
@@ -42,9 +51,14 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import mp.MpActivity;
+import mp.MpUtils;
 
 /** The payment providers the payment-method list hands an order to (jobs G5-G19). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +76,7 @@ public class PaymentsTest extends ServerTest {
     @After
     public void forgetOrders() {
         OrderUtils.reset();
+        MpUtils.setPaidResultForTests(null);
     }
 
     /**
@@ -84,12 +99,27 @@ public class PaymentsTest extends ServerTest {
         return screen;
     }
 
+    /** Picks the payment method with this title in the list shown (the rows laid out or not). */
+    private static void choose(SubscriptionActivity screen, String title) throws InterruptedException {
+        ListView methods = screen.findViewById(R.id.payment_options_list);
+        Integer row = awaitLaid(screen.getWindow().getDecorView(), () -> {
+            for (int i = 0; methods.getAdapter() != null && i < methods.getAdapter().getCount(); i++) {
+                if (title.equals(((PaymentProviders) methods.getAdapter().getItem(i)).getTitle())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        assertNotNull("no " + title, row);
+        methods.performItemClick(null, row, row);
+    }
+
     /** The screen of this class the subscribe screen started for a result (the others started are passed over). */
     private static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> type) throws InterruptedException {
         AtomicReference<ShadowActivity.IntentForResult> found = new AtomicReference<>();
         return await(() -> {
             for (ShadowActivity.IntentForResult next; found.get() == null && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
-                if (type.getName().equals(next.intent.getComponent().getClassName())) {
+                if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) {
                     found.set(next);
                 }
             }
@@ -97,18 +127,37 @@ public class PaymentsTest extends ServerTest {
         });
     }
 
-    /** What a WebView gets for a form post (redirects followed): the page's text. */
-    private static String post(String url, String form) throws Exception {
+    /** The screen of this class the subscribe screen started last (not for a result). */
+    private static Intent started(Activity screen, Class<?> type) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        return await(() -> {
+            for (Intent next; found.get() == null && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found.set(next);
+                }
+            }
+            return found.get();
+        });
+    }
+
+    /** What a browser gets for a page (a form post when form is given), redirects followed: its URL and text. */
+    private static String[] load(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes("UTF-8"));
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
         ByteArrayOutputStream page = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {
             in.transferTo(page);
         }
-        return page.toString("UTF-8");
+        return new String[]{c.getURL().toString(), page.toString("UTF-8")};
+    }
+
+    private static String post(String url, String form) throws Exception {
+        return load(url, form)[1];
     }
 
     /** Runs the page's calls to the app's JavaScript bridges ("Bridge.method('text')"), as the WebView would. */
@@ -153,7 +202,7 @@ public class PaymentsTest extends ServerTest {
     @Test
     public void aCardIsCheckedPaidOnPayUsPageDeclinedAndTheSavedCardIsOfferedNextTime() throws Exception {
         SubscriptionActivity screen = methods("pay-card@example.com");
-        tap(shown(screen, "Credit card"), "Credit card");
+        choose(screen, "Credit card");
         View card = shown(screen, "Save this card for later");
         click(card, R.id.purchaseButton);
         assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
@@ -171,7 +220,7 @@ public class PaymentsTest extends ServerTest {
 
         // Back on the methods, PayU now lists the card it keeps: the card pays with its CVV alone.
         screen.getOnBackPressedDispatcher().onBackPressed();
-        tap(shown(screen, "Credit card"), "Credit card");
+        choose(screen, "Credit card");
         View saved = shown(screen, "411111XXXXXX1111");
         click(saved, R.id.purchaseButton);
         assertEquals("Enter CVV", ShadowToast.getTextOfLatestToast());
@@ -184,7 +233,7 @@ public class PaymentsTest extends ServerTest {
     @Test
     public void netBankingListsPayUsBanksFindsOneAndPaysThroughIt() throws Exception {
         SubscriptionActivity screen = methods("pay-netbanking@example.com");
-        tap(shown(screen, "Net banking"), "Net banking");
+        choose(screen, "Net banking");
         View banks = shown(screen, "State Bank of India");
         assertShowsNoMessageKeys(banks);
         ((EditText) banks.findViewById(R.id.auto_complete_text)).setText("hdfc");
@@ -192,6 +241,65 @@ public class PaymentsTest extends ServerTest {
         assertNotNull("found", awaitLaid(banks, () -> texts(found).contains("Axis Bank") ? null : found));
         tap(banks, "HDFC Bank");
         assertTrue(payOnPayUPage(screen).contains("bankcode=HDFB"));
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
+    @Test
+    public void payingByPhoneBillNeedsThePermissionsAndFortumosPaymentCodeIsTheTransaction() throws Exception {
+        SubscriptionActivity screen = methods("pay-fortumo@example.com");
+        choose(screen, "Pay by mobile");
+        ShadowActivity.PermissionsRequest asked = await(() -> shadowOf(screen).getLastRequestedPermission());
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertEquals("Paying by phone bill needs the phone and SMS permissions", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(BaseApplication.getInstance()).grantPermissions(asked.requestedPermissions);
+        MpUtils.setPaidResultForTests("FORTUMO-7");
+        choose(screen, "Pay by mobile");
+        ShadowActivity.IntentForResult started = startedForResult(screen, MpActivity.class);
+        MpActivity fortumo = Robolectric.buildActivity(MpActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FORTUMO-7", UserPreferences.getInstance().getString("transactionId"));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(fortumo).getResultCode(), shadowOf(fortumo).getResultIntent());
+        shown(screen, "Processing your payment");
+    }
+
+    @Test
+    public void mobiKwikGetsTheSignedRequestAndTheReturnPageClosesTheWallet() throws Exception {
+        SubscriptionActivity screen = methods("pay-mobikwik@example.com");
+        choose(screen, "More wallets");
+        choose(screen, "MobiKwik");
+        Intent started = started(screen, MobikwikActivity.class);
+        Map<?, ?> request = (Map<?, ?>) started.getSerializableExtra("requestMap");
+        assertEquals("standin-mobikwik", request.get("mid"));
+        assertEquals(128, request.get("checksum").toString().length());
+        MobikwikActivity wallet = Robolectric.buildActivity(MobikwikActivity.class, started).setup().get();
+        // MobiKwik sends the browser back to the return URL with its answer.
+        runPageScript(wallet.findViewById(R.id.mobikwikview), post(request.get("redirecturl").toString(),
+                "orderid=" + request.get("orderid") + "&statuscode=1&statusmessage=Declined"));
+        assertTrue(wallet.isFinishing());
+        assertEquals("processing", SubscribeTest.lastOrder().getStatus());
+    }
+
+    @Test
+    public void airtelMoneyOpensInTheBrowserAndOlaMoneysDeclineEndsOnItsFailurePage() throws Exception {
+        SubscriptionActivity screen = methods("pay-wallets@example.com");
+        choose(screen, "Airtel Money");
+        Intent browser = await(() -> shadowOf(screen).peekNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String[] airtel = load(browser.getDataString(), null);
+        assertTrue(browser.getDataString().contains("MID=standin-airtel") && airtel[1].contains("Payment pending"));
+
+        choose(screen, "More wallets");
+        choose(screen, "Ola Money");
+        ShadowActivity.IntentForResult started = startedForResult(screen, OlaMoneyActivity.class);
+        OlaMoneyActivity ola = Robolectric.buildActivity(OlaMoneyActivity.class, started.intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) ola.findViewById(android.R.id.content)).getChildAt(0);
+        String[] olaPage = load(AppPreferences.getInstance().getString("olaMoneyURL"), "bill=" + Uri.encode(started.intent.getStringExtra("bill")));
+        assertTrue(olaPage[0].endsWith("payment/olamoney/verifyhash"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, olaPage[0]);
+        shadowOf(screen).receiveResult(started.intent, shadowOf(ola).getResultCode(), shadowOf(ola).getResultIntent());
         assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
     }
 }

@@ -30,6 +30,10 @@ public abstract class BasePreferences {
         sharedPreferences.edit().putString(key, value).apply();
     }
 
+    public void setString(String key, String value) {
+        putString(key, value);
+    }
+
     public int getInt(String key) {
         Object value = sharedPreferences.getAll().get(key);
         return value instanceof Number ? ((Number) value).intValue() : 0;
