@@ -321,25 +321,28 @@ final class Payments {
     }
 
     /**
-     * Provider return URL: the callback is recorded, the order waits ("processing"), a page says so
-     * and hands the answer to the app's bridge for the provider (a wallet or carrier page's
-     * onPaymentDone).
+     * Provider return URL: the callback is recorded, the order waits ("processing") unless the
+     * provider's failure URL was reached, and a page says so and hands the answer to the app's
+     * bridge for the provider (a wallet or carrier page's onPaymentDone, Freecharge checkout's
+     * setTransactionResponse).
      */
     private Reply providerResponse(Req r) {
         String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId", "merchantTxnId");
         Order o = id == null ? null : transactions.get(id);
         if (o == null && id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
         String state = "unknown order";
+        boolean failed = "failure".equals(r.g(2));
         if (o != null) {
-            record(o, r.g(1), "response", r.json());
-            if (!"canceled".equals(o.status)) o.status = "processing";
-            state = "order " + o.id + " is " + o.status;
+            record(o, r.g(1), r.g(2), r.json());
+            if (!failed && !"canceled".equals(o.status)) o.status = "processing";
+            state = "order " + o.id + (failed ? " was declined" : " is " + o.status);
         }
-        String bridge = Map.of("mobikwikandroid", "Mobikwik", "xl", "XL", "celcom", "Celcom").get(r.g(1));
-        String answer = GSON.toJson(obj("status", o == null ? "failed" : o.status, "orderid", id, "message", state)).replace("'", "");
+        String bridge = Map.of("mobikwikandroid", "Mobikwik.onPaymentDone", "xl", "XL.onPaymentDone", "celcom", "Celcom.onPaymentDone",
+                "freecharge", "Freecharge.setTransactionResponse").get(r.g(1));
+        String answer = GSON.toJson(obj("status", o == null || failed ? "failed" : o.status, "orderid", id, "message", state)).replace("'", "");
         return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in payment return page. --><html><body><h1>Payment pending</h1><p>"
                 + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p>"
-                + (bridge == null ? "" : "<script>" + bridge + ".onPaymentDone('" + answer + "');</script>") + "</body></html>");
+                + (bridge == null ? "" : "<script>" + bridge + "('" + answer + "');</script>") + "</body></html>");
     }
 
     /**

@@ -32,9 +32,12 @@ import com.syrabex.play.rest.model.content.PaymentProviders;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.registration.RegistrationManager;
 import com.syrabex.play.utils.OrderUtils;
+import com.syrabex.play.views.FreechargeActivity;
 import com.syrabex.play.views.MobikwikActivity;
 import com.syrabex.play.views.OlaMoneyActivity;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+
+import in.freecharge.checkout.android.pay.PayInitActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -301,5 +304,54 @@ public class PaymentsTest extends ServerTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, olaPage[0]);
         shadowOf(screen).receiveResult(started.intent, shadowOf(ola).getResultCode(), shadowOf(ola).getResultIntent());
         assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
+    /** GSM 7-bit packing of plain letters, digits and spaces, as an SMS carries them. */
+    private static byte[] septets(String text) {
+        byte[] out = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < text.length(); i++, bit += 7) {
+            out[bit / 8] |= (byte) (text.charAt(i) << (bit % 8));
+            if (bit % 8 > 1) {
+                out[bit / 8 + 1] |= (byte) (text.charAt(i) >> (8 - bit % 8));
+            }
+        }
+        return out;
+    }
+
+    /** An SMS from this alphanumeric sender as the radio delivers it (a GSM SMS-DELIVER PDU). */
+    private static byte[] sms(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0);
+        pdu.write(4);
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0);
+        pdu.writeBytes(septets(sender));
+        pdu.writeBytes(new byte[]{0, 0, 0x62, 0x21, 0x41, 0x10, 0x00, 0x00, 0x00, (byte) text.length()});
+        pdu.writeBytes(septets(text));
+        return pdu.toByteArray();
+    }
+
+    @Test
+    public void freechargesCheckoutReadsTheCodeFromItsSmsAndEndsAtTheFailureUrl() throws Exception {
+        SubscriptionActivity screen = methods("pay-freecharge@example.com");
+        choose(screen, "More wallets");
+        choose(screen, "Freecharge");
+        Intent started = started(screen, FreechargeActivity.class);
+        Map<?, ?> request = (Map<?, ?>) started.getSerializableExtra("requestMap");
+        assertEquals(128, request.get("checksum").toString().length());
+        FreechargeActivity freecharge = Robolectric.buildActivity(FreechargeActivity.class, started).setup().get();
+        PayInitActivity checkout = Robolectric.buildActivity(PayInitActivity.class, shadowOf(freecharge).getNextStartedActivity()).setup().get();
+
+        BaseApplication.getInstance().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{sms("FCHRGE", "Your OTP 482913 for Freecharge")}));
+        assertEquals("482913", await(checkout::demandOtp));
+
+        // Freecharge's page ends on the failure URL the request names, which hands over Freecharge's answer.
+        WebView page = (WebView) checkout.getSupportFragmentManager().findFragmentById(R.id.dortarix_browser_fragment).getView();
+        String[] end = load(request.get("furl").toString(), "merchantTxnId=" + request.get("merchantTxnId") + "&status=FAILED");
+        runPageScript(page, end[1]);
+        shadowOf(page).getWebViewClient().onPageFinished(page, end[0]);
+        assertTrue(checkout.isFinishing() && freecharge.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(freecharge).getResultCode());
     }
 }

@@ -19,7 +19,7 @@ public class FreechargeActivity extends Activity {
         // requestMap null.
         requestMap = (HashMap<String, String>) getIntent().getSerializableExtra("requestMap");
         // Initialises the payment SDK in its production mode before the payment starts.
-        in.freecharge.checkout.android.a_2.a(this, in.freecharge.checkout.android.a.a_2.PRODUCTION);
+        in.freecharge.checkout.android.CheckoutSdk.init(this, in.freecharge.checkout.android.constants.Environment.PRODUCTION);
         startPayment();
     }
 
@@ -28,6 +28,6 @@ public class FreechargeActivity extends Activity {
      */
     public void startPayment() {
         FreechargePaymentCallback callback = new FreechargePaymentCallback(this);
-        in.freecharge.checkout.android.a_2.a(this, requestMap, callback);
+        in.freecharge.checkout.android.CheckoutSdk.checkout(this, requestMap, callback);
     }
 }

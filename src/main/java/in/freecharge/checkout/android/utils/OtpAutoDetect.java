@@ -33,7 +33,7 @@ public class OtpAutoDetect extends BroadcastReceiver {
                         int otp = s.nextInt();
                         Intent otpIntent = new Intent("FCHRGE_OTP_ACTION");
                         otpIntent.putExtra("FCHRGE_OTP", String.valueOf(otp));
-                        LocalBroadcastManager.getInstance(context).a(otpIntent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
                     }
                 }
             } catch (Exception e) {
