@@ -71,6 +71,11 @@ public class BaseApplication extends MultiDexApplication {
         return instance;
     }
 
+    /** The key of the API config the app starts with: its config URL setting ("config_local_api" in a local build). */
+    public static String getDefaultApiConfigKey() {
+        return "app_config_url";
+    }
+
     /** True on a tablet-sized screen (the sw600dp resources). */
     public static boolean isTablet() {
         return AppUtils.isTablet(appContext);

@@ -23,6 +23,22 @@ public final class AltSubscriptionKeys {
         }
     }
 
+    /** Result codes a payment screen closes with besides RESULT_OK and RESULT_CANCELED. */
+    public enum Code {
+        /** The payment is taken but not final yet (the provider confirms it later). */
+        PROCESSING(2);
+
+        private final int value;
+
+        Code(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
     public static final class Payment {
 
         private Payment() {

@@ -2,8 +2,8 @@ package com.zendenor.play.utils.inappbilling
 
 import android.app.Activity
 import android.widget.Toast
-import com.zendenor.play.BaseApplication
-import com.zendenor.play.utils.LocalizedStrings
+import com.syrabex.play.BaseApplication
+import com.syrabex.play.utils.LocalizedStrings
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -60,7 +60,7 @@ class GooglePlayBillingImpl(private val context: Activity, private val selectedS
     private fun notifyIfMatchingPurchase(purchase: Purchase) {
         // Compares against the same SKU chosen in onBillingSetupFinished, so both must use the
         // same config-key check or subscription purchases are silently ignored.
-        if (purchase.sku == (if (BaseApplication.getDefaultApiConfigKey() == "config_local_api") TEST_SKU else selectedSKU) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.skus.firstOrNull() == (if (BaseApplication.getDefaultApiConfigKey() == "config_local_api") TEST_SKU else selectedSKU) && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
             googlePurchaseUpdateListener.onPurchaseUpdated(purchase)
         }
     }

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanvevan.alt.R;
-import com.braintreepayments.api.a.b;
-import com.braintreepayments.api.a.c;
-import com.braintreepayments.api.a.l;
-import com.braintreepayments.api.b.ad;
-import com.braintreepayments.api.b.af;
-import com.braintreepayments.api.b_2;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.PayPal;
 import com.braintreepayments.api.exceptions.ErrorWithResponse;
 import com.braintreepayments.api.exceptions.InvalidArgumentException;
-import com.braintreepayments.api.h;
+import com.braintreepayments.api.interfaces.BraintreeCancelListener;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.PayPalRequest;
+import com.braintreepayments.api.models.PaymentMethodNonce;
 import com.syrabex.play.AltActivity;
 import com.syrabex.play.rest.model.content.PaypalResponse;
 import com.syrabex.play.rest.requests.PaypalNonceRequest;
@@ -20,9 +20,9 @@ import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.Logger2;
 
-public class PaypalActivity extends AltActivity implements b, c, l {
+public class PaypalActivity extends AltActivity implements BraintreeCancelListener, BraintreeErrorListener, PaymentMethodNonceCreatedListener {
 
-    private b_2 braintreeFragment;
+    private BraintreeFragment braintreeFragment;
     private String transactionId, amount, mediaCurrency;
 
     @Override
@@ -39,23 +39,23 @@ public class PaypalActivity extends AltActivity implements b, c, l {
         showProgress();
         // Create the Braintree fragment and request the payment
         try {
-            braintreeFragment = b_2.a(this, tokenString);
+            braintreeFragment = BraintreeFragment.newInstance(this, tokenString);
 
-            ad payPalRequest = new ad(amount)
-                    .a(mediaCurrency)
-                    .e("sale");
+            PayPalRequest payPalRequest = new PayPalRequest(amount)
+                    .currencyCode(mediaCurrency)
+                    .intent("sale");
             if (mediaCurrency.equalsIgnoreCase("INR")) {
-                payPalRequest.b("en_IN");
+                payPalRequest.localeCode("en_IN");
             }
-            h.b(braintreeFragment, payPalRequest);
+            PayPal.requestOneTimePayment(braintreeFragment, payPalRequest);
         } catch (InvalidArgumentException ignored) {
         }
     }
 
     @Override
-    public void a(af paymentMethodNonce) {
+    public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
         // Send the nonce to the server.
-        String nonceToken = paymentMethodNonce.l();
+        String nonceToken = paymentMethodNonce.getNonce();
         PaypalNonceRequest paypalNonceRequest = new PaypalNonceRequest(nonceToken, amount, transactionId, mediaCurrency);
         RestServiceFactory.getInstance().paypalCheckout(paypalNonceRequest, new ServiceCallback() {
             @Override
@@ -81,13 +81,13 @@ public class PaypalActivity extends AltActivity implements b, c, l {
     }
 
     @Override
-    public void a(int requestCode) {
+    public void onCancel(int requestCode) {
         hideProgress();
         finish();
     }
 
     @Override
-    public void a(Exception error) {
+    public void onError(Exception error) {
         hideProgress();
         Logger2.log("Paypal", String.valueOf(error));
         if (error instanceof ErrorWithResponse) {

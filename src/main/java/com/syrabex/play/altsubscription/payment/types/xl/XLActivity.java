@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.altsubscription.b.AltSubscriptionKeys;
+import com.syrabex.play.altsubscription.constants.AltSubscriptionKeys;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.dialog.AltDialog;
 
