@@ -1,5 +1,5 @@
 // Backend stand-in (stubs/server): a small HTTP server on the JDK's com.sun.net.httpserver that plays
-// the app's backends (config, content, accounts, player/DRM, orders and payments, help desk, PP
+// the app's backends (config, content, accounts, player/DRM, orders and payments, PayU, help desk, PP
 // services) for runs and tests. Content comes from the JSON files in the data folder; accounts,
 // sessions and orders live in memory. Binds 127.0.0.1 only.
 package stubserver;

@@ -1,7 +1,8 @@
 // Backend stand-in (stubs/server): products, orders and payments (payment proxy), PP invoice, and
 // the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", then
 // "processing" once a payment update or provider callback is recorded, until cancelled; no
-// endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields.
+// endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields;
+// the providers' own payment pages decline and send the browser on to the request's failure or return URL.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,6 @@
 package com.zendenor.play.adapters;
 
-import com.zendenor.play.models.Banks;
+import com.syrabex.play.models.Banks;
 
 /**
  * Callback for bank list clicks and for changes in whether the list is empty.

@@ -1,6 +1,6 @@
 package com.zendenor.play.altsubscription.payment.types.netbanking
 
-import com.zendenor.play.rest.model.content.PayUResponse
+import com.syrabex.play.rest.model.content.PayUResponse
 
 internal class PayUResponseCallback(private val callback: () -> Unit) : ((PayUResponse?) -> Unit) {
 
