@@ -1,5 +1,5 @@
 // Backend stand-in (stubs/server): a small HTTP server on the JDK's com.sun.net.httpserver that plays
-// the app's backends (config, content, accounts, player/DRM, orders and payments, help desk, PP
+// the app's backends (config, content, accounts, player/DRM, orders and payments, PayU, help desk, PP
 // services) for runs and tests. Content comes from the JSON files in the data folder; accounts,
 // sessions and orders live in memory. Binds 127.0.0.1 only.
 package stubserver;
@@ -57,22 +57,25 @@ public class BackendServer {
     final Content content;
     final Accounts accounts;
     final Payments payments;
+    final PayU payu;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        for (String name : new String[]{"app-config", "media", "catalog", "products", "faq", "country-state", "faq-query", "site"}) {
+        for (String name : new String[]{"app-config", "media", "catalog", "products", "faq", "country-state", "faq-query", "site", "payu"}) {
             data.put(name, load(name + ".json"));
         }
         accounts = new Accounts(this);
         payments = new Payments(this, data.get("products"), data.get("faq"));
         content = new Content(this, data.get("media"), data.get("catalog"));
+        payu = new PayU(this, data.get("payu"));
         configRoutes();
         content.routes();
         accounts.routes();
         payments.routes();
         new SignupApi(this, accounts).routes();
+        payu.routes();
         on("GET", "web(/.*)?", r -> text(200, "text/html; charset=utf-8",
                 "<!-- Backend stand-in web page. --><html><body><p>Stand-in web page /" + r.path + "</p></body></html>"));
         http.createContext("/", this::serve);

@@ -1,12 +1,14 @@
 // Backend stand-in (stubs/server): products, orders and payments (payment proxy), PP invoice, and
 // the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", then
 // "processing" once a payment update or provider callback is recorded, until cancelled; no
-// endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields.
+// endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields;
+// the providers' own payment pages decline and send the browser on to the request's failure or return URL.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +53,8 @@ final class Payments {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final List<JsonObject> tickets = new ArrayList<>();
     private final Map<Integer, Set<String>> linkedPgs = new LinkedHashMap<>();
+    /** The app's transaction ids (order id and time) posted to generatehash, with their orders. */
+    private final Map<String, Order> transactions = new LinkedHashMap<>();
     private final String secret = Long.toHexString(System.nanoTime()) + "-standin";
     private int orderSeq = 5000;
     private int ticketSeq = 700;
@@ -101,7 +105,9 @@ final class Payments {
                 "descriptions", obj("default", s(p, "description"), "en", s(p, "description")), "shortDescription", s(p, "description"),
                 "validity", p.get("validity"), "promotion", b(p, "promotion"), "domain", s(first, "domain"), "prices", prices,
                 "productType", "svod", "platforms", p.get("platforms"),
-                "external_identity", arr(List.of(obj("service", "google", "external_product_id", s(p, "external_product_id"), "secret", "", "in_app_secret", ""))),
+                "external_identity", arr(List.of(obj("service", "google", "external_product_id", s(p, "external_product_id"), "secret", "", "in_app_secret", ""),
+                        obj("service", "fortumo-android", "external_product_id", "standin-fortumo-" + id, "secret", "",
+                                "in_app_secret", hex(hmac(secret, "fortumo|" + id))))),
                 "options", obj("default", obj("currency", s(first, "currency"), "currency_symbol", "INR".equals(s(first, "currency")) ? "₹" : "$",
                         "actual", String.valueOf(i(first, "amount", 0))), "pack_type", s(p, "title")),
                 "_links", obj("self", obj("href", "products/" + id)));
@@ -298,14 +304,15 @@ final class Payments {
                 add.addProperty("mitem", s(products.get(o.productId), "title"));
                 break;
             case "olamoney":
-                add.addProperty("uniqueId", String.valueOf(o.id));
-                add.addProperty("notificationUrl", returnUrl);
                 add.addProperty("command", "debit");
                 break;
             default:
                 break;
         }
         for (Map.Entry<String, JsonElement> e : add.entrySet()) out.add(e.getKey(), e.getValue());
+        for (String k : new String[]{"orderid", "merchantTxnId", "txnid", "transactionId", "TransactionId", "TXN_REF_NO", "ORDER_ID", "uniqueId"}) {
+            if (s(r.json(), k) != null) transactions.put(s(r.json(), k), o);
+        }
         record(o, pg, "generatehash", r.json());
         return ok(out);
     }
@@ -319,18 +326,49 @@ final class Payments {
         o.updated = now();
     }
 
-    /** Provider return URL: the callback is recorded, the order waits ("processing"), a page says so. */
+    /**
+     * Provider return URL: the callback is recorded, the order waits ("processing") unless the
+     * provider's failure URL was reached, and a page says so and hands the answer to the app's
+     * bridge for the provider (a wallet or carrier page's onPaymentDone, Freecharge checkout's
+     * setTransactionResponse).
+     */
     private Reply providerResponse(Req r) {
-        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId");
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId", "merchantTxnId");
+        Order o = id == null ? null : transactions.get(id);
+        if (o == null && id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
         String state = "unknown order";
-        if (id != null && id.matches("\\d+") && orders.containsKey(Integer.parseInt(id))) {
-            Order o = orders.get(Integer.parseInt(id));
-            record(o, r.g(1), "response", r.json());
-            if (!"canceled".equals(o.status)) o.status = "processing";
-            state = "order " + o.id + " is " + o.status;
+        boolean failed = "failure".equals(r.g(2));
+        if (o != null) {
+            record(o, r.g(1), r.g(2), r.json());
+            if (!failed && !"canceled".equals(o.status)) o.status = "processing";
+            state = "order " + o.id + (failed ? " was declined" : " is " + o.status);
         }
+        String bridge = Map.of("mobikwikandroid", "Mobikwik.onPaymentDone", "xl", "XL.onPaymentDone", "celcom", "Celcom.onPaymentDone",
+                "freecharge", "Freecharge.setTransactionResponse").get(r.g(1));
+        String answer = GSON.toJson(obj("status", o == null || failed ? "failed" : o.status, "orderid", id, "message", state)).replace("'", "");
         return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in payment return page. --><html><body><h1>Payment pending</h1><p>"
-                + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p></body></html>");
+                + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p>"
+                + (bridge == null ? "" : "<script>" + bridge + "('" + answer + "');</script>") + "</body></html>");
+    }
+
+    /**
+     * A provider's own payment page (the config's airtel_base_url, olaMoneyURL, xl_base_url, ...),
+     * opened with the signed request (query or form, Ola Money's as its "bill"): the provider
+     * declines, and the page sends the browser on to the failure URL the request names (Airtel's
+     * FU, Ola Money's notificationUrl), else to the provider's return URL with the request's token.
+     */
+    private Reply providerPage(Req r) {
+        JsonObject fields = r.json().deepCopy();
+        for (Map.Entry<String, List<String>> q : r.query.entrySet()) fields.addProperty(q.getKey(), q.getValue().get(0));
+        if (s(fields, "bill") != null) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s(fields, "bill")).getAsJsonObject().entrySet()) fields.add(e.getKey(), e.getValue());
+        }
+        String next = s(fields, "FU") != null ? s(fields, "FU") : s(fields, "notificationUrl");
+        if (next == null) {
+            String token = s(fields, "aocToken");
+            next = server.base + "payment/" + r.g(1) + "/response" + (token == null ? "" : "?orderid=" + token);
+        }
+        return text(302, "text/html; charset=utf-8", "<html><body>Declined</body></html>").header("Location", next);
     }
 
     /** Other provider calls: recorded; OTP sends succeed, eligibility is refused, charges are declined. */
@@ -540,7 +578,9 @@ final class Payments {
         });
         server.on("POST", "payment/([a-z0-9-]+)/generatehash", this::generateHash);
         server.on("POST", "payment/([a-z0-9-]+)/(response|failure|success|verifyhash)", this::providerResponse);
-        server.on("GET", "payment/([a-z0-9-]+)/(response|failure|success)", this::providerResponse);
+        server.on("GET", "payment/([a-z0-9-]+)/(response|failure|success|verifyhash)", this::providerResponse);
+        server.on("GET", "payment/(airtel|olamoney|xl|celcom|oxigen|jiomoney|junogrow)", this::providerPage);
+        server.on("POST", "payment/(olamoney|oxigen|jiomoney|junogrow)", this::providerPage);
         server.on("GET", "payment/(paypal)/(clienttoken)", this::providerAction);
         server.on("POST", "payment/([a-z0-9-]+)/([A-Za-z]+)", this::providerAction);
         server.on("GET", "manage-pg/(\\d+)", this::managePg);

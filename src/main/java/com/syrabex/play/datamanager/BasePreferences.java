@@ -38,6 +38,10 @@ public abstract class BasePreferences {
         return getObject(key, type);
     }
 
+    public void setString(String key, String value) {
+        putString(key, value);
+    }
+
     public int getInt(String key) {
         Object value = sharedPreferences.getAll().get(key);
         return value instanceof Number ? ((Number) value).intValue() : 0;

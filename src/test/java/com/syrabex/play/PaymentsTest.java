@@ -1,0 +1,357 @@
+package com.syrabex.play;
+
+import static com.syrabex.play.SubscribeTest.dialogTexts;
+import static com.syrabex.play.SubscribeTest.subscribeScreen;
+import static com.syrabex.play.SubscribeTest.shown;
+import static com.syrabex.play.SubscribeTest.tap;
+import static com.syrabex.play.SubscribeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lanvevan.alt.R;
+import com.payu.india.Model.PayuConfig;
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
+import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.rest.model.content.PaymentProviders;
+import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.registration.RegistrationManager;
+import com.syrabex.play.utils.OrderUtils;
+import com.syrabex.play.views.FreechargeActivity;
+import com.syrabex.play.views.MobikwikActivity;
+import com.syrabex.play.views.OlaMoneyActivity;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+
+import in.freecharge.checkout.android.pay.PayInitActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import mp.MpActivity;
+import mp.MpUtils;
+
+/** The payment providers the payment-method list hands an order to (jobs G5-G19). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest extends ServerTest {
+
+    private static final String MONTHLY = "Every show and film for one month";
+
+    /** The device is in India, where the config offers PayU, the Indian wallets and carrier billing. */
+    @Before
+    public void inIndia() {
+        TelephonyManager telephony = (TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkCountryIso("in");
+    }
+
+    @After
+    public void forgetOrders() {
+        OrderUtils.reset();
+        MpUtils.setPaidResultForTests(null);
+    }
+
+    /**
+     * The payment methods of the monthly pack, for a user who signed up with a name (PayU asks for
+     * one) and is signed in as the sign-in screen keeps it.
+     */
+    private static SubscriptionActivity methods(String login) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "accounts").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\",\"name\":\"Asha\"}").getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        MainActivity main = startMain();
+        RegistrationManager.keepSession(main, signIn(login), login);
+        openMenuRow(main, "Subscribe");
+        SubscriptionActivity screen = subscribeScreen(main);
+        tap(shown(screen, MONTHLY), MONTHLY);
+        shown(screen, "How would you like to pay?");
+        return screen;
+    }
+
+    /** Picks the payment method with this title in the list shown (the rows laid out or not). */
+    private static void choose(SubscriptionActivity screen, String title) throws InterruptedException {
+        ListView methods = screen.findViewById(R.id.payment_options_list);
+        Integer row = awaitLaid(screen.getWindow().getDecorView(), () -> {
+            for (int i = 0; methods.getAdapter() != null && i < methods.getAdapter().getCount(); i++) {
+                if (title.equals(((PaymentProviders) methods.getAdapter().getItem(i)).getTitle())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        assertNotNull("no " + title, row);
+        methods.performItemClick(null, row, row);
+    }
+
+    /** The screen of this class the subscribe screen started for a result (the others started are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity screen, Class<?> type) throws InterruptedException {
+        AtomicReference<ShadowActivity.IntentForResult> found = new AtomicReference<>();
+        return await(() -> {
+            for (ShadowActivity.IntentForResult next; found.get() == null && (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) {
+                    found.set(next);
+                }
+            }
+            return found.get();
+        });
+    }
+
+    /** The screen of this class the subscribe screen started last (not for a result). */
+    private static Intent started(Activity screen, Class<?> type) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        return await(() -> {
+            for (Intent next; found.get() == null && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found.set(next);
+                }
+            }
+            return found.get();
+        });
+    }
+
+    /** What a browser gets for a page (a form post when form is given), redirects followed: its URL and text. */
+    private static String[] load(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(page);
+        }
+        return new String[]{c.getURL().toString(), page.toString("UTF-8")};
+    }
+
+    private static String post(String url, String form) throws Exception {
+        return load(url, form)[1];
+    }
+
+    /** Runs the page's calls to the app's JavaScript bridges ("Bridge.method('text')"), as the WebView would. */
+    private static void runPageScript(WebView web, String page) throws Exception {
+        Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\('([^']*)'\\)").matcher(page);
+        assertTrue("the page calls the app", call.find());
+        Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+        Method method = bridge.getClass().getMethod(call.group(2), String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, call.group(3));
+    }
+
+    /** A tap on the view once the taps before it are done (the screens let one tap through at a time). */
+    private static void click(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+    }
+
+    /** Fills in the card screen, the expiry from its pickers. */
+    private static void enterCard(View card, String number) {
+        ((EditText) card.findViewById(R.id.cardNumberEditText)).setText(number);
+        ((EditText) card.findViewById(R.id.nameOnCardEditText)).setText("Asha Rao");
+        ((EditText) card.findViewById(R.id.cvvEditText)).setText("123");
+        click(card, R.id.expiryMonthEditText);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        click(card, R.id.expiryYearEditText);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    }
+
+    /** PayU's payment screen for the post the subscribe screen started it with: PayU's page declines, the result goes back. */
+    private static String payOnPayUPage(SubscriptionActivity screen) throws Exception {
+        ShadowActivity.IntentForResult started = startedForResult(screen, PaymentsActivity.class);
+        assertNotNull("PayU opened", started);
+        String posted = ((PayuConfig) started.intent.getParcelableExtra("payuConfig")).getData();
+        PaymentsActivity payu = Robolectric.buildActivity(PaymentsActivity.class, started.intent).setup().get();
+        runPageScript(payu.findViewById(R.id.webview), post(AppPreferences.getInstance().getString("payuURL"), posted));
+        assertTrue(payu.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
+        return posted;
+    }
+
+    @Test
+    public void aCardIsCheckedPaidOnPayUsPageDeclinedAndTheSavedCardIsOfferedNextTime() throws Exception {
+        SubscriptionActivity screen = methods("pay-card@example.com");
+        choose(screen, "Credit card");
+        View card = shown(screen, "Save this card for later");
+        click(card, R.id.purchaseButton);
+        assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
+        enterCard(card, "4111 1111 1111 1112");
+        assertEquals("03", ((EditText) card.findViewById(R.id.expiryMonthEditText)).getText().toString());
+        click(card, R.id.purchaseButton);
+        assertEquals("invalid card number", ShadowToast.getTextOfLatestToast());
+
+        enterCard(card, "4111 1111 1111 1111");
+        ((android.widget.CheckBox) card.findViewById(R.id.storeCardCheckBox)).setChecked(true);
+        click(card, R.id.purchaseButton);
+        String posted = payOnPayUPage(screen);
+        assertTrue(posted.contains("ccnum=4111111111111111") && posted.contains("ccexpmon=03") && posted.contains("store_card=1"));
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+
+        // Back on the methods, PayU now lists the card it keeps: the card pays with its CVV alone.
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        choose(screen, "Credit card");
+        View saved = shown(screen, "411111XXXXXX1111");
+        click(saved, R.id.purchaseButton);
+        assertEquals("Enter CVV", ShadowToast.getTextOfLatestToast());
+        ((EditText) saved.findViewById(R.id.cvvEditText)).setText("123");
+        click(saved, R.id.purchaseButton);
+        posted = payOnPayUPage(screen);
+        assertTrue(posted.contains("store_card_token=") && !posted.contains("ccnum"));
+    }
+
+    @Test
+    public void netBankingListsPayUsBanksFindsOneAndPaysThroughIt() throws Exception {
+        SubscriptionActivity screen = methods("pay-netbanking@example.com");
+        choose(screen, "Net banking");
+        View banks = shown(screen, "State Bank of India");
+        assertShowsNoMessageKeys(banks);
+        ((EditText) banks.findViewById(R.id.auto_complete_text)).setText("hdfc");
+        View found = banks;
+        assertNotNull("found", awaitLaid(banks, () -> texts(found).contains("Axis Bank") ? null : found));
+        tap(banks, "HDFC Bank");
+        assertTrue(payOnPayUPage(screen).contains("bankcode=HDFB"));
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
+    @Test
+    public void payingByPhoneBillNeedsThePermissionsAndFortumosPaymentCodeIsTheTransaction() throws Exception {
+        SubscriptionActivity screen = methods("pay-fortumo@example.com");
+        choose(screen, "Pay by mobile");
+        ShadowActivity.PermissionsRequest asked = await(() -> shadowOf(screen).getLastRequestedPermission());
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        assertEquals("Paying by phone bill needs the phone and SMS permissions", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(BaseApplication.getInstance()).grantPermissions(asked.requestedPermissions);
+        MpUtils.setPaidResultForTests("FORTUMO-7");
+        choose(screen, "Pay by mobile");
+        ShadowActivity.IntentForResult started = startedForResult(screen, MpActivity.class);
+        MpActivity fortumo = Robolectric.buildActivity(MpActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FORTUMO-7", UserPreferences.getInstance().getString("transactionId"));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(fortumo).getResultCode(), shadowOf(fortumo).getResultIntent());
+        shown(screen, "Processing your payment");
+    }
+
+    @Test
+    public void mobiKwikGetsTheSignedRequestAndTheReturnPageClosesTheWallet() throws Exception {
+        SubscriptionActivity screen = methods("pay-mobikwik@example.com");
+        choose(screen, "More wallets");
+        choose(screen, "MobiKwik");
+        Intent started = started(screen, MobikwikActivity.class);
+        Map<?, ?> request = (Map<?, ?>) started.getSerializableExtra("requestMap");
+        assertEquals("standin-mobikwik", request.get("mid"));
+        assertEquals(128, request.get("checksum").toString().length());
+        MobikwikActivity wallet = Robolectric.buildActivity(MobikwikActivity.class, started).setup().get();
+        // MobiKwik sends the browser back to the return URL with its answer.
+        runPageScript(wallet.findViewById(R.id.mobikwikview), post(request.get("redirecturl").toString(),
+                "orderid=" + request.get("orderid") + "&statuscode=1&statusmessage=Declined"));
+        assertTrue(wallet.isFinishing());
+        assertEquals("processing", SubscribeTest.lastOrder().getStatus());
+    }
+
+    @Test
+    public void airtelMoneyOpensInTheBrowserAndOlaMoneysDeclineEndsOnItsFailurePage() throws Exception {
+        SubscriptionActivity screen = methods("pay-wallets@example.com");
+        choose(screen, "Airtel Money");
+        Intent browser = await(() -> shadowOf(screen).peekNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        String[] airtel = load(browser.getDataString(), null);
+        assertTrue(browser.getDataString().contains("MID=standin-airtel") && airtel[1].contains("Payment pending"));
+
+        choose(screen, "More wallets");
+        choose(screen, "Ola Money");
+        ShadowActivity.IntentForResult started = startedForResult(screen, OlaMoneyActivity.class);
+        OlaMoneyActivity ola = Robolectric.buildActivity(OlaMoneyActivity.class, started.intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) ola.findViewById(android.R.id.content)).getChildAt(0);
+        String[] olaPage = load(AppPreferences.getInstance().getString("olaMoneyURL"), "bill=" + Uri.encode(started.intent.getStringExtra("bill")));
+        assertTrue(olaPage[0].endsWith("payment/olamoney/verifyhash"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, olaPage[0]);
+        shadowOf(screen).receiveResult(started.intent, shadowOf(ola).getResultCode(), shadowOf(ola).getResultIntent());
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
+    /** GSM 7-bit packing of plain letters, digits and spaces, as an SMS carries them. */
+    private static byte[] septets(String text) {
+        byte[] out = new byte[(text.length() * 7 + 7) / 8];
+        for (int i = 0, bit = 0; i < text.length(); i++, bit += 7) {
+            out[bit / 8] |= (byte) (text.charAt(i) << (bit % 8));
+            if (bit % 8 > 1) {
+                out[bit / 8 + 1] |= (byte) (text.charAt(i) >> (8 - bit % 8));
+            }
+        }
+        return out;
+    }
+
+    /** An SMS from this alphanumeric sender as the radio delivers it (a GSM SMS-DELIVER PDU). */
+    private static byte[] sms(String sender, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0);
+        pdu.write(4);
+        pdu.write((sender.length() * 7 + 3) / 4);
+        pdu.write(0xD0);
+        pdu.writeBytes(septets(sender));
+        pdu.writeBytes(new byte[]{0, 0, 0x62, 0x21, 0x41, 0x10, 0x00, 0x00, 0x00, (byte) text.length()});
+        pdu.writeBytes(septets(text));
+        return pdu.toByteArray();
+    }
+
+    @Test
+    public void freechargesCheckoutReadsTheCodeFromItsSmsAndEndsAtTheFailureUrl() throws Exception {
+        SubscriptionActivity screen = methods("pay-freecharge@example.com");
+        choose(screen, "More wallets");
+        choose(screen, "Freecharge");
+        Intent started = started(screen, FreechargeActivity.class);
+        Map<?, ?> request = (Map<?, ?>) started.getSerializableExtra("requestMap");
+        assertEquals(128, request.get("checksum").toString().length());
+        FreechargeActivity freecharge = Robolectric.buildActivity(FreechargeActivity.class, started).setup().get();
+        PayInitActivity checkout = Robolectric.buildActivity(PayInitActivity.class, shadowOf(freecharge).getNextStartedActivity()).setup().get();
+
+        BaseApplication.getInstance().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{sms("FCHRGE", "Your OTP 482913 for Freecharge")}));
+        assertEquals("482913", await(checkout::demandOtp));
+
+        // Freecharge's page ends on the failure URL the request names, which hands over Freecharge's answer.
+        WebView page = (WebView) checkout.getSupportFragmentManager().findFragmentById(R.id.dortarix_browser_fragment).getView();
+        String[] end = load(request.get("furl").toString(), "merchantTxnId=" + request.get("merchantTxnId") + "&status=FAILED");
+        runPageScript(page, end[1]);
+        shadowOf(page).getWebViewClient().onPageFinished(page, end[0]);
+        assertTrue(checkout.isFinishing() && freecharge.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(freecharge).getResultCode());
+    }
+}
