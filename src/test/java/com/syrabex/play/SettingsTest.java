@@ -259,9 +259,11 @@ public class SettingsTest extends ServerTest {
     public void editProfileSavesTheDetailsAndRefusesUnequalPasswords() throws Exception {
         MainActivity main = startMain();
         signIn("edit@example.com");
+        http("PUT", "accounts", "{\"name\":\"Edie\"}", session());
         SettingActivity settings = openAccount(main);
         openFromAccount(settings, R.id.editProfileRow);
-        shown(settings, () -> settings.findViewById(R.id.saveProfileButton));
+        // The form takes the profile once it has loaded.
+        shown(settings, () -> "Edie".equals(text(settings, R.id.nameInput)) ? Boolean.TRUE : null);
         type(settings, R.id.nameInput, "Edith Mary Kay");
         type(settings, R.id.birthdayInput, "1990-01-31");
         tap(settings.findViewById(R.id.genderFemale));
