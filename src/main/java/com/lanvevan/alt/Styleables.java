@@ -7,4 +7,7 @@ public final class Styleables {
 
     /** The page margin of MetalRecyclerViewPager (index 0). */
     public static final int[] MetalRecyclerViewPager = R.styleable.MetalRecyclerViewPager;
+
+    /** The attributes of ReadMoreTextView, in the order of its indices. */
+    public static final int[] ReadMoreTextView = R.styleable.ReadMoreTextView;
 }
