@@ -60,6 +60,7 @@ public class DownloadsTest extends ServerTest {
 
     private static final String FILM = "101";
 
+    private MainActivity main;
     private ServiceController<DownloadService> service;
     private int startId;
 
@@ -129,9 +130,19 @@ public class DownloadsTest extends ServerTest {
         runService();
     }
 
+    /** The device loses its network: no backend answers, and the app and the service hear of it at once. */
+    private void offline() {
+        stopServer();
+        BaseApplication app = BaseApplication.getInstance();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        runService();
+    }
+
     /** Signed in on Wi-Fi, the page of the film 101 (the first card of the Films section's Drama rail). */
     private DetailPageActivity filmPage(String login) throws Exception {
-        MainActivity main = startMain();
+        main = startMain();
         signIn(login);
         network(ConnectivityManager.TYPE_WIFI);
         openMenuRow(main, "Films");
@@ -216,6 +227,28 @@ public class DownloadsTest extends ServerTest {
             return message != null && "Something went wrong. Please try again".equals(message.getText().toString()) ? dialog : null;
         }));
         assertFalse(refused.isFinishing());
+    }
+
+    @Test
+    public void offlineTheDownloadsRowOpensADownloadedFilmsPageFromItsKeptMediaAndPlaysItsCopy() throws Exception {
+        downloadFilm(filmPage("dl-offline@example.com"));
+        offline();
+        try {
+            openMenuRow(main, "Downloads");
+            ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+            ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+            GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
+            movies.performItemClick(movies.getChildAt(0), 0, 0);
+            assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
+            DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertNotNull(await(() -> "THE LONG MONSOON".equals(text(page, R.id.title_primary)) && "Downloaded".equals(text(page, R.id.detail_status_info_text)) ? page : null));
+
+            SimpleExoPlayer engine = engine(play(page));
+            assertNotNull(await(() -> engine.getPlaybackState() == Player.STATE_READY ? engine : null));
+            assertEquals(Arrays.asList(800000), engine.getVideoBitrates());
+        } finally {
+            startServer();
+        }
     }
 
     private static PlayerActivity play(DetailPageActivity page) throws InterruptedException {

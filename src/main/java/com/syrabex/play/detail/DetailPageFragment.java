@@ -52,6 +52,7 @@ import com.syrabex.play.rest.model.content.MediaPricing;
 import com.syrabex.play.rest.model.content.Stream;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
+import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.MediaSortResult;
@@ -176,7 +177,15 @@ public class DetailPageFragment extends DetailsPageFragment {
             if (isSeries) {
                 viewModel.contentType = "Show";
             }
-            viewModel.loadMedia(MEDIA_CALL);
+            DownloadedMedia download = mediaId != null ? DownloadManager.getInstance(requireContext()).get(mediaId) : null;
+            if (download != null && !AppUtils.isNetworkAvailable(requireContext())) {
+                // Offline, a downloaded title shows the media kept with its download; play plays the copy.
+                viewModel.setMedia(new Gson().fromJson(download.getMediaModelString(), MediaModel.class));
+                viewModel.getMedia().setDownloadedMedia(download);
+                viewModel.errorMessage.setValue(MEDIA_CALL);
+            } else {
+                viewModel.loadMedia(MEDIA_CALL);
+            }
         }
         if (isSeries) {
             showSeries();
