@@ -345,6 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_parental_control, 76);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_subscription_signup, 77);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.item_order_history, 78);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanvevan.alt.R.layout.activity_help, 79);
   }
 
   /**
@@ -593,6 +594,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/activity_subscription_signup_0".equals(paramObject))
           return new com.lanvevan.alt.databinding.ActivitySubscriptionSignupBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for activity_subscription_signup is invalid. Received: " + paramObject);
+      case 79:
+        if ("layout/activity_help_0".equals(paramObject))
+          return new com.zendenor.play.databinding.ActivityHelpBinding(paramDataBindingComponent, paramView);
+        throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + paramObject);
       case 78:
         if ("layout/item_order_history_0".equals(paramObject))
           return new com.zendenor.play.databinding.ItemOrderHistoryBinding(paramDataBindingComponent, paramView);
@@ -991,6 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_parental_control_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_parental_control));
       sKeys.put("layout/activity_subscription_signup_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_subscription_signup));
       sKeys.put("layout/item_order_history_0", Integer.valueOf(com.lanvevan.alt.R.layout.item_order_history));
+      sKeys.put("layout/activity_help_0", Integer.valueOf(com.lanvevan.alt.R.layout.activity_help));
     }
   }
 }

@@ -16,18 +16,23 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
+import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.model.content.FaqQueryInfo;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.views.FaqFragment;
 import com.syrabex.play.views.PostQuestionFragment;
 import com.syrabex.play.views.SettingsAboutFragment;
+import com.zendenor.play.help.HelpActivity;
 import com.zendenor.play.parental_lock.ParentalLockActivity;
 import com.zendenor.play.parental_lock.ParentalLockProfile;
 import com.google.gson.JsonObject;
@@ -125,6 +130,31 @@ public class HelpTest extends ServerTest {
         tap(formView.findViewById(R.id.postQuestionButton));
         assertNotNull("thanks shown", await(() -> formView.findViewById(R.id.questionSubmitInfoText).getVisibility() == View.VISIBLE ? formView : null));
         assertEquals(View.GONE, formView.findViewById(R.id.questionFormContainer).getVisibility());
+    }
+
+    /** The other version's help screen: its FAQ page, and its contact page opening the question form. */
+    @Test
+    public void helpScreenShowsTheFaqAndAContactOptionOpensTheQuestionForm() throws Exception {
+        MainActivity main = startMain();
+        HelpActivity.Companion.start(main, "faq", "FAQ", "Contact us");
+        HelpActivity faq = Robolectric.buildActivity(HelpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull("categories shown", awaitLaid(faq.getWindow().getDecorView(), () -> {
+            RecyclerView grid = faq.findViewById(R.id.helpGrid);
+            return grid != null && grid.getChildCount() == 2 ? grid : null;
+        }));
+
+        await(() -> AppPreferences.getInstance().getObject("faqQueryInfo", FaqQueryInfo.class));
+        HelpActivity.Companion.start(main, "contact", "FAQ", "Contact us");
+        HelpActivity contact = Robolectric.buildActivity(HelpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Contact us", ((Toolbar) contact.findViewById(R.id.toolbar)).getTitle().toString());
+        ListView options = (ListView) contact.getSupportFragmentManager().findFragmentById(R.id.help_flow_container).getView();
+        assertEquals("Payment pending", options.getItemAtPosition(2));
+        options.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = contact.getSupportFragmentManager().findFragmentById(R.id.help_flow_container).getView();
+        tap(form.findViewById(R.id.queryType));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Payment pending", ((TextView) form.findViewById(R.id.queryType)).getText().toString());
     }
 
     @Test

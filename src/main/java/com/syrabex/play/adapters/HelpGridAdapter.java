@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class HelpGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         helpViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addFragment(getFaqFragment(position));
+                addFragment(getFaqFragment(position), view);
             }
         });
     }
@@ -105,10 +106,11 @@ public class HelpGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
     }
 
-    private void addFragment(Fragment fragment) {
-        // Requires an activity context that is a FragmentActivity whose layout contains
-        // settingsFrame; the replace is added to the back stack.
-        FragmentNavigator.replaceFragment(fragment, ((FragmentActivity) context).getSupportFragmentManager(), R.id.settingsFrame, "FaqFragment", true);
+    private void addFragment(Fragment fragment, View row) {
+        // Requires an activity context that is a FragmentActivity; the FAQ screen takes the place
+        // of the grid's screen in its container, and the replace is added to the back stack.
+        int containerId = FragmentManager.findFragment(row).getId();
+        FragmentNavigator.replaceFragment(fragment, ((FragmentActivity) context).getSupportFragmentManager(), containerId, "FaqFragment", true);
     }
 
     private int getImage(int position) {

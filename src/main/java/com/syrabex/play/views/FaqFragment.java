@@ -188,9 +188,8 @@ public class FaqFragment extends BaseFragment2 {
     }
 
     private void openFragment(Fragment fragment) {
-        // The form replaces the content of settingsFrame, so the hosting activity must contain
-        // that container.
-        FragmentNavigator.replaceFragment(fragment, getActivity().getSupportFragmentManager(), R.id.settingsFrame, FaqFragment.class.getSimpleName(), true);
+        // The form takes this screen's place in its container.
+        FragmentNavigator.replaceFragment(fragment, getActivity().getSupportFragmentManager(), getId(), FaqFragment.class.getSimpleName(), true);
     }
 
     @Override

@@ -548,14 +548,14 @@ public class PostQuestionFragment extends BaseFragment2 {
 
     @Override
     public void showProgress() {
-        ((AltInAppActivity) getActivity()).showProgressDialog();
+        showHostProgress();
     }
 
     @Override
     public boolean isProgressShowing() {
-        if (getActivity() != null) {
-            // Returns false when the fragment has no activity, so callbacks after detach do not
-            // crash here.
+        if (getActivity() instanceof AltInAppActivity) {
+            // Returns false when the fragment has no activity or a host without that dialog, so
+            // callbacks after detach do not crash here.
             return ((AltInAppActivity) getActivity()).hideProgressDialog();
         }
         return false;

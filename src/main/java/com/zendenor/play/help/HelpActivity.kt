@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.zendenor.play.BaseApplication
+import com.syrabex.play.BaseApplication
 import com.zendenor.play.databinding.ActivityHelpBinding
 import com.zendenor.play.help.contactus.ContactFragmentFactory
 import com.zendenor.play.help.contact.query.QueryFragmentFactory
@@ -54,7 +54,7 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
         readIntentExtras()
         // The listener is registered before the first page is added so that the first back stack
         // change sets the toolbar title.
-        supportFragmentManager.i(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
         listenOrientationChange()
         // An empty or unknown tag adds no fragment, leaving the container empty.
         navigateToTag(helpActivityViewModel.pageTag)
@@ -110,8 +110,8 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
 
     private fun setupToolbar() {
         setSupportActionBar(activityHelpBinding.toolbar)
-        supportActionBar?.S(true)
-        supportActionBar?.W(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -122,7 +122,7 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
     override fun finishFragment() {
         // With a single entry left, popping would show an empty container, so the activity
         // finishes instead.
-        if (supportFragmentManager.backStackEntryCount == 1) finish() else supportFragmentManager.k1()
+        if (supportFragmentManager.backStackEntryCount == 1) finish() else supportFragmentManager.popBackStack()
     }
 
     override fun onBackPressed() {
@@ -148,19 +148,19 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
 
     override fun onFragmentTransaction(addToBackStack: Boolean, transactionType: String?, tag: String?, fragment: Fragment?) {
         // No transaction is made when the fragment is null or the utility check fails.
-        if (AltUtil.g0(this) && fragment != null) {
+        if (AltUtil.isActivityAlive(this) && fragment != null) {
             val fragmentTransaction: FragmentTransaction
             // Any transaction type other than "add", including null, takes the second branch.
             if (transactionType.equals("add", ignoreCase = true)) {
-                fragmentTransaction = supportFragmentManager.beginTransaction().b(R.id.help_flow_container, fragment)
+                fragmentTransaction = supportFragmentManager.beginTransaction().add(R.id.help_flow_container, fragment)
             } else {
-                fragmentTransaction = supportFragmentManager.beginTransaction().y(R.id.help_flow_container, fragment)
+                fragmentTransaction = supportFragmentManager.beginTransaction().replace(R.id.help_flow_container, fragment)
             }
 
             if (addToBackStack) {
                 fragmentTransaction.addToBackStack(tag)
             }
-            fragmentTransaction.m()
+            fragmentTransaction.commit()
         }
     }
 

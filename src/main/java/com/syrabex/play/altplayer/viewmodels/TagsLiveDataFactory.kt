@@ -1,16 +1,16 @@
 package com.syrabex.play.altplayer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import com.syrabex.play.detail.more_details.response.TagsModel
+import com.zendenor.play.detail.model.entity.ContentTags
 
-internal object TagsLiveDataFactory: () -> MutableLiveData<TagsModel> {
+internal object TagsLiveDataFactory: () -> MutableLiveData<ContentTags> {
 
-    override fun invoke(): MutableLiveData<TagsModel> = create()
+    override fun invoke(): MutableLiveData<ContentTags> = create()
 
     /**
      * A new, empty holder each call; observers stay silent until tags are posted.
      */
-    fun create(): MutableLiveData<TagsModel> {
+    fun create(): MutableLiveData<ContentTags> {
         return MutableLiveData()
     }
 }
