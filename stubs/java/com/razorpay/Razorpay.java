@@ -29,13 +29,15 @@ public class Razorpay extends BaseRazorpay {
         testPaidPaymentId = paymentId;
     }
 
-    /** Answers with a JSON object naming each method this checkout takes; options may be null. */
+    /** Answers with a JSON object naming each method this checkout takes (net banking: its banks by code); options may be null. */
     public void getPaymentMethods(JSONObject options, final PaymentMethodsCallback callback) {
         final JSONObject methods = new JSONObject();
         try {
             for (String method : METHODS) {
                 methods.put(method, true);
             }
+            methods.put("netbanking", new JSONObject().put("HDFC", "HDFC Bank").put("ICIC", "ICICI Bank")
+                    .put("SBIN", "State Bank of India").put("UTIB", "Axis Bank"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1,5 +1,5 @@
 // Backend stand-in (stubs/server): PayU, the card and net-banking gateway. Its web service answers
-// the merchant's payment options (net banks and card kinds from data/payu.json) and the cards PayU
+// the merchant's payment options (net banks, card kinds and UPI from data/payu.json) and the cards PayU
 // keeps for a user; its payment page takes the payment post, keeps the card when asked to, and
 // declines: the page it answers ends the payment as failed (the PayU bridge's onFailure).
 package stubserver;
@@ -43,7 +43,7 @@ final class PayU {
         for (Map.Entry<String, JsonObject> c : cards.getOrDefault(r.str("var1"), Map.of()).entrySet()) userCards.add(c.getKey(), c.getValue());
         return ok(obj("status", 1, "msg", "Payment options", "netbanking", byCode(options.getAsJsonObject("netbanking")),
                 "creditcard", byCode(options.getAsJsonObject("creditcard")), "debitcard", byCode(options.getAsJsonObject("debitcard")),
-                "userCards", userCards));
+                "upi", byCode(options.getAsJsonObject("upi")), "userCards", userCards));
     }
 
     /** POST payment/payu (payuURL): the payment page. The payment is declined; a card to store is kept first. */

@@ -306,6 +306,13 @@ final class Payments {
             case "olamoney":
                 add.addProperty("command", "debit");
                 break;
+            case "payu":
+                add.addProperty("payment_related_details_for_mobile_sdk_hash",
+                        digest("SHA-512", s(r.json(), "key") + "|payment_related_details_for_mobile_sdk|" + s(r.json(), "user_credentials") + "|" + secret));
+                break;
+            case "razorpay":
+                add.addProperty("razorpay_order_id", "order_" + hash.substring(0, 14));
+                break;
             default:
                 break;
         }
@@ -333,7 +340,7 @@ final class Payments {
      * setTransactionResponse).
      */
     private Reply providerResponse(Req r) {
-        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId", "merchantTxnId");
+        String id = r.q("orderid") != null ? r.q("orderid") : r.str("orderid", "order_id", "txnid", "TXN_REF_NO", "mtrxid", "uniqueId", "merchantTxnId", "transaction_id");
         Order o = id == null ? null : transactions.get(id);
         if (o == null && id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
         String state = "unknown order";

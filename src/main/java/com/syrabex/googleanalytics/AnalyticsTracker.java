@@ -83,4 +83,14 @@ public class AnalyticsTracker {
         }
         return trackers.get(trackerName);
     }
+
+    /** A screen view: the page, under the flow it belongs to as its screen. */
+    public static void logScreenView(String page, String flow) {
+        getTracker(TrackerType.APP_TRACKER).getScreenClient().logPage(page, flow);
+    }
+
+    /** An event of a flow: the flow is its category, the event its action. */
+    public static void trackEvent(String event, String flow) {
+        getTracker(TrackerType.APP_TRACKER).getEventClient().logEvent(flow, event, "");
+    }
 }

@@ -413,7 +413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_notification_layout is invalid. Received: " + paramObject);
       case 37:
         if ("layout/fragment_netbanking_layout_0".equals(paramObject))
-          return new FragmentNetbankingLayoutBinding(paramDataBindingComponent, paramView); 
+          return new com.zendenor.play.databinding.FragmentNetbankingBinding(paramDataBindingComponent, paramView);
         if ("layout-sw600dp/fragment_netbanking_layout_0".equals(paramObject))
           return new FragmentNetbankingLayoutSw600dpBinding(paramDataBindingComponent, paramView); 
         throw new IllegalArgumentException("The tag for fragment_netbanking_layout is invalid. Received: " + paramObject);

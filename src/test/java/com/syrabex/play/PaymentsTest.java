@@ -35,6 +35,10 @@ import com.syrabex.play.utils.OrderUtils;
 import com.syrabex.play.views.FreechargeActivity;
 import com.syrabex.play.views.MobikwikActivity;
 import com.syrabex.play.views.OlaMoneyActivity;
+import com.zendenor.play.altsubscription.payment.types.netbanking.NetBankingPageFragment;
+import com.zendenor.play.altsubscription.payment.types.netbanking.razorpay.RazorPayNetBankingFragment;
+import com.zendenor.play.altsubscription.payment.types.razorpay.RazorPayActivity;
+import com.zendenor.play.altsubscription.payment.types.upi.UpiPaymentFragment;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import in.freecharge.checkout.android.pay.PayInitActivity;
@@ -353,5 +357,62 @@ public class PaymentsTest extends ServerTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, end[0]);
         assertTrue(checkout.isFinishing() && freecharge.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(freecharge).getResultCode());
+    }
+
+    // ---- The newer version's net banking, Razorpay and UPI screens (G7-G9): nothing opens them, so they are hosted ----
+
+    /** The step in the subscribe screen, paying the first pack through the provider with this unique id. */
+    private static SubscriptionActivity host(String login, String uniqueId, java.util.function.Function<android.os.Bundle, androidx.fragment.app.Fragment> step) throws Exception {
+        SubscriptionActivity screen = methods(login);
+        AtomicReference<com.syrabex.play.rest.model.content.ProductList> products = call(s -> com.syrabex.play.rest.services.RestServiceFactory.getInstance().getProducts(false, s));
+        new androidx.lifecycle.ViewModelProvider(screen).get(com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel.class)
+                .setSelectedProduct(await(products::get).getProducts().get(0));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("PAYMENT_PROVIDERS", new com.google.gson.Gson().fromJson("{\"type\":\"payu\",\"unique_id\":\"" + uniqueId + "\"}",
+                com.syrabex.play.altsubscription.model.PaymentProviders.class));
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.subscription_flow_container, step.apply(args)).commitNow();
+        return screen;
+    }
+
+    private static void assertDeclined() throws InterruptedException {
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
+    @Test
+    public void theNewerNetBankingPageListsPayUsBanksAndPaysThroughOne() throws Exception {
+        SubscriptionActivity screen = host("pay-nb-page@example.com", "net_banking", NetBankingPageFragment.Factory::createInstance);
+        View banks = shown(screen, "State Bank of India");
+        ((EditText) banks.findViewById(R.id.etBankSearch)).setText("hdfc");
+        assertNotNull("found", awaitLaid(banks, () -> texts(banks).contains("Axis Bank") ? null : banks));
+        tap(banks, "HDFC Bank");
+        assertTrue(payOnPayUPage(screen).contains("bankcode=HDFB"));
+        assertDeclined();
+    }
+
+    @Test
+    public void razorpayNetBankingOrdersThePaymentAndItsCheckoutDeclines() throws Exception {
+        SubscriptionActivity screen = host("pay-razorpay@example.com", "razorpay", RazorPayNetBankingFragment.Factory::create);
+        tap(shown(screen, "ICICI Bank"), "ICICI Bank");
+        ShadowActivity.IntentForResult started = startedForResult(screen, RazorPayActivity.class);
+        assertNotNull("checkout opened", started);
+        assertTrue(started.intent.getStringExtra("razorPayOrderId").startsWith("order_"));
+        assertEquals("ICIC", started.intent.getStringExtra("bank"));
+        RazorPayActivity checkout = Robolectric.buildActivity(RazorPayActivity.class, started.intent).setup().get();
+        assertNotNull("closed", await(() -> checkout.isFinishing() ? checkout : null));
+        shadowOf(screen).receiveResult(started.intent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        assertDeclined();
+    }
+
+    @Test
+    public void upiRefusesABlankIdAndPaysAnIdOnPayUsPage() throws Exception {
+        SubscriptionActivity screen = host("pay-upi@example.com", "upi", UpiPaymentFragment.Factory::newInstance);
+        View upi = shown(screen, "Pay");
+        click(upi, R.id.btnPay);
+        assertEquals("Please fill in every field", ShadowToast.getTextOfLatestToast());
+        ((EditText) upi.findViewById(R.id.edtUPIid)).setText("asha@okbank");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(upi, R.id.btnPay);
+        assertTrue(payOnPayUPage(screen).contains("vpa=asha%40okbank"));
+        assertDeclined();
     }
 }

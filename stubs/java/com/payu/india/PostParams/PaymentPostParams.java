@@ -72,7 +72,7 @@ public class PaymentPostParams {
             if (!post.required("bankcode", p.getBankCode())) {
                 return post.error();
             }
-        } else if ("UPI".equals(paymentMode)) {
+        } else if ("UPI".equalsIgnoreCase(paymentMode)) {
             post.add("pg", "UPI");
             post.add("bankcode", "UPI");
             if (!post.required("vpa", p.getVpa())) {

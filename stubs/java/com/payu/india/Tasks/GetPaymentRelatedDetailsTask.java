@@ -83,7 +83,7 @@ public class GetPaymentRelatedDetailsTask {
                 stored.add(StoredCard.fromJson(userCards.getJSONObject(it.next())));
             }
             return new PayuResponse(new PostData(0, json.optString("msg")), options(json, "netbanking"),
-                    options(json, "creditcard"), options(json, "debitcard"), stored, false);
+                    options(json, "creditcard"), options(json, "debitcard"), stored, json.has("upi"));
         } catch (Exception e) {
             return new PayuResponse(new PostData(1, "PayU service unavailable: " + e), null, null, null, null, false);
         }

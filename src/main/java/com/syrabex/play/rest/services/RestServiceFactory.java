@@ -83,6 +83,8 @@ import com.zendenor.play.rest.model.content.Ticket;
 import com.syrabex.play.rest.model.content.Time;
 import com.zendenor.play.rest.model.content.UserProfile;
 import com.zendenor.play.rest.requests.razorpay.RazorPaySuccessResponse;
+import com.zendenor.play.rest.requests.razorpay.RazorPayRequest;
+import com.zendenor.play.rest.model.content.RazorPayResponse;
 import com.zendenor.play.rest.model.content.OrderStatus;
 import com.zendenor.play.rest.model.content.CancelSubscription;
 import com.zendenor.play.rest.model.content.InvoiceResponse;
@@ -1932,6 +1934,10 @@ public class RestServiceFactory extends BaseRestService {
         }
     }
 
+    public void generateRazorPayHash(RazorPayRequest razorPayRequest, String orderId, Subscriber<RazorPayResponse> subscriber) {
+        applySchedulers(paymentProxyService.generateRazorPayHash(razorPayRequest, AppUtils.getDomain(), orderId)).subscribe(subscriber);
+    }
+
     public void sendRazorPayResponse(String xAccessToken, RazorPaySuccessResponse razorPaySuccessResponse, Subscriber<RazorPaySuccessResponse> subscriber) {
         String xSession = UserPreferences.getInstance().getSessionToken();
         applySchedulers(paymentProxyService.razorPayResponse(xAccessToken, xSession, razorPaySuccessResponse)).subscribe(subscriber);
@@ -2765,6 +2771,9 @@ public class RestServiceFactory extends BaseRestService {
      * parameter.
      */
     public interface PaymentProxyService {
+
+        @POST("payment/razorpay/generatehash")
+        Observable<RazorPayResponse> generateRazorPayHash(@Body RazorPayRequest razorPayHashRequest, @Query("domain")String domain, @Query("orderid") String orderId);
 
         @POST("/payment/razorpay/response")
         Observable<RazorPaySuccessResponse> razorPayResponse(@Header("x-access-token") String xAccessToken, @Header("XSSESSION") String sessionKey, @Body RazorPaySuccessResponse razorPaySuccessResponse);

@@ -29,6 +29,18 @@ public abstract class BaseSubscriptionFragment extends BaseFragment2 {
         return new ViewModelProvider(requireActivity()).get(SubscriptionViewModel.class);
     }
 
+    /** The activity's model, as the Kotlin steps read it (viewModel). */
+    protected SubscriptionViewModel getViewModel() {
+        return viewModel();
+    }
+
+    /** A payment screen this step started itself hands its result to handleActivityResult. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        handleActivityResult(requestCode, resultCode, data);
+    }
+
     /** Closes the flow through its host, which hands the caller what it needs to continue. */
     protected void finishFlow() {
         if (getActivity() instanceof ContinueWatchCallBack) {

@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zendenor.play.altsubscription.PayUPaymentInterface
 import com.syrabex.play.altsubscription.model.PaymentProviders
-import com.zendenor.play.altsubscription.payment.types.payu.PaymentsActivity
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
 import com.zendenor.play.databinding.FragmentNetbankingBinding
 import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.interfaces.IRecyclerViewClickListener
-import com.zendenor.play.registration.utils.AnalyticsTracker
+import com.syrabex.googleanalytics.AnalyticsTracker
 import com.syrabex.play.rest.model.content.Product
 import com.syrabex.play.rest.model.content.PromoResponse
-import com.zendenor.play.utils.ClickDebouncer
+import com.syrabex.play.utils.ClickGuard as ClickDebouncer
 import com.lanvevan.alt.R
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
 import com.payu.india.Model.PaymentDetails
@@ -93,7 +93,7 @@ class NetBankingPageFragment :
     private fun launchPayu(bankCode: String) {
         // Rapid repeat taps are dropped so only one payment activity is started per debounce
         // window.
-        if (ClickDebouncer.isDebounced()) {
+        if (ClickDebouncer.isDoubleClick()) {
             return
         }
         // The bank code must be set on the payment params before the post data is requested, since
@@ -120,7 +120,7 @@ class NetBankingPageFragment :
         // Only the first price entry supplies the price sheet id; an empty price list throws.
         val price = product.priceList[0]
         viewModel.setPriceSheetId(price.priceSheetId)
-        viewModel.setPrice(product.options.defaultPriceInfo.actual)
+        viewModel.setAmount(product.options.defaultPriceInfo.actual)
         paymentProviders = args.getParcelable("PAYMENT_PROVIDERS")!!
         viewModel.setPaymentType(paymentProviders.type)
         viewModel.refreshSubscriptionData()

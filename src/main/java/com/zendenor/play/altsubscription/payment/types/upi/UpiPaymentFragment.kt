@@ -16,12 +16,12 @@ import androidx.lifecycle.Observer
 import com.syrabex.play.ViewIds
 import com.zendenor.play.altsubscription.PayUPaymentInterface
 import com.syrabex.play.altsubscription.model.PaymentProviders
-import com.zendenor.play.altsubscription.payment.types.payu.PaymentsActivity
+import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity
 import com.zendenor.play.altsubscription.views.base.BaseSubscriptionFragment
 import com.syrabex.play.rest.model.content.Product
 import com.zendenor.play.utils.AppLogger
-import com.zendenor.play.utils.ClickDebouncer
-import com.zendenor.play.utils.LocalizedStrings
+import com.syrabex.play.utils.ClickGuard as ClickDebouncer
+import com.syrabex.play.utils.LocalizedStrings
 import com.lanvevan.alt.R
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
 import com.payu.india.Model.PaymentParams
@@ -37,7 +37,7 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
 
     // PayUPaymentInterface; the given params are not used, fresh ones are created
     override fun initializePaymentParams(product: Product, paymentParams: PaymentParams) {
-        viewModel().payUHelper.createPaymentParams(product,PaymentParams())
+        viewModel().payuHelper.initPaymentParams(product,PaymentParams())
     }
 
     lateinit var product : Product
@@ -55,7 +55,7 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
      * Observe Loading State of the ViewModel
      */
     private fun observeLoading() {
-        viewModel().loading.observe(this, Observer<Boolean> { isLoading ->
+        viewModel().progressLiveData.observe(this, Observer<Boolean> { isLoading ->
             if (isLoading == true) {
                 // While loading, the whole window ignores touches so no second payment can start;
                 // the flag must be cleared on the false branch or the screen stays frozen.
@@ -87,7 +87,7 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
                 // value makes this cast fail.
                 paymentProviders = (it.getParcelable<PaymentProviders>("PAYMENT_PROVIDERS") as PaymentProviders)
                 paymentType = paymentProviders.type
-                loadPaymentDetails()
+                refreshSubscriptionData()
             }
         } ?: throw  IllegalArgumentException("arguments not passed")
     }
@@ -120,14 +120,14 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
         // when isUpiAvailable is true.
         payuResponse?.isUpiAvailable?.also {
             if (it){
-               viewModel().payUHelper.fetchUpiDetails("upi", {
+               viewModel().payuHelper.requestPostData("upi", {
                    // The callback can arrive after the fragment is detached, so the activity is
                    // checked before building the intent.
                    if (activity != null) {
                        Intent(activity, PaymentsActivity::class.java).also { intent ->
-                           intent.putExtra("payuConfig", viewModel().payUHelper.payuConfig)
-                           intent.putExtra("payu_hashes", viewModel().payUHelper.payuHashes)
-                           intent.putExtra("payment_params", viewModel().payUHelper.paymentParams)
+                           intent.putExtra("payuConfig", viewModel().payuHelper.payuConfig)
+                           intent.putExtra("payu_hashes", viewModel().payuHelper.payuHashes)
+                           intent.putExtra("payment_params", viewModel().payuHelper.paymentParams)
                            // Request code 100 identifies the PayU result when it comes back to
                            // this fragment.
                            startActivityForResult(intent, 100)
@@ -163,28 +163,26 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
             }
             // The UPI id is stored on the PayU payment params, which are set up in
             // initializePaymentParams above.
-            viewModel().payUHelper.paymentParams?.setVpa(vpa)
+            viewModel().payuHelper.paymentParams?.setVpa(vpa)
             viewModel().apply {
                 showProgressBar()
-                fetchPromo(paymentProviders.unique_id, unique_id = paymentProviders.unique_id, onSuccessBlock = { promoResponse ->
+                fetchPromo(paymentProviders.unique_id, false, paymentProviders.unique_id, { promoResponse ->
                     promoId?.let {
-                        payUHelper.applyPromo(promoRes = promoResponse.id,
-                                promo = it,
-                                onSuccessBlock = {
-                                    viewModel().payUHelper.fetchHashes({
+                        payuHelper.fetchHash(it, amount!!, {
+                                    viewModel().payuHelper.fetchPostParams({
                                         // The progress bar is dismissed only on the success path;
                                         // the failure callbacks below only log.
                                         viewModel().dismissProgressBar()
                                         // The fetched hash result becomes the PayU config data,
                                         // which startPayment needs.
-                                        viewModel().payUHelper.payuConfig.data = it.result
-                                        viewModel().payUHelper.startPayment(this@UpiPaymentFragment)
+                                        viewModel().payuHelper.payuConfig.data = it.result
+                                        viewModel().payuHelper.setPaymentListener(this@UpiPaymentFragment)
                                     }, {
                                         AppLogger.log(TAG, it)
                                     })
 
                                 },
-                                onFailure = {
+                                {
                                     AppLogger.log(TAG, it)
                                 })
                     }

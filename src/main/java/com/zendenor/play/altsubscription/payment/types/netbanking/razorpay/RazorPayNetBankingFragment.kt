@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrabex.play.ViewIds
-import com.zendenor.play.altsubscription.service.RazorPayServices
+import com.zendenor.play.altsubscription.api.RazorPayServices
 import com.syrabex.play.altsubscription.model.PaymentProviders
 import com.zendenor.play.altsubscription.model.razorpay.BankModel
 import com.zendenor.play.altsubscription.payment.types.razorpay.RazorPayActivity
@@ -23,10 +23,10 @@ import com.zendenor.play.databinding.FragmentNetbankingBinding
 import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.interfaces.IRecyclerViewClickListener
 import com.zendenor.play.models.razorpay.RazorPayModel
-import com.zendenor.play.registration.utils.AnalyticsTracker
+import com.syrabex.googleanalytics.AnalyticsTracker
 import com.zendenor.play.rest.model.content.RazorPayResponse
 import com.zendenor.play.rest.requests.razorpay.RazorPayRequest
-import com.zendenor.play.utils.ClickDebouncer
+import com.syrabex.play.utils.ClickGuard as ClickDebouncer
 import com.lanvevan.alt.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +51,7 @@ class RazorPayNetBankingFragment : BaseSubscriptionFragment(), IRecyclerViewClic
         super.onCreate(savedInstanceState)
 
         initFromArguments()
-        viewModel.attachActivity(activity!!)
+        viewModel.attachView(activity!!)
         observeProgress()
     }
 
@@ -132,7 +132,7 @@ class RazorPayNetBankingFragment : BaseSubscriptionFragment(), IRecyclerViewClic
     }
 
     private fun setupBankSearch() {
-        binding.etSearchBank.addTextChangedListener(object : TextWatcher {
+        binding.etBankSearch.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val filteredWallets = ArrayList<BankModel>()
                 val sequenceText = sequence.toString()
@@ -202,14 +202,14 @@ class RazorPayNetBankingFragment : BaseSubscriptionFragment(), IRecyclerViewClic
     fun createOrder(bankModel: BankModel) {
         viewModel.showProgressBar()
         // uniqueId is passed both as the first argument and as providerId.
-        viewModel.createSubscriptionOrder(uniqueId, providerId = uniqueId) {
+        viewModel.fetchPromo(uniqueId, false, uniqueId) {
             viewModel.dismissProgressBar()
             val orderId = it.id
             // Without an amount, no payment order is created and the gateway is not started.
             if (viewModel.getAmount() != null) {
                 val transactionId = viewModel.getTransactionId()
                 // Blank phone or email is sent as null rather than an empty string.
-                val request = RazorPayRequest(transactionId, paymentProviderId = uniqueId, contact = if(TextUtils.isEmpty(UserPreferences.getInstance().getPhoneNumber())) null else UserPreferences.getInstance().getPhoneNumber(), email = if(TextUtils.isEmpty(UserPreferences.getInstance().getEmailId())) null else UserPreferences.getInstance().getEmailId())
+                val request = RazorPayRequest(transactionId, paymentProviderId = uniqueId, contact = if(TextUtils.isEmpty(UserPreferences.getInstance().getPhone())) null else UserPreferences.getInstance().getPhone(), email = if(TextUtils.isEmpty(UserPreferences.getInstance().getEmail())) null else UserPreferences.getInstance().getEmail())
                 viewModel.showProgressBar()
                 // The first callback only clears progress, while the second one starts the gateway
                 // when the response carries an orderId; a response with a null orderId gets no
