@@ -393,7 +393,7 @@ final class Payments {
                 if (o != null) o.unsubscribed = true;
                 return ok(obj("status", "ok", "message", "Unsubscribed"));
             case "balance":
-                return ok(obj("status", "ok", "balance", "0.00", "currency", "INR"));
+                return ok(obj("status", "ok", "balance", "0.00", "redeemable", "0.00", "currency", "INR", "currency_symbol", "₹"));
             case "clienttoken":
                 if (o == null) throw fail(404, "No such order: " + id);
                 return ok(obj("token", hex(hmac(secret, "paypal|" + o.id))));

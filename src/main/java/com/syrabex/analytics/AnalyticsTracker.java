@@ -168,6 +168,12 @@ public class AnalyticsTracker {
         send(c -> c.logUpdateProfile(userId, userEmail, userDOB, userGender, userState, userMobile));
     }
 
+    /** The newer version's form, with the platform the profile was updated on; the events carry no platform. */
+    public void logUpdateProfile(String userId, String userEmail, String userDOB, String userGender,
+                                 String userState, String userMobile, String platform) {
+        logUpdateProfile(userId, userEmail, userDOB, userGender, userState, userMobile);
+    }
+
     public void logUpdateProfileFailure(String userId, String userEmail, String userDOB, String userGender,
                                         String userState, String userMobile, int errorCode, String errorMessage) {
         send(c -> c.logUpdateProfileFailure(userId, userEmail, userDOB, userGender, userState, userMobile,

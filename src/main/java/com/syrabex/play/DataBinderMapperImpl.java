@@ -74,7 +74,6 @@ import com.syrabex.play.e.RegisteredUserInfoConsentDialogBinding;
 import com.syrabex.play.e.RowCircularPagerBinding;
 import com.syrabex.play.e.RowOtherBinding;
 import com.syrabex.play.e.RowPaymentOptionBinding;
-import com.syrabex.play.e.RowPaymentOptionPromoBinding;
 import com.syrabex.play.e.RowSettingsPgOptionsBinding;
 import com.syrabex.play.e.RowSubscriptionGlobalPackBinding;
 import com.syrabex.play.e.RowSubscriptionSpecialPackBinding;
@@ -85,7 +84,6 @@ import com.syrabex.play.e.ActivityMainNewuiBinding;
 import com.syrabex.play.e.AltBasicDialogLayoutBinding;
 import com.syrabex.play.e.AltTvodDialogLayoutBinding;
 import com.syrabex.play.e.BandwidthChoiceBinding;
-import com.syrabex.play.e.DatePickerDialogLayoutBinding;
 import com.syrabex.play.e.DetailsRelatedItemBinding2;
 import com.syrabex.play.e.DialogEmailSentFragmentBinding;
 import com.syrabex.play.e.DialogEmailVerficationFragmentBinding;
@@ -544,7 +542,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for details_related_item is invalid. Received: " + paramObject);
       case 8:
         if ("layout/date_picker_dialog_layout_0".equals(paramObject))
-          return new DatePickerDialogLayoutBinding(paramDataBindingComponent, paramView); 
+          return new com.zendenor.play.databinding.DatePickerDialogLayoutBinding(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for date_picker_dialog_layout is invalid. Received: " + paramObject);
       case 7:
         if ("layout/bandwidth_choice_0".equals(paramObject))
@@ -623,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for row_settings_pg_options is invalid. Received: " + paramObject);
       case 70:
         if ("layout/row_payment_option_promo_0".equals(paramObject))
-          return new RowPaymentOptionPromoBinding(paramDataBindingComponent, paramView); 
+          return new com.zendenor.play.databinding.RowPaymentOptionPromoBindingImpl(paramDataBindingComponent, paramView);
         throw new IllegalArgumentException("The tag for row_payment_option_promo is invalid. Received: " + paramObject);
       case 69:
         if ("layout/row_payment_option_0".equals(paramObject))

@@ -354,4 +354,39 @@ public class PaymentsTest extends ServerTest {
         assertTrue(checkout.isFinishing() && freecharge.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(freecharge).getResultCode());
     }
+
+    /**
+     * The newer version's payment steps, which nothing opens (G4, G14, G17): the order's promo is
+     * loaded and its Amazon Pay hash made before the payment parameters are handed on, CelCom's
+     * parameters are signed for the order, and a provider's success is recorded on the order.
+     */
+    @Test
+    public void theNewerPaymentStepsSignTheOrderAndRecordItsPayment() throws Exception {
+        RegistrationManager.keepSession(startMain(), signIn("newer-steps@example.com"), "newer-steps@example.com");
+        String id = await(call((rx.Subscriber<com.syrabex.play.rest.model.content.PromoResponse> s) -> com.syrabex.play.rest.services.RestServiceFactory.getInstance()
+                .createOrder(new com.syrabex.play.rest.requests.OrderCreateRequest("3", "31", "celcom", "android"), s))::get).getId();
+        UserPreferences.getInstance().putString("orderId", id);
+        com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel model = new com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel();
+
+        AtomicReference<Map<String, String>> params = new AtomicReference<>();
+        new com.zendenor.play.altsubscription.viewmodel.OrderCreationAction(model, id, p -> {
+            params.set(p);
+            return kotlin.Unit.INSTANCE;
+        }).invoke();
+        assertEquals(id, await(params::get).get("orderId"));
+
+        AtomicReference<String> signed = new AtomicReference<>();
+        new com.zendenor.play.altsubscription.viewmodel.CelComPaymentHandler(model, (token, orderId, answer) -> {
+            signed.set(answer);
+            return kotlin.Unit.INSTANCE;
+        }).invoke(new com.syrabex.play.rest.model.content.PromoResponse());
+        assertTrue(await(signed::get).contains("\"orderid\":\"" + id + "\"") && signed.get().contains("\"hash\""));
+
+        com.syrabex.play.rest.model.content.MMResponse taken = new com.syrabex.play.rest.model.content.MMResponse();
+        taken.setStatus("success");
+        taken.setTransactionId("celcom-" + id);
+        new com.zendenor.play.altsubscription.viewmodel.MMResponseHandler(model, SubscribeTest.lastOrder(),
+                x -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE).invoke(taken);
+        assertNotNull(await(() -> "processing".equals(SubscribeTest.lastOrder().getStatus()) ? Boolean.TRUE : null));
+    }
 }

@@ -15,7 +15,7 @@ import com.zendenor.play.altsubscription.views.PGSelectListener
 import com.zendenor.play.databinding.RowPaymentOptionPromoBinding
 import com.zendenor.play.utils.AppLogger
 import com.zendenor.play.utils.LanguageUtils
-import com.zendenor.play.utils.MessagesHelper
+import com.syrabex.play.utils.LocalizedStrings
 import com.lanvevan.alt.R
 
 class PaymentPromoListAdapter(
@@ -52,7 +52,7 @@ class PaymentPromoListAdapter(
             }
 
         }else{
-            providers.link_text = MessagesHelper.getMessage("messagePaymentGatewayLinkAccount")
+            providers.link_text = LocalizedStrings.getMessage("messagePaymentGatewayLinkAccount")
         }
     }
 

@@ -41,6 +41,8 @@ public abstract class RowPaymentOptionPromoBinding extends ViewDataBinding {
     public final AppCompatTextView priceText;
     @NonNull
     public final AppCompatTextView actionText;
+    @NonNull
+    public final AppCompatTextView tvPaymentLink;
 
     /**
      * The row's current variable; null until setPaymentProviders is called, and
@@ -60,7 +62,8 @@ public abstract class RowPaymentOptionPromoBinding extends ViewDataBinding {
                                            AppCompatTextView titleText,
                                            AppCompatTextView subtitleText,
                                            AppCompatTextView priceText,
-                                           AppCompatTextView actionText) {
+                                           AppCompatTextView actionText,
+                                           AppCompatTextView tvPaymentLink) {
         super(_bindingComponent, _root, _localFieldCount);
         this.root = root;
         this.iconImage = iconImage;
@@ -70,6 +73,7 @@ public abstract class RowPaymentOptionPromoBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.priceText = priceText;
         this.actionText = actionText;
+        this.tvPaymentLink = tvPaymentLink;
     }
 
     /**
@@ -111,14 +115,14 @@ public abstract class RowPaymentOptionPromoBinding extends ViewDataBinding {
                                                        @Nullable Object bindingComponent) {
         // All inflate overloads end here; the layout id fixes which XML this binding can
         // represent.
-        return ViewDataBinding.inflate(inflater, R.layout.row_payment_option_promo, parent, attachToParent, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_payment_option_promo, parent, attachToParent, bindingComponent);
     }
 
     @NonNull
     @Deprecated
     public static RowPaymentOptionPromoBinding inflate(@NonNull LayoutInflater inflater,
                                                        @Nullable Object bindingComponent) {
-        return ViewDataBinding.inflate(inflater, R.layout.row_payment_option_promo, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_payment_option_promo, null, false, bindingComponent);
     }
 
     /**

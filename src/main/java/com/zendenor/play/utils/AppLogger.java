@@ -26,6 +26,10 @@ public class AppLogger {
         debug(tag, message);
     }
 
+    public static void d(String tag, Throwable throwable) {
+        debug(tag, String.valueOf(throwable));
+    }
+
     public static void DEBUG(String tag, String message) {
         debug(tag, message);
     }

@@ -246,6 +246,14 @@ public class RestServiceFactory extends BaseRestService {
     }
 
     /**
+     * A service of the payment proxy (proxyURL) built as the factory builds its own; a String
+     * result is the answer's text.
+     */
+    public <T> T createPaymentProxyService(Class<T> service) {
+        return buildRetrofitWithBase(getBaseUrl(AppPreferences.getInstance(), "proxyURL")).create(service);
+    }
+
+    /**
      * Clears the registered base URLs and re-adds one fixed static host plus every URL the
      * services and the geolocation call may use. An empty or missing preference is passed to
      * addBaseUrl as it is.

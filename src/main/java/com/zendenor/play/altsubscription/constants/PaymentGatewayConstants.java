@@ -13,6 +13,21 @@ public final class PaymentGatewayConstants {
     /** An auto-renewing payment: its order stays processing until the gateway confirms it. */
     public static final PaymentType RECURRING_PAYMENT = new PaymentType(AltSubscriptionKeys.Payment.PaymentTypes.getPendingPaymentType());
 
+    /** The unique ids of the payment providers (payment_config) that the payment options list treats apart. */
+    public static final class ids {
+        /** Amazon Pay: a linked account shows its balance. */
+        public static final String amazonPayId = "amazonpay";
+        /** Google Play billing: a linked account shows no link text. */
+        public static final String emptyLinkId = "google";
+    }
+
+    /** The payment gateways named in payment requests. */
+    public static final class Companion {
+        public static String celComGateway() {
+            return "celcom";
+        }
+    }
+
     public static final class PaymentType {
         private final String type;
 

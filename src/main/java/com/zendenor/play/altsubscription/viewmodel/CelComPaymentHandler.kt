@@ -3,7 +3,7 @@ package com.zendenor.play.altsubscription.viewmodel
 import com.zendenor.play.altsubscription.api.RazorPayServices
 import com.zendenor.play.altsubscription.constants.PaymentGatewayConstants
 import com.syrabex.play.rest.model.content.PromoResponse
-import com.zendenor.play.rest.requests.CelComRequest
+import com.syrabex.play.rest.requests.CelComRequest
 
 /**
  * Builds CelCom parameters once a promo loads, submits the payment, and reports the result through

@@ -1,9 +1,9 @@
 package com.zendenor.play.altsubscription.viewmodel
 
 import com.zendenor.play.altsubscription.api.RazorPayServices
-import com.zendenor.play.altsubscription.model.amazonpay.AmazonHashResponse
+import com.syrabex.play.altsubscription.model.amazonpay.AmazonHashResponse
 import com.syrabex.play.rest.model.content.PromoResponse
-import com.zendenor.play.rest.requests.amazonpay.GenerateHashRequest
+import com.syrabex.play.rest.requests.amazonpay.AmazonHashRequest as GenerateHashRequest
 
 /**
  * Shows progress, loads the promo for this order, then requests a hash and passes the built

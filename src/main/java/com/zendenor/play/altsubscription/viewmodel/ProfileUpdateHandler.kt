@@ -1,9 +1,9 @@
 package com.zendenor.play.altsubscription.viewmodel
 
-import com.zendenor.analytics.AnalyticsTracker
+import com.syrabex.analytics.AnalyticsTracker
 import com.syrabex.play.datamanager.UserPreferences
 import com.zendenor.play.rest.model.content.UserProfile
-import com.zendenor.play.rest.requests.UpdateProfileRequest
+import com.syrabex.play.rest.requests.UpdateProfileRequest
 
 /**
  * Callback handler for profile update service

@@ -21,7 +21,8 @@ import java.lang.ref.WeakReference;
  * State of the subscription screen, shared by its activity and fragments: the order status of a
  * payment still pending (asked of the backend), the subscription status, how the flow was
  * entered (sign-in, payment processing) and the ids the payment steps send. The attached screen
- * shows the progress bar while something loads.
+ * shows the progress bar while something loads. The newer payment steps' parts of it are in
+ * SubscriptionPayments.kt.
  */
 public class SubscriptionViewModel extends ViewModel {
 

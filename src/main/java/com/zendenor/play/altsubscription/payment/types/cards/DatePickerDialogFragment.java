@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
-import com.zendenor.play.BaseApplication;
+import com.syrabex.play.BaseApplication;
 import com.zendenor.play.databinding.DatePickerDialogLayoutBinding;
 import com.lanvevan.alt.R;
 
