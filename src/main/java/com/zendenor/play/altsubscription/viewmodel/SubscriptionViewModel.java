@@ -45,7 +45,8 @@ import rx.Subscriber;
  * entered (sign-in, payment processing) and the ids the payment steps send. The attached screen
  * shows the progress bar while something loads (also posted to progressLiveData). A payment
  * step keeps here the pack it pays (its product, price sheet and amount), the payment type and
- * the order it creates for the payment.
+ * the order it creates for the payment. The newer payment steps' other parts of it are in
+ * SubscriptionPayments.kt.
  */
 public class SubscriptionViewModel extends ViewModel {
 
