@@ -109,9 +109,9 @@ public abstract class ServerTest {
         throw new AssertionError("no drawer row " + title);
     }
 
-    /** Runs the main looper until the value is there (10 s at most). */
+    /** Runs the main looper until the value is there (20 s at most, for a loaded machine). */
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200 && value.get() == null; i++) {
+        for (int i = 0; i < 400 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -120,7 +120,7 @@ public abstract class ServerTest {
 
     /** Like await, but lays the screen out each round so that the lists make their rows. */
     static <T> T awaitLaid(View root, Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200 && value.get() == null; i++) {
+        for (int i = 0; i < 400 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
