@@ -27,6 +27,7 @@ import com.syrabex.downloadmanager.DownloadManager
 import com.syrabex.downloadmanager.database.models.DownloadedMedia
 import com.syrabex.downloadmanager.drm.OfflineDRMSessionManager
 import com.syrabex.downloadmanager.drm.OfflineWideVineMediaDrmCallback
+import com.syrabex.play.CastManager
 import com.syrabex.play.altplayer.listeners.QualitySelectListener
 import com.syrabex.play.altplayer.models.MediaModel
 import com.syrabex.play.altplayer.viewmodels.PlayerViewModel
@@ -350,11 +351,9 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
     }
 
     private fun setUpCast() {
+        CastManager.getInstance().setUpMediaRouteButton(controls.mediaRouteButton)
         val cast = ChromeCastController.getInstance()
-        cast.init(applicationContext)
-        cast.connect()
         cast.subscribe(this)
-        cast.addMediaRouterButton(controls.mediaRouteButton)
         cast.checkRouterAvailability()
     }
 
