@@ -23,7 +23,6 @@ import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.MainActivity;
 import com.syrabex.play.constants.AppConstants;
-import com.syrabex.play.detail.DetailPageFragment;
 import com.syrabex.play.constants.BroadcastEventId;
 import com.syrabex.play.constants.FragmentScreenType;
 import com.syrabex.play.detail.DetailPageFragment;

@@ -17,7 +17,7 @@ public final class PaymentGatewayConstants {
     public static final class ids {
         /** Amazon Pay: a linked account shows its balance. */
         public static final String amazonPayId = "amazonpay";
-        /** Google Play billing: a linked account shows no link text. */
+        /** A linked provider with this id gets an empty link text (PaymentPromoListAdapter). */
         public static final String emptyLinkId = "google";
     }
 

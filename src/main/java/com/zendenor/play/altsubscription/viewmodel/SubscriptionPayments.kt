@@ -30,7 +30,7 @@ val SubscriptionViewModel.userId: String?
 
 /** The order the payment methods created last. */
 val SubscriptionViewModel.orderId: String?
-    get() = UserPreferences.getInstance().getString("orderId")
+    get() = promoId
 
 /** Null when no user is signed in. */
 fun SubscriptionViewModel.getAccountId(): String? = UserPreferences.getInstance().accountId?.takeUnless { it.isEmpty() }

@@ -69,7 +69,6 @@ public class SubscriptionViewModel extends ViewModel {
     private String amount;
     private String currency;
     private String paymentType;
-    private String promoId;
 
     public LiveData<String> getSubscriptionStatus() {
         return subscriptionStatus;
@@ -208,9 +207,9 @@ public class SubscriptionViewModel extends ViewModel {
         this.paymentType = paymentType;
     }
 
-    /** The id of the order created for the payment (fetchPromo). */
+    /** The id of the order created last for the payment (fetchPromo). */
     public String getPromoId() {
-        return promoId;
+        return UserPreferences.getInstance().getString("orderId");
     }
 
     /** The payment's transaction: the order's id and the time it was created. */
@@ -244,9 +243,8 @@ public class SubscriptionViewModel extends ViewModel {
         RestServiceFactory.getInstance().createOrder(new OrderCreateRequest(productId, priceSheetId, paymentName, "android"), new Subscriber<PromoResponse>() {
             @Override
             public void onNext(PromoResponse response) {
-                promoId = response.getId();
-                preferences.putString("orderId", promoId);
-                preferences.putString("transactionId", promoId + System.currentTimeMillis());
+                preferences.putString("orderId", response.getId());
+                preferences.putString("transactionId", response.getId() + System.currentTimeMillis());
                 if (response.getPricing() != null && response.getPricing().getReduced_price() != null) {
                     amount = response.getPricing().getReduced_price().getRealAmount();
                 }

@@ -10,16 +10,21 @@ import com.payu.india.Model.PaymentDetails
 import com.zendenor.play.interfaces.IRecyclerViewClickListener
 
 /** PayU's net banks, one row each; a tap hands the bank to the listener. */
-class NetBankingOptionsAdapter(
-    private var items: ArrayList<PaymentDetails>,
-    private val listener: IRecyclerViewClickListener<PaymentDetails>
-) : RecyclerView.Adapter<NetBankingOptionsAdapter.BankViewHolder>() {
+class NetBankingOptionsAdapter(items: ArrayList<PaymentDetails>, listener: IRecyclerViewClickListener<PaymentDetails>) :
+        BankListAdapter<PaymentDetails>(items, listener, { it.bankName })
+
+/** A list of banks, one row each with the bank's name; a tap hands the bank to the listener. */
+open class BankListAdapter<T>(
+    private var items: ArrayList<T>,
+    private val listener: IRecyclerViewClickListener<T>,
+    private val bankName: (T) -> String?
+) : RecyclerView.Adapter<BankListAdapter.BankViewHolder>() {
 
     class BankViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.tvBankName)
     }
 
-    fun setItems(items: ArrayList<PaymentDetails>) {
+    fun setItems(items: ArrayList<T>) {
         this.items = items
         notifyDataSetChanged()
     }
@@ -32,7 +37,7 @@ class NetBankingOptionsAdapter(
 
     override fun onBindViewHolder(holder: BankViewHolder, position: Int) {
         val bank = items[position]
-        holder.name.text = bank.bankName
+        holder.name.text = bankName(bank)
         holder.itemView.setOnClickListener { listener.onItemClicked(bank) }
     }
 }
