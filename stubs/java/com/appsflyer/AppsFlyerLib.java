@@ -1,12 +1,10 @@
-// Stand-in for the AppsFlyer SDK's AppsFlyerLib: keeps the push token handed to updateServerUninstallToken and
-// the events logged in memory and logs them; nothing goes over the network.
+// Stand-in for the AppsFlyer SDK's AppsFlyerLib: keeps the push token handed to updateServerUninstallToken in
+// memory and logs it and the events logged; nothing goes over the network.
 package com.appsflyer;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class AppsFlyerLib {
@@ -14,7 +12,6 @@ public class AppsFlyerLib {
     private static final AppsFlyerLib instance = new AppsFlyerLib();
 
     private String uninstallToken;
-    private final List<String> events = new ArrayList<>();
 
     private AppsFlyerLib() {
     }
@@ -31,8 +28,7 @@ public class AppsFlyerLib {
         Log.i(TAG, "Uninstall token updated: " + token);
     }
 
-    public synchronized void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        events.add(eventName);
+    public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
         Log.i(TAG, "Event " + eventName + ": " + eventValues);
     }
 }

@@ -57,7 +57,6 @@ public class BackendServer {
     final Content content;
     final Accounts accounts;
     final Payments payments;
-    final PayU payu;
 
     private BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -69,13 +68,12 @@ public class BackendServer {
         accounts = new Accounts(this);
         payments = new Payments(this, data.get("products"), data.get("faq"));
         content = new Content(this, data.get("media"), data.get("catalog"));
-        payu = new PayU(this, data.get("payu"));
         configRoutes();
         content.routes();
         accounts.routes();
         payments.routes();
         new SignupApi(this, accounts).routes();
-        payu.routes();
+        new PayU(this, data.get("payu")).routes();
         on("GET", "web(/.*)?", r -> text(200, "text/html; charset=utf-8",
                 "<!-- Backend stand-in web page. --><html><body><p>Stand-in web page /" + r.path + "</p></body></html>"));
         http.createContext("/", this::serve);

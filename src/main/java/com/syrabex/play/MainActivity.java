@@ -154,9 +154,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             refreshNavigation();
             if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction())) {
                 SubscribedOrders.loadOrdersForLogin(MainActivity.this, MainActivity.this::refreshNavigation);
-            }
-            if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction()) && !isFinishing()) {
-                getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                if (!isFinishing()) {
+                    getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                }
             }
         }
     };
@@ -479,10 +479,10 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
     /**
      * A "home" row shows that section as the tabs, a "section" row opens that section's screen, a
-     * "kids" row enters kids mode, "favourites" and "recently-watched" rows open those lists, a
-     * "subscribe" row the subscribe screen, a "notifications" row the notification list. Other rows (downloads, settings, ...)
-     * open screens that are not in the build yet and do nothing here; the code has no screen for a
-     * "watchlist" page.
+     * "kids" row enters kids mode, "favourites", "recently-watched" and "downloads" rows open those
+     * lists, a "subscribe" row the subscribe screen, "settings", "parental" and "help" rows those
+     * screens, a "notifications" row the notification list. The code has no screen for a
+     * "watchlist" page: such a row does nothing.
      */
     private void onMenuItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (menuAdapter == null || !menuAdapter.isEnabled(position) || position >= menuPages.size()) {

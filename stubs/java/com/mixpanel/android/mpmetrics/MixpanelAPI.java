@@ -1,20 +1,17 @@
-// Stand-in for the Mixpanel SDK's MixpanelAPI: one instance per project token; tracked events are kept in
-// memory and logged, nothing goes over the network.
+// Stand-in for the Mixpanel SDK's MixpanelAPI: one instance per project token; tracked events are logged,
+// nothing goes over the network.
 package com.mixpanel.android.mpmetrics;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class MixpanelAPI {
     private static final Map<String, MixpanelAPI> instances = new HashMap<>();
 
     private final String token;
-    private final List<String> events = new ArrayList<>();
 
     private MixpanelAPI(String token) {
         this.token = token;
@@ -29,8 +26,7 @@ public class MixpanelAPI {
         return api;
     }
 
-    public synchronized void track(String eventName) {
-        events.add(eventName);
+    public void track(String eventName) {
         Log.i("MixpanelAPI", token + ": " + eventName);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the WebEngage SDK's WebEngage: keeps the config, push token, user attributes, tracked events and
-// received push messages in memory, hands each received push to the registered push callbacks and logs it all; nothing is shown
+// Stand-in for the WebEngage SDK's WebEngage: keeps the config, push token, user attributes and received push
+// messages in memory, hands each received push to the registered push callbacks and logs it all; nothing is shown
 // and nothing goes over the network.
 package com.webengage.sdk.android;
 

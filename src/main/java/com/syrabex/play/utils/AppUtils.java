@@ -75,7 +75,7 @@ public class AppUtils {
 
     /** Whole days from one backend date to another (negative when to has passed). */
     public static long daysBetween(String from, String to) {
-        return DateConverter.diffInDays(DateConverter.parse(from), DateConverter.parse(to));
+        return getDaysBetween(from, to);
     }
 
     public static boolean isActivityValid(Activity activity) {

@@ -15,15 +15,15 @@ import java.util.List;
  */
 public class ImageLoader {
 
-    /**
-     * @param tags      the item's tags (not used for the choice of image here)
-     * @param crossFade not used: cards appear without a transition
-     */
     /** Shows a drawable as the view's background (the sign-in screen's tablet art). */
     public static void loadBackground(Context context, android.view.View view, int drawableRes) {
         view.setBackgroundResource(drawableRes);
     }
 
+    /**
+     * @param tags      the item's tags (not used for the choice of image here)
+     * @param crossFade not used: cards appear without a transition
+     */
     public static void loadImage(Context context, List<String> tags, ImageView imageView, String url, boolean crossFade) {
         if (context == null || imageView == null) {
             return;

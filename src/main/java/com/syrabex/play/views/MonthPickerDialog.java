@@ -1,8 +1,7 @@
 package com.syrabex.play.views;
 
-import android.app.AlertDialog;
-
 import com.syrabex.play.BaseActivity;
+import com.syrabex.play.dialog.SingleChoiceDialog;
 
 import java.util.Locale;
 
@@ -10,17 +9,17 @@ import java.util.Locale;
  * Picks a card's expiry month from the month names; the card screen gets its number ("01" to
  * "12").
  */
-class MonthPickerDialog {
+class MonthPickerDialog extends SingleChoiceDialog {
 
-    private final AlertDialog dialog;
+    private final CardPaymentFragment fragment;
 
-    MonthPickerDialog(final CardPaymentFragment fragment, BaseActivity activity, String title, String[] months) {
-        dialog = new AlertDialog.Builder(activity).setTitle(title)
-                .setItems(months, (d, which) -> fragment.expiryMonthEditText.setText(String.format(Locale.ENGLISH, "%02d", which + 1)))
-                .create();
+    MonthPickerDialog(CardPaymentFragment fragment, BaseActivity activity, String title, String[] months) {
+        super(activity, title, months);
+        this.fragment = fragment;
     }
 
-    void show() {
-        dialog.show();
+    @Override
+    public void onItemSelected(int position) {
+        fragment.expiryMonthEditText.setText(String.format(Locale.ENGLISH, "%02d", position + 1));
     }
 }

@@ -1,24 +1,25 @@
 package com.syrabex.play.views;
 
-import android.app.AlertDialog;
-
 import com.syrabex.play.BaseActivity;
+import com.syrabex.play.dialog.SingleChoiceDialog;
 
 /**
  * Picks a card's expiry year from the years offered (the first is startingYear); the card screen
  * gets the year.
  */
-class YearPickerDialog {
+class YearPickerDialog extends SingleChoiceDialog {
 
-    private final AlertDialog dialog;
+    private final CardPaymentFragment fragment;
+    private final String[] years;
 
-    YearPickerDialog(final CardPaymentFragment fragment, BaseActivity activity, String title, final String[] years, int startingYear) {
-        dialog = new AlertDialog.Builder(activity).setTitle(title)
-                .setItems(years, (d, which) -> fragment.expiryYearEditText.setText(years[which]))
-                .create();
+    YearPickerDialog(CardPaymentFragment fragment, BaseActivity activity, String title, String[] years, int startingYear) {
+        super(activity, title, years);
+        this.fragment = fragment;
+        this.years = years;
     }
 
-    void show() {
-        dialog.show();
+    @Override
+    public void onItemSelected(int position) {
+        fragment.expiryYearEditText.setText(years[position]);
     }
 }

@@ -14,7 +14,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.syrabex.play.datamanager.UserPreferences;
-import com.syrabex.play.utils.AppUtils;
+import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.AppLogger;
 import com.appsflyer.AppsFlyerLib;
 import com.lanvevan.alt.R;
@@ -104,7 +104,7 @@ public class AltFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             builder.setAutoCancel(true);
             builder.setSound(notificationSound);
-            builder.setSmallIcon(AppUtils.getNotificationIcon());
+            builder.setSmallIcon(AltUtil.getNotificationIcon());
             builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));

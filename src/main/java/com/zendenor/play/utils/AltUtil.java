@@ -1325,7 +1325,6 @@ public class AltUtil {
                 });
     }
 
-    /** Forgets the signed-in user's session (a re-login that failed). */
     public static void showToastMessage(Context context, String msg) {
         if (!TextUtils.isEmpty(msg)) {
             if (context == null) return;
@@ -1351,6 +1350,11 @@ public class AltUtil {
         }
     }
 
+    /** A payment method as the order history shows it, e.g. "net_banking" as "Net Banking"; "" when there is none. */
+    public static String formatPaymentMethod(String paymentMethod) {
+        return TextUtils.isEmpty(paymentMethod) ? "" : capitalizeWords(paymentMethod.replace('_', ' ').replace('-', ' '));
+    }
+
     /**
      * Checks if an Order has expired based on the server time
      * and the order's validity end date.
@@ -1358,11 +1362,6 @@ public class AltUtil {
      * @param order the Order to check; null is treated as expired
      * @return true if the order is expired, false if it is still valid
      */
-    /** A payment method as the order history shows it, e.g. "net_banking" as "Net Banking"; "" when there is none. */
-    public static String formatPaymentMethod(String paymentMethod) {
-        return TextUtils.isEmpty(paymentMethod) ? "" : capitalizeWords(paymentMethod.replace('_', ' ').replace('-', ' '));
-    }
-
     public static boolean isOrderExpired(Order order) {
         boolean isExpired = true;
         // A null order counts as expired, and its validity end is compared with the stored server
