@@ -1,6 +1,6 @@
-// Stand-in for Firebase Authentication's FirebaseAuth: the app-wide sign-in entry point. Nobody is
-// signed in until a sign-in with a provider: the provider's service (Apple's) cannot be reached from
-// here, so it signs in at once this device's user of that provider (an id made once per install).
+// Stand-in for Firebase Authentication's FirebaseAuth: the app-wide sign-in entry point. A sign-in
+// with a provider: the provider's service (Apple's) cannot be reached from here, so it signs in at
+// once this device's user of that provider (an id made once per install).
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
-    private FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -26,10 +25,6 @@ public class FirebaseAuth {
         return instance;
     }
 
-    public FirebaseUser getCurrentUser() {
-        return currentUser;
-    }
-
     public Task<AuthResult> startActivityForSignInWithProvider(Activity activity, OAuthProvider provider) {
         SharedPreferences store = activity.getSharedPreferences("firebase-auth-stand-in", Context.MODE_PRIVATE);
         String key = provider.getProviderId() + ".uid";
@@ -38,7 +33,6 @@ public class FirebaseAuth {
             uid = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
             store.edit().putString(key, uid).apply();
         }
-        currentUser = new FirebaseUser(uid, provider.getProviderId() + " User", uid + "@" + provider.getProviderId() + ".invalid");
-        return Tasks.forResult(new AuthResult(currentUser));
+        return Tasks.forResult(new AuthResult(new FirebaseUser(uid, provider.getProviderId() + " User", uid + "@" + provider.getProviderId() + ".invalid")));
     }
 }

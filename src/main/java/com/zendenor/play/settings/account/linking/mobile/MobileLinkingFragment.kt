@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.lanvevan.alt.R
-import com.syrabex.play.rest.model.content.GenerateOTPResponse
+import com.syrabex.play.registration.RegistrationManager
 import com.syrabex.play.rest.model.content.MMResponse
-import com.syrabex.play.rest.requests.GenerateOTPRequest
 import com.syrabex.play.rest.requests.LoginViaMobileRequest
 import com.syrabex.play.rest.services.RestServiceFactory
 import com.syrabex.play.rest.services.ServiceCallback
@@ -82,19 +81,12 @@ class MobileLinkingFragment : DialogFragment() {
     }
 
     private fun sendOtp(digits: String, message: TextView, otp: EditText, verify: Button) {
-        RestServiceFactory.getInstance().generateOTP(GenerateOTPRequest(viewModel.model.dialCode, digits),
-                object : ServiceCallback<GenerateOTPResponse>() {
-                    override fun onSuccess(data: GenerateOTPResponse?) {
-                        message.text = getString(R.string.settings_otp_sent, digits) +
-                                if (numberOfOtherAccount) "\n" + getString(R.string.settings_mobile_taken) else ""
-                        otp.visibility = View.VISIBLE
-                        verify.visibility = View.VISIBLE
-                    }
-
-                    override fun onFailure(throwable: Throwable?) {
-                        message.text = getString(R.string.settings_try_again)
-                    }
-                })
+        RegistrationManager.requestOtp(viewModel.model.dialCode, digits, {
+            message.text = getString(R.string.settings_otp_sent, digits) +
+                    if (numberOfOtherAccount) "\n" + getString(R.string.settings_mobile_taken) else ""
+            otp.visibility = View.VISIBLE
+            verify.visibility = View.VISIBLE
+        }, { message.text = getString(R.string.settings_try_again) })
     }
 
     companion object {
