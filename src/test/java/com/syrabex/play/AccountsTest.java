@@ -27,11 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** Sign-in, sign-up, the device limit, forgotten passwords and logout, from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,22 +65,6 @@ public class AccountsTest extends ServerTest {
     private static void enterCode(View verify, String code) {
         ((EditText) verify.getRootView().findViewById(R.id.otp_pin_edit)).setText(code);
         verify.performClick();
-    }
-
-    /** A stand-in call outside the app; the answer's body. */
-    private static String http(String method, String path, String body, String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            c.setRequestProperty("XSSESSION", session);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
@@ -127,24 +107,13 @@ public class AccountsTest extends ServerTest {
         signUp.performClick();
         assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
         String session = UserPreferences.getInstance().getSessionToken();
-        assertNotNull("consent sent", await(() -> {
-            try {
-                return http("GET", "zuul/vieweractivity/streamco/consent", null, session).contains("accept") ? main : null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertNotNull("consent sent", await(() -> http("GET", "zuul/vieweractivity/streamco/consent", null, session).contains("accept") ? main : null));
         assertNotNull("sign-up closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("signUpFragment") == null ? main : null));
     }
 
     @Test
     public void atTheDeviceLimitThisDeviceMayTakeThePlaceOfTheOthers() throws Exception {
-        createAccount("cy@example.com");
-        String login = http("POST", "accounts/login", "{\"login\":\"cy@example.com\",\"password\":\"secret12\"}", null);
-        String session = login.replaceAll("(?s).*\"session_token\":\"([^\"]+)\".*", "$1");
-        for (int i = 0; i < 5; i++) {
-            http("POST", "accounts/devices", "{\"uuid\":\"other-" + i + "\"}", session);
-        }
+        atDeviceLimit("cy@example.com");
         MainActivity main = startMain();
         submit(openSignIn(main), "cy@example.com", "secret12");
         assertNotNull("asked", await(ShadowDialog::getLatestDialog));
@@ -199,12 +168,8 @@ public class AccountsTest extends ServerTest {
         assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
         String session = UserPreferences.getInstance().getSessionToken();
         assertNotNull("profile completed", await(() -> {
-            try {
-                String account = http("GET", "accounts", null, session);
-                return account.contains("+44-7700900123") && account.contains("18-24") && account.contains("accept") ? account : null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            String account = http("GET", "accounts", null, session);
+            return account.contains("+44-7700900123") && account.contains("18-24") && account.contains("accept") ? account : null;
         }));
         assertTrue(registration.isFinishing());
     }

@@ -43,25 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
-import java.time.Duration;
 
 /** Parental lock, About, terms, help and questions (jobs H12-H16). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends ServerTest {
-
-    /** Taps a view, as a user does: the tap guards see time pass between taps. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static Fragment helpScreen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.settingsFrame);

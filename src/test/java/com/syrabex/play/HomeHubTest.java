@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
@@ -204,34 +203,6 @@ public class HomeHubTest extends ServerTest {
     }
 
     @Test
-    public void aSignedInUsersLanguageChoiceIsSavedOnTheServer() throws Exception {
-        startMain();
-        signIn("lang@example.com");
-        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class).setup().get();
-        RecyclerView rows = languages.findViewById(R.id.rv_regional_language);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(1).findViewById(R.id.rb_language).performClick();
-        languages.findViewById(R.id.btn_done).performClick();
-        Intent saved = await(() -> shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream()
-                .filter(i -> "broadcastRegionalLanguageSettingsOtherRowAction".equals(i.getAction())).findFirst().orElse(null));
-        assertNotNull("saved", saved);
-        assertEquals("Tamil", saved.getStringExtra("userSelectedRegionalLanguage"));
-    }
-
-    @Test
-    public void theTitlesPageShowsTheTitleFromTheServer() throws Exception {
-        startMain();
-        Bundle title = new Bundle();
-        title.putString("href", "/media/videos/101");
-        title.putString("mediaId", "101");
-        DetailPageActivity details = Robolectric.buildActivity(DetailPageActivity.class,
-                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
-        TextView name = details.findViewById(R.id.title_primary);
-        assertNotNull(await(() -> name != null && "THE LONG MONSOON".contentEquals(name.getText()) ? name : null));
-    }
-
-    @Test
     public void theFeaturedBannerListShowsTheUsersTierAdBetweenItsRows() throws Exception {
         MainActivity main = startMain();
         ListView banners = await(() -> {
@@ -255,13 +226,5 @@ public class HomeHubTest extends ServerTest {
         awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 2 ? banners : null);
         assertEquals(Integer.valueOf(201), ((MediaModel) banners.getAdapter().getItem(0)).getId());
         assertEquals(Integer.valueOf(202), ((MediaModel) banners.getAdapter().getItem(1)).getId());
-    }
-
-    @Test
-    public void theSubscribeRowOpensTheSubscribeScreen() throws Exception {
-        MainActivity main = startMain();
-        openMenuRow(main, "Subscribe");
-        Intent subscribe = await(() -> shadowOf(main).peekNextStartedActivity());
-        assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
     }
 }

@@ -3,8 +3,6 @@ package com.syrabex.play;
 import static com.syrabex.play.SubscribeTest.dialogTexts;
 import static com.syrabex.play.SubscribeTest.subscribeScreen;
 import static com.syrabex.play.SubscribeTest.shown;
-import static com.syrabex.play.SubscribeTest.tap;
-import static com.syrabex.play.SubscribeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,12 +89,7 @@ public class PaymentsTest extends ServerTest {
      * one) and is signed in as the sign-in screen keeps it.
      */
     private static SubscriptionActivity methods(String login) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "accounts").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\",\"name\":\"Asha\"}").getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        assertTrue(http("POST", "accounts", "{\"login\":\"" + login + "\",\"password\":\"secret12\",\"name\":\"Asha\"}", null).contains("\"name\":\"Asha\""));
         MainActivity main = startMain();
         RegistrationManager.keepSession(main, signIn(login), login);
         openMenuRow(main, "Subscribe");
@@ -206,6 +199,10 @@ public class PaymentsTest extends ServerTest {
         return posted;
     }
 
+    private static void assertDeclined() throws InterruptedException {
+        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+    }
+
     @Test
     public void aCardIsCheckedPaidOnPayUsPageDeclinedAndTheSavedCardIsOfferedNextTime() throws Exception {
         SubscriptionActivity screen = methods("pay-card@example.com");
@@ -223,7 +220,7 @@ public class PaymentsTest extends ServerTest {
         click(card, R.id.purchaseButton);
         String posted = payOnPayUPage(screen);
         assertTrue(posted.contains("ccnum=4111111111111111") && posted.contains("ccexpmon=03") && posted.contains("store_card=1"));
-        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+        assertDeclined();
 
         // Back on the methods, PayU now lists the card it keeps: the card pays with its CVV alone.
         screen.getOnBackPressedDispatcher().onBackPressed();
@@ -244,11 +241,10 @@ public class PaymentsTest extends ServerTest {
         View banks = shown(screen, "State Bank of India");
         assertShowsNoMessageKeys(banks);
         ((EditText) banks.findViewById(R.id.auto_complete_text)).setText("hdfc");
-        View found = banks;
-        assertNotNull("found", awaitLaid(banks, () -> texts(found).contains("Axis Bank") ? null : found));
+        assertNotNull("found", awaitLaid(banks, () -> texts(banks).contains("Axis Bank") ? null : banks));
         tap(banks, "HDFC Bank");
         assertTrue(payOnPayUPage(screen).contains("bankcode=HDFB"));
-        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+        assertDeclined();
     }
 
     @Test
@@ -307,7 +303,7 @@ public class PaymentsTest extends ServerTest {
         assertTrue(olaPage[0].endsWith("payment/olamoney/verifyhash"));
         shadowOf(page).getWebViewClient().onPageFinished(page, olaPage[0]);
         shadowOf(screen).receiveResult(started.intent, shadowOf(ola).getResultCode(), shadowOf(ola).getResultIntent());
-        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+        assertDeclined();
     }
 
     /** GSM 7-bit packing of plain letters, digits and spaces, as an SMS carries them. */
@@ -372,10 +368,6 @@ public class PaymentsTest extends ServerTest {
                 com.syrabex.play.altsubscription.model.PaymentProviders.class));
         screen.getSupportFragmentManager().beginTransaction().replace(R.id.subscription_flow_container, step.apply(args)).commitNow();
         return screen;
-    }
-
-    private static void assertDeclined() throws InterruptedException {
-        assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
     }
 
     @Test

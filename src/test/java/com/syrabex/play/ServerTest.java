@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.models.MenuData;
@@ -25,8 +28,14 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -170,14 +179,92 @@ public abstract class ServerTest {
         return main;
     }
 
+    /** A stand-in call outside the app; the answer's body. */
+    static String http(String method, String path, String body, String session) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (session != null) {
+                c.setRequestProperty("XSSESSION", session);
+            }
+            if (body != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body.getBytes("UTF-8"));
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** An account with the password "secret12" on the stand-in. */
     static void createAccount(String login) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "accounts").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"login\":\"" + login + "\",\"password\":\"secret12\"}").getBytes("UTF-8"));
-        c.getResponseCode();
+        http("POST", "accounts", "{\"login\":\"" + login + "\",\"password\":\"secret12\"}", null);
+    }
+
+    /** An account at its device limit: five other devices are registered to it; their session. */
+    static String atDeviceLimit(String login) throws Exception {
+        createAccount(login);
+        String answer = http("POST", "accounts/login", "{\"login\":\"" + login + "\",\"password\":\"secret12\"}", null);
+        String session = answer.replaceAll("(?s).*\"session_token\":\"([^\"]+)\".*", "$1");
+        for (int i = 0; i < 5; i++) {
+            http("POST", "accounts/devices", "{\"uuid\":\"other-" + i + "\"}", session);
+        }
+        return session;
+    }
+
+    /** Taps a view, as a user does: the tap guards see time pass between taps. */
+    static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown in the view, each followed by '|'. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The shown text view with this text. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows this text: the first of it or its rows that takes a tap. */
+    static void tap(View root, String text) {
+        TextView shown = find(root, text);
+        assertNotNull("no " + text, shown);
+        for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError(text + " takes no tap");
     }
 
     /** Signs up and logs in through the app's REST layer, and keeps the session as the sign-in screen does. */

@@ -34,50 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.Supplier;
 
 /** Settings and the account page (jobs H1-H11). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerTest {
-
-    /** Taps a view, as a user does: the tap guards see time pass between taps. */
-    private static void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String http(String method, String path, String body, String session) {
-        try {
-            return request(method, path, body, session);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    private static String request(String method, String path, String body, String session) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            c.setRequestProperty("XSSESSION", session);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-    }
 
     private static String session() {
         return UserPreferences.getInstance().getSessionToken();

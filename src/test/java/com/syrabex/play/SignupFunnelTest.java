@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,11 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 /** The sign-up step of the subscribe funnel (F10) and the MoEngage pushes (J3). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,22 +71,6 @@ public class SignupFunnelTest extends ServerTest {
         assertEquals(2, next.getIntExtra("id", 0));
         assertEquals("199", next.getStringExtra("price"));
         return next;
-    }
-
-    /** A stand-in call outside the app; the answer's body. */
-    private static String http(String method, String path, String body, String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (session != null) {
-            c.setRequestProperty("XSSESSION", session);
-        }
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
     }
 
     @Test
@@ -179,12 +158,7 @@ public class SignupFunnelTest extends ServerTest {
         // As on a device, which has an id.
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         app.getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE).edit().putString("userId", "100200300").commit();
-        createAccount("fb-100200300@facebook.invalid");
-        String login = http("POST", "accounts/login", "{\"login\":\"fb-100200300@facebook.invalid\",\"password\":\"secret12\"}", null);
-        String session = login.replaceAll("(?s).*\"session_token\":\"([^\"]+)\".*", "$1");
-        for (int i = 0; i < 5; i++) {
-            http("POST", "accounts/devices", "{\"uuid\":\"other-" + i + "\"}", session);
-        }
+        String session = atDeviceLimit("fb-100200300@facebook.invalid");
         SubscriptionSignupActivity funnel = openFunnel();
         funnel.findViewById(R.id.facebook).performClick();
         AlertDialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);

@@ -11,10 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanvevan.alt.R;
 import com.paytm.pgsdk.PaytmPGService;
@@ -53,49 +50,6 @@ public class SubscribeTest extends ServerTest {
     public void forgetPaymentsAndOrders() {
         PaytmPGService.setPaidResultForTests(null);
         OrderUtils.reset();
-    }
-
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            all.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps what shows this text: the first of it or its rows that takes a tap. */
-    static void tap(View root, String text) {
-        TextView shown = find(root, text);
-        assertNotNull("no " + text, shown);
-        for (View view = shown; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        throw new AssertionError(text + " takes no tap");
     }
 
     /** The subscribe screen a subscribe button of the main screen opened. */
