@@ -689,9 +689,9 @@ final class Accounts {
         return ok(consents(a));
     }
 
-    /** Free media, or an order the payment side reports as paid (none is ever paid here). */
+    /** Free media, or an order the payment side reports as paid for it (none is ever paid here). */
     boolean hasAccess(Account a, int mediaId) {
-        return server.content.isFree(mediaId) || server.payments.hasPaidOrder(a.id);
+        return server.content.isFree(mediaId) || server.payments.hasPaidOrder(a.id, mediaId);
     }
 
     private Reply mediaAccess(Req r) {

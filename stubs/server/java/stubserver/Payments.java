@@ -142,9 +142,12 @@ final class Payments {
         o.updated = o.validFrom;
     }
 
-    /** Never true here unless a test paid an order: no endpoint marks an order paid. */
-    boolean hasPaidOrder(int accountId) {
-        for (Order o : orders.values()) if (o.account == accountId && "ok".equals(o.status)) return true;
+    /** A paid order, not yet ended, for a subscription or for this title (never here unless a test paid one). */
+    boolean hasPaidOrder(int accountId, Integer mediaId) {
+        for (Order o : orders.values()) {
+            if (o.account == accountId && "ok".equals(o.status) && o.validTo.compareTo(now()) > 0
+                    && (o.media == null || o.media.equals(mediaId))) return true;
+        }
         return false;
     }
 

@@ -104,7 +104,7 @@ final class SignupApi {
     /** The account's package (paid, or the free one) and how many devices it allows. */
     private Reply packages(Req r) {
         Accounts.Account a = account(r.g(1));
-        String name = server.payments.hasPaidOrder(a.id) ? "Subscription" : "Free";
+        String name = server.payments.hasPaidOrder(a.id, null) ? "Subscription" : "Free";
         return ok(obj("packagesList", arr(List.of(obj("name", name,
                 "deviceRestriction", String.valueOf(Accounts.MAX_DEVICES), "restrictionType", "login")))));
     }

@@ -24,6 +24,8 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.UserPreferences;
+import com.syrabex.play.rest.model.content.PromoResponse;
+import com.syrabex.play.rest.requests.OrderCreateRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.model.content.UserProfile;
 
@@ -228,6 +230,17 @@ public class PlayerTest extends ServerTest {
         assertNotNull("refused", dialog);
         dialog.findViewById(R.id.dialog_button).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aPaidRentPlaysItsTitleAndNoOther() throws Exception {
+        startMain();
+        signIn("player-rent@example.com");
+        AtomicReference<PromoResponse> rent = call(s -> RestServiceFactory.getInstance().createOrder(new OrderCreateRequest("5", "51", "paytm", "android", 104), s));
+        server.payOrderForTests(Integer.parseInt(await(rent::get).getId()));
+        assertNotNull("the rented title plays", awaitState(open("/media/videos/104"), Player.STATE_READY));
+        open("/media/videos/102");
+        assertNotNull("another is refused", awaitDialog("A subscription or purchase is required"));
     }
 
     @Test
