@@ -113,6 +113,7 @@ public class SubscribeTest extends ServerTest {
         screen.getOnBackPressedDispatcher().onBackPressed();
         root = shown(screen, "Pick a plan");
         assertTrue("promotion packs only", texts(root).contains("Three months for the price of two") && !texts(root).contains("One title"));
+        assertTrue("the monthly pack's old price", texts(root).contains("₹129"));
         assertFalse(texts(root).contains("How would you like to pay?"));
     }
 
