@@ -51,13 +51,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -245,6 +251,35 @@ public class PaymentsTest extends ServerTest {
         tap(banks, "HDFC Bank");
         assertTrue(payOnPayUPage(screen).contains("bankcode=HDFB"));
         assertDeclined();
+    }
+
+    @Test
+    public void payUmoneyPaysOnPayUsPageAndPayUsWebServiceIsAskedOnlyForTheOptions() throws Exception {
+        // PayU's web service as the PayU SDK reaches it: each post is kept and handed on to the stand-in's.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/", exchange -> {
+            asked.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = http("POST", "payu/merchant/postservice?" + asked.get(asked.size() - 1), null, null).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        service.start();
+        System.setProperty("payuServiceUrl", "http://127.0.0.1:" + service.getAddress().getPort() + "/");
+        try {
+            SubscriptionActivity screen = methods("pay-payumoney@example.com");
+            choose(screen, "PayUmoney");
+            assertTrue(payOnPayUPage(screen).contains("pg=WALLET&bankcode=PAYUW"));
+            assertDeclined();
+            assertNotNull(await(() -> asked.size() > 1 ? asked : null));
+            for (String post : asked) {
+                assertTrue(post, post.contains("command=payment_related_details_for_mobile_sdk"));
+            }
+        } finally {
+            System.setProperty("payuServiceUrl", server.url() + "payu/merchant/postservice");
+            service.stop(0);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the PayU India SDK's GetPaymentRelatedDetailsTask: asks PayU's web service which payment options (net banks,
 // cards, the user's stored cards) the merchant and user have, posting the config's data on a background thread, and hands
-// the answer to the listener on the main looper. PayU's service is at the "payuServiceUrl" system property (PayU's own
+// the answer to the listener on the main looper. The data is taken when the task starts: the caller may set the config's
+// data for its payment next. PayU's service is at the "payuServiceUrl" system property (PayU's own
 // address otherwise); a service that cannot be reached gives a response whose status is an error and which lists nothing.
 package com.payu.india.Tasks;
 
@@ -34,10 +35,11 @@ public class GetPaymentRelatedDetailsTask {
 
     public void execute(PayuConfig... configs) {
         final PayuConfig config = configs[0];
+        final String data = config.getData();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final PayuResponse response = fetch(config);
+                final PayuResponse response = fetch(config, data);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -57,14 +59,14 @@ public class GetPaymentRelatedDetailsTask {
                 : "https://test.payu.in/merchant/postservice.php?form=2";
     }
 
-    private static PayuResponse fetch(PayuConfig config) {
+    private static PayuResponse fetch(PayuConfig config, String data) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(serviceUrl(config)).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
-                out.write(config.getData().getBytes(StandardCharsets.UTF_8));
+                out.write(data.getBytes(StandardCharsets.UTF_8));
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {
