@@ -1,6 +1,6 @@
 // Backend stand-in (stubs/server): products, orders and payments (payment proxy), PP invoice, and
-// the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", then
-// "processing" once a payment update or provider callback is recorded, until cancelled; no
+// the help desk (FAQ categories, folders, tickets). Orders stay unpaid: they are "pending", their
+// payment (ppStatus) "processing" once a payment update or provider callback is recorded, until cancelled; no
 // endpoint marks an order paid (a test may, through BackendServer.payOrderForTests). Hash endpoints answer a real hash of the posted fields;
 // the providers' own payment pages decline and send the browser on to the request's failure or return URL.
 package stubserver;
@@ -37,6 +37,7 @@ final class Payments {
         String partnerOrderId;
         Integer media;
         String status = "pending";
+        String ppStatus = "pending";
         String validFrom;
         String validTo;
         String created;
@@ -157,7 +158,7 @@ final class Payments {
         price.addProperty("real_amount", o.amount);
         price.addProperty("amount", o.amount);
         return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
-                "price", price, "status", o.status, "ppStatus", o.status, "media", o.media, "order_id", o.partnerOrderId,
+                "price", price, "status", o.status, "ppStatus", "pending".equals(o.status) ? o.ppStatus : o.status, "media", o.media, "order_id", o.partnerOrderId,
                 "promo_code", o.promo, "title", s(p, "title"), "is_subscription", o.media == null,
                 "payment_method", o.paymentType, "invoiceNumber", o.invoiceNumber,
                 "promocodes", o.promo == null ? new JsonArray() : arr(List.of(obj("code", o.promo))),
@@ -248,7 +249,7 @@ final class Payments {
         record.addProperty("kind", r.g(2));
         record.addProperty("received", now());
         o.payments.add(record);
-        o.status = "processing";
+        o.ppStatus = "processing";
         o.updated = now();
         linkedPgs.computeIfAbsent(o.account, k -> new LinkedHashSet<>()).add(o.paymentType == null ? r.g(2) : o.paymentType);
         JsonObject u = server.accounts.user(s);
@@ -257,10 +258,14 @@ final class Payments {
         return ok(u);
     }
 
+    private static String paymentState(Order o) {
+        return "ok".equals(o.status) ? "success" : "pending".equals(o.status) ? o.ppStatus : o.status;
+    }
+
     private Reply orderStatus(Req r) {
         Order o = order(r, r.g(1), null);
         // The payment state as the app's OrderStatus reads it ("success" once paid); a pending order is given 15 minutes.
-        String status = "ok".equals(o.status) ? "success" : o.status;
+        String status = paymentState(o);
         return ok(obj("order_id", String.valueOf(o.id), "status", status, "message", "Order " + status,
                 "threshold_time_remaining", "canceled".equals(o.status) ? 0 : 900000, "is_late_start_subscription", false,
                 "order", orderJson(o)));
@@ -337,8 +342,8 @@ final class Payments {
     }
 
     /**
-     * Provider return URL: the callback is recorded, the order waits ("processing") unless the
-     * provider's failure URL was reached, and a page says so and hands the answer to the app's
+     * Provider return URL: the callback is recorded, the order's payment waits ("processing") unless the
+     * provider's failure URL was reached or its status code (MobiKwik's statuscode, 0 when taken) is a decline, and a page says so and hands the answer to the app's
      * bridge for the provider (a wallet or carrier page's onPaymentDone, Freecharge checkout's
      * setTransactionResponse).
      */
@@ -347,15 +352,15 @@ final class Payments {
         Order o = id == null ? null : transactions.get(id);
         if (o == null && id != null && id.matches("\\d+")) o = orders.get(Integer.parseInt(id));
         String state = "unknown order";
-        boolean failed = "failure".equals(r.g(2));
+        boolean failed = "failure".equals(r.g(2)) || r.str("statuscode") != null && !"0".equals(r.str("statuscode"));
         if (o != null) {
             record(o, r.g(1), r.g(2), r.json());
-            if (!failed && !"canceled".equals(o.status)) o.status = "processing";
-            state = "order " + o.id + (failed ? " was declined" : " is " + o.status);
+            if (!failed && "pending".equals(o.status)) o.ppStatus = "processing";
+            state = "order " + o.id + (failed ? " was declined" : " is " + paymentState(o));
         }
         String bridge = Map.of("mobikwikandroid", "Mobikwik.onPaymentDone", "xl", "XL.onPaymentDone", "celcom", "Celcom.onPaymentDone",
                 "freecharge", "Freecharge.setTransactionResponse").get(r.g(1));
-        String answer = GSON.toJson(obj("status", o == null || failed ? "failed" : o.status, "orderid", id, "message", state)).replace("'", "");
+        String answer = GSON.toJson(obj("status", o == null || failed ? "failed" : paymentState(o), "orderid", id, "message", state)).replace("'", "");
         return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in payment return page. --><html><body><h1>Payment pending</h1><p>"
                 + r.g(1) + ": " + state + ". The provider has not confirmed the payment.</p>"
                 + (bridge == null ? "" : "<script>" + bridge + "('" + answer + "');</script>") + "</body></html>");

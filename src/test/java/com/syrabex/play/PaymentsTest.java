@@ -26,7 +26,9 @@ import com.lanvevan.alt.R;
 import com.payu.india.Model.PayuConfig;
 import com.syrabex.play.altsubscription.payment.types.payu.PaymentsActivity;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.rest.model.content.Orders;
 import com.syrabex.play.rest.model.content.PaymentProviders;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.registration.RegistrationManager;
 import com.syrabex.play.utils.OrderUtils;
@@ -303,9 +305,8 @@ public class PaymentsTest extends ServerTest {
         shown(screen, "Processing your payment");
     }
 
-    @Test
-    public void mobiKwikGetsTheSignedRequestAndTheReturnPageClosesTheWallet() throws Exception {
-        SubscriptionActivity screen = methods("pay-mobikwik@example.com");
+    /** MobiKwik's wallet for the signed request, sent back to the return URL with MobiKwik's status code; the wallet closes. */
+    private static void payWithMobikwik(SubscriptionActivity screen, String statusCode) throws Exception {
         choose(screen, "More wallets");
         choose(screen, "MobiKwik");
         Intent started = started(screen, MobikwikActivity.class);
@@ -313,11 +314,21 @@ public class PaymentsTest extends ServerTest {
         assertEquals("standin-mobikwik", request.get("mid"));
         assertEquals(128, request.get("checksum").toString().length());
         MobikwikActivity wallet = Robolectric.buildActivity(MobikwikActivity.class, started).setup().get();
-        // MobiKwik sends the browser back to the return URL with its answer.
         runPageScript(wallet.findViewById(R.id.mobikwikview), post(request.get("redirecturl").toString(),
-                "orderid=" + request.get("orderid") + "&statuscode=1&statusmessage=Declined"));
+                "orderid=" + request.get("orderid") + "&statuscode=" + statusCode + "&statusmessage=Done"));
         assertTrue(wallet.isFinishing());
-        assertEquals("processing", SubscribeTest.lastOrder().getStatus());
+    }
+
+    @Test
+    public void mobiKwiksDeclineLeavesTheOrderUnpaidAndATakenPaymentIsAmongThePendingOrders() throws Exception {
+        SubscriptionActivity screen = methods("pay-mobikwik@example.com");
+        payWithMobikwik(screen, "1");
+        assertEquals("pending", SubscribeTest.lastOrder().getPpStatus());
+
+        // Taken, the payment waits for MobiKwik's confirmation: the app asks for it among the pending orders.
+        payWithMobikwik(screen, "0");
+        AtomicReference<Orders> pending = call(s -> RestServiceFactory.getInstance().getOrders(50, 0, "pending", s));
+        assertEquals("processing", await(pending::get).getOrders().get(0).getPpStatus());
     }
 
     @Test
@@ -475,6 +486,6 @@ public class PaymentsTest extends ServerTest {
         taken.setTransactionId("celcom-" + id);
         new com.zendenor.play.altsubscription.viewmodel.MMResponseHandler(model, SubscribeTest.lastOrder(),
                 x -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE, () -> kotlin.Unit.INSTANCE).invoke(taken);
-        assertNotNull(await(() -> "processing".equals(SubscribeTest.lastOrder().getStatus()) ? Boolean.TRUE : null));
+        assertNotNull(await(() -> "processing".equals(SubscribeTest.lastOrder().getPpStatus()) ? Boolean.TRUE : null));
     }
 }
