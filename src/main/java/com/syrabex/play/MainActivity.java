@@ -107,6 +107,8 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     private final List<Page> menuPages = new ArrayList<>();
     /** The section whose lists the tabs show (or are loading). */
     private String currentSectionId;
+    /** The section a link asked for before the config's menu pages were there. */
+    private String linkedSectionId;
     /** Preferences that mark the first-start screens as done: each is shown once. */
     private static final String TOUR_SHOWN = "productTourShown";
     private static final String JOIN_PAGE_SHOWN = "joinPageShown";
@@ -212,6 +214,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             }
             showMenu(config);
             showHome(config);
+            if (linkedSectionId != null) {
+                openSectionById(linkedSectionId);
+            }
             showStartScreens();
         });
 
@@ -259,6 +264,8 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     public void handleIntent(Intent intent) {
         if (intent != null) {
             openDeepLink(intent.getStringExtra("extraURLFromPush"));
+            // A VIEW intent (a payment push's notification and its buttons) carries its app:// link as data.
+            openDeepLink(intent.getDataString());
             if ("Downloads".equals(intent.getAction())) {
                 downloadsAsked = true;
                 invalidateOptionsMenu();
@@ -289,12 +296,17 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     }
 
-    /** Shows a screen over the home tabs; back closes it (the back-stack entry is named by its tag). */
+    /**
+     * Shows a screen over the home tabs; back closes it (the back-stack entry is named by its tag).
+     * The pages that ask for the toolbar (the favourites, recently-watched and downloads lists, the
+     * notifications) show under it, in fragment_container, so that its actions take taps.
+     */
     private void showFullScreen(Fragment fragment, Bundle arguments) {
         fragment.setArguments(arguments);
         String tag = fragment.getClass().getSimpleName();
+        boolean underToolbar = fragment instanceof ContainerFragment || fragment instanceof NotificationFragment;
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container_fullscreen, fragment, tag)
+                .add(underToolbar ? R.id.fragment_container : R.id.fragment_container_fullscreen, fragment, tag)
                 .addToBackStack(tag)
                 .commit();
     }
@@ -633,9 +645,16 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
     /**
      * Shows the home tab of the section with this id; the tabs carry their section ids as tags.
-     * Without such a tab, a menu page of that section has its lists shown as the tabs.
+     * Without such a tab, a menu page of that section has its lists shown as the tabs. The screens
+     * over the tabs close. Before the config's menu pages are there (a start from a link), the
+     * section opens once they are, and again at each config of that start (stored, then loaded).
      */
     public void openSectionById(String sectionId) {
+        if (menuPages.isEmpty()) {
+            linkedSectionId = sectionId;
+            return;
+        }
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         for (int i = 0; i < _tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = _tabLayout.getTabAt(i);
             if (tab != null && sectionId.equals(tab.getTag())) {

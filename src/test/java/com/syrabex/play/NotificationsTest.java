@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
@@ -71,6 +75,11 @@ public class NotificationsTest extends ServerTest {
         return texts.toString();
     }
 
+    /** The main screen once its first tab is the list with this id. */
+    private static MainActivity awaitFirstTab(MainActivity main, String listId) throws InterruptedException {
+        return await(() -> main._tabLayout.getTabCount() > 0 && listId.equals(main._tabLayout.getTabAt(0).getTag()) ? main : null);
+    }
+
     private static boolean logged(String tag, String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.contains(part)) {
@@ -81,7 +90,7 @@ public class NotificationsTest extends ServerTest {
     }
 
     @Test
-    public void aPushIsNotifiedWithItsLinkAndSavedOnlyForASignedInUser() throws Exception {
+    public void aPushIsNotifiedWithItsLinkAndSavedOnlyForASignedInUserAndItsTapStartsTheAppOnTheLink() throws Exception {
         awaitConfig();
         push("For nobody signed in", "app://section/3");
         signIn("push@example.com");
@@ -100,10 +109,12 @@ public class NotificationsTest extends ServerTest {
         assertNotNull("system notification", tap);
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Season two is out|", await(() -> storedTexts().isEmpty() ? null : storedTexts()));
+        // Section 2's first list ("Latest films") has id 16.
+        assertNotNull("section shown", awaitFirstTab(Robolectric.buildActivity(MainActivity.class, tap).setup().get(), "16"));
     }
 
     @Test
-    public void theNotificationsRowShowsTheBadgeAndTheListATapOpensTheLinkAndClearAllEmptiesIt() throws Exception {
+    public void theNotificationsRowShowsTheBadgeAndTheListWhoseTapClosesItOnTheLink() throws Exception {
         MainActivity main = startMain();
         signIn("list@example.com");
         push("Films are in", "app://section/2");
@@ -129,13 +140,31 @@ public class NotificationsTest extends ServerTest {
         assertTrue("page view recorded", logged("EventClient", "notifications"));
 
         rows.performItemClick(rows.getChildAt(1), 1, 0);
-        // Section 2's first list ("Latest films") has id 16.
-        assertNotNull(await(() -> "16".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+        assertNotNull(awaitFirstTab(main, "16"));
+        assertNull("list closed", main.getSupportFragmentManager().findFragmentByTag("NotificationFragment"));
         assertTrue("selection recorded", logged("EventClient", "app://section/2"));
         main.refreshNavigation();
         assertEquals(View.GONE, menu.getAdapter().getView(row, null, menu).findViewById(R.id.count).getVisibility());
+    }
 
-        shadowOf(main).getOptionsMenu().findItem(R.id.clear_all).getActionView().performClick();
+    @Test
+    public void theNotificationsPageShowsUnderTheToolbarWhoseClearAllTakesATapAndEmptiesIt() throws Exception {
+        MainActivity main = startMain();
+        signIn("clear@example.com");
+        push("Films are in", "app://section/2");
+        await(() -> storedTexts().isEmpty() ? null : true);
+        main.refreshNavigation();
+        openMenuRow(main, "Notifications");
+        NotificationFragment list = await(() -> (NotificationFragment) main.getSupportFragmentManager().findFragmentByTag("NotificationFragment"));
+        View clearAll = shadowOf(main).getOptionsMenu().findItem(R.id.clear_all).getActionView();
+        View root = main.getWindow().getDecorView();
+        int[] at = awaitLaid(root, () -> clearAll.isShown() && clearAll.getWidth() > 0 ? new int[2] : null);
+        clearAll.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + clearAll.getWidth() / 2f, at[1] + clearAll.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("clear all asks", ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.play_dialog_positive_button).performClick();
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.no_results_label).getVisibility());
         assertEquals("", storedTexts());
@@ -143,7 +172,7 @@ public class NotificationsTest extends ServerTest {
     }
 
     @Test
-    public void aPaymentPushNotifiesAndRefreshesTheSignInAndNewTokensReachAppsFlyerAndWebEngage() throws Exception {
+    public void aPaymentPushNotifiesWithItsLinkAndRefreshesTheSignInAndNewTokensReachAppsFlyerAndWebEngage() throws Exception {
         awaitConfig();
         signIn("pay@example.com");
         AltFirebaseMessagingService fcm = Robolectric.buildService(AltFirebaseMessagingService.class).create().get();
@@ -155,7 +184,12 @@ public class NotificationsTest extends ServerTest {
         android.app.Notification shown = await(() -> shadowOf(manager).getNotification(AltFirebaseMessagingService.notificationId));
         assertNotNull("payment notification", shown);
         assertEquals("Payment received", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
-        assertEquals("app://section/3", shadowOf(shown.contentIntent).getSavedIntent().getDataString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("app://section/3", tap.getDataString());
+        // The app takes its link: section 3's first list ("All shows") has id 17.
+        ResolveInfo opens = app.getPackageManager().resolveActivity(tap, 0);
+        assertEquals(MainActivity.class.getName(), opens == null ? null : opens.activityInfo.name);
+        assertNotNull("section shown", awaitFirstTab(Robolectric.buildActivity(MainActivity.class, tap).setup().get(), "17"));
         boolean signInRefreshed = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             signInRefreshed |= "BROADCAST_UPDATE_SIGNIN".equals(sent.getAction());
