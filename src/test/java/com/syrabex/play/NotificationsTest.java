@@ -259,6 +259,11 @@ public class NotificationsTest extends ServerTest {
         query.setText("thriller");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> RecentSearch.getAll("first").isEmpty() ? null : true);
+        // Emptying the field shows the recent searches, the one just made among them.
+        query.setText("");
+        android.widget.GridView shown = search.getView().findViewById(R.id.search_suggestion_grid_view);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("thriller", shown.getAdapter().getItem(0).toString());
         main.getSupportFragmentManager().popBackStackImmediate();
 
         UserPreferences.getInstance().setProfileId("second");

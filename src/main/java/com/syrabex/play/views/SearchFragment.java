@@ -97,10 +97,11 @@ public class SearchFragment extends BaseFragment2 {
             // Holds how many characters the latest edit inserted.
             lastChangeCount = lengthAfter;
             // Any text hides the suggestions. Emptying the field shows them again (only if there
-            // are any) and clears the previous result pages and tabs.
+            // are any), rebuilt with the latest stored list, and clears the previous result pages and tabs.
             if (text.length() > 0) {
                 setSuggestionsVisible(false);
             } else {
+                setupSuggestions();
                 setSuggestionsVisible(true);
                 _viewPager.removeAllViews();
                 _viewPager.setVisibility(View.GONE);
@@ -167,7 +168,7 @@ public class SearchFragment extends BaseFragment2 {
 
     /**
      * Builds a new adapter on each call and registers the observer on it, so the grid reflects the
-     * latest stored list. Called after every search and after clearing.
+     * latest stored list. Called when the field is emptied and after clearing.
      */
     private void setupSuggestions() {
         suggestionsAdapter = new SearchSuggestionsAdapter(getContext(), getRecentSearches());
@@ -368,9 +369,8 @@ public class SearchFragment extends BaseFragment2 {
             // The executor gets this fragment and the views. The instance itself is not kept, and
             // the filter list is always empty here.
             new SearchExecutor(getContext(), SearchFragment.this, query, _searchPageToolBar, _viewPager, _tabLayout, autocomplete, filters);
-            // Suggestions are rebuilt with the latest stored list, then hidden while results are
-            // on screen.
-            setupSuggestions();
+            // Suggestions are hidden while results are on screen (the executor's save of the
+            // search is still queued; they are rebuilt when the field is emptied).
             searchSuggestionGridView.setVisibility(View.GONE);
             searchHeader.setVisibility(View.GONE);
         }
