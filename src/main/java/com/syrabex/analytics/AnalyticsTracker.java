@@ -132,6 +132,10 @@ public class AnalyticsTracker {
         send(c -> c.logSearch(query, resultCount));
     }
 
+    public void logPlaybackError(int errorCode, String errorMessage) {
+        send(c -> c.logPlaybackError(errorCode, errorMessage));
+    }
+
     public void logDownloadStatus(String status, DownloadedMedia downloadedMedia, String action) {
         send(c -> c.logDownloadStatus(status, downloadedMedia, action));
     }

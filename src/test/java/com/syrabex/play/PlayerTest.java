@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -231,11 +232,13 @@ public class PlayerTest extends ServerTest {
     }
 
     @Test
-    public void aRefusedLicenceStopsThePlaybackWithAnError() throws Exception {
+    public void aRefusedLicenceStopsThePlaybackWithAnErrorThatIsReported() throws Exception {
         startMain();
         signIn("player-licence@example.com");
         PlayerActivity player = open("/media/videos/405");
         assertNotNull("error shown", awaitDialog("Something went wrong. Please try again"));
         assertEquals(Player.STATE_IDLE, ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().getPlaybackState());
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(l -> l.msg.contains("Playback Error")));
+        assertTrue(ShadowLog.getLogsForTag("EventClient").stream().anyMatch(l -> l.msg.contains("The licence server sent no keys")));
     }
 }

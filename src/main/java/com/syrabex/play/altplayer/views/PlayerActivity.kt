@@ -27,6 +27,7 @@ import com.syrabex.downloadmanager.DownloadManager
 import com.syrabex.downloadmanager.database.models.DownloadedMedia
 import com.syrabex.downloadmanager.drm.OfflineDRMSessionManager
 import com.syrabex.downloadmanager.drm.OfflineWideVineMediaDrmCallback
+import com.syrabex.play.BaseApplication
 import com.syrabex.play.CastManager
 import com.syrabex.play.altplayer.listeners.QualitySelectListener
 import com.syrabex.play.altplayer.models.MediaModel
@@ -246,6 +247,9 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
 
     override fun onPlayerError(error: ExoPlaybackException) {
         Logger2.warn(TAG, "Playback failed: " + error.cause)
+        val reason = (error.cause ?: error).toString()
+        BaseApplication.logPlaybackError(reason, UserPreferences.getInstance().userId)
+        AnalyticsTracker.getInstance().logPlaybackError(error.type, reason)
         showError(null)
     }
 
