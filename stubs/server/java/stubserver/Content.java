@@ -582,11 +582,15 @@ final class Content {
         return out;
     }
 
-    /** GET media/videos?query&tags[]&limit&offset: Elements with media and series. */
+    /**
+     * GET media/videos?query&tags[]&limit&offset: Elements with media and series. A search (with a query)
+     * answers media only, episodes among them, as the app's search reads and pages them.
+     */
     private Reply searchMedia(Req r) {
         List<String> tags = new ArrayList<>(r.qs("tags[]"));
         tags.addAll(r.qs("tags"));
         List<String> found = search(r.q("query"), tags, "true".equals(r.q("no_series")));
+        if (r.q("query") != null) found.removeIf(uid -> uid.startsWith("series"));
         Accounts.Session session = server.accounts.session(r);
         JsonArray media = new JsonArray();
         JsonArray seriesOut = new JsonArray();

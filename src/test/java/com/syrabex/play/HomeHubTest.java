@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.syrabex.play.campaign.InstallReferrerReceiver;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.models.MenuData;
+import com.syrabex.play.rest.model.content.Elements;
+import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.views.JoinPageActivity;
 import com.syrabex.play.views.SearchFragment;
 import com.syrabex.play.views.producttour.TourBaseFragment;
@@ -45,24 +48,30 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The main screen's toolbar, popups, deep links and the screens it routes to (jobs A5-A9). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest extends ServerTest {
 
     @Test
-    public void searchIconOpensSearchAndASubmittedQueryShowsResultTabs() throws Exception {
+    public void searchIconOpensSearchAndASubmittedQueryShowsResultTabsWhoseAllTabListsWhatItCounts() throws Exception {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.action_search);
         SearchFragment search = await(() -> (SearchFragment) main.getSupportFragmentManager().findFragmentByTag("SearchFragment"));
         assertNotNull("search opened", search);
         TextView query = search.getView().findViewById(R.id.auto_complete_text);
-        query.setText("thriller");
+        query.setText("kite");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TabLayout tabs = search.getView().findViewById(R.id.tab_layout_drawer_options);
         assertNotNull("result tabs", await(() -> tabs.getTabCount() == 4 ? tabs : null));
         assertEquals(View.GONE, search.getView().findViewById(R.id.no_results_label).getVisibility());
+        // "kite" matches a film, a series and its episodes.
+        AtomicReference<Elements> answer = call(s -> RestServiceFactory.getInstance().search("kite", 20, 0, new ArrayList<>(), s));
+        GridView all = awaitLaid(search.getView(), () -> search.getView().findViewById(R.id.grid_view_search));
+        assertEquals(await(answer::get).getCount(), all.getAdapter().getCount());
 
         query.setText("zzzz");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
