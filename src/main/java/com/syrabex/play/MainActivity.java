@@ -230,10 +230,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         registerReceiver(installReferralReceiver, new IntentFilter("BROADCAST_INSTALL_REFERRAL"));
         registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
         registerReceiver(regionalLanguageReceiver, new IntentFilter("broadcastRegionalLanguageHomePageAction"));
-        // Back on the home tabs, the toolbar actions a full-screen step hid come back.
+        // Back on the home tabs, the toolbar actions a full-screen step hid come back, and the tab
+        // strip a page under the toolbar hid.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setMenuVisible(true);
+                for (int id : new int[]{R.id.tabs, R.id.tab_bar_bottom_line, R.id.top_gradient_landing}) {
+                    findViewById(id).setVisibility(View.VISIBLE);
+                }
             }
         });
         handleIntent(getIntent());

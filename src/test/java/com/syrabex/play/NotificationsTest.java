@@ -169,6 +169,10 @@ public class NotificationsTest extends ServerTest {
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.no_results_label).getVisibility());
         assertEquals("", storedTexts());
         assertFalse(shadowOf(main).getOptionsMenu().findItem(R.id.clear_all).isVisible());
+        assertFalse(main.findViewById(R.id.tabs).isShown());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the home's tabs are back", main.findViewById(R.id.tabs).isShown());
     }
 
     @Test
