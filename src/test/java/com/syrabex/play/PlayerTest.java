@@ -1,6 +1,7 @@
 package com.syrabex.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +26,14 @@ import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.services.RestServiceFactory;
+import com.syrabex.play.utils.ProgressUtils;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -210,13 +213,41 @@ public class PlayerTest extends ServerTest {
     }
 
     @Test
-    public void atTheEndOfAFilmThePlayerCloses() throws Exception {
+    public void atTheEndOfAFilmThePlayerClosesAndTheFilmPlaysAgainFromItsStart() throws Exception {
         startMain();
         PlayerActivity player = open("/media/videos/106");
         awaitState(player, Player.STATE_READY);
         moveTo(player, 2699);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.isFinishing());
+
+        PlayerActivity again = open("/media/videos/106");
+        assertEquals(0, awaitState(again, Player.STATE_READY).getCurrentPosition() / 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aRefusedNextEpisodeShowsTheServersRefusalAndIsNeitherListedNorGivenProgress() throws Exception {
+        startMain();
+        String session = signIn("player-next-refused@example.com").getSessionToken();
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(BaseApplication.getInstance(), PlayerActivity.class).putExtra("deeplink", "/media/videos/402")).setup();
+        awaitState(screen.get(), Player.STATE_READY);
+        moveTo(screen.get(), 1559);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog dialog = awaitDialog("A subscription or purchase is required");
+        assertNotNull("refused", dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(screen.get().isFinishing());
+        assertEquals("NEW EDITOR", text(screen.get(), R.id.video_title));
+        dialog.findViewById(R.id.dialog_button).performClick();
+        screen.pause();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(0, ProgressUtils.getSavedProgress(403));
+        String watched = http("GET", "accounts/profiles/recently-watched", null, session);
+        assertTrue(watched.contains("\"media_id\":402"));
+        assertFalse(watched.contains("\"media_id\":403"));
     }
 
     @Test

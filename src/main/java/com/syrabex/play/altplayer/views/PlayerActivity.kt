@@ -75,6 +75,8 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
     private var isTrailerPlayback = false
     private var hasBufferCampaign = false
     private var stream: Stream? = null
+    /** The title whose stream the player holds; progress is saved for it alone. */
+    private var loaded: MediaModel? = null
 
     /** The pre-roll ad tag asked for the title playing; null when it has none. */
     var adTagUrl: String? = null
@@ -144,7 +146,6 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
             media.isSubtitlesCalled = true
             viewModel.repository.getSubtitles(it.href) { response -> viewModel.subtitles.value = response }
         }
-        viewModel.repository.storePlaybackHistory(media.id)
         viewModel.repository.videoModel.fetchProgress(media.id, this)
     }
 
@@ -157,9 +158,9 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
         viewModel.currentMedia.value?.let { start(it, it.videoProgress) }
     }
 
-    /** Plays the media from progress (seconds), once its pre-roll ad, if any, is over. */
+    /** Plays the media from progress (seconds; a title watched to its end from its start), once its pre-roll ad, if any, is over. */
     private fun start(media: MediaModel, progress: Int) {
-        viewModel.progress.value = progress
+        viewModel.progress.value = if (media.videoDuration in 1..progress) 0 else progress
         adTagUrl = adTag(media)
         val tag = adTagUrl
         if (tag == null) {
@@ -220,7 +221,10 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
 
     override fun onMediaTicketError(message: String?) = showError(message)
 
+    /** Plays the current media's stream, which it may now play: it goes into the playback history. */
     private fun prepare(uri: Uri, drmSessionManager: DrmSessionManager?) {
+        loaded = viewModel.currentMedia.value
+        if (!isTrailerPlayback) loaded?.let { viewModel.repository.storePlaybackHistory(it.id) }
         player.prepare(uri, drmSessionManager)
         player.seekTo(PlayerUtils.convertProgress(viewModel.progress.value ?: 0))
         player.playWhenReady = true
@@ -238,7 +242,8 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
             controls.seekBar.max = (player.duration / 1000).toInt()
             if (playWhenReady && !isTrailerPlayback) handler.postDelayed(progressSaver, PROGRESS_SAVE_MS)
         }
-        if (playbackState == Player.STATE_ENDED) {
+        // The end is reached playing; the same state told again (as playback is stopped) is no new end.
+        if (playbackState == Player.STATE_ENDED && playWhenReady) {
             saveProgress()
             playNextEpisode()
         }
@@ -261,11 +266,11 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
 
     /**
      * Saves where the title is (seconds), once its stream is loaded, and tells the lists showing
-     * watch progress; trailers keep no progress.
+     * watch progress; trailers, and a title loaded but not played, keep no progress.
      */
     private fun saveProgress() {
         val media = viewModel.currentMedia.value ?: return
-        if (isTrailerPlayback || player.duration < 0) return
+        if (isTrailerPlayback || player.duration < 0 || media !== loaded) return
         viewModel.repository.videoModel.saveProgress(media, (player.currentPosition / 1000).toInt())
         AppUtils.sendBroadcast(this, "BROADCAST_UPDATE_VIDEO_WATCH_PROGRESS", null)
     }
