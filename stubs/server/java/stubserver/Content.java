@@ -59,8 +59,10 @@ final class Content {
                 seasons.put(i(season, "id", 0), season);
                 for (JsonElement ep : a(season, "episodes")) {
                     JsonObject x = ep.getAsJsonObject();
+                    // An episode has the series' details, but its own tags (none of the series').
                     JsonObject v = s.deepCopy();
                     v.remove("seasons");
+                    v.remove("tags");
                     for (Map.Entry<String, JsonElement> f : x.entrySet()) v.add(f.getKey(), f.getValue());
                     v.addProperty("kind", "episode");
                     v.addProperty("series", i(s, "id", 0));
@@ -258,10 +260,15 @@ final class Content {
             o.addProperty("season_number", seasonNumber);
             o.addProperty("season_id", i(rec, "season", 0));
             o.addProperty("episode_id", id);
-            o.add("series", arr(List.of(obj("id", i(sr, "id", 0), "type", "Series", "title", s(sr, "title"), "titles", def(s(sr, "title")),
+            // Its series entry holds its season (whose episodes the page lists); the series' latest episode holds that entry too.
+            JsonArray seriesEntry = arr(List.of(obj("id", i(sr, "id", 0), "type", "Series", "title", s(sr, "title"), "titles", def(s(sr, "title")),
                     "season_id", i(rec, "season", 0), "episode_id", id, "season_number", seasonNumber, "episode_number", number,
-                    "images", images("series-" + i(sr, "id", 0))))));
+                    "images", images("series-" + i(sr, "id", 0)), "seasons", arr(List.of(season(seasons.get(i(rec, "season", 0))))))));
+            o.add("series", seriesEntry);
             List<Integer> all = episodesOf(i(sr, "id", 0));
+            int latest = all.get(all.size() - 1);
+            o.add("latest_episode", obj("id", latest, "media_id", latest, "type", "video", "title", s(videos.get(latest), "title"),
+                    "series", seriesEntry, "_links", obj("self", obj("href", "media/videos/" + latest))));
             int at = all.indexOf(id);
             if (at > 0) links.add("prev_episode", obj("href", "media/videos/" + all.get(at - 1)));
             if (at + 1 < all.size()) links.add("next_episode", obj("href", "media/videos/" + all.get(at + 1)));
@@ -326,7 +333,12 @@ final class Content {
                 "seasons", seasonList, "pricing", pricing(sr),
                 "_links", obj("self", obj("href", "media/series/" + id), "trailers", obj("href", "media/series/" + id + "/trailers"),
                         "products", obj("href", "media/series/" + id + "/products"), "episodes", obj("href", "media/series/" + id + "/episodes")));
-        if (!episodes.isEmpty()) o.add("latest_episode", video(videos.get(episodes.get(episodes.size() - 1)), session));
+        if (!episodes.isEmpty()) {
+            // The series page reads the series' language versions from its latest episode's tags.
+            JsonObject latest = video(videos.get(episodes.get(episodes.size() - 1)), session);
+            for (String tag : strings(a(sr, "tags"))) if (tag.startsWith("addlangmap-")) latest.getAsJsonArray("tags").add(tag);
+            o.add("latest_episode", latest);
+        }
         o.add("trailers", sr.has("trailer") ? arr(List.of(trailer(i(sr, "trailer", 0)))) : new JsonArray());
         return o;
     }

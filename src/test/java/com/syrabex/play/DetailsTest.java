@@ -91,14 +91,23 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
-    public void anEpisodesPageShowsItsLanguagesAndOpensTheNextEpisode() throws Exception {
+    public void anEpisodesPageShowsItsLanguageAndSeasonSharesItsSeriesAndOpensTheNextEpisode() throws Exception {
         DetailPageActivity series = openCard(SERIES);
-        awaitText(series, "E2: Missing Files");
+        awaitText(series, "MISSING FILES");
         series.findViewById(R.id.more_arrow).performClick();
-        awaitText(series, "THE ARRIVAL");
-        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        RecyclerView all = awaitLaid(series.getWindow().getDecorView(), () -> {
+            RecyclerView list = series.findViewById(R.id.moreVideosList);
+            return list != null && list.getChildCount() > 0 ? list : null;
+        });
+        all.getChildAt(0).performClick();
         DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
-        awaitText(page, "Languages: Hindi, Tamil");
+        View root = awaitText(page, "Languages: Hindi|");
+        RecyclerView season = page.findViewById(R.id.more_episodes);
+        assertNotNull("its season", awaitLaid(root, () -> season.getAdapter() != null && season.getAdapter().getItemCount() == 2 ? season : null));
+        page.findViewById(R.id.shareButton).performClick();
+        Intent shared = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\n" + server.url() + "web/show/201"));
+        shadowOf(page).getNextStartedActivity();
         awaitText(page, "Next episode");
         page.findViewById(R.id.series_next_banner).performClick();
         assertEquals("media/videos/402", started(page).getBundleExtra("Bundle").getString("href"));
@@ -117,15 +126,31 @@ public class DetailsTest extends ServerTest {
     @Test
     public void aSeriesShowsItsSeasonsAsTabsAndTheChosenSeasonsEpisodes() throws Exception {
         DetailPageActivity page = openCard(SERIES);
-        View root = awaitText(page, "E2: Missing Files");
+        View root = awaitText(page, "MISSING FILES");
         assertTrue(texts(root).contains("Season 1 (2 Episodes)|Season 2 (2 Episodes)"));
-        assertTrue(texts(root).contains("E1: The Arrival"));
+        assertTrue(texts(root).contains("THE ARRIVAL"));
 
         RecyclerView tabs = page.findViewById(R.id.detailSeasons);
         tabs.getChildAt(1).findViewById(R.id.textViewSeasonTitle).performClick();
-        awaitText(page, "E2: Blackout");
-        assertTrue(texts(root).contains("E1: New Editor"));
-        assertFalse(texts(root).contains("The Arrival"));
+        awaitText(page, "BLACKOUT");
+        assertTrue(texts(root).contains("NEW EDITOR"));
+        assertFalse(texts(root).contains("THE ARRIVAL"));
+    }
+
+    @Test
+    public void aSeasonsEpisodesComeInPagesAndOpenTheirPage() throws Exception {
+        startMain();
+        Bundle series = new Bundle();
+        series.putString("href", "media/series/203");
+        series.putString("mediaId", "203");
+        series.putBoolean("isSeries", true);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", series)).setup().get();
+        View root = awaitText(page, "Season 1 (22 Episodes)");
+        RecyclerView episodes = page.findViewById(R.id.more_episodes);
+        assertNotNull("both pages", awaitLaid(root, () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 22 ? episodes : null));
+        tap(root, "SHIFT 2");
+        assertEquals("media/videos/502", started(page).getBundleExtra("Bundle").getString("href"));
     }
 
     @Test
@@ -175,7 +200,7 @@ public class DetailsTest extends ServerTest {
     public void allEpisodesListsTheRecentOnesThenEveryEpisodeInPages() throws Exception {
         AppPreferences.getInstance().putInt("initialLoad", 2);
         DetailPageActivity page = openCard(SERIES);
-        awaitText(page, "E2: Missing Files");
+        awaitText(page, "MISSING FILES");
         page.findViewById(R.id.more_arrow).performClick();
         // Recent: the last two of the four episodes.
         View root = awaitText(page, "BLACKOUT");
@@ -184,8 +209,7 @@ public class DetailsTest extends ServerTest {
         assertTrue(texts(root).contains("NEW EDITOR"));
 
         page.findViewById(R.id.moreVideosAll).performClick();
-        awaitText(page, "THE ARRIVAL");
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertNotNull("all four", awaitLaid(root, () -> list.getAdapter().getItemCount() == 4 ? list : null));
         AppPreferences.getInstance().putInt("initialLoad", 0);
     }
 

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import com.syrabex.play.BaseApplication;
 import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.altplayer.player.MediaUrlResolver;
 import com.syrabex.play.altplayer.views.PlayerActivity;
-import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
@@ -35,12 +32,10 @@ import com.syrabex.play.detail.more_details.MoreDetailsDialogFragment;
 import com.syrabex.play.detail.more_details.more_videos.MoreVideosAdapter;
 import com.syrabex.play.detail.more_details.more_videos.MoreVideosFragment;
 import com.syrabex.play.detail.reviews.ReviewsFragment;
-import com.syrabex.play.details.adapters.RelatedAdapter;
 import com.syrabex.play.details.db.common.PricePoint;
 import com.syrabex.play.details.db.entity.ProductEntity;
 import com.syrabex.play.details.db.entity.SeasonEntity;
 import com.syrabex.play.details.db.entity.TrailerEntity;
-import com.syrabex.play.details.db.entity.VideoEntity;
 import com.syrabex.play.details.repository.ProductRepository;
 import com.syrabex.play.details.viewmodels.SeasonViewModel;
 import com.syrabex.play.details.viewmodels.SeriesViewModel;
@@ -105,8 +100,6 @@ public class DetailPageFragment extends DetailsPageFragment {
     private SeasonViewModel seasonViewModel;
     private List<SeasonEntity> seasons = new ArrayList<>();
     private final List<SearchSuggestion> seasonRows = new ArrayList<>();
-    private LiveData<List<VideoEntity>> seasonVideos;
-    private LiveData<List<MediaEntity>> seasonEpisodes;
 
     /** The title's download as the download service reports it (queued, progress, paused, ready, deleted). */
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -358,7 +351,6 @@ public class DetailPageFragment extends DetailsPageFragment {
         SeasonListAdapter adapter = new SeasonListAdapter(seasonRows);
         adapter.setOnItemClickListener((rows, position) -> selectSeason(position));
         seasonTabs.setAdapter(adapter);
-        moreEpisodesListView.setAdapter(new RelatedAdapter(new ArrayList<>(), (AppCompatActivity) requireActivity()));
         seasonViewModel.getSeasons(seasonUids).observe(getViewLifecycleOwner(), entities -> {
             if (entities == null || entities.isEmpty() || entities.size() == seasons.size()) {
                 return;
@@ -377,33 +369,33 @@ public class DetailPageFragment extends DetailsPageFragment {
         });
     }
 
-    /** Shows the season's tab as chosen and its episodes (loaded into the store on the way). */
+    /** Shows the season's tab as chosen and its episodes, in pages, as the page's listing. */
     private void selectSeason(int position) {
         for (int i = 0; i < seasonRows.size(); i++) {
             seasonRows.get(i).setSelected(i == position);
         }
         seasonTabs.getAdapter().notifyDataSetChanged();
-        String seasonUid = seasons.get(position).uid;
-        if (seasonEpisodes != null) {
-            seasonVideos.removeObservers(getViewLifecycleOwner());
-            seasonEpisodes.removeObservers(getViewLifecycleOwner());
-        }
-        // Observing the season's videos keeps their load (into the store) going; the rows come
-        // from the episodes' stored metadata.
-        seasonVideos = seasonViewModel.getEpisodes(seasonUid);
-        seasonVideos.observe(getViewLifecycleOwner(), videos -> {
-        });
-        seasonEpisodes = BaseApplication.getInstance().getDatabase().mediaDao().loadEpisodesMetadata(seasonUid);
-        seasonEpisodes.observe(getViewLifecycleOwner(), episodes ->
-                ((RelatedAdapter) moreEpisodesListView.getAdapter()).setRelated(episodes != null ? episodes : new ArrayList<>()));
+        showListing(seasons.get(position).self_href + "/episodes");
     }
 
-    /** The titles of the page's listing (related titles, or the other episodes of an episode's season), in pages. */
+    /**
+     * The titles of the page's listing (related titles, the other episodes of an episode's season,
+     * or the chosen season's episodes), in pages; another href loads the list again from it.
+     */
     private void showListing(String href) {
         DetailsListingViewModel listing = new ViewModelProvider(this).get(DetailsListingViewModel.class);
         if (listing.pagedList == null) {
             listing.setHref(href);
             listing.fetchList();
+        } else if (!href.equals(listing.href)) {
+            listing.setHref(href);
+            listing.dataSourceFactory.setHref(href);
+            if (listing.pagedList.getValue() != null) {
+                listing.pagedList.getValue().getDataSource().invalidate();
+            }
+        }
+        if (moreEpisodesListView.getAdapter() != null) {
+            return;
         }
         MoreVideosAdapter adapter = new MoreVideosAdapter(this::openMedia);
         moreEpisodesListView.setAdapter(adapter);
