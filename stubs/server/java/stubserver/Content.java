@@ -249,7 +249,7 @@ final class Content {
                 "long_descriptions", def(s(rec, "long") == null ? s(rec, "description") : s(rec, "long")),
                 "tags", tags, "images", images("media-" + id), "categories", categories(rec), "genre", genres(rec),
                 "details", details(rec, true), "streams", streams(id, i(rec, "length", 0)), "subtitles", subtitles(id, a(rec, "subtitles")),
-                "pricing", pricing(rec), "isAdRequired", b(rec, "ads"), "progress", progress == null ? 0 : progress, "_links", links);
+                "pricing", pricing(rec), "isAdRequired", b(rec, "ads"), "advisory", s(rec, "advisory"), "progress", progress == null ? 0 : progress, "_links", links);
         if ("episode".equals(s(rec, "kind"))) {
             JsonObject sr = series.get(i(rec, "series", 0));
             int number = i(rec, "number", 1);
@@ -330,7 +330,7 @@ final class Content {
                 "descriptions", def(s(sr, "description")), "medium_descriptions", def(s(sr, "description")),
                 "long_descriptions", def(s(sr, "long")), "tags", modelTags(sr), "images", images("series-" + id),
                 "categories", categories(sr), "genre", genres(sr), "details", details(sr, false), "episode_count", episodes.size(),
-                "seasons", seasonList, "pricing", pricing(sr),
+                "seasons", seasonList, "pricing", pricing(sr), "advisory", s(sr, "advisory"),
                 "_links", obj("self", obj("href", "media/series/" + id), "trailers", obj("href", "media/series/" + id + "/trailers"),
                         "products", obj("href", "media/series/" + id + "/products"), "episodes", obj("href", "media/series/" + id + "/episodes")));
         if (!episodes.isEmpty()) {

@@ -55,6 +55,17 @@ public class DetailsTest extends ServerTest {
         return openCard(startMain(), card);
     }
 
+    /** The page of this href, opened as a card opens it. */
+    private static DetailPageActivity open(String href, String id, boolean series) throws InterruptedException {
+        startMain();
+        Bundle title = new Bundle();
+        title.putString("href", href);
+        title.putString("mediaId", id);
+        title.putBoolean("isSeries", series);
+        return Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
+    }
+
     /** Waits until the page shows this text (laid out, so that its lists make their rows). */
     private static View awaitText(DetailPageActivity page, String text) throws InterruptedException {
         View root = page.getWindow().getDecorView();
@@ -139,13 +150,7 @@ public class DetailsTest extends ServerTest {
 
     @Test
     public void aSeasonsEpisodesComeInPagesAndOpenTheirPage() throws Exception {
-        startMain();
-        Bundle series = new Bundle();
-        series.putString("href", "media/series/203");
-        series.putString("mediaId", "203");
-        series.putBoolean("isSeries", true);
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
-                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", series)).setup().get();
+        DetailPageActivity page = open("media/series/203", "203", true);
         View root = awaitText(page, "Season 1 (22 Episodes)");
         RecyclerView episodes = page.findViewById(R.id.more_episodes);
         assertNotNull("both pages", awaitLaid(root, () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 22 ? episodes : null));
@@ -253,6 +258,18 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void moreDetailsNameTheAdvisoryAndTheLanguageAndTheBannerTheNextEpisode() throws Exception {
+        DetailPageActivity page = open("media/videos/405", "405", false);
+        awaitText(page, "FIRST FLIGHT");
+        awaitText(page, "Next episode|Tangled|");
+        page.findViewById(R.id.bottom_gradient_view).performClick();
+        DialogFragment dialog = await(() -> (DialogFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("MoreDetailsDialogFragment"));
+        String details = texts(awaitLaid(page.getWindow().getDecorView(), dialog::getView));
+        assertTrue(details, details.contains("\u2022 Available in Tamil|") && details.contains("Content Advisory: Mild peril|"));
+    }
+
+    @Test
     public void theFavouriteButtonAddsTheTitleForASignedInUserAndAsksOthersToSignIn() throws Exception {
         MainActivity main = startMain();
         DetailPageActivity page = openCard(main, FILM);
@@ -268,12 +285,7 @@ public class DetailsTest extends ServerTest {
 
     @Test
     public void aTitleThatIsGoneShowsThePagesMessage() throws Exception {
-        startMain();
-        Bundle gone = new Bundle();
-        gone.putString("href", "/media/videos/999");
-        gone.putString("mediaId", "999");
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
-                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", gone)).setup().get();
+        DetailPageActivity page = open("/media/videos/999", "999", false);
         awaitText(page, "This title is not available");
     }
 }

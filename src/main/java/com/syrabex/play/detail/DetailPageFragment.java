@@ -248,12 +248,17 @@ public class DetailPageFragment extends DetailsPageFragment {
         languageText.setText(getString(R.string.detail_languages, TextUtils.join(", ", names)));
     }
 
-    private void chooseLanguage() {
+    /** The title's language versions, each named as the page names it (none for a title without them). */
+    private ArrayList<Language> languageVersions() {
         ArrayList<Language> versions = new ArrayList<>();
-        for (Language language : viewModel.languages) {
+        for (Language language : viewModel.languages != null ? viewModel.languages : new ArrayList<Language>()) {
             versions.add(new Language(LanguageUtils.getLanguageName(language.getName()), language.getSeriesId()));
         }
-        new LanguageSelectionDialog(requireContext(), versions) {
+        return versions;
+    }
+
+    private void chooseLanguage() {
+        new LanguageSelectionDialog(requireContext(), languageVersions()) {
             @Override
             public void onSelect(Language language) {
                 if (!language.getSeriesId().equals(mediaId)) {
@@ -300,16 +305,22 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
     }
 
-    /** A film or episode as stored: its trailer, and for an episode the next one. */
+    /** A film or episode as stored: its trailer, and for an episode the next one (its title on the banner). */
     private void showVideo() {
         VideoViewModel.Factory factory = new VideoViewModel.Factory(BaseApplication.getInstance(), "media-" + mediaId, ttl);
-        new ViewModelProvider(this, factory).get(VideoViewModel.class).getVideo("media-" + mediaId)
+        VideoViewModel videos = new ViewModelProvider(this, factory).get(VideoViewModel.class);
+        videos.getVideo("media-" + mediaId)
                 .observe(getViewLifecycleOwner(), video -> {
                     if (video == null) {
                         return;
                     }
                     showTrailer(video.trailer_uid, video.trailers_href);
-                    nextEpisodeHref = video.next_episode_href;
+                    String next = video.next_episode_href;
+                    if (next != null && !next.equals(nextEpisodeHref)) {
+                        videos.getVideo("media-" + next.substring(next.lastIndexOf('/') + 1)).observe(getViewLifecycleOwner(),
+                                nextVideo -> nextEpisode.setText(nextVideo != null ? nextVideo.title : null));
+                    }
+                    nextEpisodeHref = next;
                     seriesNextBanner.setVisibility(nextEpisodeHref != null ? View.VISIBLE : View.GONE);
                 });
     }
@@ -427,7 +438,7 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
         MediaSuggestionFragment suggestions = (MediaSuggestionFragment) getChildFragmentManager().findFragmentByTag(SUGGESTIONS_TAG);
         MoreDetailsDialogFragment dialog = new MoreDetailsDialogFragment();
-        dialog.setDetails(viewModel.getMedia(), viewModel.languages, suggestions != null ? suggestions.getTags() : null);
+        dialog.setDetails(viewModel.getMedia(), languageVersions(), suggestions != null ? suggestions.getTags() : null);
         dialog.show(getChildFragmentManager(), MoreDetailsDialogFragment.class.getSimpleName());
     }
 

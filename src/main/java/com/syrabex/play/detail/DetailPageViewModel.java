@@ -588,6 +588,7 @@ public class DetailPageViewModel extends AndroidViewModel {
             media.setSubtitles(model.getSubtitles());
             media.setStreams(model.getMediaStreams());
             media.setDetails(model.getDetails());
+            media.advisory = model.advisory;
             // The age limit prefix comes from the latest episode first, then from the media's own
             // details. Without either, only the genre and language text is used.
             if (model.getLatest_episode() != null && model.getLatest_episode().getDetails() != null && !TextUtils.isEmpty(model.getLatest_episode().getDetails().getAgeLimit())) {

@@ -53,6 +53,7 @@ public class MoreDetailsDialogFragment extends DialogFragment {
         ((TextView) view.findViewById(R.id.moreDetailsDescription)).setText(model.getDescriptionSpan());
         ((TextView) view.findViewById(R.id.moreDetailsContext)).setText(model.getContextSpan());
         ((TextView) view.findViewById(R.id.moreDetailsAdvisory)).setText(model.getAdvisorySpan());
+        view.findViewById(R.id.moreDetailsAdvisory).setVisibility(model.getAdvisory() != null ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.moreDetailsClose).setOnClickListener(v -> dismiss());
         return view;
     }
