@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
@@ -29,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
 /** The title's page (C1-C10), opened from a card of the Films section's Drama rail: the film 101 (first card) or the series 201 (third). */
@@ -88,6 +95,45 @@ public class DetailsTest extends ServerTest {
         assertTrue(texts(root).contains("A family waits out the longest rains"));
         assertNotNull("profile prompt", page.getFragmentManager().findFragmentByTag("Dialog"));
         assertShowsNoMessageKeys(root);
+    }
+
+    /** Signs in on the main screen's sign-in screen, as a user does. */
+    private static void signInOnScreen(MainActivity main, String login) throws InterruptedException {
+        main.openSignIn(false, "");
+        View decor = main.getWindow().getDecorView();
+        View signIn = awaitLaid(decor, () -> decor.<View>findViewById(R.id.sign_in_parent_layout));
+        ((EditText) signIn.findViewById(R.id.user_name_edit)).setText(login);
+        ((EditText) signIn.findViewById(R.id.password_edit)).setText("secret12");
+        signIn.findViewById(R.id.sign_in_button).performClick();
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+    }
+
+    @Test
+    public void theProfilePromptKeepsItsAnswersOnTheProfileSoASignInOnAnotherDeviceIsNotAsked() throws Exception {
+        createAccount("details-answers@example.com");
+        MainActivity main = startMain();
+        signInOnScreen(main, "details-answers@example.com");
+        DetailPageActivity page = openCard(main, FILM);
+        android.app.DialogFragment prompt = await(() -> (android.app.DialogFragment) page.getFragmentManager().findFragmentByTag("Dialog"));
+        View form = awaitLaid(page.getWindow().getDecorView(), prompt::getView);
+        ((RadioGroup) form.findViewById(R.id.preferenceGenderGroup)).check(R.id.preferenceGenderFemale);
+        ((EditText) form.findViewById(R.id.preferenceState)).setText("Kerala");
+        form.findViewById(R.id.preferenceSave).performClick();
+        String session = UserPreferences.getInstance().getSessionToken();
+        assertNotNull("kept on the profile", await(() -> {
+            String profile = http("GET", "accounts", null, session);
+            return profile.contains("\"gender\":\"Female\"") && profile.contains("\"state\":\"Kerala\"") ? profile : null;
+        }));
+
+        // Another device: nothing of the profile is on it before the sign-in.
+        UserPreferences.getInstance().setLoggedIn(false);
+        UserPreferences.getInstance().setUserGender("");
+        UserPreferences.getInstance().setUserLocation("");
+        signInOnScreen(main, "details-answers@example.com");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        DetailPageActivity again = openCard(main, FILM);
+        awaitText(again, "THE LONG MONSOON");
+        assertNull(again.getFragmentManager().findFragmentByTag("Dialog"));
     }
 
     @Test

@@ -53,7 +53,8 @@ object RegistrationManager {
 
     /**
      * Keeps a signed-in account as the rest of the app reads it (session, account and profile ids,
-     * name, e-mail, phone) and tells the app of the sign-in.
+     * name, e-mail, phone, and the gender and state its profile holds, so that a complete profile is
+     * not asked for again) and tells the app of the sign-in.
      */
     @JvmStatic
     fun keepSession(context: Context, profile: UserProfile, login: String?) {
@@ -61,6 +62,8 @@ object RegistrationManager {
         preferences.sessionToken = profile.sessionToken
         profile.account?.let { preferences.accountId = it.id }
         profile.profile?.let { preferences.profileId = it.id }
+        preferences.userGender = profile.details?.get("gender")
+        preferences.userLocation = profile.details?.get("state")
         preferences.email = profile.email ?: login
         preferences.firstName = profile.firstName
         preferences.lastName = profile.lastName

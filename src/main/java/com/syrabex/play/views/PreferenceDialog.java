@@ -21,6 +21,7 @@ import com.syrabex.play.rest.model.content.ConsentDomain;
 import com.syrabex.play.rest.model.content.ConsentResponseModel;
 import com.syrabex.play.rest.model.content.ConsentType;
 import com.syrabex.play.rest.requests.ConsentRequest;
+import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.AppUtils;
@@ -33,8 +34,8 @@ import java.util.List;
 
 /**
  * Asks a signed-in user for what the profile still lacks: gender, state and the consents the
- * current domain shows. Only the missing parts are shown; Save stores the answers (gender and
- * consents on the server too) and closes the dialog, and the host activity hears of the close
+ * current domain shows. Only the missing parts are shown; Save stores the answers (on the server
+ * too) and closes the dialog, and the host activity hears of the close
  * through FragmentNavigator.onDialogDismissed.
  */
 public class PreferenceDialog extends DialogFragment {
@@ -78,14 +79,22 @@ public class PreferenceDialog extends DialogFragment {
 
     private void saveAnswers() {
         UserPreferences preferences = UserPreferences.getInstance();
+        // Gender and state are kept on the profile too, as the edit-profile page keeps them.
+        UpdateProfileRequest profile = new UpdateProfileRequest();
         if (genderGroup.getVisibility() == View.VISIBLE && genderGroup.getCheckedRadioButtonId() != View.NO_ID) {
             String gender = genderGroup.getCheckedRadioButtonId() == R.id.preferenceGenderMale ? "Male" : "Female";
             preferences.setUserGender(gender);
-            RestServiceFactory.getInstance().saveProfileExtraDetails(gender, false, PreferenceDialog.<UserProfile>logFailure());
+            profile.getDetails().setGender(gender);
         }
         String state = stateInput.getText().toString().trim();
         if (stateInput.getVisibility() == View.VISIBLE && !state.isEmpty()) {
             preferences.setUserLocation(state);
+            profile.getDetails().setState(state);
+        }
+        if (profile.getDetails().getGender() != null || profile.getDetails().getState() != null) {
+            profile.setAccountId(preferences.getAccountId());
+            profile.setProfileId(preferences.getProfileId());
+            RestServiceFactory.getInstance().updateProfile(profile, PreferenceDialog.<UserProfile>logFailure());
         }
         if (gdprConsent.getVisibility() == View.VISIBLE && gdprConsent.isChecked()) {
             HashMap<String, ConsentResponseModel> consents = new HashMap<>();
