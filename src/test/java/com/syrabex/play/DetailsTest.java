@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
@@ -29,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 
 /** The title's page (C1-C10), opened from a card of the Films section's Drama rail: the film 101 (first card) or the series 201 (third). */
@@ -55,6 +62,17 @@ public class DetailsTest extends ServerTest {
         return openCard(startMain(), card);
     }
 
+    /** The page of this href, opened as a card opens it. */
+    private static DetailPageActivity open(String href, String id, boolean series) throws InterruptedException {
+        startMain();
+        Bundle title = new Bundle();
+        title.putString("href", href);
+        title.putString("mediaId", id);
+        title.putBoolean("isSeries", series);
+        return Robolectric.buildActivity(DetailPageActivity.class,
+                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
+    }
+
     /** Waits until the page shows this text (laid out, so that its lists make their rows). */
     private static View awaitText(DetailPageActivity page, String text) throws InterruptedException {
         View root = page.getWindow().getDecorView();
@@ -79,6 +97,45 @@ public class DetailsTest extends ServerTest {
         assertShowsNoMessageKeys(root);
     }
 
+    /** Signs in on the main screen's sign-in screen, as a user does. */
+    private static void signInOnScreen(MainActivity main, String login) throws InterruptedException {
+        main.openSignIn(false, "");
+        View decor = main.getWindow().getDecorView();
+        View signIn = awaitLaid(decor, () -> decor.<View>findViewById(R.id.sign_in_parent_layout));
+        ((EditText) signIn.findViewById(R.id.user_name_edit)).setText(login);
+        ((EditText) signIn.findViewById(R.id.password_edit)).setText("secret12");
+        signIn.findViewById(R.id.sign_in_button).performClick();
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+    }
+
+    @Test
+    public void theProfilePromptKeepsItsAnswersOnTheProfileSoASignInOnAnotherDeviceIsNotAsked() throws Exception {
+        createAccount("details-answers@example.com");
+        MainActivity main = startMain();
+        signInOnScreen(main, "details-answers@example.com");
+        DetailPageActivity page = openCard(main, FILM);
+        android.app.DialogFragment prompt = await(() -> (android.app.DialogFragment) page.getFragmentManager().findFragmentByTag("Dialog"));
+        View form = awaitLaid(page.getWindow().getDecorView(), prompt::getView);
+        ((RadioGroup) form.findViewById(R.id.preferenceGenderGroup)).check(R.id.preferenceGenderFemale);
+        ((EditText) form.findViewById(R.id.preferenceState)).setText("Kerala");
+        form.findViewById(R.id.preferenceSave).performClick();
+        String session = UserPreferences.getInstance().getSessionToken();
+        assertNotNull("kept on the profile", await(() -> {
+            String profile = http("GET", "accounts", null, session);
+            return profile.contains("\"gender\":\"Female\"") && profile.contains("\"state\":\"Kerala\"") ? profile : null;
+        }));
+
+        // Another device: nothing of the profile is on it before the sign-in.
+        UserPreferences.getInstance().setLoggedIn(false);
+        UserPreferences.getInstance().setUserGender("");
+        UserPreferences.getInstance().setUserLocation("");
+        signInOnScreen(main, "details-answers@example.com");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        DetailPageActivity again = openCard(main, FILM);
+        awaitText(again, "THE LONG MONSOON");
+        assertNull(again.getFragmentManager().findFragmentByTag("Dialog"));
+    }
+
     @Test
     public void aFreeFilmPlaysForASignedOutUser() throws Exception {
         DetailPageActivity page = openCard(FILM);
@@ -91,14 +148,23 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
-    public void anEpisodesPageShowsItsLanguagesAndOpensTheNextEpisode() throws Exception {
+    public void anEpisodesPageShowsItsLanguageAndSeasonSharesItsSeriesAndOpensTheNextEpisode() throws Exception {
         DetailPageActivity series = openCard(SERIES);
-        awaitText(series, "E2: Missing Files");
+        awaitText(series, "MISSING FILES");
         series.findViewById(R.id.more_arrow).performClick();
-        awaitText(series, "THE ARRIVAL");
-        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        RecyclerView all = awaitLaid(series.getWindow().getDecorView(), () -> {
+            RecyclerView list = series.findViewById(R.id.moreVideosList);
+            return list != null && list.getChildCount() > 0 ? list : null;
+        });
+        all.getChildAt(0).performClick();
         DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
-        awaitText(page, "Languages: Hindi, Tamil");
+        View root = awaitText(page, "Languages: Hindi|");
+        RecyclerView season = page.findViewById(R.id.more_episodes);
+        assertNotNull("its season", awaitLaid(root, () -> season.getAdapter() != null && season.getAdapter().getItemCount() == 2 ? season : null));
+        page.findViewById(R.id.shareButton).performClick();
+        Intent shared = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\n" + server.url() + "web/show/201"));
+        shadowOf(page).getNextStartedActivity();
         awaitText(page, "Next episode");
         page.findViewById(R.id.series_next_banner).performClick();
         assertEquals("media/videos/402", started(page).getBundleExtra("Bundle").getString("href"));
@@ -117,15 +183,25 @@ public class DetailsTest extends ServerTest {
     @Test
     public void aSeriesShowsItsSeasonsAsTabsAndTheChosenSeasonsEpisodes() throws Exception {
         DetailPageActivity page = openCard(SERIES);
-        View root = awaitText(page, "E2: Missing Files");
+        View root = awaitText(page, "MISSING FILES");
         assertTrue(texts(root).contains("Season 1 (2 Episodes)|Season 2 (2 Episodes)"));
-        assertTrue(texts(root).contains("E1: The Arrival"));
+        assertTrue(texts(root).contains("THE ARRIVAL"));
 
         RecyclerView tabs = page.findViewById(R.id.detailSeasons);
         tabs.getChildAt(1).findViewById(R.id.textViewSeasonTitle).performClick();
-        awaitText(page, "E2: Blackout");
-        assertTrue(texts(root).contains("E1: New Editor"));
-        assertFalse(texts(root).contains("The Arrival"));
+        awaitText(page, "BLACKOUT");
+        assertTrue(texts(root).contains("NEW EDITOR"));
+        assertFalse(texts(root).contains("THE ARRIVAL"));
+    }
+
+    @Test
+    public void aSeasonsEpisodesComeInPagesAndOpenTheirPage() throws Exception {
+        DetailPageActivity page = open("media/series/203", "203", true);
+        View root = awaitText(page, "Season 1 (22 Episodes)");
+        RecyclerView episodes = page.findViewById(R.id.more_episodes);
+        assertNotNull("both pages", awaitLaid(root, () -> episodes.getAdapter() != null && episodes.getAdapter().getItemCount() == 22 ? episodes : null));
+        tap(root, "SHIFT 2");
+        assertEquals("media/videos/502", started(page).getBundleExtra("Bundle").getString("href"));
     }
 
     @Test
@@ -175,7 +251,7 @@ public class DetailsTest extends ServerTest {
     public void allEpisodesListsTheRecentOnesThenEveryEpisodeInPages() throws Exception {
         AppPreferences.getInstance().putInt("initialLoad", 2);
         DetailPageActivity page = openCard(SERIES);
-        awaitText(page, "E2: Missing Files");
+        awaitText(page, "MISSING FILES");
         page.findViewById(R.id.more_arrow).performClick();
         // Recent: the last two of the four episodes.
         View root = awaitText(page, "BLACKOUT");
@@ -184,8 +260,7 @@ public class DetailsTest extends ServerTest {
         assertTrue(texts(root).contains("NEW EDITOR"));
 
         page.findViewById(R.id.moreVideosAll).performClick();
-        awaitText(page, "THE ARRIVAL");
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertNotNull("all four", awaitLaid(root, () -> list.getAdapter().getItemCount() == 4 ? list : null));
         AppPreferences.getInstance().putInt("initialLoad", 0);
     }
 
@@ -229,6 +304,18 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void moreDetailsNameTheAdvisoryAndTheLanguageAndTheBannerTheNextEpisode() throws Exception {
+        DetailPageActivity page = open("media/videos/405", "405", false);
+        awaitText(page, "FIRST FLIGHT");
+        awaitText(page, "Next episode|Tangled|");
+        page.findViewById(R.id.bottom_gradient_view).performClick();
+        DialogFragment dialog = await(() -> (DialogFragment) page.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("MoreDetailsDialogFragment"));
+        String details = texts(awaitLaid(page.getWindow().getDecorView(), dialog::getView));
+        assertTrue(details, details.contains("\u2022 Available in Tamil|") && details.contains("Content Advisory: Mild peril|"));
+    }
+
+    @Test
     public void theFavouriteButtonAddsTheTitleForASignedInUserAndAsksOthersToSignIn() throws Exception {
         MainActivity main = startMain();
         DetailPageActivity page = openCard(main, FILM);
@@ -244,12 +331,7 @@ public class DetailsTest extends ServerTest {
 
     @Test
     public void aTitleThatIsGoneShowsThePagesMessage() throws Exception {
-        startMain();
-        Bundle gone = new Bundle();
-        gone.putString("href", "/media/videos/999");
-        gone.putString("mediaId", "999");
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class,
-                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", gone)).setup().get();
+        DetailPageActivity page = open("/media/videos/999", "999", false);
         awaitText(page, "This title is not available");
     }
 }
