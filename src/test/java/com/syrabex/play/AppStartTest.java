@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.ImageButton;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.syrabex.play.datamanager.AppPreferences;
 
 import java.time.Duration;
@@ -43,6 +44,8 @@ public class AppStartTest {
         assertNotNull(app.getBus());
         assertNotNull(app.getDatabase());
         assertEquals(Integer.valueOf(-1), AppPreferences.getInstance().getRecentlyWatchedListId());
+        // Firebase has the app's options and components: the push token for WebEngage is asked for.
+        assertNotNull(FirebaseInstanceId.getInstance());
     }
 
     @Test
