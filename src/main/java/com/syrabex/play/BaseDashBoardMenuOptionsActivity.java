@@ -2,6 +2,7 @@ package com.syrabex.play;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
@@ -47,6 +48,13 @@ public abstract class BaseDashBoardMenuOptionsActivity extends AltInAppActivity
         } else {
             detachRouteButton();
         }
+    }
+
+    /** The screen hears from CastManager whether casting is available while it lives. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initPopupHelper();
     }
 
     public void initPopupHelper() {
@@ -117,6 +125,7 @@ public abstract class BaseDashBoardMenuOptionsActivity extends AltInAppActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        setupProgressDialog();
         detachRouteButton();
     }
 

@@ -227,4 +227,12 @@ public class HomeHubTest extends ServerTest {
         assertEquals(Integer.valueOf(201), ((MediaModel) banners.getAdapter().getItem(0)).getId());
         assertEquals(Integer.valueOf(202), ((MediaModel) banners.getAdapter().getItem(1)).getId());
     }
+
+    @Test
+    public void theToolbarsCastButtonStaysHiddenWhileCastingIsUnavailable() throws Exception {
+        MainActivity main = startMain();
+        // Play services can't give a CastContext here.
+        assertNotNull("menu made", await(() -> main._toolbar.getMenu().findItem(R.id.media_route_menu_item)));
+        assertFalse(main._toolbar.getMenu().findItem(R.id.media_route_menu_item).isVisible());
+    }
 }
