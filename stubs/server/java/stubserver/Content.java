@@ -247,7 +247,7 @@ final class Content {
                 "long_descriptions", def(s(rec, "long") == null ? s(rec, "description") : s(rec, "long")),
                 "tags", tags, "images", images("media-" + id), "categories", categories(rec), "genre", genres(rec),
                 "details", details(rec, true), "streams", streams(id, i(rec, "length", 0)), "subtitles", subtitles(id, a(rec, "subtitles")),
-                "pricing", pricing(rec), "isAdRequired", b(rec, "ads"), "progress", progress == null ? 0 : progress, "_links", links);
+                "pricing", pricing(rec), "progress", progress == null ? 0 : progress, "_links", links);
         if ("episode".equals(s(rec, "kind"))) {
             JsonObject sr = series.get(i(rec, "series", 0));
             int number = i(rec, "number", 1);

@@ -214,18 +214,19 @@ public class HomeHubTest extends ServerTest {
             }
             return null;
         });
-        // The Featured list's two series with an ad slot between them (the config's interval is 1).
-        assertEquals(3, banners.getAdapter().getCount());
+        // The Featured list's three films with an ad slot after each but the last (the config's interval is 1).
+        assertEquals(5, banners.getAdapter().getCount());
         SectionListViewHolder ad = (SectionListViewHolder) banners.getAdapter().getView(1, null, banners).getTag();
         assertEquals(View.GONE, ad.getContentView().getVisibility());
         assertEquals("/standin/banner-anonymous", ad.getPublisherAdView().getAdUnitId());
-        SectionListViewHolder series = (SectionListViewHolder) banners.getAdapter().getView(0, null, banners).getTag();
-        assertEquals(View.VISIBLE, series.getContentView().getVisibility());
+        SectionListViewHolder film = (SectionListViewHolder) banners.getAdapter().getView(4, null, banners).getTag();
+        assertEquals(View.VISIBLE, film.getContentView().getVisibility());
 
-        // The ad fails to load (no ad server here): only its slot goes, both series stay.
-        awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 2 ? banners : null);
-        assertEquals(Integer.valueOf(201), ((MediaModel) banners.getAdapter().getItem(0)).getId());
-        assertEquals(Integer.valueOf(202), ((MediaModel) banners.getAdapter().getItem(1)).getId());
+        // The ads fail to load (no ad server here): only their slots go; every film stays, once.
+        awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 3 ? banners : null);
+        assertEquals(Integer.valueOf(101), ((MediaModel) banners.getAdapter().getItem(0)).getId());
+        assertEquals(Integer.valueOf(104), ((MediaModel) banners.getAdapter().getItem(1)).getId());
+        assertEquals(Integer.valueOf(106), ((MediaModel) banners.getAdapter().getItem(2)).getId());
     }
 
     @Test

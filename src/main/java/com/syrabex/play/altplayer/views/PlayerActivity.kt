@@ -174,7 +174,7 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
 
     /** The videoAd template with the ad unit that the title's tags give the user's tier; none for trailers. */
     private fun adTag(media: MediaModel): String? {
-        if (isTrailerPlayback || !media.isAdRequired) return null
+        if (isTrailerPlayback) return null
         val tag = AltUtil.getDfpAdUnit(media.tags).ifEmpty { AltUtil.getVideoAdUnitForTier(media.tags) ?: "" }
         return tag.ifEmpty { null }
     }
