@@ -383,7 +383,10 @@ final class Content {
 
     // ---- sections and lists ---------------------------------------------------------------------
 
-    /** The uids a list holds: named items, or films and series with a tag (newest first if 'recent'), or the user's history. */
+    /**
+     * The uids a list holds: named items, or films and series with a tag (newest first if 'recent'; only films or only
+     * series if it names a 'kind'), or the user's history.
+     */
     private List<String> items(JsonObject list, Accounts.Session session) {
         List<String> uids = new ArrayList<>();
         if (list.has("items")) return strings(a(list, "items"));
@@ -395,9 +398,11 @@ final class Content {
         for (JsonObject v : videos.values()) if ("film".equals(s(v, "kind"))) all.add(v);
         all.addAll(series.values());
         String tag = s(list, "tag");
+        String kind = s(list, "kind");
         if (b(list, "recent")) all.sort(Comparator.comparingInt((JsonObject x) -> -i(x, "year", 0)));
         for (JsonObject x : all) {
             if (tag != null && !strings(a(x, "tags")).contains(tag)) continue;
+            if (kind != null && !kind.equals(x.has("seasons") ? "series" : "film")) continue;
             uids.add((x.has("seasons") ? "series-" : "media-") + i(x, "id", 0));
         }
         return uids;

@@ -65,6 +65,14 @@ public class CatalogTest extends ServerTest {
     }
 
     @Test
+    public void aHomeTabListsEveryTitleOfItsList() throws Exception {
+        MainActivity main = startMain();
+        // The Drama tab's list: its two films.
+        main._tabLayout.getTabAt(2).select();
+        assertNotNull("both shown", shownTabRows(main, 2));
+    }
+
+    @Test
     public void aHomeCategoryTileOpensOneTabPerCategoryWithTheTappedOneSelected() throws Exception {
         MainActivity main = startMain();
         main._tabLayout.getTabAt(4).select();

@@ -35,24 +35,25 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest extends ServerTest {
 
-    private static final int FILM = 0;
-    private static final int SERIES = 2;
+    /** Sections whose second rail starts with a film (Films: Drama) and with a series (Shows: Crime). */
+    private static final String FILM = "Films";
+    private static final String SERIES = "Shows";
 
-    /** The page a tap on this card of the Films section's Drama rail opens. */
-    private static DetailPageActivity openCard(MainActivity main, int card) throws InterruptedException {
-        openMenuRow(main, "Films");
+    /** The page a tap on the first card of this drawer row's section's second rail opens. */
+    private static DetailPageActivity openCard(MainActivity main, String row) throws InterruptedException {
+        openMenuRow(main, row);
         SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
         RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 1 ? (RecyclerView) rails.getChildAt(1).findViewById(R.id.recycler_view) : null);
-        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > card ? cards : null).getChildAt(card).performClick();
+        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > 0 ? cards : null).getChildAt(0).performClick();
         assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
         return Robolectric.buildActivity(DetailPageActivity.class, details).setup().get();
     }
 
-    private static DetailPageActivity openCard(int card) throws InterruptedException {
-        return openCard(startMain(), card);
+    private static DetailPageActivity openCard(String row) throws InterruptedException {
+        return openCard(startMain(), row);
     }
 
     /** Waits until the page shows this text (laid out, so that its lists make their rows). */

@@ -70,7 +70,7 @@ public class SectionTest extends ServerTest {
 
         RecyclerView drama = rails.getChildAt(1).findViewById(R.id.recycler_view);
         assertNotNull("drama cards", awaitLaid(rails.getRootView(), () -> drama.getChildCount() > 0 ? drama : null));
-        assertEquals(3, drama.getAdapter().getItemCount());
+        assertEquals(2, drama.getAdapter().getItemCount());
         drama.getChildAt(0).performClick();
         Intent details = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());

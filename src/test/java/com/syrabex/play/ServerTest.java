@@ -139,6 +139,22 @@ public abstract class ServerTest {
         return value.get();
     }
 
+    /** The list of the selected home tab (its page laid out where the pager shows) once it has this many rows. */
+    static ListView shownTabRows(MainActivity main, int rows) throws InterruptedException {
+        return awaitLaid(main.getWindow().getDecorView(), () -> {
+            for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+                View page = tab.getView();
+                ListView list = page == null ? null : page.findViewById(R.id.sectionListView);
+                if (list != null && page.getParent() == main.landingViewPager
+                        && page.getLeft() == main.landingViewPager.getCurrentItem() * main.landingViewPager.getWidth()
+                        && list.getAdapter() != null && list.getAdapter().getCount() == rows) {
+                    return list;
+                }
+            }
+            return null;
+        });
+    }
+
     /** Sends a request through the app's REST layer; the answer comes in the reference. */
     static <T> AtomicReference<T> call(java.util.function.Consumer<Subscriber<T>> request) {
         AtomicReference<T> result = new AtomicReference<>();
