@@ -41,11 +41,13 @@ import com.syrabex.play.models.MenuData;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Page;
+import com.syrabex.play.rest.model.content.Regional;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.settings.app_setting.KidsModePasscodeViewModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.FragmentNavigator;
+import com.syrabex.play.utils.LanguageUtil;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
@@ -576,6 +578,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             @Override
             public void onNext(Section section) {
                 if (request == homeRequest && !isFinishing() && section.getLists() != null) {
+                    addRegionalLanguageList(section);
                     showTabs(section.getLists(), menuTitle);
                 }
             }
@@ -589,6 +592,23 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             public void onCompleted() {
             }
         });
+    }
+
+    /**
+     * Where SectionRepository puts the regional-language rail: a signed-in user's chosen language has
+     * its list (the language's URL and page title) second in the section titled "home".
+     */
+    private static void addRegionalLanguageList(Section section) {
+        Regional.UserLanguage language = LanguageUtil.getUserLanguage(UserPreferences.getInstance().getSelectedRegionalLanguage());
+        if ("home".equalsIgnoreCase(section.getDefaultTitle()) && UserPreferences.getInstance().isLoggedIn()
+                && language != null && !section.getLists().isEmpty()) {
+            SectionList list = new SectionList();
+            list.setTitles(new HashMap<>());
+            list.setDefaultTitle(language.getPageTitle());
+            list.setExternal_id(language.getUrl());
+            list.setViewType("scroll");
+            section.getLists().add(1, list);
+        }
     }
 
     private void showTabs(List<SectionList> lists, String menuTitle) {
