@@ -371,7 +371,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 UserPreferences.getInstance().setFlag("kidsMode", false);
                 showHome(ConfigLoader.getConfig().getValue());
             });
-            // Leaving is asked from the back key of a kids screen: the PIN comes once that screen is closed.
+            // Leaving may be asked from the back key of a kids screen: the PIN comes once that screen is closed.
             _drawerLayout.post(() -> showFullScreen(pinCode, null));
         }
     }
@@ -491,7 +491,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             return;
         }
         Page page = menuPages.get(position);
-        if ("home".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
+        if (isKidsMode() && !"kids".equalsIgnoreCase(page.getType())) {
+            // Every way out of kids mode asks for the kids PIN first.
+            setKidsMode(false);
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("home".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
             openSectionById(page.getSectionID());
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("section".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
@@ -549,14 +553,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     }
 
     /**
-     * Loads the section of the config's home menu page (the first page if none is of type "home")
-     * and shows one tab per list of it that is not hidden.
+     * Loads the section of the config's home menu page (the first page if none is of type "home"),
+     * or in kids mode the config's kids page, and shows one tab per list of it that is not hidden.
      */
     private void showHome(AppConfig config) {
         if (config == null || config.getMenu() == null || config.getMenu().isEmpty()) {
             return;
         }
-        showSection(homePage(config));
+        showSection(isKidsMode() && config.getKids() != null ? config.getKids() : homePage(config));
     }
 
     private static Page homePage(AppConfig config) {
@@ -653,9 +657,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
     /**
      * Shows the home tab of the section with this id; the tabs carry their section ids as tags.
-     * Without such a tab, a menu page of that section has its lists shown as the tabs.
+     * Without such a tab, a menu page of that section has its lists shown as the tabs. In kids mode
+     * the kids PIN is asked first.
      */
     public void openSectionById(String sectionId) {
+        if (isKidsMode()) {
+            setKidsMode(false);
+            return;
+        }
         for (int i = 0; i < _tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = _tabLayout.getTabAt(i);
             if (tab != null && sectionId.equals(tab.getTag())) {
@@ -677,13 +686,15 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /**
      * Back goes to the top screen first (its own back handling, then the back stack). A screen
      * that is no BaseFragment (the PIN screen) asks to leave and then finishes its own work, so it
-     * is closed once that work is done.
+     * is closed once that work is done. Back on the kids home asks to leave kids mode.
      */
     @Override
     public void onBackPressed() {
         Fragment top = getCurrentFragment();
         if (top != null && !(top instanceof com.syrabex.play.views.BaseFragment)) {
             getSupportFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 && isKidsMode()) {
+            setKidsMode(false);
         } else {
             super.onBackPressed();
         }

@@ -1,6 +1,7 @@
 package com.syrabex.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,34 @@ public class CatalogTest extends ServerTest {
         assertShowsNoMessageKeys(pin.getView());
         code.setText("2468");
         assertNotNull("home again", await(() -> "11".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+    }
+
+    @Test
+    public void everyWayOutOfKidsModeAsksThePinAndAStartInKidsModeOpensIt() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Kids");
+        EditText newPin = await(() -> (PinCodeFragment) main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"))
+                .getView().findViewById(R.id.KidsPinCode);
+        newPin.setText("2468");
+        newPin.setText("2468");
+        assertNotNull(await(() -> "19".equals(main._tabLayout.getTabAt(0).getTag()) ? main : null));
+
+        // The drawer's Home row asks for the PIN; closed without it, the kids home stays.
+        openMenuRow(main, "Home");
+        PinCodeFragment pin = await(() -> (PinCodeFragment) main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment"));
+        assertNotNull("PIN asked", pin);
+        pin.getView().findViewById(R.id.close).performClick();
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment") == null ? main : null));
+        assertEquals("19", main._tabLayout.getTabAt(0).getTag());
+
+        // Back on the kids home asks for it too, and the app goes on.
+        main.onBackPressed();
+        assertNotNull("PIN asked", await(() -> main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment")));
+        assertFalse(main.isFinishing());
+
+        // A start in kids mode opens kids mode.
+        MainActivity again = startMain();
+        assertNotNull("kids home", await(() -> "19".equals(again._tabLayout.getTabAt(0).getTag()) ? again : null));
     }
 
     @Test
