@@ -41,11 +41,13 @@ import com.syrabex.play.models.MenuData;
 import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.model.content.Page;
+import com.syrabex.play.rest.model.content.Regional;
 import com.syrabex.play.rest.model.content.Section;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.settings.app_setting.KidsModePasscodeViewModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.FragmentNavigator;
+import com.syrabex.play.utils.LanguageUtil;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
@@ -385,7 +387,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 UserPreferences.getInstance().setFlag("kidsMode", false);
                 showHome(ConfigLoader.getConfig().getValue());
             });
-            // Leaving is asked from the back key of a kids screen: the PIN comes once that screen is closed.
+            // Leaving may be asked from the back key of a kids screen: the PIN comes once that screen is closed.
             _drawerLayout.post(() -> showFullScreen(pinCode, null));
         }
     }
@@ -505,7 +507,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             return;
         }
         Page page = menuPages.get(position);
-        if ("home".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
+        if (isKidsMode() && !"kids".equalsIgnoreCase(page.getType())) {
+            // Every way out of kids mode asks for the kids PIN first.
+            setKidsMode(false);
+            _drawerLayout.closeDrawer(GravityCompat.START);
+        } else if ("home".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
             openSectionById(page.getSectionID());
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else if ("section".equalsIgnoreCase(page.getType()) && page.getSectionID() != null) {
@@ -563,14 +569,14 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     }
 
     /**
-     * Loads the section of the config's home menu page (the first page if none is of type "home")
-     * and shows one tab per list of it that is not hidden.
+     * Loads the section of the config's home menu page (the first page if none is of type "home"),
+     * or in kids mode the config's kids page, and shows one tab per list of it that is not hidden.
      */
     private void showHome(AppConfig config) {
         if (config == null || config.getMenu() == null || config.getMenu().isEmpty()) {
             return;
         }
-        showSection(homePage(config));
+        showSection(isKidsMode() && config.getKids() != null ? config.getKids() : homePage(config));
     }
 
     private static Page homePage(AppConfig config) {
@@ -592,6 +598,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             @Override
             public void onNext(Section section) {
                 if (request == homeRequest && !isFinishing() && section.getLists() != null) {
+                    addRegionalLanguageList(section);
                     showTabs(section.getLists(), menuTitle);
                 }
             }
@@ -605,6 +612,23 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             public void onCompleted() {
             }
         });
+    }
+
+    /**
+     * Where SectionRepository puts the regional-language rail: a signed-in user's chosen language has
+     * its list (the language's URL and page title) second in the section titled "home".
+     */
+    private static void addRegionalLanguageList(Section section) {
+        Regional.UserLanguage language = LanguageUtil.getUserLanguage(UserPreferences.getInstance().getSelectedRegionalLanguage());
+        if ("home".equalsIgnoreCase(section.getDefaultTitle()) && UserPreferences.getInstance().isLoggedIn()
+                && language != null && !section.getLists().isEmpty()) {
+            SectionList list = new SectionList();
+            list.setTitles(new HashMap<>());
+            list.setDefaultTitle(language.getPageTitle());
+            list.setExternal_id(language.getUrl());
+            list.setViewType("scroll");
+            section.getLists().add(1, list);
+        }
     }
 
     private void showTabs(List<SectionList> lists, String menuTitle) {
@@ -652,10 +676,15 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
      * Without such a tab, a menu page of that section has its lists shown as the tabs. The screens
      * over the tabs close. Before the config's menu pages are there (a start from a link), the
      * section opens once they are, and again at each config of that start (stored, then loaded).
+     * In kids mode the kids PIN is asked first.
      */
     public void openSectionById(String sectionId) {
         if (menuPages.isEmpty()) {
             linkedSectionId = sectionId;
+            return;
+        }
+        if (isKidsMode()) {
+            setKidsMode(false);
             return;
         }
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -680,13 +709,15 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /**
      * Back goes to the top screen first (its own back handling, then the back stack). A screen
      * that is no BaseFragment (the PIN screen) asks to leave and then finishes its own work, so it
-     * is closed once that work is done.
+     * is closed once that work is done. Back on the kids home asks to leave kids mode.
      */
     @Override
     public void onBackPressed() {
         Fragment top = getCurrentFragment();
         if (top != null && !(top instanceof com.syrabex.play.views.BaseFragment)) {
             getSupportFragmentManager().popBackStack();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0 && isKidsMode()) {
+            setKidsMode(false);
         } else {
             super.onBackPressed();
         }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
@@ -223,17 +224,46 @@ public class HomeHubTest extends ServerTest {
             }
             return null;
         });
-        // The Featured list's two series with an ad slot between them (the config's interval is 1).
-        assertEquals(3, banners.getAdapter().getCount());
+        // The Featured list's three films with an ad slot after each but the last (the config's interval is 1).
+        assertEquals(5, banners.getAdapter().getCount());
         SectionListViewHolder ad = (SectionListViewHolder) banners.getAdapter().getView(1, null, banners).getTag();
         assertEquals(View.GONE, ad.getContentView().getVisibility());
         assertEquals("/standin/banner-anonymous", ad.getPublisherAdView().getAdUnitId());
-        SectionListViewHolder series = (SectionListViewHolder) banners.getAdapter().getView(0, null, banners).getTag();
-        assertEquals(View.VISIBLE, series.getContentView().getVisibility());
+        SectionListViewHolder film = (SectionListViewHolder) banners.getAdapter().getView(4, null, banners).getTag();
+        assertEquals(View.VISIBLE, film.getContentView().getVisibility());
 
-        // The ad fails to load (no ad server here): only its slot goes, both series stay.
-        awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 2 ? banners : null);
-        assertEquals(Integer.valueOf(201), ((MediaModel) banners.getAdapter().getItem(0)).getId());
-        assertEquals(Integer.valueOf(202), ((MediaModel) banners.getAdapter().getItem(1)).getId());
+        // The ads fail to load (no ad server here): only their slots go; every film stays, once.
+        awaitLaid(banners.getRootView(), () -> banners.getAdapter().getCount() == 3 ? banners : null);
+        assertEquals(Integer.valueOf(101), ((MediaModel) banners.getAdapter().getItem(0)).getId());
+        assertEquals(Integer.valueOf(104), ((MediaModel) banners.getAdapter().getItem(1)).getId());
+        assertEquals(Integer.valueOf(106), ((MediaModel) banners.getAdapter().getItem(2)).getId());
+    }
+
+    @Test
+    public void theToolbarsCastButtonStaysHiddenWhileCastingIsUnavailable() throws Exception {
+        MainActivity main = startMain();
+        // Play services can't give a CastContext here.
+        assertNotNull("menu made", await(() -> main._toolbar.getMenu().findItem(R.id.media_route_menu_item)));
+        assertFalse(main._toolbar.getMenu().findItem(R.id.media_route_menu_item).isVisible());
+    }
+
+    @Test
+    public void aLanguagePickedOnTheHomePageListsItsTitlesAsTheSecondHomeTab() throws Exception {
+        AppPreferences.getInstance().remove("regionalLanguagePopupShown");
+        MainActivity main = startMain();
+        Intent languages = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(RegionalLanguageActivity.class.getName(), languages.getComponent().getClassName());
+        signIn("tamil@example.com");
+        RegionalLanguageActivity popup = Robolectric.buildActivity(RegionalLanguageActivity.class, languages).setup().get();
+        RecyclerView choices = popup.findViewById(R.id.rv_regional_language);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 2000);
+        choices.getChildAt(1).findViewById(R.id.rb_language).performClick();
+        popup.findViewById(R.id.btn_done).performClick();
+        assertNotNull("language tab", await(() -> main._tabLayout.getTabCount() > 1
+                && "TAMIL PICKS".contentEquals(main._tabLayout.getTabAt(1).getText()) ? main : null));
+        // Its titles: the two Tamil films.
+        main._tabLayout.getTabAt(1).select();
+        assertNotNull("titles shown", shownTabRows(main, 2));
     }
 }
