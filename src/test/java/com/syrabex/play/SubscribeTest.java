@@ -165,6 +165,9 @@ public class SubscribeTest extends ServerTest {
         tap(screen.getWindow().getDecorView(), "Paytm");
         payWithPaytm(screen);
         assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+        // The result is handled once: one message.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("did not go through")).count());
 
         PaytmPGService.setPaidResultForTests("PAYTM-1");
         tap(screen.getWindow().getDecorView(), "Paytm");

@@ -34,11 +34,26 @@ public abstract class BaseSubscriptionFragment extends BaseFragment2 {
         return viewModel();
     }
 
-    /** A payment screen this step started itself hands its result to handleActivityResult. */
+    /** Set while a payment screen this step started itself is open. */
+    private boolean awaitingResult;
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        awaitingResult = true;
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * A payment screen this step started itself hands its result to handleActivityResult; the
+     * host hands on the results of the screens it started, which it also passes to every step.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        handleActivityResult(requestCode, resultCode, data);
+        if (awaitingResult) {
+            awaitingResult = false;
+            handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** Closes the flow through its host, which hands the caller what it needs to continue. */
