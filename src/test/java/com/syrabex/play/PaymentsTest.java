@@ -232,6 +232,8 @@ public class PaymentsTest extends ServerTest {
         click(saved, R.id.purchaseButton);
         posted = payOnPayUPage(screen);
         assertTrue(posted.contains("store_card_token=") && !posted.contains("ccnum"));
+        // It pays the order made for the first card.
+        assertTrue(posted.contains("txnid=" + SubscribeTest.lastOrder().getId()));
     }
 
     @Test

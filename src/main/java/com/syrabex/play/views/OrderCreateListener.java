@@ -31,6 +31,8 @@ class OrderCreateListener extends Subscriber<PromoResponse> {
             return;
         }
         fragment.orderId = response.getId();
+        // Kept in the arguments, which the methods read again when the user comes back to them.
+        fragment.getArguments().putString("orderId", fragment.orderId);
         fragment.isPaymentEnabled = true;
         if (voucherCode != null) {
             if (response.getPricing() != null && response.getPricing().getReduced_price() != null) {
