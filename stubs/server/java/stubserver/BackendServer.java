@@ -121,8 +121,13 @@ public class BackendServer {
 
     /** For tests only: marks one of the orders paid (no endpoint does), as a provider's confirmation would. */
     public void payOrderForTests(int orderId) {
+        payOrderForTests(orderId, System.currentTimeMillis());
+    }
+
+    /** For tests only: as above, paid at this time (a plan paid longer ago than it lasts has ended). */
+    public void payOrderForTests(int orderId, long paidAt) {
         synchronized (this) {
-            payments.payForTests(orderId);
+            payments.payForTests(orderId, paidAt);
         }
     }
 

@@ -129,11 +129,10 @@ final class Payments {
 
     // ---- orders ---------------------------------------------------------------------------------
 
-    /** For tests only: the order is paid, from now for its product's validity (seconds). */
-    void payForTests(int orderId) {
+    /** For tests only: the order is paid, from then (now in most tests) for its product's validity (seconds). */
+    void payForTests(int orderId, long now) {
         Order o = orders.get(orderId);
         if (o == null) throw new IllegalArgumentException("No such order: " + orderId);
-        long now = System.currentTimeMillis();
         JsonObject validity = products.get(o.productId).getAsJsonObject("validity");
         o.status = "ok";
         o.validFrom = iso(now);

@@ -229,6 +229,28 @@ public class SubscribeTest extends ServerTest {
         assertFalse(texts(summary).contains("Pick a plan") || texts(summary).contains("Payment successful"));
     }
 
+    /** The signed-in user's paid order of this pack and price sheet, paid at this time. */
+    private static int paidOrder(String product, String sheet, long paidAt) throws Exception {
+        AtomicReference<PromoResponse> order = call(s -> RestServiceFactory.getInstance().createOrder(new OrderCreateRequest(product, sheet, "paytm", "android"), s));
+        int id = Integer.parseInt(await(order::get).getId());
+        server.payOrderForTests(id, paidAt);
+        return id;
+    }
+
+    @Test
+    public void aPlanThatEndedOnTheServersClockIsExpiredAndTheSummaryIsTheNewPlans() throws Exception {
+        MainActivity main = startMain();
+        signIn("subscribe-ended@example.com");
+        // A yearly plan paid 400 days ago has ended; a monthly one paid now runs.
+        paidOrder("3", "31", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        paidOrder("1", "11", System.currentTimeMillis());
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
+        openMenuRow(main, "Subscribe");
+        View summary = shown(subscribeScreen(main), "Valid until");
+        assertTrue(texts(summary).contains("Monthly") && !texts(summary).contains("Yearly"));
+    }
+
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */
     static Order lastOrder() {
         AtomicReference<Orders> orders = call(s -> RestServiceFactory.getInstance().getOrders(50, 0, "", s));

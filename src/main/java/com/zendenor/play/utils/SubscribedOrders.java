@@ -61,7 +61,19 @@ public class SubscribedOrders {
     private static void fetchOrdersForLogin(final Context context, final OrdersCallback callback) {
         // Fetches up to 50 orders from offset 0 with an empty status filter. Any order beyond the
         // first 50 is never seen by pickActiveOrder.
-        RestServiceFactory.getInstance().getOrders(50, 0, "", new ActiveOrdersCallback(callback, context));
+        withServerTime(() -> RestServiceFactory.getInstance().getOrders(50, 0, "", new ActiveOrdersCallback(callback, context)));
+    }
+
+    /**
+     * The server's time, which the plans' ends are compared with ("serverTime",
+     * "serverTimeString"), is kept before the orders load; without an answer the last one stays.
+     */
+    private static void withServerTime(Runnable loadOrders) {
+        RestServiceFactory.getInstance().getServerTime2().subscribe(time -> {
+            AppPreferences.getInstance().putLong("serverTime", TimeUtils.parseTime(time.getTime()));
+            AppPreferences.getInstance().putString("serverTimeString", time.getTime());
+            loadOrders.run();
+        }, error -> loadOrders.run());
     }
 
     public static void fetchOrdersLiveData(final MutableLiveData<Orders> ordersMutableLiveData) {
@@ -274,7 +286,7 @@ public class SubscribedOrders {
     }
 
     static void fetchOrdersWithLogin(final Context context, final OrdersCallback callback) {
-        RestServiceFactory.getInstance().getAllOrders(50, 0, new ProcessingOrdersCallback(context, callback));
+        withServerTime(() -> RestServiceFactory.getInstance().getAllOrders(50, 0, new ProcessingOrdersCallback(context, callback)));
     }
 
     /**
