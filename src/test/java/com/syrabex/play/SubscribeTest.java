@@ -251,6 +251,17 @@ public class SubscribeTest extends ServerTest {
         assertTrue(texts(summary).contains("Monthly") && !texts(summary).contains("Yearly"));
     }
 
+    @Test
+    public void aSignedOutUserChoosingAPackIsTakenToTheSignInStep() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Subscribe");
+        SubscriptionActivity screen = subscribeScreen(main);
+        tap(shown(screen, MONTHLY), MONTHLY);
+        Intent signIn = await(() -> shadowOf(screen).peekNextStartedActivity());
+        assertNotNull("sign-in step opened", signIn);
+        shown(Robolectric.buildActivity(SubscriptionActivity.class, signIn).setup().get(), "Sign in or sign up with your mobile number");
+    }
+
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */
     static Order lastOrder() {
         AtomicReference<Orders> orders = call(s -> RestServiceFactory.getInstance().getOrders(50, 0, "", s));

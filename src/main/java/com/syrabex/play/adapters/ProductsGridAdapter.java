@@ -1,6 +1,7 @@
 package com.syrabex.play.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.BaseActivity;
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.custom.CustomTextView;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.ProductList;
@@ -26,6 +28,8 @@ import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.InnerViewScrollOnTouchListener;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.views.PaymentMethodFragment;
+import com.zendenor.play.altsubscription.constants.ExtraKeys;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -109,7 +113,14 @@ public class ProductsGridAdapter extends BaseAdapter {
         }
         updateUi(position, viewHolder);
         final Product product = (Product) getItem(position);
-        viewHolder.rootView.setOnClickListener(v -> initiatePayment(product));
+        // A signed-out user signs in first, on the subscribe screen's sign-in step.
+        viewHolder.rootView.setOnClickListener(v -> {
+            if (UserPreferences.getInstance().isLoggedIn()) {
+                initiatePayment(product);
+            } else {
+                activityUtils.startActivity(new Intent(activityUtils, SubscriptionActivity.class).putExtra(ExtraKeys.SIGN_IN_FLAG, true));
+            }
+        });
         return viewHolder.rootView;
     }
 
