@@ -262,6 +262,23 @@ public class SubscribeTest extends ServerTest {
         shown(Robolectric.buildActivity(SubscriptionActivity.class, signIn).setup().get(), "Sign in or sign up with your mobile number");
     }
 
+    @Test
+    public void renewingAnActivePlanOrdersThePlanThatFollowsIt() throws Exception {
+        MainActivity main = startMain();
+        signIn("subscribe-renew@example.com");
+        int current = paidOrder("1", "11", System.currentTimeMillis());
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
+        openMenuRow(main, "Subscribe");
+        tap(shown(subscribeScreen(main), "Renew or upgrade"), "Renew or upgrade");
+        SubscriptionActivity renew = subscribeScreen(main);
+        tap(shown(renew, MONTHLY), MONTHLY);
+        tap(shown(renew, "Paytm"), "Paytm");
+        assertNotNull("ordered", await(() -> lastOrder().getId() != current ? Boolean.TRUE : null));
+        String orders = http("GET", "accounts/orders", null, UserPreferences.getInstance().getSessionToken());
+        assertTrue(orders.contains("\"order_id\":\"" + current + "\""));
+    }
+
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */
     static Order lastOrder() {
         AtomicReference<Orders> orders = call(s -> RestServiceFactory.getInstance().getOrders(50, 0, "", s));

@@ -369,6 +369,12 @@ public class SubscriptionFragment extends BaseSubscriptionFragment {
             bundle = arguments;
         }
         bundle.putBoolean("IDENTIFIER_POST_PAYMENT_UPGRADE", isExpiredUser);
+        // A renewal or upgrade follows the current plan: its order and end go with the packs.
+        Order current = OrderUtils.getCurrentOrder();
+        if (isExpiredUser && current != null) {
+            orderId = current.getId();
+            expiryDate = current.getDates().getValidTo();
+        }
         userPreferences.getBoolean("isOrderInProcessing");
         showFragment(new ProductsFragment(), "ProductsFragment", null, false, bundle, bundle.getString("PAGE_TITLE"));
     }
