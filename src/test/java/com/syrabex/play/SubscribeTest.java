@@ -166,6 +166,9 @@ public class SubscribeTest extends ServerTest {
         tap(screen.getWindow().getDecorView(), "Paytm");
         payWithPaytm(screen);
         assertNotNull("declined", await(() -> dialogTexts().contains("did not go through") ? Boolean.TRUE : null));
+        // The result is handled once: one message.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("did not go through")).count());
 
         PaytmPGService.setPaidResultForTests("PAYTM-1");
         tap(screen.getWindow().getDecorView(), "Paytm");
@@ -225,6 +228,56 @@ public class SubscribeTest extends ServerTest {
         View summary = shown(subscribeScreen(main), "Yearly");
         assertTrue(texts(summary).contains("₹899") && texts(summary).contains("Valid until"));
         assertFalse(texts(summary).contains("Pick a plan") || texts(summary).contains("Payment successful"));
+    }
+
+    /** The signed-in user's paid order of this pack and price sheet, paid at this time. */
+    private static int paidOrder(String product, String sheet, long paidAt) throws Exception {
+        AtomicReference<PromoResponse> order = call(s -> RestServiceFactory.getInstance().createOrder(new OrderCreateRequest(product, sheet, "paytm", "android"), s));
+        int id = Integer.parseInt(await(order::get).getId());
+        server.payOrderForTests(id, paidAt);
+        return id;
+    }
+
+    @Test
+    public void aPlanThatEndedOnTheServersClockIsExpiredAndTheSummaryIsTheNewPlans() throws Exception {
+        MainActivity main = startMain();
+        signIn("subscribe-ended@example.com");
+        // A yearly plan paid 400 days ago has ended; a monthly one paid now runs.
+        paidOrder("3", "31", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        paidOrder("1", "11", System.currentTimeMillis());
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
+        openMenuRow(main, "Subscribe");
+        View summary = shown(subscribeScreen(main), "Valid until");
+        assertTrue(texts(summary).contains("Monthly") && !texts(summary).contains("Yearly"));
+    }
+
+    @Test
+    public void aSignedOutUserChoosingAPackIsTakenToTheSignInStep() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Subscribe");
+        SubscriptionActivity screen = subscribeScreen(main);
+        tap(shown(screen, MONTHLY), MONTHLY);
+        Intent signIn = await(() -> shadowOf(screen).peekNextStartedActivity());
+        assertNotNull("sign-in step opened", signIn);
+        shown(Robolectric.buildActivity(SubscriptionActivity.class, signIn).setup().get(), "Sign in or sign up with your mobile number");
+    }
+
+    @Test
+    public void renewingAnActivePlanOrdersThePlanThatFollowsIt() throws Exception {
+        MainActivity main = startMain();
+        signIn("subscribe-renew@example.com");
+        int current = paidOrder("1", "11", System.currentTimeMillis());
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
+        openMenuRow(main, "Subscribe");
+        tap(shown(subscribeScreen(main), "Renew or upgrade"), "Renew or upgrade");
+        SubscriptionActivity renew = subscribeScreen(main);
+        tap(shown(renew, MONTHLY), MONTHLY);
+        tap(shown(renew, "Paytm"), "Paytm");
+        assertNotNull("ordered", await(() -> lastOrder().getId() != current ? Boolean.TRUE : null));
+        String orders = http("GET", "accounts/orders", null, UserPreferences.getInstance().getSessionToken());
+        assertTrue(orders.contains("\"order_id\":\"" + current + "\""));
     }
 
     /** The signed-in user's latest order on the stand-in, through the app's REST layer. */
