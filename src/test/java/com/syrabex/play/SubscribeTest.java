@@ -244,6 +244,8 @@ public class SubscribeTest extends ServerTest {
         signIn("subscribe-ended@example.com");
         // A yearly plan paid 400 days ago has ended; a monthly one paid now runs.
         paidOrder("3", "31", System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
+        assertNotNull("expired", await(() -> UserPreferences.getInstance().getBoolean("IS_SUBSCRIPTION_EXPIRED") ? Boolean.TRUE : null));
         paidOrder("1", "11", System.currentTimeMillis());
         AppUtils.sendBroadcast(main, "BROADCAST_UPDATE_SIGNIN", null);
         assertNotNull("subscribed", await(() -> UserPreferences.getInstance().isSubscribed() ? Boolean.TRUE : null));
