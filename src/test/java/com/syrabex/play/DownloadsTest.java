@@ -142,17 +142,27 @@ public class DownloadsTest extends ServerTest {
 
     /** Signed in on Wi-Fi, the page of the film 101 (the first card of the Films section's Drama rail). */
     private DetailPageActivity filmPage(String login) throws Exception {
+        return titlePage(login, 1, 0, "THE LONG MONSOON");
+    }
+
+    /** Signed in on Wi-Fi, the page of this card of this rail of the Films section (Latest films, Drama, Thrillers). */
+    private DetailPageActivity titlePage(String login, int rail, int card, String title) throws Exception {
         main = startMain();
         signIn(login);
         network(ConnectivityManager.TYPE_WIFI);
         openMenuRow(main, "Films");
         SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
-        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 1 ? (RecyclerView) rails.getChildAt(1).findViewById(R.id.recycler_view) : null);
-        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > 0 ? cards : null).getChildAt(0).performClick();
-        assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && "THE LONG MONSOON".equals(text(page, R.id.title_primary)) ? page : null));
+        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > rail ? (RecyclerView) rails.getChildAt(rail).findViewById(R.id.recycler_view) : null);
+        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > card ? cards : null).getChildAt(card).performClick();
+        return opened(main, title);
+    }
+
+    /** The title's page this screen started, once it shows the title. */
+    private static DetailPageActivity opened(android.app.Activity from, String title) throws InterruptedException {
+        assertNotNull(await(() -> shadowOf(from).peekNextStartedActivity()));
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && title.equals(text(page, R.id.title_primary)) ? page : null));
         return page;
     }
 
@@ -289,6 +299,28 @@ public class DownloadsTest extends ServerTest {
         page.findViewById(R.id.detail_download_icon).performClick();
         assertNull(manager().get(FILM));
         assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+    }
+
+    @Test
+    public void episodesQueuedFromTheirPagesKeepTheirSeasonSoTheSeasonIsListedOnce() throws Exception {
+        DetailPageActivity series = titlePage("dl-season@example.com", 1, 2, "CITY OF LANTERNS");
+        series.findViewById(R.id.more_arrow).performClick();
+        String[][] pages = {{"401", "THE ARRIVAL"}, {"402", "MISSING FILES"}};
+        for (int i = 0; i < pages.length; i++) {
+            String id = pages[i][0];
+            awaitLaid(series.getWindow().getDecorView(), () -> {
+                RecyclerView episodes = series.findViewById(R.id.moreVideosList);
+                return episodes != null && episodes.getChildCount() > 1 ? episodes : null;
+            }).getChildAt(i).performClick();
+            opened(series, pages[i][1]).findViewById(R.id.detail_download_icon).performClick();
+            DownloadedMedia episode = await(() -> manager().get(id));
+            assertEquals("301", episode.getSeasonId());
+            assertEquals("S1E" + (i + 1), "S" + episode.get_seasonNumber() + "E" + episode.get_episodeNumber());
+        }
+        openMenuRow(main, "Downloads");
+        ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        GridView shows = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE ARRIVAL"));
+        assertEquals("one row for the season", 1, shows.getAdapter().getCount());
     }
 
     @Test

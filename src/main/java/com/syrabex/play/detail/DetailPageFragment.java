@@ -608,9 +608,9 @@ public class DetailPageFragment extends DetailsPageFragment {
                 .setExternalID(media.getExternalID())
                 .setShowId(series != null ? String.valueOf(series.getId()) : null)
                 .setShowTitle(series != null ? series.getTitle() : null)
-                .setSeasonId(media.getSeason_id())
-                .setSeasonNumber(series != null ? String.valueOf(media.getSeason_number()) : null)
-                .setEpisodeNumber(series != null ? String.valueOf(media.getEpisode_number()) : null)
+                .setSeasonId(series != null ? series.getSeason_id() : null)
+                .setSeasonNumber(series != null ? String.valueOf(series.getSeason_number()) : null)
+                .setEpisodeNumber(series != null ? String.valueOf(series.getEpisode_number()) : null)
                 .setMediaModelString(new Gson().toJson(media))
                 .setDownloadNotificationReceiverClass(DownloadNotificationReceiver.class)
                 .add(requireContext());
