@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -202,7 +203,7 @@ public class DownloadsTest extends ServerTest {
         assertEquals("Downloads", opened.getAction());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-        ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+        ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(1).select();
         GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
         movies.performItemClick(movies.getChildAt(0), 0, 0);
         assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
@@ -246,7 +247,7 @@ public class DownloadsTest extends ServerTest {
         try {
             openMenuRow(main, "Downloads");
             ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-            ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+            ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(1).select();
             GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
             movies.performItemClick(movies.getChildAt(0), 0, 0);
             assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
@@ -348,7 +349,7 @@ public class DownloadsTest extends ServerTest {
     }
 
     @Test
-    public void theDrawersRowListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
+    public void theDrawersRowOpensOnTheShowsTabListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
         MainActivity main = startMain();
         signIn("dl-list@example.com");
         main.refreshNavigation();
@@ -357,7 +358,11 @@ public class DownloadsTest extends ServerTest {
         manager().db.addToDownload(kept("103", "Movie", null));
         openMenuRow(main, "Downloads");
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-        GridView shows = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "TITLE 401"));
+        // The page opens on the first of the tabs its lists serve.
+        assertEquals("SHOWS|MOVIES|VIDEOS|", texts(downloads.getView().findViewById(R.id.tab_layout_drawer_options)));
+        ViewPager pager = downloads.getView().findViewById(R.id.viewpager_drawer_options);
+        View opened = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        GridView shows = awaitLaid(downloads.getView(), () -> grid(opened, "TITLE 401"));
         assertEquals("one row for the season", 1, shows.getAdapter().getCount());
 
         shadowOf(main).clickMenuItem(R.id.action_delete);

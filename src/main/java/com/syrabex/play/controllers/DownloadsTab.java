@@ -7,9 +7,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanvevan.alt.R;
 import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.models.MediaModel;
+import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.interfaces.ContainerCallback;
 import com.syrabex.play.interfaces.PlayDataSetObserver;
 import com.syrabex.play.views.ContainerFragment;
@@ -40,6 +42,8 @@ public class DownloadsTab extends TabController {
 
     @Override
     public void loadContent() {
+        // A DownloadsFragment lists a tab's shows, movies or other videos: the page has no "All" tab.
+        AppConstants.DRAWER_TAB_HEADERS.remove(viewPager.getContext().getString(R.string.all));
         showTabs(new UsePreferenceListListTabAdapter(fragmentManager, getListType()),
                 DownloadManager.getInstance(viewPager.getContext()).getAll().size());
     }
