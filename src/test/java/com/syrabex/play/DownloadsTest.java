@@ -35,6 +35,7 @@ import com.syrabex.downloadmanager.database.models.License;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.settings.SettingActivity;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.views.ContainerFragment;
@@ -300,6 +301,18 @@ public class DownloadsTest extends ServerTest {
         page.findViewById(R.id.detail_download_icon).performClick();
         assertNull(manager().get(FILM));
         assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+    }
+
+    @Test
+    public void turningWifiOnlyOffInTheAppSettingsStartsADownloadThatWaitsForWifi() throws Exception {
+        filmPage("dl-setting@example.com").findViewById(R.id.detail_download_icon).performClick();
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(DownloadedMedia.STATUS_INIT, awaitService(() -> service == null ? manager().get(FILM) : null).getStatus());
+
+        SettingActivity settings = SettingsTest.openAccount(main);
+        SettingsTest.openFromAccount(settings, R.id.appSettingsRow);
+        assertEquals("WIFI only - OFF", SettingsTest.pick(settings, "Downloads", 1));
+        assertNotNull(awaitStatus(FILM, DownloadedMedia.STATUS_READY));
     }
 
     @Test

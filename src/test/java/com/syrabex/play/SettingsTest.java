@@ -64,7 +64,7 @@ public class SettingsTest extends ServerTest {
     }
 
     /** The settings screen of a signed-in user, on its account page once the profile is shown. */
-    private static SettingActivity openAccount(MainActivity main) throws InterruptedException {
+    static SettingActivity openAccount(MainActivity main) throws InterruptedException {
         SettingActivity settings = openSettings(main);
         shown(settings, () -> text(settings, R.id.emailText).isEmpty() ? null : Boolean.TRUE);
         return settings;
@@ -85,12 +85,12 @@ public class SettingsTest extends ServerTest {
     }
 
     /** The account page's menu row (or other view) with this id, tapped; the settings screen's page then. */
-    private static void openFromAccount(SettingActivity settings, int row) throws InterruptedException {
+    static void openFromAccount(SettingActivity settings, int row) throws InterruptedException {
         tap(shown(settings, () -> settings.findViewById(row)));
     }
 
     /** Taps the app settings row with this title; its value after a pick in the list it opens. */
-    private static String pick(SettingActivity settings, String title, int choice) throws InterruptedException {
+    static String pick(SettingActivity settings, String title, int choice) throws InterruptedException {
         ListView rows = shown(settings, () -> settings.findViewById(R.id.appSettingsList));
         rowClick(rows, title);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);

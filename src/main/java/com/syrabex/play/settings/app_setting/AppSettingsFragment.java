@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanvevan.alt.R;
+import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.play.RegionalLanguageActivity;
 import com.syrabex.play.adapters.SelectionListAdapter;
 import com.syrabex.play.datamanager.AppPreferences;
@@ -105,8 +106,11 @@ public class AppSettingsFragment extends Fragment {
                 chooseOnOff(item, "ON".equals(item.getValue()), on -> prefs.putBoolean("notification_enabled", on));
                 break;
             case AppSettingsViewModel.DOWNLOADS:
-                // Wi-Fi only ON means no downloads on mobile data.
-                chooseOnOff(item, !prefs.getBoolean("mobiledata_download_status"), on -> prefs.putBoolean("mobiledata_download_status", !on));
+                // Wi-Fi only ON means no downloads on mobile data; the download manager tells its service.
+                chooseOnOff(item, !prefs.getBoolean("mobiledata_download_status"), on -> {
+                    prefs.putBoolean("mobiledata_download_status", !on);
+                    DownloadManager.getInstance(requireContext()).setAllowMobileDataUse(!on);
+                });
                 break;
             case AppSettingsViewModel.SUBTITLES:
                 chooseSubtitles(item);
