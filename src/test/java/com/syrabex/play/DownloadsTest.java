@@ -39,6 +39,7 @@ import com.syrabex.play.settings.SettingActivity;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.views.ContainerFragment;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -299,8 +300,18 @@ public class DownloadsTest extends ServerTest {
         manager().setMaximumDownloads(1);
         manager().db.addToDownload(new DownloadedMedia("102", "1021"));
         page.findViewById(R.id.detail_download_icon).performClick();
+        assertNotNull(await(() -> page.findViewById(R.id.detailMessage).isShown() ? page : null));
         assertNull(manager().get(FILM));
         assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+    }
+
+    @Test
+    public void theIconTakesPlaysAccessStepSoATitleTheUserMayNotWatchOpensSubscribeAndIsNotQueued() throws Exception {
+        DetailPageActivity page = titlePage("dl-refused@example.com", 2, 0, "SIGNAL LOST");
+        page.findViewById(R.id.detail_download_icon).performClick();
+        assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(manager().get("102"));
     }
 
     @Test

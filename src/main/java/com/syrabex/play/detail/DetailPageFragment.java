@@ -493,30 +493,35 @@ public class DetailPageFragment extends DetailsPageFragment {
                 startActivity(new Intent(getActivity(), SubscriptionActivity.class));
             }
         } else {
-            RestServiceFactory.getInstance().checkMediaAccess(media.getId(), new ServiceCallback<MMResponse>() {
-                @Override
-                public void onSuccess(MMResponse access) {
-                    if (getActivity() == null) {
-                        return;
-                    }
-                    if (access != null && "ok".equals(access.getStatus())) {
-                        startPlayer(href, false, bufferCampaign);
-                    } else if (!UserPreferences.getInstance().isSubscribed()) {
-                        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
-                    } else {
-                        DialogHandler.handleError(getActivity(), LocalizedStrings.getString("kDomainAccessError"),
-                                DetailPageFragment.class.getSimpleName(), AppPreferences.getInstance());
-                    }
-                }
-
-                @Override
-                public void onFailure(Throwable throwable) {
-                    if (getActivity() != null) {
-                        showMessage(R.string.detail_play_failed);
-                    }
-                }
-            });
+            checkAccess(media, () -> startPlayer(href, false, bufferCampaign));
         }
+    }
+
+    /** A signed-in user's access to the title, asked of the server: granted goes on, else subscribe (or, subscribed, the domain error). */
+    private void checkAccess(MediaModel media, Runnable granted) {
+        RestServiceFactory.getInstance().checkMediaAccess(media.getId(), new ServiceCallback<MMResponse>() {
+            @Override
+            public void onSuccess(MMResponse access) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (access != null && "ok".equals(access.getStatus())) {
+                    granted.run();
+                } else if (!UserPreferences.getInstance().isSubscribed()) {
+                    startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+                } else {
+                    DialogHandler.handleError(getActivity(), LocalizedStrings.getString("kDomainAccessError"),
+                            DetailPageFragment.class.getSimpleName(), AppPreferences.getInstance());
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                if (getActivity() != null) {
+                    showMessage(R.string.detail_play_failed);
+                }
+            }
+        });
     }
 
     private void startPlayer(String href, boolean isTrailer, boolean bufferCampaign) {
@@ -554,10 +559,10 @@ public class DetailPageFragment extends DetailsPageFragment {
     }
 
     /**
-     * A signed-out user signs in first. A title not downloaded yet is queued, with its DRM stream
-     * (else its first), in HD when the app settings ask for it, on Wi-Fi only unless they allow
-     * mobile data; past the download limit it is refused. A tap on a queued or running download
-     * pauses it, on a paused one resumes it.
+     * A signed-out user signs in first. A title not downloaded yet is queued once the user may
+     * watch it (play's access step), with its DRM stream (else its first), in HD when the app
+     * settings ask for it, on Wi-Fi only unless they allow mobile data; past the download limit it
+     * is refused. A tap on a queued or running download pauses it, on a paused one resumes it.
      */
     @Override
     public void downloadIconClick() {
@@ -584,6 +589,11 @@ public class DetailPageFragment extends DetailsPageFragment {
         if (streams == null || streams.isEmpty()) {
             return;
         }
+        checkAccess(media, () -> queue(media, streams));
+    }
+
+    private void queue(MediaModel media, List<Stream> streams) {
+        DownloadManager manager = DownloadManager.getInstance(requireContext());
         Stream stream = streams.get(0);
         for (Stream drmStream : streams) {
             if (drmStream.getDrm() != null) {
@@ -593,8 +603,8 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
         manager.setAllowMobileDataUse(AltUtil.isMobileDataDownloadAllowed());
         MediaModel series = media.getSeries() != null && !media.getSeries().isEmpty() ? media.getSeries().get(0) : null;
-        download = new DownloadManager.Builder()
-                .setMediaId(id)
+        DownloadedMedia download = new DownloadManager.Builder()
+                .setMediaId(String.valueOf(media.getId()))
                 .setStreamId(stream.getId())
                 .setMediaUrl(stream.getSrc())
                 .setDRM(stream.getDrm() != null)
