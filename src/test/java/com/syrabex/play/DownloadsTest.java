@@ -295,14 +295,21 @@ public class DownloadsTest extends ServerTest {
     }
 
     @Test
-    public void pastTheDownloadLimitATitleIsRefused() throws Exception {
+    public void pastTheDownloadLimitATitleIsRefusedAndTheMessageGoesOnceItIsQueued() throws Exception {
         DetailPageActivity page = filmPage("dl-limit@example.com");
         manager().setMaximumDownloads(1);
         manager().db.addToDownload(new DownloadedMedia("102", "1021"));
-        page.findViewById(R.id.detail_download_icon).performClick();
+        View icon = page.findViewById(R.id.detail_download_icon);
+        icon.performClick();
         assertNotNull(await(() -> page.findViewById(R.id.detailMessage).isShown() ? page : null));
         assertNull(manager().get(FILM));
         assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+
+        manager().delete("102");
+        assertNotNull(awaitService(() -> manager().get("102") == null ? page : null));
+        tap(icon);
+        assertNotNull(await(() -> manager().get(FILM)));
+        assertFalse(page.findViewById(R.id.detailMessage).isShown());
     }
 
     @Test

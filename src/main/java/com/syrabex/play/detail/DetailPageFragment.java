@@ -627,6 +627,7 @@ public class DetailPageFragment extends DetailsPageFragment {
         if (download == null) {
             showMessage(R.string.download_limit_reached);
         } else {
+            message.setVisibility(View.GONE);
             media.setDownloadedMedia(download);
             showDownload();
         }
