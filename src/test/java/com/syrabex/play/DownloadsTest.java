@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -34,9 +35,11 @@ import com.syrabex.downloadmanager.database.models.License;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.settings.SettingActivity;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.views.ContainerFragment;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,17 +145,27 @@ public class DownloadsTest extends ServerTest {
 
     /** Signed in on Wi-Fi, the page of the film 101 (the first card of the Films section's Drama rail). */
     private DetailPageActivity filmPage(String login) throws Exception {
+        return titlePage(login, 1, 0, "THE LONG MONSOON");
+    }
+
+    /** Signed in on Wi-Fi, the page of this card of this rail of the Films section (Latest films, Drama, Thrillers). */
+    private DetailPageActivity titlePage(String login, int rail, int card, String title) throws Exception {
         main = startMain();
         signIn(login);
         network(ConnectivityManager.TYPE_WIFI);
         openMenuRow(main, "Films");
         SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
-        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > 1 ? (RecyclerView) rails.getChildAt(1).findViewById(R.id.recycler_view) : null);
-        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > 0 ? cards : null).getChildAt(0).performClick();
-        assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && "THE LONG MONSOON".equals(text(page, R.id.title_primary)) ? page : null));
+        RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > rail ? (RecyclerView) rails.getChildAt(rail).findViewById(R.id.recycler_view) : null);
+        awaitLaid(rails.getRootView(), () -> cards.getChildCount() > card ? cards : null).getChildAt(card).performClick();
+        return opened(main, title);
+    }
+
+    /** The title's page this screen started, once it shows the title. */
+    private static DetailPageActivity opened(android.app.Activity from, String title) throws InterruptedException {
+        assertNotNull(await(() -> shadowOf(from).peekNextStartedActivity()));
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && title.equals(text(page, R.id.title_primary)) ? page : null));
         return page;
     }
 
@@ -192,7 +205,7 @@ public class DownloadsTest extends ServerTest {
         assertEquals("Downloads", opened.getAction());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-        ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+        ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(1).select();
         GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
         movies.performItemClick(movies.getChildAt(0), 0, 0);
         assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
@@ -236,7 +249,7 @@ public class DownloadsTest extends ServerTest {
         try {
             openMenuRow(main, "Downloads");
             ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-            ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(2).select();
+            ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(1).select();
             GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
             movies.performItemClick(movies.getChildAt(0), 0, 0);
             assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
@@ -282,13 +295,64 @@ public class DownloadsTest extends ServerTest {
     }
 
     @Test
-    public void pastTheDownloadLimitATitleIsRefused() throws Exception {
+    public void pastTheDownloadLimitATitleIsRefusedAndTheMessageGoesOnceItIsQueued() throws Exception {
         DetailPageActivity page = filmPage("dl-limit@example.com");
         manager().setMaximumDownloads(1);
         manager().db.addToDownload(new DownloadedMedia("102", "1021"));
-        page.findViewById(R.id.detail_download_icon).performClick();
+        View icon = page.findViewById(R.id.detail_download_icon);
+        icon.performClick();
+        assertNotNull(await(() -> page.findViewById(R.id.detailMessage).isShown() ? page : null));
         assertNull(manager().get(FILM));
         assertEquals(page.getString(R.string.download_limit_reached), text(page, R.id.detailMessage));
+
+        manager().delete("102");
+        assertNotNull(awaitService(() -> manager().get("102") == null ? page : null));
+        tap(icon);
+        assertNotNull(await(() -> manager().get(FILM)));
+        assertFalse(page.findViewById(R.id.detailMessage).isShown());
+    }
+
+    @Test
+    public void theIconTakesPlaysAccessStepSoATitleTheUserMayNotWatchOpensSubscribeAndIsNotQueued() throws Exception {
+        DetailPageActivity page = titlePage("dl-refused@example.com", 2, 0, "SIGNAL LOST");
+        page.findViewById(R.id.detail_download_icon).performClick();
+        assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertNull(manager().get("102"));
+    }
+
+    @Test
+    public void turningWifiOnlyOffInTheAppSettingsStartsADownloadThatWaitsForWifi() throws Exception {
+        filmPage("dl-setting@example.com").findViewById(R.id.detail_download_icon).performClick();
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(DownloadedMedia.STATUS_INIT, awaitService(() -> service == null ? manager().get(FILM) : null).getStatus());
+
+        SettingActivity settings = SettingsTest.openAccount(main);
+        SettingsTest.openFromAccount(settings, R.id.appSettingsRow);
+        assertEquals("WIFI only - OFF", SettingsTest.pick(settings, "Downloads", 1));
+        assertNotNull(awaitStatus(FILM, DownloadedMedia.STATUS_READY));
+    }
+
+    @Test
+    public void episodesQueuedFromTheirPagesKeepTheirSeasonSoTheSeasonIsListedOnce() throws Exception {
+        DetailPageActivity series = titlePage("dl-season@example.com", 1, 2, "CITY OF LANTERNS");
+        series.findViewById(R.id.more_arrow).performClick();
+        String[][] pages = {{"401", "THE ARRIVAL"}, {"402", "MISSING FILES"}};
+        for (int i = 0; i < pages.length; i++) {
+            String id = pages[i][0];
+            awaitLaid(series.getWindow().getDecorView(), () -> {
+                RecyclerView episodes = series.findViewById(R.id.moreVideosList);
+                return episodes != null && episodes.getChildCount() > 1 ? episodes : null;
+            }).getChildAt(i).performClick();
+            opened(series, pages[i][1]).findViewById(R.id.detail_download_icon).performClick();
+            DownloadedMedia episode = await(() -> manager().get(id));
+            assertEquals("301", episode.getSeasonId());
+            assertEquals("S1E" + (i + 1), "S" + episode.get_seasonNumber() + "E" + episode.get_episodeNumber());
+        }
+        openMenuRow(main, "Downloads");
+        ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        GridView shows = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE ARRIVAL"));
+        assertEquals("one row for the season", 1, shows.getAdapter().getCount());
     }
 
     @Test
@@ -316,7 +380,7 @@ public class DownloadsTest extends ServerTest {
     }
 
     @Test
-    public void theDrawersRowListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
+    public void theDrawersRowOpensOnTheShowsTabListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
         MainActivity main = startMain();
         signIn("dl-list@example.com");
         main.refreshNavigation();
@@ -325,7 +389,11 @@ public class DownloadsTest extends ServerTest {
         manager().db.addToDownload(kept("103", "Movie", null));
         openMenuRow(main, "Downloads");
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
-        GridView shows = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "TITLE 401"));
+        // The page opens on the first of the tabs its lists serve.
+        assertEquals("SHOWS|MOVIES|VIDEOS|", texts(downloads.getView().findViewById(R.id.tab_layout_drawer_options)));
+        ViewPager pager = downloads.getView().findViewById(R.id.viewpager_drawer_options);
+        View opened = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        GridView shows = awaitLaid(downloads.getView(), () -> grid(opened, "TITLE 401"));
         assertEquals("one row for the season", 1, shows.getAdapter().getCount());
 
         shadowOf(main).clickMenuItem(R.id.action_delete);
