@@ -243,6 +243,16 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void theRentExtrasTakeThePriceOfTheDevicesCountry() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "CITY OF LANTERNS");
+        androidx.fragment.app.Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.detailContainer);
+        Bundle rent = new androidx.lifecycle.ViewModelProvider(fragment).get(com.syrabex.play.detail.DetailPageViewModel.class).buildTvodBundle();
+        assertEquals("₹", rent.getString("mediaCurrency"));
+        assertTrue(rent.getInt("tvodProductId") > 0);
+    }
+
+    @Test
     public void aTitleThatIsGoneShowsThePagesMessage() throws Exception {
         startMain();
         Bundle gone = new Bundle();
