@@ -313,10 +313,9 @@ public class BaseApplication extends MultiDexApplication {
         sendBroadcast(signOutIntent);
     }
 
+    /** The uuid this device is registered with for the signed-in account (as the sign-in registers it). */
     public String getDeviceUuid() {
-        String s1 = UserPreferences.getInstance().getSessionToken();
-        String s2 = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return HashUtils.hash(s2 + s1);
+        return hashWithDeviceId(UserPreferences.getInstance().getAccountId());
     }
 
     public String hashWithDeviceId(String str) {

@@ -83,6 +83,25 @@ public class AccountsTest extends ServerTest {
     }
 
     @Test
+    public void aSessionTheServerEndedIsRenewedWithTheDevicesUuidOrEndsInASignOut() throws Exception {
+        createAccount("renew@example.com");
+        MainActivity main = startMain();
+        submit(openSignIn(main), "renew@example.com", "secret12");
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        String ended = UserPreferences.getInstance().getSessionToken();
+        http("POST", "accounts/logout", null, ended);
+        startMain();
+        String renewed = await(() -> ended.equals(UserPreferences.getInstance().getSessionToken()) ? null : UserPreferences.getInstance().getSessionToken());
+        assertTrue(http("GET", "accounts", null, renewed).contains("renew@example.com"));
+
+        // Once the device is no longer the account's, the re-login is refused: the app signs out.
+        http("DELETE", "accounts/devices/" + UserPreferences.getInstance().getDeviceId(), null, renewed);
+        http("POST", "accounts/logout", null, renewed);
+        startMain();
+        assertNotNull("signed out", await(() -> UserPreferences.getInstance().isLoggedIn() ? null : main));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndAnUnknownAccountLeadsToSignUp() throws Exception {
         createAccount("bo@example.com");
         MainActivity main = startMain();

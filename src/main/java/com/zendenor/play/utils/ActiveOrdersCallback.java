@@ -68,8 +68,8 @@ class ActiveOrdersCallback extends ResponseCallback<Orders> {
                 SubscribedOrders.fetchOrdersWithLogin(context, callback);
             }else {
                 try {
-                    if (error instanceof retrofit2.adapter.rxjava2.HttpException) {
-                        retrofit2.adapter.rxjava2.HttpException errorResponse = (retrofit2.adapter.rxjava2.HttpException) error;
+                    if (error instanceof HttpException) {
+                        HttpException errorResponse = (HttpException) error;
                         Response response = errorResponse.response();
                         if (response != null) {
                             // The error body is parsed as a UserProfile only to read its code. A

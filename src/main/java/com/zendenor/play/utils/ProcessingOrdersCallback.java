@@ -67,8 +67,8 @@ class ProcessingOrdersCallback extends ResponseCallback<Orders> {
                 SubscribedOrders.fetchOrdersWithLogin(context, callback);
             }else {
                 try {
-                    if (error instanceof retrofit2.adapter.rxjava2.HttpException) {
-                        retrofit2.adapter.rxjava2.HttpException errorResponse = (retrofit2.adapter.rxjava2.HttpException) error;
+                    if (error instanceof HttpException) {
+                        HttpException errorResponse = (HttpException) error;
                         Response response = errorResponse.response();
                         if (response != null) {
                             // A 401 code in the parsed error body starts a UUID re-login. The
