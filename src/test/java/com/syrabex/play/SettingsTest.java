@@ -168,6 +168,15 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void theAccountPageEndsASessionTheServerEnded() throws Exception {
+        MainActivity main = startMain();
+        signIn("expired@example.com");
+        http("POST", "accounts/logout", null, session());
+        openSettings(main);
+        assertNotNull("signed out", await(() -> UserPreferences.getInstance().isLoggedIn() ? null : main));
+    }
+
+    @Test
     public void aCancelledPlanOffersTheRenewalAsAnUpgrade() throws Exception {
         MainActivity main = startMain();
         signIn("cal@example.com");

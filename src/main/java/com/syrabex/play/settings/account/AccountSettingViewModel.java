@@ -35,7 +35,6 @@ import com.syrabex.play.utils.OrderUtils;
 import com.syrabex.play.utils.PlanNameUtils;
 import com.syrabex.play.utils.SubscriptionChecker;
 import com.google.gson.JsonObject;
-import retrofit2.HttpException;
 import com.webengage.sdk.android.Channel;
 import com.webengage.sdk.android.WebEngage;
 
@@ -86,7 +85,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
             public void onFailure(Throwable e) {
                 Logger2.error(TAG, e);
                 loading.setValue(false);
-                if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+                if (e instanceof RestServiceFactory.UserProfileException && ((RestServiceFactory.UserProfileException) e).getUserProfile().getCode() == 401) {
                     userState.setValue(false);
                 }
             }
