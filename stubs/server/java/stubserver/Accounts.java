@@ -324,7 +324,10 @@ final class Accounts {
         String pin = r.str("pin");
         if (pin != null) a.pinHash = hash(a.salt, pin);
         String phone = r.str("phoneNumber", "phone_number");
-        if (phone != null) a.phone = phoneKey(r.str("country_code"), phone);
+        if (phone != null) {
+            a.countryCode = r.str("country_code", "countryCode");
+            a.phone = phoneKey(a.countryCode, phone);
+        }
         Session s = open(a);
         String uuid = r.str("deviceUUID");
         if (uuid != null) a.devices.put("dev-" + (++a.deviceSeq), uuid);

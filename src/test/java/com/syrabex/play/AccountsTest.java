@@ -123,9 +123,13 @@ public class AccountsTest extends ServerTest {
         decor.findViewById(R.id.age_check_box).performClick();
         decor.findViewById(R.id.terms_and_conditions_check_box_wrapper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        tap(decor.findViewById(R.id.country_code_edit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((EditText) decor.findViewById(R.id.mobile_edit)).setText("7700900124");
         signUp.performClick();
         assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
         String session = UserPreferences.getInstance().getSessionToken();
+        assertTrue(http("GET", "accounts", null, session).contains("\"phone_number\":\"+44-7700900124\""));
         assertNotNull("consent sent", await(() -> http("GET", "zuul/vieweractivity/streamco/consent", null, session).contains("accept") ? main : null));
         assertNotNull("sign-up closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("signUpFragment") == null ? main : null));
     }

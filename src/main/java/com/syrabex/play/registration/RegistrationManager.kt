@@ -113,11 +113,15 @@ object RegistrationManager {
         }
 
         @JvmStatic
-        fun registerViaEmail(email: String, password: String, birthday: String, success: (UserProfile) -> Unit, failure: (Int, String) -> Unit) {
+        fun registerViaEmail(email: String, password: String, birthday: String, phoneNumber: String, countryCode: String, success: (UserProfile) -> Unit, failure: (Int, String) -> Unit) {
             val request = SignUpRequest()
             request.email = email
             request.password = password
             request.details.birthday = birthday
+            if (phoneNumber.isNotEmpty()) {
+                request.phoneNumber = phoneNumber
+                request.setCountryCode(countryCode)
+            }
             RestServiceFactory.getInstance().signUp(request, callback(success, failure))
         }
 

@@ -178,6 +178,8 @@ public class SignUpFragment extends BaseFragment2 {
         viewModel.setEmailID(emailEdit.getText().toString().trim());
         viewModel.setSelectedAgeRange(TextUtils.isEmpty(dobYear.getText()) ? ""
                 : dobYear.getText() + "-" + dobMonth.getText() + "-" + dobDate.getText());
+        viewModel.setPhoneNumber(mobileEdit.getText().toString().trim());
+        viewModel.setCountryCode(countryCodeEdit.getText().toString());
         viewModel.registerViaEmail(password);
     }
 

@@ -20,8 +20,8 @@ import com.webengage.sdk.android.WebEngage
 import retrofit2.HttpException
 
 /**
- * View model for sign-up by email and password; emailID and selectedAgeRange must be set before
- * registerViaEmail is called.
+ * View model for sign-up by email and password; emailID and selectedAgeRange (and the mobile
+ * number typed, with its dial code) must be set before registerViaEmail is called.
  */
 class SignUpViaEmailViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -29,6 +29,8 @@ class SignUpViaEmailViewModel(application: Application) : BaseAndroidViewModel(a
     var emailID = ""
     var consentAction: String = ""
     var selectedAgeRange: String = ""
+    var phoneNumber: String = ""
+    var countryCode: String = ""
 
 
      /**
@@ -40,6 +42,8 @@ class SignUpViaEmailViewModel(application: Application) : BaseAndroidViewModel(a
             emailID,
             password,
             selectedAgeRange,
+            phoneNumber,
+            countryCode,
             { success ->
                 hideLoading()
                 registrationLiveData.value = success

@@ -23,6 +23,7 @@ public class SignUpRequest {
     private String deviceName;
     private String profileName;
     private String phoneNumber;
+    private String countryCode;
     @SerializedName("details")
     private SignUpDetails signUpDetails = new SignUpDetails();
     private boolean marketingConsent;
@@ -120,6 +121,10 @@ public class SignUpRequest {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public boolean isMarketingConsent() {
