@@ -132,7 +132,7 @@ public class SignupFunnelTest extends ServerTest {
     }
 
     @Test
-    public void aMobileNumberGoesOnToItsOneTimeCodeStep() throws Exception {
+    public void aNewMobileNumberSignsUpWithItsCodeAndGoesOnToPayment() throws Exception {
         SubscriptionSignupActivity funnel = openFunnel();
         ((EditText) funnel.findViewById(R.id.sign_emailEditText)).setText("9123456780");
         assertEquals(View.VISIBLE, funnel.findViewById(R.id.countryCodeLayout).getVisibility());
@@ -147,9 +147,16 @@ public class SignupFunnelTest extends ServerTest {
 
         Intent otp = shadowOf(funnel).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), otp.getComponent().getClassName());
-        assertEquals("91", otp.getStringExtra("phoneCode"));
-        assertEquals("Male", otp.getStringExtra("gender"));
-        assertEquals("9123456780", com.syrabex.play.datamanager.AppPreferences.getInstance().getString("temp_phone_number"));
+        RegistrationActivity code = Robolectric.buildActivity(RegistrationActivity.class, otp).setup().get();
+        View verify = awaitLaid(code.getWindow().getDecorView(), () -> code.<View>findViewById(R.id.otp_verify_button));
+        assertTrue(text(code, R.id.otp_sent_to_text).contains("+91 9123456780"));
+        ((EditText) code.findViewById(R.id.otp_pin_edit)).setText(await(() -> server.otpFor("+91-9123456780")));
+        verify.performClick();
+        assertEquals("payment_signup", paymentStep(code).getStringExtra("from"));
+        assertNotNull("profile", await(() -> {
+            String account = http("GET", "accounts", null, UserPreferences.getInstance().getSessionToken());
+            return account.contains("\"gender\":\"Male\"") && account.contains("\"state\":\"Delhi\"") && account.contains("21-04-1990") ? account : null;
+        }));
     }
 
     @Test

@@ -60,6 +60,8 @@ class RegistrationActivity : AppCompatActivity(), IFragmentTransactionListener, 
         setContentView(R.layout.registration_layout)
         setUpToolBar()
         val bundle = Bundle()
+        // What the subscribe funnel hands on (its number's dial code, the profile, the pack).
+        intent.extras?.let { bundle.putAll(it) }
         // Tells the fragment it was opened from registration, not from subscription.
         bundle.putBoolean("FROM_SUBSCRIPTION", false)
         supportFragmentManager.beginTransaction().add(R.id.container, RegistrationFragment.newInstance(bundle))

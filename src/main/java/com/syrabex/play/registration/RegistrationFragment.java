@@ -35,12 +35,14 @@ import com.syrabex.play.registration.sign_up.SignUpOTPViewModel;
 import com.syrabex.play.registration.utils.AppSignatureHelper;
 import com.syrabex.play.rest.model.content.CountryStateInfo;
 import com.syrabex.play.rest.model.content.ProfileLookupResponse;
+import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.tasks.EmailLoginTask;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.Logger2;
 import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
+import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.registration.CountryCodeSelectionListener;
 import com.zendenor.play.rest.model.content.UserProfile;
 
@@ -57,7 +59,8 @@ import kotlin.Unit;
  * password step counts down the password's validity, offers a resend once it has run out (within
  * the config's resend limit) and reads the SMS itself where Play services' SMS retriever runs.
  * Hosted by RegistrationActivity and by the subscribe screen's sign-in step; a signed-in user
- * closes the host.
+ * closes the host. Opened by the subscribe funnel, it takes the number and profile handed on and
+ * goes on to the payment step.
  */
 public class RegistrationFragment extends Fragment implements CountryCodeSelectionListener {
 
@@ -113,6 +116,17 @@ public class RegistrationFragment extends Fragment implements CountryCodeSelecti
                     onCountryCodeSelected(each);
                 }
             }
+        }
+        if (fromFunnel() && savedInstanceState == null && info != null && info.getCountry() != null) {
+            // The subscribe funnel hands the number it looked up (kept as "temp_phone_number") and
+            // its dial code: the number's code is sent at once.
+            for (CountryStateInfo.Country each : info.getCountry()) {
+                if (each.getDial_code().replace("+", "").equals(getArguments().getString("phoneCode", "").replace("+", ""))) {
+                    onCountryCodeSelected(each);
+                }
+            }
+            ((EditText) root.findViewById(R.id.mobile_number_edit)).setText(AppPreferences.getInstance().getString("temp_phone_number"));
+            lookUpNumber();
         }
         return root;
     }
@@ -255,11 +269,33 @@ public class RegistrationFragment extends Fragment implements CountryCodeSelecti
         otpModel.stopTimer();
         showLoading(false);
         RegistrationManager.keepSession(requireContext(), profile, null);
+        if (fromFunnel()) {
+            payPack(getArguments());
+        }
         if (getActivity() instanceof ContinueWatchCallBack) {
             ((ContinueWatchCallBack) getActivity()).finishActivity();
         } else {
             requireActivity().finish();
         }
+    }
+
+    private boolean fromFunnel() {
+        return getArguments() != null && "subscribe".equals(getArguments().getString("from"));
+    }
+
+    /**
+     * The subscribe funnel's new account gets the profile typed there (birth date, gender, state);
+     * then the funnel goes on to the payment step with the pack, as its e-mail path does.
+     */
+    private void payPack(Bundle funnel) {
+        if (funnel.getString("gender") != null) {
+            UpdateProfileRequest details = new UpdateProfileRequest();
+            details.getDetails().setBirthday(funnel.getString("dob"));
+            details.getDetails().setGender(funnel.getString("gender"));
+            details.getDetails().setState(funnel.getString("state"));
+            RegistrationManager.RegistrationApi.updateUserProfile(details, updated -> Unit.INSTANCE, failure -> Unit.INSTANCE);
+        }
+        startActivity(new Intent(requireContext(), SubscriptionActivity.class).putExtras(funnel).putExtra("from", "payment_signup"));
     }
 
     private void showLoading(Boolean loading) {
