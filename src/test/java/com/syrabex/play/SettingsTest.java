@@ -314,6 +314,7 @@ public class SettingsTest extends ServerTest {
         assertNotNull("verified", await(() -> "Your mobile number is verified".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
         assertFalse(visible(settings, R.id.verifyMobileButton));
         assertTrue(http("GET", "accounts", null, session()).contains("+91-9811122233"));
+        assertNotNull("shown", await(() -> text(settings, R.id.mobileText).contains("9811122233") ? Boolean.TRUE : null));
     }
 
     @Test

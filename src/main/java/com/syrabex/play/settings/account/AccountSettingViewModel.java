@@ -490,7 +490,9 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
         fetchProfile();
     }
 
+    /** The profile (a number just linked shows) and the orders, loaded again. */
     public void refreshPurchases() {
+        fetchProfile();
         loadOrders();
     }
 
