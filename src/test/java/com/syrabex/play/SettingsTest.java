@@ -332,6 +332,10 @@ public class SettingsTest extends ServerTest {
         tap(marketing);
         assertNotNull("saved", await(() -> "accept".equals(UserPreferences.getInstance().getGdprConsents().get("marketing").getStatus()) ? Boolean.TRUE : null));
         assertTrue(http("GET", "zuul/vieweractivity/streamco/consent", null, session()).contains("\"marketing\":{\"status\":\"accept\"}"));
+        // The page opens again with the tick (the config's consent_time, in minutes, keeps the consents).
+        SettingActivity again = openAccount(main);
+        RecyclerView kept = again.findViewById(R.id.consentList);
+        assertTrue(shown(again, () -> kept.getChildCount() > 0 ? kept.getChildAt(0).<CheckBox>findViewById(R.id.checkBox) : null).isChecked());
     }
 
     @Test
