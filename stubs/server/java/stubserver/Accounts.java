@@ -165,6 +165,16 @@ final class Accounts {
         return true;
     }
 
+    /** The link of the mail last sent to this address (its landing page with the token). */
+    String mailLinkFor(String email) {
+        String link = null;
+        for (JsonObject m : mails) {
+            // The app's base64 parts end in line breaks, which a mail's link drops.
+            if (email.equalsIgnoreCase(s(m, "to"))) link = s(m, "landing_url").replaceAll("\\s", "") + "?token=" + s(m, "token");
+        }
+        return link;
+    }
+
     String otpFor(String key) {
         Otp otp = otps.get(key);
         if (otp == null) otp = otps.get(phoneKey(null, key));
@@ -248,6 +258,21 @@ final class Accounts {
                 if (m.get("token").getAsString().equals(r.q("token")) && byId.containsKey(i(m, "account", 0))) {
                     byId.get(i(m, "account", 0)).emailVerified = true;
                     return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in page. --><html><body><p>E-mail verified.</p></body></html>");
+                }
+            }
+            throw fail(404, "Unknown or used token");
+        });
+        server.on("GET", "web/link/.*", r -> {
+            for (JsonObject m : mails) {
+                if (m.get("token").getAsString().equals(r.q("token")) && "email_change".equals(s(m, "type")) && byId.containsKey(i(m, "account", 0))) {
+                    String email = s(m, "to");
+                    if (byLogin.containsKey(email.toLowerCase())) throw fail(409, "Login already taken");
+                    Account a = byId.get(i(m, "account", 0));
+                    byLogin.remove(a.login == null ? "" : a.login.toLowerCase());
+                    a.login = email;
+                    byLogin.put(email.toLowerCase(), a);
+                    mails.remove(m);
+                    return text(200, "text/html; charset=utf-8", "<!-- Backend stand-in page. --><html><body><p>E-mail linked.</p></body></html>");
                 }
             }
             throw fail(404, "Unknown or used token");
@@ -407,12 +432,11 @@ final class Accounts {
         String t = token();
         mails.add(obj("to", email, "account", a.id, "type", r.str("type"), "token", t, "landing_url", r.str("landing_url")));
         System.out.println("[backend stand-in] mail to " + email + ": " + (r.str("landing_url") == null ? server.base + "web/activate/" : r.str("landing_url")) + "?token=" + t);
-        // A merge mail leaves the login as it is; the merge happens when its link is opened.
-        if (s != null && !email.equalsIgnoreCase(a.login) && !"merge_account".equals(r.str("type"))) {
-            if (byLogin.containsKey(email.toLowerCase())) throw fail(409, "Login already taken");
-            byLogin.remove(a.login == null ? "" : a.login.toLowerCase());
-            a.login = email;
-            byLogin.put(email.toLowerCase(), a);
+        // A merge mail leaves the login as it is; the merge happens when its link is opened. A
+        // link mail changes the login when its link is opened (web/link).
+        if (s != null && !email.equalsIgnoreCase(a.login) && !"merge_account".equals(r.str("type"))
+                && byLogin.containsKey(email.toLowerCase())) {
+            throw fail(409, "Login already taken");
         }
         JsonObject u = s != null ? user(s) : okStatus("E-mail sent");
         u.addProperty("message", "E-mail sent to " + email);

@@ -119,6 +119,13 @@ public class BackendServer {
         }
     }
 
+    /** The link of the mail last sent to an address, as the inbox would show it. */
+    public String mailLinkFor(String email) {
+        synchronized (this) {
+            return accounts.mailLinkFor(email);
+        }
+    }
+
     /** For tests only: marks one of the orders paid (no endpoint does), as a provider's confirmation would. */
     public void payOrderForTests(int orderId) {
         synchronized (this) {

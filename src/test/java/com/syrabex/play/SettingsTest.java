@@ -285,6 +285,8 @@ public class SettingsTest extends ServerTest {
         email.setText("mine@example.com");
         tap(dialog.findViewById(R.id.emailSubmitButton));
         await(() -> message.getText().toString().contains("link the address") ? Boolean.TRUE : null);
+        assertFalse(http("GET", "accounts", null, session()).contains("\"email\":\"mine@example.com\""));
+        http("GET", server.mailLinkFor("mine@example.com").substring(server.url().length()), null, null);
         assertTrue(http("GET", "accounts", null, session()).contains("\"email\":\"mine@example.com\""));
     }
 
