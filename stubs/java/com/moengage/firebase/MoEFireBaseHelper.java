@@ -1,7 +1,7 @@
 // Stand-in for the MoEngage SDK's firebase.MoEFireBaseHelper: keeps each push payload handed over in memory,
-// logs it and puts it, as a bundle, through the app's push listener: a push the listener wants shown is
-// handed to its onNotificationReceived. The stand-in itself shows nothing and nothing goes over the network;
-// a tap on a push is the listener's onHandleRedirection.
+// logs it and puts it, as a bundle, through the app's push listener: as the SDK does, every push is handed to
+// its onNotificationReceived, whether or not isNotificationRequired wants it shown. The stand-in itself shows
+// nothing and nothing goes over the network; a tap on a push is the listener's onHandleRedirection.
 package com.moengage.firebase;
 
 import android.content.Context;
@@ -42,8 +42,7 @@ public class MoEFireBaseHelper {
             extras.putString(entry.getKey(), entry.getValue());
         }
         PushMessageListener listener = MoEPushHelper.getInstance().getMessageListener();
-        if (listener.isNotificationRequired(context, extras)) {
-            listener.onNotificationReceived(context, extras);
-        }
+        Log.i(TAG, "Shown: " + listener.isNotificationRequired(context, extras));
+        listener.onNotificationReceived(context, extras);
     }
 }

@@ -202,10 +202,16 @@ public class SignupFunnelTest extends ServerTest {
         fcm.onMessageReceived(push(null, "{\"type\":\"logout\",\"title\":\"Signed out\"}"));
         fcm.onMessageReceived(push(null, "{\"type\":\"content\",\"id\":\"101\",\"title\":\"New film\",\"desc\":\"Watch it now\"}"));
         Notification listed = await(() -> Notification.getAllNotifications().isEmpty() ? null : Notification.getAllNotifications().get(0));
+        fcm.onMessageReceived(push(null, "{\"type\":\"offer\",\"id\":\"5\",\"title\":\"Half price\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, Notification.getAllNotifications().size());
+        assertEquals(2, Notification.getAllNotifications().size());
         assertEquals("New film\nWatch it now", listed.getText());
         assertEquals("app://media/videos/101", new org.json.JSONObject(listed.getCallToAction()).getString("url"));
+        Notification offer = Notification.getAllNotifications().stream().filter(n -> n.getText().equals("Half price")).findFirst().get();
+        assertEquals("", new org.json.JSONObject(offer.getCallToAction()).getString("url"));
+        // Both logout pushes log the user out of MoEngage and are recorded in WebEngage.
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("MoEHelper").size());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("WebEngage").stream().filter(l -> l.msg.equals("Event: logout")).count() == 2);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent content = tap(host, "{\"type\":\"content\",\"id\":\"101\"}");

@@ -178,12 +178,10 @@ class PushNotificationCallbacksImpl : PushMessageListener() {
                     val df = SimpleDateFormat("dd-MM-yyyy")
                     c.add(Calendar.DATE, 7)
                     val output: String = df.format(c.time)
-                    // toString on null fields yields "null", so a missing title shows as that
-                    // text.
                     NotificationHelper.showNotification(
                         pushPayload.id.toString(),
-                        pushPayload.title.toString(),
-                        pushPayload.desc.toString(),
+                        pushPayload.title.orEmpty(),
+                        pushPayload.desc.orEmpty(),
                         pushPayload.imageUrl.toString(),
                         output,
                         context
@@ -197,11 +195,12 @@ class PushNotificationCallbacksImpl : PushMessageListener() {
                     val output: String = df.format(c.time)
                     NotificationHelper.showNotification(
                         pushPayload.id.toString(),
-                        pushPayload.title.toString(),
-                        pushPayload.desc.toString(),
+                        pushPayload.title.orEmpty(),
+                        pushPayload.desc.orEmpty(),
                         pushPayload.imageUrl.toString(),
                         output,
-                        context
+                        context,
+                        false
                     )
                 }
             }
