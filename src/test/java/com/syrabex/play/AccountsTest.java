@@ -83,6 +83,25 @@ public class AccountsTest extends ServerTest {
     }
 
     @Test
+    public void aSessionTheServerEndedIsRenewedWithTheDevicesUuidOrEndsInASignOut() throws Exception {
+        createAccount("renew@example.com");
+        MainActivity main = startMain();
+        submit(openSignIn(main), "renew@example.com", "secret12");
+        assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        String ended = UserPreferences.getInstance().getSessionToken();
+        http("POST", "accounts/logout", null, ended);
+        startMain();
+        String renewed = await(() -> ended.equals(UserPreferences.getInstance().getSessionToken()) ? null : UserPreferences.getInstance().getSessionToken());
+        assertTrue(http("GET", "accounts", null, renewed).contains("renew@example.com"));
+
+        // Once the device is no longer the account's, the re-login is refused: the app signs out.
+        http("DELETE", "accounts/devices/" + UserPreferences.getInstance().getDeviceId(), null, renewed);
+        http("POST", "accounts/logout", null, renewed);
+        startMain();
+        assertNotNull("signed out", await(() -> UserPreferences.getInstance().isLoggedIn() ? null : main));
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessageAndAnUnknownAccountLeadsToSignUp() throws Exception {
         createAccount("bo@example.com");
         MainActivity main = startMain();
@@ -104,9 +123,13 @@ public class AccountsTest extends ServerTest {
         decor.findViewById(R.id.age_check_box).performClick();
         decor.findViewById(R.id.terms_and_conditions_check_box_wrapper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        tap(decor.findViewById(R.id.country_code_edit));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((EditText) decor.findViewById(R.id.mobile_edit)).setText("7700900124");
         signUp.performClick();
         assertNotNull("signed up", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
         String session = UserPreferences.getInstance().getSessionToken();
+        assertTrue(http("GET", "accounts", null, session).contains("\"phone_number\":\"+44-7700900124\""));
         assertNotNull("consent sent", await(() -> http("GET", "zuul/vieweractivity/streamco/consent", null, session).contains("accept") ? main : null));
         assertNotNull("sign-up closed", await(() -> main.getSupportFragmentManager().findFragmentByTag("signUpFragment") == null ? main : null));
     }

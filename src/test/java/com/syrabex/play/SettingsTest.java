@@ -168,6 +168,15 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void theAccountPageEndsASessionTheServerEnded() throws Exception {
+        MainActivity main = startMain();
+        signIn("expired@example.com");
+        http("POST", "accounts/logout", null, session());
+        openSettings(main);
+        assertNotNull("signed out", await(() -> UserPreferences.getInstance().isLoggedIn() ? null : main));
+    }
+
+    @Test
     public void aCancelledPlanOffersTheRenewalAsAnUpgrade() throws Exception {
         MainActivity main = startMain();
         signIn("cal@example.com");
@@ -276,6 +285,8 @@ public class SettingsTest extends ServerTest {
         email.setText("mine@example.com");
         tap(dialog.findViewById(R.id.emailSubmitButton));
         await(() -> message.getText().toString().contains("link the address") ? Boolean.TRUE : null);
+        assertFalse(http("GET", "accounts", null, session()).contains("\"email\":\"mine@example.com\""));
+        http("GET", server.mailLinkFor("mine@example.com").substring(server.url().length()), null, null);
         assertTrue(http("GET", "accounts", null, session()).contains("\"email\":\"mine@example.com\""));
     }
 
@@ -288,21 +299,24 @@ public class SettingsTest extends ServerTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText number = dialog.findViewById(R.id.mobileInput);
         TextView message = dialog.findViewById(R.id.mobileMessage);
-        number.setText("12");
+        // The device is in India: its dial code and its 10-digit rule from the country list.
+        assertEquals("+91", dialog.<TextView>findViewById(R.id.dialCodeText).getText().toString());
+        number.setText("981112223");
         tap(dialog.findViewById(R.id.sendOtpButton));
-        assertEquals("Please enter a mobile number of 6 to 15 digits.", message.getText().toString());
+        assertEquals("Please enter a mobile number of 10 to 10 digits.", message.getText().toString());
         number.setText("9811122233");
         tap(dialog.findViewById(R.id.sendOtpButton));
         EditText code = await(() -> dialog.findViewById(R.id.otpInput).isShown() ? dialog.<EditText>findViewById(R.id.otpInput) : null);
         code.setText("000000".equals(server.otpFor("9811122233")) ? "111111" : "000000");
         tap(dialog.findViewById(R.id.verifyOtpButton));
         await(() -> message.getText().toString().contains("not right") ? Boolean.TRUE : null);
-        http("POST", "accounts/mobile/verify", "{\"phone_number\":\"9811122233\"}", null);
+        http("POST", "accounts/mobile/verify", "{\"country_code\":\"+91\",\"phone_number\":\"9811122233\"}", null);
         code.setText(server.otpFor("9811122233"));
         tap(dialog.findViewById(R.id.verifyOtpButton));
         assertNotNull("verified", await(() -> "Your mobile number is verified".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
         assertFalse(visible(settings, R.id.verifyMobileButton));
-        assertTrue(http("GET", "accounts", null, session()).contains("9811122233"));
+        assertTrue(http("GET", "accounts", null, session()).contains("+91-9811122233"));
+        assertNotNull("shown", await(() -> text(settings, R.id.mobileText).contains("9811122233") ? Boolean.TRUE : null));
     }
 
     @Test
@@ -320,6 +334,10 @@ public class SettingsTest extends ServerTest {
         tap(marketing);
         assertNotNull("saved", await(() -> "accept".equals(UserPreferences.getInstance().getGdprConsents().get("marketing").getStatus()) ? Boolean.TRUE : null));
         assertTrue(http("GET", "zuul/vieweractivity/streamco/consent", null, session()).contains("\"marketing\":{\"status\":\"accept\"}"));
+        // The page opens again with the tick (the config's consent_time, in minutes, keeps the consents).
+        SettingActivity again = openAccount(main);
+        RecyclerView kept = again.findViewById(R.id.consentList);
+        assertTrue(shown(again, () -> kept.getChildCount() > 0 ? kept.getChildAt(0).<CheckBox>findViewById(R.id.checkBox) : null).isChecked());
     }
 
     @Test

@@ -132,7 +132,7 @@ public class SignupFunnelTest extends ServerTest {
     }
 
     @Test
-    public void aMobileNumberGoesOnToItsOneTimeCodeStep() throws Exception {
+    public void aNewMobileNumberSignsUpWithItsCodeAndGoesOnToPayment() throws Exception {
         SubscriptionSignupActivity funnel = openFunnel();
         ((EditText) funnel.findViewById(R.id.sign_emailEditText)).setText("9123456780");
         assertEquals(View.VISIBLE, funnel.findViewById(R.id.countryCodeLayout).getVisibility());
@@ -147,9 +147,16 @@ public class SignupFunnelTest extends ServerTest {
 
         Intent otp = shadowOf(funnel).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), otp.getComponent().getClassName());
-        assertEquals("91", otp.getStringExtra("phoneCode"));
-        assertEquals("Male", otp.getStringExtra("gender"));
-        assertEquals("9123456780", com.syrabex.play.datamanager.AppPreferences.getInstance().getString("temp_phone_number"));
+        RegistrationActivity code = Robolectric.buildActivity(RegistrationActivity.class, otp).setup().get();
+        View verify = awaitLaid(code.getWindow().getDecorView(), () -> code.<View>findViewById(R.id.otp_verify_button));
+        assertTrue(text(code, R.id.otp_sent_to_text).contains("+91 9123456780"));
+        ((EditText) code.findViewById(R.id.otp_pin_edit)).setText(await(() -> server.otpFor("+91-9123456780")));
+        verify.performClick();
+        assertEquals("payment_signup", paymentStep(code).getStringExtra("from"));
+        assertNotNull("profile", await(() -> {
+            String account = http("GET", "accounts", null, UserPreferences.getInstance().getSessionToken());
+            return account.contains("\"gender\":\"Male\"") && account.contains("\"state\":\"Delhi\"") && account.contains("21-04-1990") ? account : null;
+        }));
     }
 
     @Test
@@ -195,10 +202,16 @@ public class SignupFunnelTest extends ServerTest {
         fcm.onMessageReceived(push(null, "{\"type\":\"logout\",\"title\":\"Signed out\"}"));
         fcm.onMessageReceived(push(null, "{\"type\":\"content\",\"id\":\"101\",\"title\":\"New film\",\"desc\":\"Watch it now\"}"));
         Notification listed = await(() -> Notification.getAllNotifications().isEmpty() ? null : Notification.getAllNotifications().get(0));
+        fcm.onMessageReceived(push(null, "{\"type\":\"offer\",\"id\":\"5\",\"title\":\"Half price\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, Notification.getAllNotifications().size());
+        assertEquals(2, Notification.getAllNotifications().size());
         assertEquals("New film\nWatch it now", listed.getText());
         assertEquals("app://media/videos/101", new org.json.JSONObject(listed.getCallToAction()).getString("url"));
+        Notification offer = Notification.getAllNotifications().stream().filter(n -> n.getText().equals("Half price")).findFirst().get();
+        assertEquals("", new org.json.JSONObject(offer.getCallToAction()).getString("url"));
+        // Both logout pushes log the user out of MoEngage and are recorded in WebEngage.
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("MoEHelper").size());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("WebEngage").stream().filter(l -> l.msg.equals("Event: logout")).count() == 2);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent content = tap(host, "{\"type\":\"content\",\"id\":\"101\"}");
