@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -305,14 +306,16 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
     /**
      * Shows a screen over the home tabs; back closes it (the back-stack entry is named by its tag).
      * The pages that ask for the toolbar (the favourites, recently-watched and downloads lists, the
-     * notifications) show under it, in fragment_container, so that its actions take taps.
+     * notifications) show under it, in fragment_container, so that its actions take taps; one
+     * replaces another there, as the sign-in screen puts its page there.
      */
     private void showFullScreen(Fragment fragment, Bundle arguments) {
         fragment.setArguments(arguments);
         String tag = fragment.getClass().getSimpleName();
         boolean underToolbar = fragment instanceof ContainerFragment || fragment instanceof NotificationFragment;
-        getSupportFragmentManager().beginTransaction()
-                .add(underToolbar ? R.id.fragment_container : R.id.fragment_container_fullscreen, fragment, tag)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        (underToolbar ? transaction.replace(R.id.fragment_container, fragment, tag)
+                : transaction.add(R.id.fragment_container_fullscreen, fragment, tag))
                 .addToBackStack(tag)
                 .commit();
     }

@@ -145,15 +145,15 @@ public class DownloadsTest extends ServerTest {
 
     /** Signed in on Wi-Fi, the page of the film 101 (the first card of the Films section's Drama rail). */
     private DetailPageActivity filmPage(String login) throws Exception {
-        return titlePage(login, 1, 0, "THE LONG MONSOON");
+        return titlePage(login, "Films", 1, 0, "THE LONG MONSOON");
     }
 
-    /** Signed in on Wi-Fi, the page of this card of this rail of the Films section (Latest films, Drama, Thrillers). */
-    private DetailPageActivity titlePage(String login, int rail, int card, String title) throws Exception {
+    /** Signed in on Wi-Fi, the page of this card of this rail of a section (Films: Latest films, Drama, Thrillers; Shows: All shows, Crime). */
+    private DetailPageActivity titlePage(String login, String row, int rail, int card, String title) throws Exception {
         main = startMain();
         signIn(login);
         network(ConnectivityManager.TYPE_WIFI);
-        openMenuRow(main, "Films");
+        openMenuRow(main, row);
         SectionFragment section = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = section.getView().findViewById(R.id.recycler_view);
         RecyclerView cards = awaitLaid(rails.getRootView(), () -> rails.getChildCount() > rail ? (RecyclerView) rails.getChildAt(rail).findViewById(R.id.recycler_view) : null);
@@ -203,7 +203,7 @@ public class DownloadsTest extends ServerTest {
         assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals("Downloads", opened.getAction());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        MainActivity main = startMain(opened);
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
         ((TabLayout) downloads.getView().findViewById(R.id.tab_layout_drawer_options)).getTabAt(1).select();
         GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
@@ -314,7 +314,7 @@ public class DownloadsTest extends ServerTest {
 
     @Test
     public void theIconTakesPlaysAccessStepSoATitleTheUserMayNotWatchOpensSubscribeAndIsNotQueued() throws Exception {
-        DetailPageActivity page = titlePage("dl-refused@example.com", 2, 0, "SIGNAL LOST");
+        DetailPageActivity page = titlePage("dl-refused@example.com", "Films", 2, 0, "SIGNAL LOST");
         page.findViewById(R.id.detail_download_icon).performClick();
         assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -335,7 +335,7 @@ public class DownloadsTest extends ServerTest {
 
     @Test
     public void episodesQueuedFromTheirPagesKeepTheirSeasonSoTheSeasonIsListedOnce() throws Exception {
-        DetailPageActivity series = titlePage("dl-season@example.com", 1, 2, "CITY OF LANTERNS");
+        DetailPageActivity series = titlePage("dl-season@example.com", "Shows", 1, 0, "CITY OF LANTERNS");
         series.findViewById(R.id.more_arrow).performClick();
         String[][] pages = {{"401", "THE ARRIVAL"}, {"402", "MISSING FILES"}};
         for (int i = 0; i < pages.length; i++) {
@@ -409,6 +409,12 @@ public class DownloadsTest extends ServerTest {
         assertEquals("Clear all", delete.getText().toString());
         delete.performClick();
         assertNotNull(awaitService(() -> manager().getAll().isEmpty() ? main : null));
+        // The favourites page, with its four tabs, takes the downloads page's place.
+        openMenuRow(main, "Favourites");
+        ContainerFragment favourites = awaitLaid(main.getWindow().getDecorView(), () -> downloads.isAdded() ? null
+                : (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
+        assertEquals("ALL|SHOWS|MOVIES|VIDEOS|", texts(awaitLaid(main.getWindow().getDecorView(),
+                () -> favourites.getView().findViewById(R.id.tab_layout_drawer_options))));
     }
 
     /** The downloads grid (of the pages' tabs) that shows a row with this title. */

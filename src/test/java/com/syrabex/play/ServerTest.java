@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,12 @@ import com.syrabex.play.rest.requests.LogInRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.rest.model.content.UserProfile;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -35,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -77,6 +82,17 @@ public abstract class ServerTest {
     @Before
     public void moveClockOn() {
         ShadowSystemClock.advanceBy(Duration.ofDays(++starts));
+    }
+
+    /** The MainActivities the test started: closed after it, so that their pages are not laid out in the next test. */
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    @After
+    public void closeMain() {
+        for (ActivityController<MainActivity> main : started) {
+            main.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /** As on an install that was started before: the first-start screens (tour, join page, language popup) are done. */
@@ -189,7 +205,14 @@ public abstract class ServerTest {
 
     /** The main screen once this start's config is applied and the home tabs are shown. */
     static MainActivity startMain() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMain(null);
+    }
+
+    /** MainActivity started with this intent, once its home tabs show; it is closed after the test. */
+    static MainActivity startMain(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
+        MainActivity main = controller.get();
         awaitConfig();
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
         return main;
