@@ -213,14 +213,30 @@ final class Content {
         return o;
     }
 
-    /** What a title is sold in, as MediaPricing reads it: its products (none for a free title). */
-    private JsonObject pricing(JsonObject rec) {
-        JsonArray products = new JsonArray();
-        for (JsonElement p : b(rec, "free") ? new JsonArray() : a(rec, "products")) {
-            JsonObject product = server.payments.product(p.getAsInt(), null);
-            if (product != null) products.add(product);
+    /**
+     * What a title is sold in, as VideoEntity (a list of flat price points, read from its text) and
+     * MediaModel read it: one point per product and domain, the domain in lower case as the
+     * catalogue's customer groups; a free title is free in every domain.
+     */
+    private JsonArray pricing(JsonObject rec) {
+        JsonArray points = new JsonArray();
+        Set<String> freeIn = new LinkedHashSet<>();
+        for (JsonObject x : b(rec, "free") ? allRecords() : List.of(rec)) {
+            for (JsonElement p : a(x, "products")) {
+                JsonObject product = server.payments.product(p.getAsInt(), null);
+                for (JsonElement e : product == null ? new JsonArray() : a(product, "prices")) {
+                    JsonObject price = e.getAsJsonObject();
+                    String domain = s(price, "domain").toLowerCase(Locale.ROOT);
+                    if (!b(rec, "free")) {
+                        points.add(obj("product_id", price.get("product_id"), "domain", domain, "currency", price.get("currency"),
+                                "amount", price.get("amount"), "real_amount", price.get("real_amount"), "is_free", false));
+                    } else if (freeIn.add(domain)) {
+                        points.add(obj("domain", domain, "is_free", true));
+                    }
+                }
+            }
         }
-        return obj("products", products, "purchased", false);
+        return points;
     }
 
     private String typeName(JsonObject rec) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +19,7 @@ import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.detail.DetailPageActivity;
+import com.syrabex.play.details.db.entity.VideoEntity;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.rest.model.content.UserProfile;
@@ -102,6 +104,25 @@ public class SectionTest extends ServerTest {
         assertEquals(SubscriptionActivity.class.getName(), subscribe.getComponent().getClassName());
         SubscriptionActivity packs = Robolectric.buildActivity(SubscriptionActivity.class, subscribe).setup().get();
         assertNotNull("packs listed", awaitLaid(packs.getWindow().getDecorView(), () -> texts(packs.getWindow().getDecorView()).contains("Every show and film for one month") ? packs : null));
+    }
+
+    @Test
+    public void aTitleWhosePageWasOpenedStillPlaysFromTheCarousel() throws Exception {
+        MainActivity main = startMain();
+        tap(carouselPage(openSection(main, "Films"), 0).findViewById(R.id.img_poster));
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        LiveData<VideoEntity> stored = BaseApplication.getInstance().getDatabase().videoDao().loadVideo("media-106");
+        stored.observe(page, video -> { });
+        assertNotNull("page stored", await(stored::getValue));
+        page.finish();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(carouselPage(openSection(main, "Films"), 0).findViewById(R.id.carousal_play_button));
+        Intent play = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertNotNull("no region error", play);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
     }
 
     @Test

@@ -49,6 +49,8 @@ import com.syrabex.play.details.viewmodels.VideoViewModel;
 import com.syrabex.play.rest.model.content.Language;
 import com.syrabex.play.rest.model.content.MMResponse;
 import com.syrabex.play.rest.model.content.MediaPricing;
+import com.syrabex.play.rest.model.content.Prices;
+import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.Stream;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
@@ -271,13 +273,15 @@ public class DetailPageFragment extends DetailsPageFragment {
         }.show();
     }
 
-    /** The products the title is sold in, from the product store (refreshed from the title's products link). */
+    /** The products of the title's price points, from the product store (refreshed from the title's products link). */
     private void showPrices(MediaModel media) {
         List<String> productUids = new ArrayList<>();
         for (MediaPricing pricing : media.getPricing()) {
-            if (pricing.getProducts() != null) {
-                for (int i = 0; i < pricing.getProducts().size(); i++) {
-                    productUids.add("product-" + pricing.getProducts().get(i).getId());
+            for (Product product : pricing.getProducts() != null ? pricing.getProducts() : new ArrayList<Product>()) {
+                for (Prices price : product.getPriceList() != null ? product.getPriceList() : new ArrayList<Prices>()) {
+                    if (!price.isFree() && !productUids.contains("product-" + price.getProduct_id())) {
+                        productUids.add("product-" + price.getProduct_id());
+                    }
                 }
             }
         }
