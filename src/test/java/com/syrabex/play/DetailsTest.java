@@ -129,6 +129,14 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void aSeriesTaggedNoDownloadShowsNoDownloadIcon() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "CITY OF LANTERNS");
+        View download = page.findViewById(R.id.downloadStatusLayout);
+        assertNotNull("no download icon", await(() -> download.getVisibility() == View.GONE ? download : null));
+    }
+
+    @Test
     public void aSeriesListsItsLanguageVersionsAndOpensTheChosenOne() throws Exception {
         DetailPageActivity page = openCard(SERIES);
         awaitText(page, "Languages: Hindi, Tamil");

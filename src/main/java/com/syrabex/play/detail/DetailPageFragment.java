@@ -240,7 +240,7 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
         if (getChildFragmentManager().findFragmentByTag(SUGGESTIONS_TAG) == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.suggestionContainer, MediaSuggestionFragment.newInstance(mediaId), SUGGESTIONS_TAG)
+                    .add(R.id.suggestionContainer, MediaSuggestionFragment.newInstance(mediaId, isSeries), SUGGESTIONS_TAG)
                     .commit();
         }
     }

@@ -23,10 +23,11 @@ public class MediaSuggestionFragment extends Fragment {
 
     private MediaSuggestionViewModel viewModel;
 
-    public static MediaSuggestionFragment newInstance(String mediaId) {
+    public static MediaSuggestionFragment newInstance(String mediaId, boolean isSeries) {
         MediaSuggestionFragment fragment = new MediaSuggestionFragment();
         Bundle args = new Bundle();
         args.putString("mediaId", mediaId);
+        args.putBoolean("isSeries", isSeries);
         fragment.setArguments(args);
         return fragment;
     }
@@ -45,6 +46,7 @@ public class MediaSuggestionFragment extends Fragment {
         if (viewModel.mediaId == null) {
             viewModel.mediaId = requireArguments().getString("mediaId");
             viewModel.isRemote = true;
+            viewModel.isSeries = requireArguments().getBoolean("isSeries");
             viewModel.loadSuggestions();
         }
     }

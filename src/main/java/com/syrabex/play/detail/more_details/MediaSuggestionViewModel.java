@@ -29,6 +29,7 @@ public class MediaSuggestionViewModel extends AndroidViewModel {
     int position;
 
     boolean isRemote;
+    boolean isSeries;
     MutableLiveData<SuggestionsResult> suggestions = new MutableLiveData<>();
     String btsTag;
     boolean hasEpisodes;
@@ -57,7 +58,7 @@ public class MediaSuggestionViewModel extends AndroidViewModel {
     String categoryId;
 
     private void fetchRemoteSuggestions() {
-        RestServiceFactory.getInstance().getMediaTags(mediaId, new ServiceCallback<SuggestionsResult>() {
+        ServiceCallback<SuggestionsResult> callback = new ServiceCallback<SuggestionsResult>() {
             @Override
             public void onSuccess(SuggestionsResult data) {
                 handleResult(data);
@@ -73,7 +74,12 @@ public class MediaSuggestionViewModel extends AndroidViewModel {
             public void handleResult(SuggestionsResult result) {
                 suggestions.setValue(result);
             }
-        });
+        };
+        if (isSeries) {
+            RestServiceFactory.getInstance().getSeriesTags(mediaId, callback);
+        } else {
+            RestServiceFactory.getInstance().getMediaTags(mediaId, callback);
+        }
     }
 
     /**
