@@ -288,21 +288,23 @@ public class SettingsTest extends ServerTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText number = dialog.findViewById(R.id.mobileInput);
         TextView message = dialog.findViewById(R.id.mobileMessage);
-        number.setText("12");
+        // The device is in India: its dial code and its 10-digit rule from the country list.
+        assertEquals("+91", dialog.<TextView>findViewById(R.id.dialCodeText).getText().toString());
+        number.setText("981112223");
         tap(dialog.findViewById(R.id.sendOtpButton));
-        assertEquals("Please enter a mobile number of 6 to 15 digits.", message.getText().toString());
+        assertEquals("Please enter a mobile number of 10 to 10 digits.", message.getText().toString());
         number.setText("9811122233");
         tap(dialog.findViewById(R.id.sendOtpButton));
         EditText code = await(() -> dialog.findViewById(R.id.otpInput).isShown() ? dialog.<EditText>findViewById(R.id.otpInput) : null);
         code.setText("000000".equals(server.otpFor("9811122233")) ? "111111" : "000000");
         tap(dialog.findViewById(R.id.verifyOtpButton));
         await(() -> message.getText().toString().contains("not right") ? Boolean.TRUE : null);
-        http("POST", "accounts/mobile/verify", "{\"phone_number\":\"9811122233\"}", null);
+        http("POST", "accounts/mobile/verify", "{\"country_code\":\"+91\",\"phone_number\":\"9811122233\"}", null);
         code.setText(server.otpFor("9811122233"));
         tap(dialog.findViewById(R.id.verifyOtpButton));
         assertNotNull("verified", await(() -> "Your mobile number is verified".equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null));
         assertFalse(visible(settings, R.id.verifyMobileButton));
-        assertTrue(http("GET", "accounts", null, session()).contains("9811122233"));
+        assertTrue(http("GET", "accounts", null, session()).contains("+91-9811122233"));
     }
 
     @Test

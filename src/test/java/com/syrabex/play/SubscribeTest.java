@@ -121,13 +121,13 @@ public class SubscribeTest extends ServerTest {
         SubscriptionActivity screen = paymentMethods("subscribe-methods@example.com");
         View root = shown(screen, "More wallets");
         String methods = texts(root);
-        assertTrue(methods.contains("Paytm") && methods.contains("Google Play"));
-        // Airtel Money and the cards are for India only, and Celcom is no method the app knows.
-        assertFalse(methods.contains("Airtel Money") || methods.contains("Credit card") || methods.contains("Celcom"));
+        // The device is in India (the stand-in's geolocation): its own methods show, Malaysia's Celcom does not.
+        assertTrue(methods.contains("Paytm") && methods.contains("Google Play") && methods.contains("Airtel Money") && methods.contains("Credit card"));
+        assertFalse(methods.contains("Celcom"));
 
         tap(root, "More wallets");
         root = shown(screen, "MobiKwik");
-        assertTrue(texts(root).contains("Freecharge") && !texts(root).contains("Ola Money"));
+        assertTrue(texts(root).contains("Freecharge") && texts(root).contains("Ola Money"));
         root.findViewById(R.id.payment_group_back_icon).performClick();
         root = shown(screen, "Google Play");
 

@@ -211,7 +211,8 @@ public class ConfigLoader {
 
     /**
      * Keeps the country the geolocation service places the device in as "isoCode", the content
-     * domain of a user who has none of their own, then hands on the config.
+     * domain of a user who has none of their own, and as "countryCode", the device's country,
+     * then hands on the config.
      */
     private static void locate(final AppConfig appConfig) {
         String url = AppPreferences.getInstance().getString("geoLocationApi");
@@ -224,6 +225,7 @@ public class ConfigLoader {
             public void onNext(GeoLocation location) {
                 if (location.getCountry() != null) {
                     putIfSet(AppPreferences.getInstance(), "isoCode", location.getCountry().getIsoCode());
+                    putIfSet(AppPreferences.getInstance(), "countryCode", location.getCountry().getIsoCode());
                 }
             }
 
