@@ -179,6 +179,47 @@ public class DetailsTest extends ServerTest {
         assertEquals(SubscriptionActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
+    /** Taps the dialog's button with this text. */
+    private static void tapDialog(String text) throws InterruptedException {
+        assertNotNull(text, await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null ? text : null));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aTitleForRentAsksToSignInThenToRentAndItsRentOpensThePacksForIt() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Shows");
+        RecyclerView rails = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment")).getView().findViewById(R.id.recycler_view);
+        View kiteClub = awaitLaid(rails.getRootView(), () -> {
+            ViewGroup pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (Integer.valueOf(1).equals(pager.getChildAt(i).findViewById(R.id.img_poster).getTag(R.string.image_tag))) {
+                    return pager.getChildAt(i).findViewById(R.id.img_poster);
+                }
+            }
+            return null;
+        });
+        tap(kiteClub);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        awaitText(page, "From \u20b949");
+
+        page.findViewById(R.id.playButton).performClick();
+        tapDialog("Sign in to rent");
+        assertTrue(started(page).getBooleanExtra(ExtraKeys.SIGN_IN_FLAG, false));
+        shadowOf(page).clearNextStartedActivities();
+
+        signIn("details-rent@example.com");
+        page.findViewById(R.id.detailPrice).performClick();
+        tapDialog("Rent now");
+        Intent packs = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), packs.getComponent().getClassName());
+        assertEquals(5, packs.getIntExtra("tvodProductId", 0));
+        View rent = Robolectric.buildActivity(SubscriptionActivity.class, packs).setup().get().getWindow().getDecorView();
+        assertNotNull("rent mode", awaitLaid(rent, () -> texts(rent).contains("Rent KITE CLUB at|\u20b949|Rent now|") ? rent : null));
+    }
+
     @Test
     public void allEpisodesListsTheRecentOnesThenEveryEpisodeInPages() throws Exception {
         AppPreferences.getInstance().putInt("initialLoad", 2);

@@ -90,9 +90,10 @@ public class DialogHandler {
 
     /**
      * Shows the TVOD header dialog with a sign-in button and an underlined skip link. It returns
-     * without showing anything when the activity is not valid. The sign-in click casts context to
-     * MainActivity, so callers must pass that activity. The click also calls
-     * appPreferences.remove without a null check, even though the line above guards putString.
+     * without showing anything when the activity is not valid. The sign-in click opens the main
+     * screen's sign-in when context is MainActivity; another screen opens its own in the callback's
+     * ok(). The click also calls appPreferences.markKnown without a null check, even though the
+     * line above guards putString.
      */
     public static void showTvodSignInDialog(final Activity context, String message, String playSubscribeSKU,
                                             String fromWhichFragment, final AppPreferences appPreferences,
@@ -161,9 +162,11 @@ public class DialogHandler {
 
                 // Orientation is locked to portrait (outside debug mode) before sign-in opens.
                 lockScreenOrientationAccordingToDevice(context);
-                MainActivity mainActivity = (MainActivity) context;
-                appPreferences.remove("know_welcome");
-                mainActivity.openSignIn(false, "");
+                appPreferences.markKnown("know_welcome");
+                if (context instanceof MainActivity) {
+                    MainActivity mainActivity = (MainActivity) context;
+                    mainActivity.openSignIn(false, "");
+                }
 
                 // The dialog is dismissed before ok() is called, so the callback runs after
                 // dialogShowing has been cleared.

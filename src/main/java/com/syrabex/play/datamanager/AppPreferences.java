@@ -87,4 +87,9 @@ public class AppPreferences extends BasePreferences {
 
     }
 
+    /** The event data kept under this key (e.g. "know_welcome", the welcome page's) is handled: it is not logged again. */
+    public void markKnown(String key) {
+        remove(key);
+    }
+
 }

@@ -29,6 +29,7 @@ import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.more_details.MediaSuggestionFragment;
 import com.syrabex.play.detail.more_details.MoreDetailsDialogFragment;
@@ -46,6 +47,8 @@ import com.syrabex.play.details.viewmodels.SeasonViewModel;
 import com.syrabex.play.details.viewmodels.SeriesViewModel;
 import com.syrabex.play.details.viewmodels.TrailerViewModel;
 import com.syrabex.play.details.viewmodels.VideoViewModel;
+import com.syrabex.play.interfaces.DialogActionCallBack;
+import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Language;
 import com.syrabex.play.rest.model.content.MMResponse;
 import com.syrabex.play.rest.model.content.MediaPricing;
@@ -58,12 +61,14 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.MediaSortResult;
+import com.syrabex.play.utils.ProductIdUtil;
 import com.syrabex.play.views.DetailsListingViewModel;
 import com.syrabex.play.views.DetailsPageFragment;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.dialog.LanguageSelectionDialog;
 import com.zendenor.play.models.search.SearchSuggestion;
+import com.zendenor.play.rest.model.content.TvodBundleModel;
 import com.zendenor.play.detail.season.SeasonListAdapter;
 import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.LanguageUtils;
@@ -493,7 +498,7 @@ public class DetailPageFragment extends DetailsPageFragment {
         } else if (!UserPreferences.getInstance().isLoggedIn()) {
             if (tags.contains("anonymous-access")) {
                 startPlayer(href, false, bufferCampaign);
-            } else {
+            } else if (!showRent()) {
                 startActivity(new Intent(getActivity(), SubscriptionActivity.class));
             }
         } else {
@@ -505,6 +510,8 @@ public class DetailPageFragment extends DetailsPageFragment {
                     }
                     if (access != null && "ok".equals(access.getStatus())) {
                         startPlayer(href, false, bufferCampaign);
+                    } else if (showRent()) {
+                        return;
                     } else if (!UserPreferences.getInstance().isSubscribed()) {
                         startActivity(new Intent(getActivity(), SubscriptionActivity.class));
                     } else {
@@ -676,10 +683,45 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
     }
 
-    /** The products the title is sold in: the subscribe screen lists them. */
+    /** The products the title is sold in: the rent dialog for a title sold for rent, else the subscribe screen. */
     @Override
     public void openProductDetails() {
-        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+        if (!showRent()) {
+            startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+        }
+    }
+
+    /**
+     * A title sold for rent (its product is one of the config's rent bundles) shows the bundle's
+     * rent dialog, whose rent opens the packs for the title; signed out, its sign-in version.
+     * False for any other title.
+     */
+    private boolean showRent() {
+        AppConfig config = ConfigLoader.getConfig().getValue();
+        int productId = ProductIdUtil.getProductId(viewModel.getMedia());
+        for (TvodBundleModel rent : config != null && config.getTvodBundles() != null ? config.getTvodBundles() : new ArrayList<TvodBundleModel>()) {
+            if (productId != 0 && rent.getProductId() == productId) {
+                String source = DetailPageFragment.class.getSimpleName();
+                if (UserPreferences.getInstance().isLoggedIn()) {
+                    DialogHandler.showTvodDialog(requireActivity(), rent.getMessage(), rent.getPoster(), source,
+                            AppPreferences.getInstance(), viewModel.buildTvodBundle(), null);
+                } else {
+                    DialogHandler.showTvodSignInDialog(requireActivity(), rent.getMessage(), rent.getPoster(), source,
+                            AppPreferences.getInstance(), new DialogActionCallBack() {
+                                @Override
+                                public void ok() {
+                                    signinBannerClick();
+                                }
+
+                                @Override
+                                public void cancel() {
+                                }
+                            });
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Back on the page (after sign-in, say): the banner and favourite state follow the sign-in. */
