@@ -68,6 +68,8 @@ import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.dialog.LanguageSelectionDialog;
 import com.zendenor.play.models.search.SearchSuggestion;
+import com.zendenor.play.parental_lock.ParentalLockViewmodel;
+import com.zendenor.play.parental_lock.PlayerParentalLockCallback;
 import com.zendenor.play.rest.model.content.TvodBundleModel;
 import com.zendenor.play.detail.season.SeasonListAdapter;
 import com.zendenor.play.utils.AltUtil;
@@ -88,7 +90,7 @@ import java.util.List;
  * its related titles or all episodes, and what its tags add (MediaSuggestionFragment); user
  * reviews and the more-details dialog open from their links.
  */
-public class DetailPageFragment extends DetailsPageFragment {
+public class DetailPageFragment extends DetailsPageFragment implements PlayerParentalLockCallback {
 
     /** The call path of the page's own load; the view model reports it through errorMessage when done. */
     private static final String MEDIA_CALL = "MEDIA_CALL";
@@ -114,6 +116,8 @@ public class DetailPageFragment extends DetailsPageFragment {
     private final List<SearchSuggestion> seasonRows = new ArrayList<>();
     private LiveData<List<VideoEntity>> seasonVideos;
     private LiveData<List<MediaEntity>> seasonEpisodes;
+    private String playHref;
+    private boolean playBufferCampaign;
 
     /** The title's download as the download service reports it (queued, progress, paused, ready, deleted). */
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -509,7 +513,10 @@ public class DetailPageFragment extends DetailsPageFragment {
                         return;
                     }
                     if (access != null && "ok".equals(access.getStatus())) {
-                        startPlayer(href, false, bufferCampaign);
+                        // The parental lock may ask its PIN first (onParentalLockCleared plays).
+                        playHref = href;
+                        playBufferCampaign = bufferCampaign;
+                        new ViewModelProvider(requireActivity()).get(ParentalLockViewmodel.class).check(href, DetailPageFragment.this, DetailPageFragment.this);
                     } else if (showRent()) {
                         return;
                     } else if (!UserPreferences.getInstance().isSubscribed()) {
@@ -528,6 +535,22 @@ public class DetailPageFragment extends DetailsPageFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onParentalLockCleared() {
+        startPlayer(playHref, false, playBufferCampaign);
+    }
+
+    /** The PIN was not given: nothing plays. */
+    @Override
+    public void onParentalLockCheckFailed() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new ViewModelProvider(requireActivity()).get(ParentalLockViewmodel.class).onPinResult(requestCode, resultCode);
     }
 
     private void startPlayer(String href, boolean isTrailer, boolean bufferCampaign) {

@@ -23,6 +23,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
     lateinit var mBinding: ParentalControlBinding
     private var isInitialLoading: Boolean? = null
     private var isResetPIN: Boolean? = null
+    private var isPlaybackCheck = false
     var bundle : Bundle? = null
     /**
      * Sets RESULT_OK only on a successful PIN flow; the activity always finishes, so a failed flow
@@ -82,6 +83,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
         // the loading screen and not resetting.
         isInitialLoading = intent.getBooleanExtra("is_initla_loading", true)
         isResetPIN = intent.getBooleanExtra("is_reset_pin", false)
+        isPlaybackCheck = intent.getBooleanExtra("is_playback_check", false)
         launchView()
     }
 
@@ -91,6 +93,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
                 onFragmentTransaction(
                         false, "add", "PARENTAL LOCK",
                         if (isResetPIN == true) ParentalLockPinFragment(PinMode.RE_SET_PIN, parentalLockCallBack)
+                        else if (isPlaybackCheck) ParentalLockPinFragment(PinMode.VERIFY, parentalLockCallBack, ParentalCheckType.Playback)
                         else if (isInitialLoading == true) ParentalLockLoadingFragment()
                         else ParentalLockPinFragment(PinMode.CREATE, parentalLockCallBack)
                 )
@@ -99,6 +102,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
             onFragmentTransaction(
                     false, "add", "PARENTAL LOCK",
                     if (isResetPIN == true) ParentalLockPinFragment(PinMode.RE_SET_PIN, parentalLockCallBack)
+                    else if (isPlaybackCheck) ParentalLockPinFragment(PinMode.VERIFY, parentalLockCallBack, ParentalCheckType.Playback)
                     else if (isInitialLoading == true) ParentalLockLoadingFragment()
                     else ParentalLockPinFragment(PinMode.CREATE, parentalLockCallBack))
         }

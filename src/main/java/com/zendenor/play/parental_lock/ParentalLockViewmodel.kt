@@ -1,7 +1,12 @@
 package com.zendenor.play.parental_lock
 
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonObject
+import com.syrabex.play.altplayer.models.MediaModel
+import com.syrabex.play.datamanager.UserPreferences
 import com.syrabex.play.rest.model.content.GenerateOTPResponse
 import com.syrabex.play.rest.model.content.MMResponse
 import com.syrabex.play.rest.services.RestServiceFactory
@@ -10,10 +15,62 @@ import com.syrabex.play.utils.AppUtils
 
 /**
  * The account's parental lock at the PP service: its state, creating it with a PIN and a level,
- * switching it on or off, checking a PIN and setting a new PIN with a one-time code. Each call
- * hands its outcome to the given function on the main thread.
+ * switching it on or off, checking a PIN and setting a new PIN with a one-time code, and the check
+ * before a title plays. Each call hands its outcome to the given function on the main thread.
  */
 class ParentalLockViewmodel : ViewModel() {
+
+    /** The play that waits for the lock screen's PIN. */
+    private var pending: ((Boolean) -> Unit)? = null
+
+    /**
+     * Before the title of this href plays for a signed-in user: with the lock on and the title's
+     * age rating (its latest episode's, else its own) above the lock's level, the lock screen asks
+     * the PIN ([ParentalCheckType.Playback]) and [onPinResult] tells the callback; otherwise it is
+     * cleared at once.
+     */
+    fun <T> check(href: String, host: Fragment, callback: T) where T : ParentalLockPinCallback, T : ParentalLockCheckFailedCallback {
+        if (!UserPreferences.getInstance().isLoggedIn) {
+            callback.onParentalLockCleared()
+            return
+        }
+        loadStatus { lock ->
+            if (lock == null || !lock.isParentalProfileCreated || !lock.isPinEnabled) {
+                callback.onParentalLockCleared()
+                return@loadStatus
+            }
+            RestServiceFactory.getInstance().getMediaDetails(href, callback<MediaModel>({ media ->
+                val latest = media.latest_episode?.details?.ageLimit
+                if (levelFor(if (latest.isNullOrEmpty()) media.details?.ageLimit else latest) <= lock.parental_control_level) {
+                    callback.onParentalLockCleared()
+                } else if (host.isAdded) {
+                    pending = { cleared -> if (cleared) callback.onParentalLockCleared() else callback.onParentalLockCheckFailed() }
+                    host.startActivityForResult(Intent(host.requireContext(), ParentalLockActivity::class.java)
+                            .putExtra("is_playback_check", true), REQUEST_PIN)
+                }
+            }, { callback.onParentalLockCleared() }))
+        }
+    }
+
+    /** The lock screen's answer to [check]'s PIN request: only the right PIN (RESULT_OK) clears the title. */
+    fun onPinResult(requestCode: Int, resultCode: Int) {
+        val waiting = pending
+        if (requestCode == REQUEST_PIN && waiting != null) {
+            pending = null
+            waiting(resultCode == Activity.RESULT_OK)
+        }
+    }
+
+    /**
+     * The lowest lock level at which a title of this age rating plays without the PIN, as the
+     * config's levels name them: titles rated U at 1 (children), U/A up to 13+ at 2 (teens), any
+     * other at 3 (adults).
+     */
+    private fun levelFor(rating: String?) = when (rating) {
+        "U" -> 1
+        "U/A 7+", "U/A 13+" -> 2
+        else -> 3
+    }
 
     /** The lock as last loaded; null until then. */
     var profile: ParentalLockProfile? = null
@@ -61,5 +118,10 @@ class ParentalLockViewmodel : ViewModel() {
     private fun <T> callback(success: (T) -> Unit, failure: () -> Unit) = object : ServiceCallback<T>() {
         override fun onSuccess(data: T) = success(data)
         override fun onFailure(throwable: Throwable) = failure()
+    }
+
+    companion object {
+        /** The request code of the lock screen's PIN for a play. */
+        const val REQUEST_PIN = 4242
     }
 }

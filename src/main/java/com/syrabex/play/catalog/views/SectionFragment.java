@@ -1,7 +1,9 @@
 package com.syrabex.play.catalog.views;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.databinding.DataBindingUtil;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.TaskCallback;
 import com.syrabex.play.utils.Logger2;
 import com.zendenor.play.catalog.views.ViewLifecycleFragment;
+import com.zendenor.play.parental_lock.ParentalLockViewmodel;
 
 /**
  * Shows the lists of a section in a vertical RecyclerView.
@@ -140,6 +143,13 @@ public class SectionFragment extends ViewLifecycleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    /** The parental lock's PIN for a row's play (ParentalLockViewmodel.check). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new ViewModelProvider(requireActivity()).get(ParentalLockViewmodel.class).onPinResult(requestCode, resultCode);
     }
 
 

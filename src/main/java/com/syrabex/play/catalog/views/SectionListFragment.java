@@ -1,6 +1,7 @@
 package com.syrabex.play.catalog.views;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.PagedList;
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +58,8 @@ import com.syrabex.play.utils.ClickGuard;
 import com.syrabex.play.utils.LanguageUtil;
 import com.syrabex.play.utils.Logger2;
 import com.syrabex.play.utils.LocalizedStrings;
+import com.zendenor.play.parental_lock.ParentalLockViewmodel;
+import com.zendenor.play.parental_lock.PlayListParentalLockCallback;
 
 import io.realm.Realm;
 
@@ -68,7 +71,7 @@ import java.util.Objects;
 
 import rx.Subscriber;
 
-public class SectionListFragment {
+public class SectionListFragment implements PlayListParentalLockCallback {
 
     /**
      * Static, so every instance posts to one Handler created on the first constructor's thread;
@@ -94,6 +97,9 @@ public class SectionListFragment {
     private float RATIO_SCALE = 0.8f;
     private SectionListObserver observer;
     private SectionListClickHelper clickListener;
+    private MediaEntity media;
+    private String mediaHref;
+    private String seriesUid;
 
 
     public SectionListFragment(SectionFragment fragment, boolean isCarousal, String title) {
@@ -629,7 +635,12 @@ public class SectionListFragment {
                                         && mmResponse.getStatus() != null
                                         && mmResponse.getStatus().equals("ok")) {
 
-                                    invokePlayer(mediaEntity, mediaHref, false, seriesUid);
+                                    // The parental lock may ask its PIN first (onParentalLockCleared plays).
+                                    SectionListFragment.this.media = mediaEntity;
+                                    SectionListFragment.this.mediaHref = mediaHref;
+                                    SectionListFragment.this.seriesUid = seriesUid;
+                                    new ViewModelProvider(fragment.get().requireActivity()).get(ParentalLockViewmodel.class)
+                                            .check(mediaHref, fragment.get(), SectionListFragment.this);
 
                                 } else if (!userPreferences.isSubscribed()) {
                                     showCTA("subscribeNowMessage");
@@ -658,6 +669,16 @@ public class SectionListFragment {
                 }
             }
         }
+    }
+
+    @Override
+    public void onParentalLockCleared() {
+        invokePlayer(media, mediaHref, false, seriesUid);
+    }
+
+    /** The PIN was not given: nothing plays. */
+    @Override
+    public void onParentalLockCheckFailed() {
     }
 
     private void invokePlayer(MediaEntity mediaEntity, String mediaHref, boolean isTrailerPlayback, final String seriesUid) {

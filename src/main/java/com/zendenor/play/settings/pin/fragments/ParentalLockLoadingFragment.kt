@@ -51,11 +51,11 @@ class ParentalLockLoadingFragment : Fragment() {
     private fun show(mode: PinMode) {
         val activity = requireActivity()
         (activity as ISettingActivityInteractionListener).onFragmentTransaction(false, "replace", "PARENTAL LOCK",
-                ParentalLockPinFragment(mode) { _, status ->
+                ParentalLockPinFragment(mode, { _, status ->
                     if (status) {
                         activity.setResult(Activity.RESULT_OK)
                     }
                     activity.finish()
-                })
+                }))
     }
 }

@@ -15,6 +15,7 @@ import com.lanvevan.alt.R
 import com.syrabex.play.datamanager.ConfigLoader
 import com.syrabex.play.utils.AppUtils
 import com.syrabex.play.utils.LocalizedStrings
+import com.zendenor.play.parental_lock.ParentalCheckType
 import com.zendenor.play.parental_lock.ParentalLockViewmodel
 import com.zendenor.play.parental_lock.ParentalLockViewmodelFactoryProvider
 import com.zendenor.play.settings.ISettingActivityInteractionListener
@@ -22,11 +23,13 @@ import com.zendenor.play.settings.pin.PinMode
 
 /**
  * The parental lock's PIN step. CREATE takes a 4-digit PIN and one of the config's levels and
- * creates the lock; VERIFY takes the PIN and, when it is right, switches the lock on or off;
+ * creates the lock; VERIFY takes the PIN and, when it is right, switches the lock on or off (for
+ * a [ParentalCheckType.Playback] check, lets the title play);
  * RE_SET_PIN has a one-time code sent and takes it with a new PIN. When the step is done, the
  * callback gets the mode and true; a wrong PIN or code keeps the step open with a message.
  */
-class ParentalLockPinFragment(private val mode: PinMode, private val callback: (PinMode, Boolean) -> Unit) : Fragment() {
+class ParentalLockPinFragment(private val mode: PinMode, private val callback: (PinMode, Boolean) -> Unit,
+                              private val check: ParentalCheckType = ParentalCheckType.StatusUpdate) : Fragment() {
 
     private lateinit var viewModel: ParentalLockViewmodel
     private lateinit var pinEdit: EditText
@@ -52,7 +55,8 @@ class ParentalLockPinFragment(private val mode: PinMode, private val callback: (
                 showLevels()
             }
             PinMode.VERIFY -> {
-                label.setText(if (viewModel.profile?.isPinEnabled == true) R.string.parental_lock_switch_off else R.string.parental_lock_switch_on)
+                label.setText(if (check == ParentalCheckType.Playback) R.string.parental_lock_play
+                        else if (viewModel.profile?.isPinEnabled == true) R.string.parental_lock_switch_off else R.string.parental_lock_switch_on)
                 forgotPin.visibility = View.VISIBLE
                 forgotPin.setOnClickListener {
                     (requireActivity() as ISettingActivityInteractionListener).onFragmentTransaction(true, "replace",
@@ -99,7 +103,8 @@ class ParentalLockPinFragment(private val mode: PinMode, private val callback: (
             }
             PinMode.VERIFY -> viewModel.verifyPin(pin) { valid ->
                 when (valid) {
-                    true -> viewModel.setEnabled(viewModel.profile?.isPinEnabled != true) { done(it) }
+                    true -> if (check == ParentalCheckType.Playback) done(true)
+                            else viewModel.setEnabled(viewModel.profile?.isPinEnabled != true) { done(it) }
                     false -> {
                         pinEdit.setText("")
                         showError(getString(R.string.parental_lock_wrong_pin))
