@@ -51,6 +51,7 @@ public class BackendServer {
     });
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, JsonObject> data = new HashMap<>();
+    private final Map<String, Integer> served = new HashMap<>();
     private final Path dataDir;
     private final long startedAt = System.currentTimeMillis() / 1000 * 1000;
     final String base;
@@ -119,6 +120,13 @@ public class BackendServer {
         }
     }
 
+    /** For tests only: how many requests came for this method and path, e.g. "GET sections/2". */
+    public int requests(String methodAndPath) {
+        synchronized (this) {
+            return served.getOrDefault(methodAndPath, 0);
+        }
+    }
+
     /** For tests only: marks one of the orders paid (no endpoint does), as a provider's confirmation would. */
     public void payOrderForTests(int orderId) {
         synchronized (this) {
@@ -143,6 +151,7 @@ public class BackendServer {
             Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath(), ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders(), readAll(ex.getRequestBody()), ex.getRemoteAddress().getAddress().getHostAddress());
             synchronized (this) {
+                served.merge(req.method + " " + req.path, 1, Integer::sum);
                 reply = dispatch(req);
             }
         } catch (Fail f) {

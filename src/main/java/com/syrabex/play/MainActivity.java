@@ -531,7 +531,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     }
 
-    /** Shows a menu page's section, its rails one under the other, over the home tabs; back closes it. */
+    /** Shows a menu page's section, its rails one under the other (Continue watching read afresh), over the home tabs; back closes it. */
     private void openSection(Page page) {
         int sectionId;
         try {
@@ -543,6 +543,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         Bundle arguments = new Bundle();
         arguments.putInt("section_id", sectionId);
         arguments.putString("section_title", page.getTitle() == null ? "" : page.getTitle());
+        arguments.putBoolean("fetchWatchingHistory", true);
         showFullScreen(SectionFragment.getInstance(arguments, null), arguments);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -15,12 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
@@ -55,6 +58,29 @@ public class DetailsTest extends ServerTest {
 
     private static DetailPageActivity openCard(int card) throws InterruptedException {
         return openCard(startMain(), card);
+    }
+
+    /** The Shows section's rails. */
+    private static RecyclerView openShows(MainActivity main) throws InterruptedException {
+        openMenuRow(main, "Shows");
+        return await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment")).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The page a tap on this page of the Shows section's carousel opens: the series 201 (0) or 202 (1). */
+    private static DetailPageActivity openShow(MainActivity main, RecyclerView rails, int position) throws InterruptedException {
+        View poster = awaitLaid(rails.getRootView(), () -> {
+            ViewGroup pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (Integer.valueOf(position).equals(pager.getChildAt(i).findViewById(R.id.img_poster).getTag(R.string.image_tag))) {
+                    return pager.getChildAt(i).findViewById(R.id.img_poster);
+                }
+            }
+            return null;
+        });
+        tap(poster);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        return page;
     }
 
     /** Waits until the page shows this text (laid out, so that its lists make their rows). */
@@ -214,22 +240,40 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void aSeriesAndItsEpisodesResumeTheEpisodeLastWatchedWhichContinueWatchingLists() throws Exception {
+        MainActivity main = startMain();
+        String session = signIn("details-resume@example.com").getSessionToken();
+        // The device keeps watching history by profile: this user's rows are not the other tests' users'.
+        UserPreferences.getInstance().setProfileId("details-resume");
+        http("PUT", "player/progress", "{\"media_id\":\"101\",\"progress\":60}", session);
+        RecyclerView rails = openShows(main);
+        assertNotNull("continue watching", awaitLaid(rails.getRootView(), () -> texts(rails).contains("CONTINUE WATCHING|") ? rails : null));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Watched since: the section opened again reads the history again.
+        http("PUT", "player/progress", "{\"media_id\":\"402\",\"progress\":300}", session);
+        RecyclerView again = openShows(main);
+        LiveData<Integer> watched = BaseApplication.getInstance().getDatabase().watchingHistoryDao()
+                .getPlaybackProgress(UserPreferences.getInstance().getProfileId(), "media-402");
+        watched.observeForever(progress -> { });
+        assertNotNull("history read again", await(() -> Integer.valueOf(300).equals(watched.getValue()) ? watched : null));
+        DetailPageActivity series = openShow(main, again, 0);
+        awaitText(series, "Resume Episode 2");
+        series.findViewById(R.id.more_arrow).performClick();
+        awaitText(series, "THE ARRIVAL");
+        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        DetailPageActivity episode = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+        awaitText(episode, "Resume Episode 2");
+
+        series.findViewById(R.id.playButton).performClick();
+        assertTrue(started(series).getStringExtra("deeplink").endsWith("videos/402"));
+    }
+
+    @Test
     public void aTitleForRentAsksToSignInThenToRentAndItsRentOpensThePacksForIt() throws Exception {
         MainActivity main = startMain();
-        openMenuRow(main, "Shows");
-        RecyclerView rails = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment")).getView().findViewById(R.id.recycler_view);
-        View kiteClub = awaitLaid(rails.getRootView(), () -> {
-            ViewGroup pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
-            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
-                if (Integer.valueOf(1).equals(pager.getChildAt(i).findViewById(R.id.img_poster).getTag(R.string.image_tag))) {
-                    return pager.getChildAt(i).findViewById(R.id.img_poster);
-                }
-            }
-            return null;
-        });
-        tap(kiteClub);
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
-        shadowOf(main).clearNextStartedActivities();
+        DetailPageActivity page = openShow(main, openShows(main), 1);
         awaitText(page, "From \u20b949");
 
         page.findViewById(R.id.playButton).performClick();

@@ -126,6 +126,19 @@ public class SectionTest extends ServerTest {
     }
 
     @Test
+    public void aSectionWithAListHiddenFromSignedOutUsersLoadsOnce() throws Exception {
+        MainActivity main = startMain();
+        int before = server.requests("GET sections/3");
+        RecyclerView rails = openSection(main, "Shows");
+        assertNotNull("rails", awaitLaid(rails.getRootView(), () -> texts(rails).contains("CRIME|") ? rails : null));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, server.requests("GET sections/3") - before);
+    }
+
+    @Test
     public void favouriteTogglesOnTheServer() throws Exception {
         MainActivity main = startMain();
         signIn("section-favourite@example.com");

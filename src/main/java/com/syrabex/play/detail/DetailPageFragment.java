@@ -187,6 +187,8 @@ public class DetailPageFragment extends DetailsPageFragment implements PlayerPar
             viewModel.pageName = "Detail Page";
             if (isSeries) {
                 viewModel.contentType = "Show";
+                // A series resumes its last watched episode, as an episode's page does.
+                viewModel.isEpisode = true;
             }
             DownloadedMedia download = mediaId != null ? DownloadManager.getInstance(requireContext()).get(mediaId) : null;
             if (download != null && !AppUtils.isNetworkAvailable(requireContext())) {

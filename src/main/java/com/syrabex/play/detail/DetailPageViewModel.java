@@ -257,7 +257,12 @@ public class DetailPageViewModel extends AndroidViewModel {
     }
 
     void loadHistory(WatchingHistoryDao dao) {
-        loadWatchingHistory(mediaUid, dao);
+        // An episode's history is its series': the series' last watched episode.
+        if (isEpisode && media.getSeries() != null && !media.getSeries().isEmpty()) {
+            loadWatchingHistory(String.valueOf(media.getSeries().get(0).getId()), dao);
+        } else {
+            loadWatchingHistory(mediaUid, dao);
+        }
     }
 
     /**

@@ -237,8 +237,9 @@ public class SectionRepository {
                     int pos = sectionListJoinDao.getListPosition(id, itemAtEnd.id);
                     final SectionEntity section = sectionDao.loadSectionSync(id);
                     // The section row must exist. Fetching stops once the last position reaches
-                    // list_count. Position 10 with pageSize 10 requests page 2.
-                    if (pos < section.list_count) {
+                    // list_count. Position 10 with pageSize 10 requests page 2; a position inside a
+                    // page (a list after it is hidden) is on a page already loaded.
+                    if (pos < section.list_count && pos % pageSize == 0) {
                         int pid = pos / pageSize + 1;
                         Log.i("SRepository", "onItemAtEndLoaded calling for pageNumber : " + pid);
                         refreshList(id, pageSize, pid);
