@@ -541,7 +541,9 @@ public class DetailPageFragment extends DetailsPageFragment implements PlayerPar
 
     @Override
     public void onParentalLockCleared() {
-        startPlayer(playHref, false, playBufferCampaign);
+        if (getActivity() != null) {
+            startPlayer(playHref, false, playBufferCampaign);
+        }
     }
 
     /** The PIN was not given: nothing plays. */
