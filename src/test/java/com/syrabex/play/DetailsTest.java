@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
@@ -27,7 +26,6 @@ import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
-import com.zendenor.play.parental_lock.ParentalLockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,31 +128,6 @@ public class DetailsTest extends ServerTest {
         awaitText(page, "Next episode");
         page.findViewById(R.id.series_next_banner).performClick();
         assertEquals("media/videos/402", started(page).getBundleExtra("Bundle").getString("href"));
-    }
-
-    @Test
-    public void aRatingAboveTheParentalLocksLevelPlaysOnlyWithTheRightPin() throws Exception {
-        MainActivity main = startMain();
-        String session = signIn("details-lock@example.com").getSessionToken();
-        http("POST", "accounts/profile", "{\"pin\":\"1234\",\"parental_control_level\":1}", session);
-        DetailPageActivity page = openCard(main, FILM);
-        awaitText(page, "U/A 13+ | Drama");
-        page.findViewById(R.id.playButton).performClick();
-        Intent asked = started(page);
-        assertEquals(ParentalLockActivity.class.getName(), asked.getComponent().getClassName());
-        ParentalLockActivity lock = Robolectric.buildActivity(ParentalLockActivity.class, asked).setup().get();
-        View step = await(() -> find(lock.getWindow().getDecorView(), "Enter your PIN to play this title") != null ? lock.getWindow().getDecorView() : null);
-        ((TextView) step.findViewById(R.id.parentalPin)).setText("9999");
-        tap(step.findViewById(R.id.parentalPinSubmit));
-        assertNotNull("refused", await(() -> find(step, lock.getString(R.string.parental_lock_wrong_pin))));
-        assertFalse(lock.isFinishing());
-
-        ((TextView) step.findViewById(R.id.parentalPin)).setText("1234");
-        tap(step.findViewById(R.id.parentalPinSubmit));
-        assertNotNull("closed", await(() -> lock.isFinishing() ? lock : null));
-        shadowOf(page).getNextStartedActivity();
-        shadowOf(page).receiveResult(asked, shadowOf(lock).getResultCode(), null);
-        assertEquals(PlayerActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrabex.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
@@ -18,10 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvevan.alt.R;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
+import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.DetailPageActivity;
 import com.syrabex.play.details.db.entity.VideoEntity;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
+import com.zendenor.play.parental_lock.ParentalLockActivity;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 import org.junit.Test;
@@ -136,6 +140,32 @@ public class SectionTest extends ServerTest {
             Thread.sleep(50);
         }
         assertEquals(1, server.requests("GET sections/3") - before);
+    }
+
+    @Test
+    public void aRatingAboveTheParentalLocksLevelPlaysOnlyWithTheRightPin() throws Exception {
+        MainActivity main = startMain();
+        String session = signIn("section-lock@example.com").getSessionToken();
+        // The device keeps watching history by profile: this user has none, so the show's first episode plays.
+        UserPreferences.getInstance().setProfileId("section-lock");
+        http("POST", "accounts/profile", "{\"pin\":\"1234\",\"parental_control_level\":1}", session);
+        // The first show's first episode, rated U/A 16+.
+        tap(carouselPage(openSection(main, "Shows"), 0).findViewById(R.id.carousal_play_button));
+        Intent asked = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(ParentalLockActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        ParentalLockActivity lock = Robolectric.buildActivity(ParentalLockActivity.class, asked).setup().get();
+        View step = await(() -> find(lock.getWindow().getDecorView(), "Enter your PIN to play this title") != null ? lock.getWindow().getDecorView() : null);
+        ((TextView) step.findViewById(R.id.parentalPin)).setText("9999");
+        tap(step.findViewById(R.id.parentalPinSubmit));
+        assertNotNull("refused", await(() -> find(step, lock.getString(R.string.parental_lock_wrong_pin))));
+        assertFalse(lock.isFinishing());
+
+        ((TextView) step.findViewById(R.id.parentalPin)).setText("1234");
+        tap(step.findViewById(R.id.parentalPinSubmit));
+        assertNotNull("closed", await(() -> lock.isFinishing() ? lock : null));
+        shadowOf(main).receiveResult(asked, shadowOf(lock).getResultCode(), null);
+        assertEquals(PlayerActivity.class.getName(), await(() -> shadowOf(main).peekNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test
