@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
@@ -72,6 +74,29 @@ public class DetailsTest extends ServerTest {
         title.putBoolean("isSeries", series);
         return Robolectric.buildActivity(DetailPageActivity.class,
                 new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
+    }
+
+    /** The Shows section's rails. */
+    private static RecyclerView openShows(MainActivity main) throws InterruptedException {
+        openMenuRow(main, "Shows");
+        return await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment")).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The page a tap on this page of the Shows section's carousel opens: the series 201 (0) or 202 (1). */
+    private static DetailPageActivity openShow(MainActivity main, RecyclerView rails, int position) throws InterruptedException {
+        View poster = awaitLaid(rails.getRootView(), () -> {
+            ViewGroup pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (Integer.valueOf(position).equals(pager.getChildAt(i).findViewById(R.id.img_poster).getTag(R.string.image_tag))) {
+                    return pager.getChildAt(i).findViewById(R.id.img_poster);
+                }
+            }
+            return null;
+        });
+        tap(poster);
+        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        return page;
     }
 
     /** Waits until the page shows this text (laid out, so that its lists make their rows). */
@@ -206,6 +231,14 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
+    public void aSeriesTaggedNoDownloadShowsNoDownloadIcon() throws Exception {
+        DetailPageActivity page = openCard(SERIES);
+        awaitText(page, "CITY OF LANTERNS");
+        View download = page.findViewById(R.id.downloadStatusLayout);
+        assertNotNull("no download icon", await(() -> download.getVisibility() == View.GONE ? download : null));
+    }
+
+    @Test
     public void aSeriesListsItsLanguageVersionsAndOpensTheChosenOne() throws Exception {
         DetailPageActivity page = openCard(SERIES);
         awaitText(page, "Languages: Hindi, Tamil");
@@ -246,6 +279,65 @@ public class DetailsTest extends ServerTest {
         awaitText(page, "From \u20b999");
         page.findViewById(R.id.detailPrice).performClick();
         assertEquals(SubscriptionActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    /** Taps the dialog's button with this text. */
+    private static void tapDialog(String text) throws InterruptedException {
+        assertNotNull(text, await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null ? text : null));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aSeriesAndItsEpisodesResumeTheEpisodeLastWatchedWhichContinueWatchingLists() throws Exception {
+        MainActivity main = startMain();
+        String session = signIn("details-resume@example.com").getSessionToken();
+        // The device keeps watching history by profile: this user's rows are not the other tests' users'.
+        UserPreferences.getInstance().setProfileId("details-resume");
+        http("PUT", "player/progress", "{\"media_id\":\"101\",\"progress\":60}", session);
+        RecyclerView rails = openShows(main);
+        assertNotNull("continue watching", awaitLaid(rails.getRootView(), () -> texts(rails).contains("CONTINUE WATCHING|") ? rails : null));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Watched since: the section opened again reads the history again.
+        http("PUT", "player/progress", "{\"media_id\":\"402\",\"progress\":300}", session);
+        RecyclerView again = openShows(main);
+        LiveData<Integer> watched = BaseApplication.getInstance().getDatabase().watchingHistoryDao()
+                .getPlaybackProgress(UserPreferences.getInstance().getProfileId(), "media-402");
+        watched.observeForever(progress -> { });
+        assertNotNull("history read again", await(() -> Integer.valueOf(300).equals(watched.getValue()) ? watched : null));
+        DetailPageActivity series = openShow(main, again, 0);
+        awaitText(series, "Resume Episode 2");
+        series.findViewById(R.id.more_arrow).performClick();
+        awaitText(series, "THE ARRIVAL");
+        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        DetailPageActivity episode = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+        awaitText(episode, "Resume Episode 2");
+
+        series.findViewById(R.id.playButton).performClick();
+        assertTrue(started(series).getStringExtra("deeplink").endsWith("videos/402"));
+    }
+
+    @Test
+    public void aTitleForRentAsksToSignInThenToRentAndItsRentOpensThePacksForIt() throws Exception {
+        MainActivity main = startMain();
+        DetailPageActivity page = openShow(main, openShows(main), 1);
+        awaitText(page, "From \u20b949");
+
+        page.findViewById(R.id.playButton).performClick();
+        tapDialog("Sign in to rent");
+        assertTrue(started(page).getBooleanExtra(ExtraKeys.SIGN_IN_FLAG, false));
+        shadowOf(page).clearNextStartedActivities();
+
+        signIn("details-rent@example.com");
+        page.findViewById(R.id.detailPrice).performClick();
+        tapDialog("Rent now");
+        Intent packs = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(SubscriptionActivity.class.getName(), packs.getComponent().getClassName());
+        assertEquals(5, packs.getIntExtra("tvodProductId", 0));
+        View rent = Robolectric.buildActivity(SubscriptionActivity.class, packs).setup().get().getWindow().getDecorView();
+        assertNotNull("rent mode", awaitLaid(rent, () -> texts(rent).contains("Rent KITE CLUB at|\u20b949|Rent now|") ? rent : null));
     }
 
     @Test

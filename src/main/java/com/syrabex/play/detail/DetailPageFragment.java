@@ -26,6 +26,7 @@ import com.syrabex.play.altplayer.player.MediaUrlResolver;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.custom.DialogHandler;
 import com.syrabex.play.datamanager.AppPreferences;
+import com.syrabex.play.datamanager.ConfigLoader;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.detail.more_details.MediaSuggestionFragment;
 import com.syrabex.play.detail.more_details.MoreDetailsDialogFragment;
@@ -41,9 +42,13 @@ import com.syrabex.play.details.viewmodels.SeasonViewModel;
 import com.syrabex.play.details.viewmodels.SeriesViewModel;
 import com.syrabex.play.details.viewmodels.TrailerViewModel;
 import com.syrabex.play.details.viewmodels.VideoViewModel;
+import com.syrabex.play.interfaces.DialogActionCallBack;
+import com.syrabex.play.rest.model.content.AppConfig;
 import com.syrabex.play.rest.model.content.Language;
 import com.syrabex.play.rest.model.content.MMResponse;
 import com.syrabex.play.rest.model.content.MediaPricing;
+import com.syrabex.play.rest.model.content.Prices;
+import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.Stream;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
@@ -51,12 +56,16 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.syrabex.play.utils.MediaSortResult;
+import com.syrabex.play.utils.ProductIdUtil;
 import com.syrabex.play.views.DetailsListingViewModel;
 import com.syrabex.play.views.DetailsPageFragment;
 import com.zendenor.play.altsubscription.constants.ExtraKeys;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.dialog.LanguageSelectionDialog;
 import com.zendenor.play.models.search.SearchSuggestion;
+import com.zendenor.play.parental_lock.ParentalLockViewmodel;
+import com.zendenor.play.parental_lock.PlayerParentalLockCallback;
+import com.zendenor.play.rest.model.content.TvodBundleModel;
 import com.zendenor.play.detail.season.SeasonListAdapter;
 import com.zendenor.play.utils.AltUtil;
 import com.zendenor.play.utils.LanguageUtils;
@@ -76,7 +85,7 @@ import java.util.List;
  * its related titles or all episodes, and what its tags add (MediaSuggestionFragment); user
  * reviews and the more-details dialog open from their links.
  */
-public class DetailPageFragment extends DetailsPageFragment {
+public class DetailPageFragment extends DetailsPageFragment implements PlayerParentalLockCallback {
 
     /** The call path of the page's own load; the view model reports it through errorMessage when done. */
     private static final String MEDIA_CALL = "MEDIA_CALL";
@@ -100,6 +109,8 @@ public class DetailPageFragment extends DetailsPageFragment {
     private SeasonViewModel seasonViewModel;
     private List<SeasonEntity> seasons = new ArrayList<>();
     private final List<SearchSuggestion> seasonRows = new ArrayList<>();
+    private String playHref;
+    private boolean playBufferCampaign;
 
     /** The title's download as the download service reports it (queued, progress, paused, ready, deleted). */
     private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -169,6 +180,8 @@ public class DetailPageFragment extends DetailsPageFragment {
             viewModel.pageName = "Detail Page";
             if (isSeries) {
                 viewModel.contentType = "Show";
+                // A series resumes its last watched episode, as an episode's page does.
+                viewModel.isEpisode = true;
             }
             DownloadedMedia download = mediaId != null ? DownloadManager.getInstance(requireContext()).get(mediaId) : null;
             if (download != null && !AppUtils.isNetworkAvailable(requireContext())) {
@@ -231,7 +244,7 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
         if (getChildFragmentManager().findFragmentByTag(SUGGESTIONS_TAG) == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.suggestionContainer, MediaSuggestionFragment.newInstance(mediaId), SUGGESTIONS_TAG)
+                    .add(R.id.suggestionContainer, MediaSuggestionFragment.newInstance(mediaId, isSeries), SUGGESTIONS_TAG)
                     .commit();
         }
     }
@@ -269,13 +282,15 @@ public class DetailPageFragment extends DetailsPageFragment {
         }.show();
     }
 
-    /** The products the title is sold in, from the product store (refreshed from the title's products link). */
+    /** The products of the title's price points, from the product store (refreshed from the title's products link). */
     private void showPrices(MediaModel media) {
         List<String> productUids = new ArrayList<>();
         for (MediaPricing pricing : media.getPricing()) {
-            if (pricing.getProducts() != null) {
-                for (int i = 0; i < pricing.getProducts().size(); i++) {
-                    productUids.add("product-" + pricing.getProducts().get(i).getId());
+            for (Product product : pricing.getProducts() != null ? pricing.getProducts() : new ArrayList<Product>()) {
+                for (Prices price : product.getPriceList() != null ? product.getPriceList() : new ArrayList<Prices>()) {
+                    if (!price.isFree() && !productUids.contains("product-" + price.getProduct_id())) {
+                        productUids.add("product-" + price.getProduct_id());
+                    }
                 }
             }
         }
@@ -492,15 +507,41 @@ public class DetailPageFragment extends DetailsPageFragment {
         } else if (!UserPreferences.getInstance().isLoggedIn()) {
             if (tags.contains("anonymous-access")) {
                 startPlayer(href, false, bufferCampaign);
-            } else {
+            } else if (!showRent()) {
                 startActivity(new Intent(getActivity(), SubscriptionActivity.class));
             }
         } else {
-            checkAccess(media, () -> startPlayer(href, false, bufferCampaign));
+            checkAccess(media, () -> {
+                // The parental lock may ask its PIN first (onParentalLockCleared plays).
+                playHref = href;
+                playBufferCampaign = bufferCampaign;
+                new ViewModelProvider(requireActivity()).get(ParentalLockViewmodel.class).check(href, DetailPageFragment.this, DetailPageFragment.this);
+            });
         }
     }
 
-    /** A signed-in user's access to the title, asked of the server: granted goes on, else subscribe (or, subscribed, the domain error). */
+    @Override
+    public void onParentalLockCleared() {
+        if (getActivity() != null) {
+            startPlayer(playHref, false, playBufferCampaign);
+        }
+    }
+
+    /** The PIN was not given: nothing plays. */
+    @Override
+    public void onParentalLockCheckFailed() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new ViewModelProvider(requireActivity()).get(ParentalLockViewmodel.class).onPinResult(requestCode, resultCode);
+    }
+
+    /**
+     * A signed-in user's access to the title, asked of the server: granted goes on, else the rent
+     * dialog for a title for rent, subscribe, or (subscribed) the domain error.
+     */
     private void checkAccess(MediaModel media, Runnable granted) {
         RestServiceFactory.getInstance().checkMediaAccess(media.getId(), new ServiceCallback<MMResponse>() {
             @Override
@@ -510,6 +551,8 @@ public class DetailPageFragment extends DetailsPageFragment {
                 }
                 if (access != null && "ok".equals(access.getStatus())) {
                     granted.run();
+                } else if (showRent()) {
+                    return;
                 } else if (!UserPreferences.getInstance().isSubscribed()) {
                     startActivity(new Intent(getActivity(), SubscriptionActivity.class));
                 } else {
@@ -686,10 +729,45 @@ public class DetailPageFragment extends DetailsPageFragment {
         }
     }
 
-    /** The products the title is sold in: the subscribe screen lists them. */
+    /** The products the title is sold in: the rent dialog for a title sold for rent, else the subscribe screen. */
     @Override
     public void openProductDetails() {
-        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+        if (!showRent()) {
+            startActivity(new Intent(getActivity(), SubscriptionActivity.class));
+        }
+    }
+
+    /**
+     * A title sold for rent (its product is one of the config's rent bundles) shows the bundle's
+     * rent dialog, whose rent opens the packs for the title; signed out, its sign-in version.
+     * False for any other title.
+     */
+    private boolean showRent() {
+        AppConfig config = ConfigLoader.getConfig().getValue();
+        int productId = ProductIdUtil.getProductId(viewModel.getMedia());
+        for (TvodBundleModel rent : config != null && config.getTvodBundles() != null ? config.getTvodBundles() : new ArrayList<TvodBundleModel>()) {
+            if (productId != 0 && rent.getProductId() == productId) {
+                String source = DetailPageFragment.class.getSimpleName();
+                if (UserPreferences.getInstance().isLoggedIn()) {
+                    DialogHandler.showTvodDialog(requireActivity(), rent.getMessage(), rent.getPoster(), source,
+                            AppPreferences.getInstance(), viewModel.buildTvodBundle(), null);
+                } else {
+                    DialogHandler.showTvodSignInDialog(requireActivity(), rent.getMessage(), rent.getPoster(), source,
+                            AppPreferences.getInstance(), new DialogActionCallBack() {
+                                @Override
+                                public void ok() {
+                                    signinBannerClick();
+                                }
+
+                                @Override
+                                public void cancel() {
+                                }
+                            });
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Back on the page (after sign-in, say): the banner and favourite state follow the sign-in. */
