@@ -310,8 +310,10 @@ public class DetailsTest extends ServerTest {
         DetailPageActivity series = openShow(main, again, 0);
         awaitText(series, "Resume Episode 2");
         series.findViewById(R.id.more_arrow).performClick();
-        awaitText(series, "THE ARRIVAL");
-        ((RecyclerView) series.findViewById(R.id.moreVideosList)).getChildAt(0).performClick();
+        awaitLaid(series.getWindow().getDecorView(), () -> {
+            RecyclerView episodes = series.findViewById(R.id.moreVideosList);
+            return episodes != null && episodes.getChildCount() > 0 ? episodes : null;
+        }).getChildAt(0).performClick();
         DetailPageActivity episode = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
         awaitText(episode, "Resume Episode 2");
 

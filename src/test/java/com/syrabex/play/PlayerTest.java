@@ -29,7 +29,6 @@ import com.syrabex.play.rest.model.content.PromoResponse;
 import com.syrabex.play.rest.requests.OrderCreateRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.ProgressUtils;
-import com.zendenor.play.rest.model.content.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,8 +177,8 @@ public class PlayerTest extends ServerTest {
         SimpleExoPlayer engine = awaitState(player, Player.STATE_READY);
         moveTo(player, 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        AtomicReference<UserProfile> saved = call(s -> RestServiceFactory.getInstance().getVideoProgress(106, s));
-        assertEquals("70", await(saved::get).getProgress());
+        // The save is on its way to the server: the test asks until it is there.
+        assertNotNull("saved at 70", await(() -> http("GET", "player/progress/106", null, UserPreferences.getInstance().getSessionToken()).contains("\"progress\":\"70\"") ? Boolean.TRUE : null));
 
         player.findViewById(R.id.imgBack).performClick();
         PlayerActivity again = play(main, "Films", 0);
