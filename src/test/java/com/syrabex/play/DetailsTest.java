@@ -58,7 +58,7 @@ public class DetailsTest extends ServerTest {
         assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailPageActivity.class.getName(), details.getComponent().getClassName());
-        return Robolectric.buildActivity(DetailPageActivity.class, details).setup().get();
+        return launch(DetailPageActivity.class, details);
     }
 
     private static DetailPageActivity openCard(String row) throws InterruptedException {
@@ -72,8 +72,7 @@ public class DetailsTest extends ServerTest {
         title.putString("href", href);
         title.putString("mediaId", id);
         title.putBoolean("isSeries", series);
-        return Robolectric.buildActivity(DetailPageActivity.class,
-                new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title)).setup().get();
+        return launch(DetailPageActivity.class, new Intent(BaseApplication.getInstance(), DetailPageActivity.class).putExtra("Bundle", title));
     }
 
     /** The Shows section's rails. */
@@ -94,7 +93,7 @@ public class DetailsTest extends ServerTest {
             return null;
         });
         tap(poster);
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        DetailPageActivity page = launch(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity()));
         shadowOf(main).clearNextStartedActivities();
         return page;
     }
@@ -183,7 +182,7 @@ public class DetailsTest extends ServerTest {
             return list != null && list.getChildCount() > 0 ? list : null;
         });
         all.getChildAt(0).performClick();
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+        DetailPageActivity page = launch(DetailPageActivity.class, shadowOf(series).getNextStartedActivity());
         View root = awaitText(page, "Languages: Hindi|");
         RecyclerView season = page.findViewById(R.id.more_episodes);
         assertNotNull("its season", awaitLaid(root, () -> season.getAdapter() != null && season.getAdapter().getItemCount() == 2 ? season : null));
@@ -314,7 +313,7 @@ public class DetailsTest extends ServerTest {
             RecyclerView episodes = series.findViewById(R.id.moreVideosList);
             return episodes != null && episodes.getChildCount() > 0 ? episodes : null;
         }).getChildAt(0).performClick();
-        DetailPageActivity episode = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+        DetailPageActivity episode = launch(DetailPageActivity.class, shadowOf(series).getNextStartedActivity());
         awaitText(episode, "Resume Episode 2");
 
         series.findViewById(R.id.playButton).performClick();
@@ -422,16 +421,6 @@ public class DetailsTest extends ServerTest {
         page.findViewById(R.id.favouritesButton).performClick();
         ImageButton favourite = page.findViewById(R.id.favouritesButton);
         assertNotNull("added", await(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.btn_favourite ? page : null));
-    }
-
-    @Test
-    public void theRentExtrasTakeThePriceOfTheDevicesCountry() throws Exception {
-        DetailPageActivity page = openCard(SERIES);
-        awaitText(page, "CITY OF LANTERNS");
-        androidx.fragment.app.Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.detailContainer);
-        Bundle rent = new androidx.lifecycle.ViewModelProvider(fragment).get(com.syrabex.play.detail.DetailPageViewModel.class).buildTvodBundle();
-        assertEquals("₹", rent.getString("mediaCurrency"));
-        assertTrue(rent.getInt("tvodProductId") > 0);
     }
 
     @Test

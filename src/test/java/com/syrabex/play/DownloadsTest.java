@@ -164,7 +164,7 @@ public class DownloadsTest extends ServerTest {
     /** The title's page this screen started, once it shows the title. */
     private static DetailPageActivity opened(android.app.Activity from, String title) throws InterruptedException {
         assertNotNull(await(() -> shadowOf(from).peekNextStartedActivity()));
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        DetailPageActivity page = launch(DetailPageActivity.class, shadowOf(from).getNextStartedActivity());
         assertNotNull(await(() -> page.findViewById(R.id.title_primary) != null && title.equals(text(page, R.id.title_primary)) ? page : null));
         return page;
     }
@@ -253,7 +253,7 @@ public class DownloadsTest extends ServerTest {
             GridView movies = awaitLaid(downloads.getView(), () -> grid(downloads.getView(), "THE LONG MONSOON"));
             movies.performItemClick(movies.getChildAt(0), 0, 0);
             assertNotNull(await(() -> shadowOf(main).peekNextStartedActivity()));
-            DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            DetailPageActivity page = launch(DetailPageActivity.class, shadowOf(main).getNextStartedActivity());
             assertNotNull(await(() -> "THE LONG MONSOON".equals(text(page, R.id.title_primary)) && "Downloaded".equals(text(page, R.id.detail_status_info_text)) ? page : null));
 
             SimpleExoPlayer engine = engine(play(page));

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
@@ -254,12 +253,7 @@ public class HomeHubTest extends ServerTest {
         Intent languages = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(RegionalLanguageActivity.class.getName(), languages.getComponent().getClassName());
         signIn("tamil@example.com");
-        RegionalLanguageActivity popup = Robolectric.buildActivity(RegionalLanguageActivity.class, languages).setup().get();
-        RecyclerView choices = popup.findViewById(R.id.rv_regional_language);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1000, 2000);
-        choices.getChildAt(1).findViewById(R.id.rb_language).performClick();
-        popup.findViewById(R.id.btn_done).performClick();
+        pickTamil(languages);
         assertNotNull("language tab", await(() -> main._tabLayout.getTabCount() > 1
                 && "TAMIL PICKS".contentEquals(main._tabLayout.getTabAt(1).getText()) ? main : null));
         // Its titles: the two Tamil films.

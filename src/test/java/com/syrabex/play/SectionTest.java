@@ -114,7 +114,7 @@ public class SectionTest extends ServerTest {
     public void aTitleWhosePageWasOpenedStillPlaysFromTheCarousel() throws Exception {
         MainActivity main = startMain();
         tap(carouselPage(openSection(main, "Films"), 0).findViewById(R.id.img_poster));
-        DetailPageActivity page = Robolectric.buildActivity(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity())).setup().get();
+        DetailPageActivity page = launch(DetailPageActivity.class, await(() -> shadowOf(main).peekNextStartedActivity()));
         shadowOf(main).clearNextStartedActivities();
         LiveData<VideoEntity> stored = BaseApplication.getInstance().getDatabase().videoDao().loadVideo("media-106");
         stored.observe(page, video -> { });

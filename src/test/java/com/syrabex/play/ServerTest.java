@@ -3,6 +3,7 @@ package com.syrabex.play;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.models.MenuData;
@@ -84,12 +87,12 @@ public abstract class ServerTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(++starts));
     }
 
-    /** The MainActivities the test started: closed after it, so that their pages are not laid out in the next test. */
-    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    /** The screens the test started: closed after it, so that their pages are not laid out in the next test. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @After
     public void closeMain() {
-        for (ActivityController<MainActivity> main : started) {
+        for (ActivityController<? extends Activity> main : started) {
             main.pause().stop().destroy();
         }
         started.clear();
@@ -203,6 +206,16 @@ public abstract class ServerTest {
         return ConfigLoader.getConfig().getValue();
     }
 
+    /** The regional-language popup this intent opens: Tamil (its second row) is picked and kept. */
+    static void pickTamil(Intent popup) {
+        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class, popup).setup().get();
+        RecyclerView choices = languages.findViewById(R.id.rv_regional_language);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1000, 2000);
+        choices.getChildAt(1).findViewById(R.id.rb_language).performClick();
+        languages.findViewById(R.id.btn_done).performClick();
+    }
+
     /** The main screen once this start's config is applied and the home tabs are shown. */
     static MainActivity startMain() throws InterruptedException {
         return startMain(null);
@@ -216,6 +229,13 @@ public abstract class ServerTest {
         awaitConfig();
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
         return main;
+    }
+
+    /** This screen started with this intent; it is closed after the test. */
+    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** A stand-in call outside the app; the answer's body. */

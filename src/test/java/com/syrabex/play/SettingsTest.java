@@ -382,12 +382,7 @@ public class SettingsTest extends ServerTest {
         ListView rows = shown(settings, () -> settings.findViewById(R.id.appSettingsList));
         rowClick(rows, "Preferred Regional Language");
         Intent popup = shadowOf(settings).getNextStartedActivity();
-        RegionalLanguageActivity languages = Robolectric.buildActivity(RegionalLanguageActivity.class, popup).setup().get();
-        RecyclerView choices = languages.findViewById(R.id.rv_regional_language);
-        choices.measure(0, 0);
-        choices.layout(0, 0, 1000, 2000);
-        choices.getChildAt(1).findViewById(R.id.rb_language).performClick();
-        languages.findViewById(R.id.btn_done).performClick();
+        pickTamil(popup);
         assertNotNull("shown", await(() -> "Tamil".equals(rowValue(rows, "Preferred Regional Language")) ? Boolean.TRUE : null));
     }
 }

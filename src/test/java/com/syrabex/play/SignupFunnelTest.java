@@ -216,7 +216,7 @@ public class SignupFunnelTest extends ServerTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent content = tap(host, "{\"type\":\"content\",\"id\":\"101\"}");
         assertEquals(DetailPageActivity.class.getName(), content.getComponent().getClassName());
-        DetailPageActivity details = Robolectric.buildActivity(DetailPageActivity.class, content).setup().get();
+        DetailPageActivity details = launch(DetailPageActivity.class, content);
         assertFalse("the title's page opens", details.isFinishing());
         assertEquals(RegistrationActivity.class.getName(), tap(host, "{\"type\":\"is_subs\"}").getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), tap(host, "{\"type\":\"offer\",\"id\":\"3\"}").getComponent().getClassName());
