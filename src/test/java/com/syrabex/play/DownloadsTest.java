@@ -415,6 +415,11 @@ public class DownloadsTest extends ServerTest {
                 : (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
         assertEquals("ALL|SHOWS|MOVIES|VIDEOS|", texts(awaitLaid(main.getWindow().getDecorView(),
                 () -> favourites.getView().findViewById(R.id.tab_layout_drawer_options))));
+        // Back brings the downloads page back as it first showed: its delete opens select mode with clear all.
+        main.onBackPressed();
+        View back = awaitLaid(main.getWindow().getDecorView(), () -> downloads.isAdded() ? downloads.getView() : null);
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        assertEquals("Clear all|", texts(back.findViewById(R.id.delete_media_button)));
     }
 
     /** The downloads grid (of the pages' tabs) that shows a row with this title. */

@@ -53,7 +53,7 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
     private Unbinder unbinder;
     private Bundle arguments;
     /**
-     * Starts true but is flipped once in onViewCreated, so the page opens outside select mode.
+     * Set true and flipped in onViewCreated, so the page opens outside select mode, also when back brings it back.
      */
     private boolean selectMode = true;
     private DashboardMenuListener menuListener;
@@ -230,8 +230,8 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
         bindDeleteButton();
         if (pageTag != null) {
             createTabController(pageTag, arguments);
-            // The first toggle flips selectMode from its initial true to false and sets the delete
-            // icon.
+            // The toggle flips selectMode from true to false and sets the delete icon.
+            selectMode = true;
             toggleSelectMode();
             if (BaseApplication.getInstance().getDebugMode()) {
                 menuListener.setDeleteItemClickListener(deleteClickListener);
