@@ -234,10 +234,11 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         registerReceiver(subscribeReceiver, typedFilter("BROADCAST_GO_TO_SUBSCRIBE"));
         registerReceiver(regionalLanguageReceiver, new IntentFilter("broadcastRegionalLanguageHomePageAction"));
         // Back on the home tabs, the toolbar actions a full-screen step hid come back, and the tab
-        // strip a page under the toolbar hid.
+        // strip and the app's title a page under the toolbar replaced.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 setMenuVisible(true);
+                getSupportActionBar().setTitle(getTitle());
                 for (int id : new int[]{R.id.tabs, R.id.tab_bar_bottom_line, R.id.top_gradient_landing}) {
                     findViewById(id).setVisibility(View.VISIBLE);
                 }

@@ -173,6 +173,7 @@ public class NotificationsTest extends ServerTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the home's tabs are back", main.findViewById(R.id.tabs).isShown());
+        assertEquals("and the app's title", main.getString(R.string.app_name), String.valueOf(main.getSupportActionBar().getTitle()));
     }
 
     @Test
