@@ -149,9 +149,13 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         }
     };
 
+    /** A sign-in came while this screen was stopped: its sign-in screens are still to close. */
+    private boolean signedInWhileStopped;
+
     /**
      * A sign-in, a sign-out or a network change (the network-status broadcast) changes which drawer rows are enabled; a
-     * sign-in closes the sign-in screens and loads the user's orders (the subscription state).
+     * sign-in closes the sign-in screens and loads the user's orders (the subscription state). A
+     * sign-in while this screen is stopped closes them when it shows again.
      */
     private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
         @Override
@@ -159,7 +163,9 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             refreshNavigation();
             if ("BROADCAST_UPDATE_SIGNIN".equals(intent.getAction())) {
                 SubscribedOrders.loadOrdersForLogin(MainActivity.this, MainActivity.this::refreshNavigation);
-                if (!isFinishing()) {
+                if (getSupportFragmentManager().isStateSaved()) {
+                    signedInWhileStopped = true;
+                } else if (!isFinishing()) {
                     getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
@@ -408,6 +414,10 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         super.onResume();
         // Login state, network state and the unread count may have changed on another screen.
         refreshNavigation();
+        if (signedInWhileStopped) {
+            signedInWhileStopped = false;
+            getSupportFragmentManager().popBackStack(SignInFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         showStartScreens();
     }
 

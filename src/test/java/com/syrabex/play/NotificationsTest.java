@@ -177,9 +177,10 @@ public class NotificationsTest extends ServerTest {
     }
 
     @Test
-    public void aPaymentPushNotifiesWithItsLinkAndRefreshesTheSignInAndNewTokensReachAppsFlyerAndWebEngage() throws Exception {
-        awaitConfig();
+    public void aPaymentPushInTheBackgroundNotifiesWithItsLinkAndRefreshesTheSignInAndNewTokensReachAppsFlyerAndWebEngage() throws Exception {
+        startMain();
         signIn("pay@example.com");
+        background(true);
         AltFirebaseMessagingService fcm = Robolectric.buildService(AltFirebaseMessagingService.class).create().get();
         fcm.onMessageReceived(new RemoteMessage.Builder("app").addData("title", "Payment received")
                 .addData("body", "You are subscribed").addData("pay_status", "success")
@@ -188,6 +189,8 @@ public class NotificationsTest extends ServerTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = await(() -> shadowOf(manager).getNotification(AltFirebaseMessagingService.notificationId));
         assertNotNull("payment notification", shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        background(false);
         assertEquals("Payment received", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("app://section/3", tap.getDataString());

@@ -231,6 +231,17 @@ public abstract class ServerTest {
         return main;
     }
 
+    /** Sends the screens the test started to the background (stopped, as the home key leaves them), or brings them back. */
+    static void background(boolean stopped) {
+        for (ActivityController<? extends Activity> screen : started) {
+            if (stopped) {
+                screen.pause().stop();
+            } else {
+                screen.restart().resume();
+            }
+        }
+    }
+
     /** This screen started with this intent; it is closed after the test. */
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
