@@ -142,11 +142,11 @@ final class Payments {
         o.updated = o.validFrom;
     }
 
-    /** A paid order, not yet ended, for a subscription or for this title (never here unless a test paid one). */
+    /** A paid order, not yet ended, for a subscription or for this title or its series (never here unless a test paid one). */
     boolean hasPaidOrder(int accountId, Integer mediaId) {
         for (Order o : orders.values()) {
             if (o.account == accountId && "ok".equals(o.status) && o.validTo.compareTo(now()) > 0
-                    && (o.media == null || o.media.equals(mediaId))) return true;
+                    && (o.media == null || o.media.equals(mediaId) || server.content.episodesOf(o.media).contains(mediaId))) return true;
         }
         return false;
     }

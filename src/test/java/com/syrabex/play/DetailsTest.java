@@ -32,7 +32,6 @@ import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -321,7 +320,7 @@ public class DetailsTest extends ServerTest {
     }
 
     @Test
-    public void aTitleForRentAsksToSignInThenToRentAndItsRentOpensThePacksForIt() throws Exception {
+    public void aTitleForRentAsksToSignInThenToRentAndItsPaidRentPlaysItsEpisodes() throws Exception {
         MainActivity main = startMain();
         DetailPageActivity page = openShow(main, openShows(main), 1);
         awaitText(page, "From \u20b949");
@@ -337,8 +336,27 @@ public class DetailsTest extends ServerTest {
         Intent packs = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(SubscriptionActivity.class.getName(), packs.getComponent().getClassName());
         assertEquals(5, packs.getIntExtra("tvodProductId", 0));
-        View rent = Robolectric.buildActivity(SubscriptionActivity.class, packs).setup().get().getWindow().getDecorView();
+        View rent = launch(SubscriptionActivity.class, packs).getWindow().getDecorView();
         assertNotNull("rent mode", awaitLaid(rent, () -> texts(rent).contains("Rent KITE CLUB at|\u20b949|Rent now|") ? rent : null));
+
+        // Rented with a provider and paid: the series' episodes play.
+        tap(rent, "Rent now");
+        tap(awaitLaid(rent, () -> find(rent, "Paytm")), "Paytm");
+        server.payOrderForTests(await(SubscribeTest::lastOrder).getId());
+        shadowOf(page).clearNextStartedActivities();
+        page.findViewById(R.id.playButton).performClick();
+        Intent play = started(page);
+        assertNotNull("plays", play);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFilmForRentWithoutEpisodesOpensThePacksFromItsPrice() throws Exception {
+        DetailPageActivity page = open("media/videos/103", "103", false);
+        signIn("details-rent-film@example.com");
+        awaitText(page, "From \u20b949");
+        page.findViewById(R.id.detailPrice).performClick();
+        assertEquals(SubscriptionActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
     @Test

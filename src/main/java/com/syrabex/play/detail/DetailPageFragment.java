@@ -738,15 +738,15 @@ public class DetailPageFragment extends DetailsPageFragment implements PlayerPar
     }
 
     /**
-     * A title sold for rent (its product is one of the config's rent bundles) shows the bundle's
-     * rent dialog, whose rent opens the packs for the title; signed out, its sign-in version.
-     * False for any other title.
+     * A title sold for rent (its product is one of the config's rent bundles; its rent is priced by
+     * its latest episode, so a title without one is not rented here) shows the bundle's rent dialog,
+     * whose rent opens the packs for the title; signed out, its sign-in version. False for any other title.
      */
     private boolean showRent() {
         AppConfig config = ConfigLoader.getConfig().getValue();
         int productId = ProductIdUtil.getProductId(viewModel.getMedia());
         for (TvodBundleModel rent : config != null && config.getTvodBundles() != null ? config.getTvodBundles() : new ArrayList<TvodBundleModel>()) {
-            if (productId != 0 && rent.getProductId() == productId) {
+            if (productId != 0 && rent.getProductId() == productId && viewModel.getMedia().getLatest_episode() != null) {
                 String source = DetailPageFragment.class.getSimpleName();
                 if (UserPreferences.getInstance().isLoggedIn()) {
                     DialogHandler.showTvodDialog(requireActivity(), rent.getMessage(), rent.getPoster(), source,
