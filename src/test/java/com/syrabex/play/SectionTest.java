@@ -169,6 +169,22 @@ public class SectionTest extends ServerTest {
     }
 
     @Test
+    public void aComingSoonCardRatedAboveTheParentalLocksLevelPlaysItsTrailerOnlyAfterThePin() throws Exception {
+        MainActivity main = startMain();
+        String session = signIn("section-lock-soon@example.com").getSessionToken();
+        http("POST", "accounts/profile", "{\"pin\":\"1234\",\"parental_control_level\":1}", session);
+        // The carousel's third film, rated U/A 16+, is coming soon.
+        RecyclerView rails = openSection(main, "Films");
+        ((ViewPager) carouselPage(rails, 0).getParent()).setCurrentItem(2);
+        tap(carouselPage(rails, 2).findViewById(R.id.carousal_play_button));
+        Intent asked = await(() -> shadowOf(main).peekNextStartedActivity());
+        assertEquals(ParentalLockActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+        assertTrue(await(() -> shadowOf(main).peekNextStartedActivity()).getBooleanExtra("is_trailer_playback", false));
+    }
+
+    @Test
     public void favouriteTogglesOnTheServer() throws Exception {
         MainActivity main = startMain();
         signIn("section-favourite@example.com");

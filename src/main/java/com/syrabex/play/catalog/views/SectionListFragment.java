@@ -100,6 +100,7 @@ public class SectionListFragment implements PlayListParentalLockCallback {
     private MediaEntity media;
     private String mediaHref;
     private String seriesUid;
+    private boolean trailerPlayback;
 
 
     public SectionListFragment(SectionFragment fragment, boolean isCarousal, String title) {
@@ -615,10 +616,15 @@ public class SectionListFragment implements PlayListParentalLockCallback {
                 if (fragment.get() == null) return;
 
                 // Coming-soon items and trailers skip the access check and always play as
-                // trailers.
-                if (mediaTags != null && (mediaTags.contains("COMING SOON") || mediaTags.contains("type-trailer"))) {
+                // trailers, after the parental lock (onParentalLockCleared plays).
+                trailerPlayback = mediaTags != null && (mediaTags.contains("COMING SOON") || mediaTags.contains("type-trailer"));
+                if (trailerPlayback) {
 
-                    Objects.requireNonNull(fragment.get().getActivity()).runOnUiThread(() -> invokePlayer(mediaEntity, mediaHref, true, seriesUid));
+                    this.media = mediaEntity;
+                    this.mediaHref = mediaHref;
+                    this.seriesUid = seriesUid;
+                    Objects.requireNonNull(fragment.get().getActivity()).runOnUiThread(() -> new ViewModelProvider(fragment.get().requireActivity())
+                            .get(ParentalLockViewmodel.class).check(mediaHref, fragment.get(), SectionListFragment.this));
 
                 } else {
                     if (userPreferences.isLoggedIn()) {
@@ -673,7 +679,7 @@ public class SectionListFragment implements PlayListParentalLockCallback {
 
     @Override
     public void onParentalLockCleared() {
-        invokePlayer(media, mediaHref, false, seriesUid);
+        invokePlayer(media, mediaHref, trailerPlayback, seriesUid);
     }
 
     /** The PIN was not given: nothing plays. */
