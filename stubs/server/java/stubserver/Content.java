@@ -86,14 +86,14 @@ final class Content {
             videos.put(i(t, "id", 0), t);
         }
         for (JsonElement e : a(media, "clips")) {
-            // Behind-the-scenes clips of a title, found by the tag they carry (bts-media-<title id>).
+            // Behind-the-scenes clips of a title, found by the tag they carry (bts-media-<film id>, bts-series-<series id>).
             JsonObject c = e.getAsJsonObject().deepCopy();
-            JsonObject of = videos.get(i(c, "of", 0));
+            JsonObject of = videos.containsKey(i(c, "of", 0)) ? videos.get(i(c, "of", 0)) : series.get(i(c, "of", 0));
             c.addProperty("kind", "clip");
             c.addProperty("free", true);
             c.addProperty("year", i(of, "year", 2020));
             c.add("genres", of.get("genres"));
-            c.add("tags", arr(List.of("bts-media-" + i(c, "of", 0))));
+            c.add("tags", arr(List.of((of.has("seasons") ? "bts-series-" : "bts-media-") + i(c, "of", 0))));
             c.addProperty("description", "Behind the scenes of " + s(of, "title") + ".");
             videos.put(i(c, "id", 0), c);
         }
