@@ -216,6 +216,19 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void anEndedPlanShowsAsNoSubscription() throws Exception {
+        MainActivity main = startMain();
+        signIn("ended@example.com");
+        // The monthly plan, paid 45 days ago, has ended.
+        server.payOrderForTests(order(), System.currentTimeMillis() - 45L * 24 * 3600 * 1000);
+        SettingActivity settings = openAccount(main);
+        shown(settings, () -> visible(settings, R.id.subscribeNowButton) ? Boolean.TRUE : null);
+        assertTrue(visible(settings, R.id.noSubscriptionText));
+        assertFalse(visible(settings, R.id.nextBillingButton));
+        assertFalse(visible(settings, R.id.cancelRenewalButton));
+    }
+
+    @Test
     public void logoutFromTheAccountMenuEndsTheSession() throws Exception {
         MainActivity main = startMain();
         signIn("out@example.com");

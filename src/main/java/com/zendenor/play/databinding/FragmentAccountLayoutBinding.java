@@ -122,7 +122,8 @@ public class FragmentAccountLayoutBinding extends com.syrabex.play.e.FragmentAcc
         orderHistoryButton.setVisibility(model.isOrdersLoaded() ? View.VISIBLE : View.GONE);
         Order subscription = viewModel.getSelectedOrder();
         boolean renewalCancelled = "cancelled".equalsIgnoreCase(model.getProfileImage())
-                || (subscription != null && "cancelled".equalsIgnoreCase(subscription.getCancelStatus()));
+                || (subscription != null && ("cancelled".equalsIgnoreCase(subscription.getCancelStatus())
+                || "CANCELED".equalsIgnoreCase(subscription.getCancelStatus())));
         nextBillingButton.setVisibility(subscription != null && !renewalCancelled ? View.VISIBLE : View.GONE);
         cancelRenewalButton.setVisibility(subscription != null && !renewalCancelled && !viewModel.isCancelling() ? View.VISIBLE : View.GONE);
         cancelledPaymentText.setVisibility(renewalCancelled ? View.VISIBLE : View.GONE);

@@ -532,8 +532,9 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
     /** The order the renewal and billing actions are about: the subscription in force. */
     public Order getSelectedOrder() {
+        SubscriptionChecker checker = new SubscriptionChecker(getApplication());
         for (Order order : OrderUtils.getProfile().getOrders()) {
-            if ("ok".equalsIgnoreCase(order.getStatus())) {
+            if (checker.hasActiveSubscription(java.util.Collections.singletonList(order))) {
                 return order;
             }
         }
