@@ -143,7 +143,7 @@ final class Accounts {
         if (key == null) return null;
         String digits = key.substring(key.indexOf('-') + 1);
         for (Account a : byId.values()) {
-            if (a.phone != null && (a.phone.equals(key) || a.phone.endsWith("-" + digits) || a.phone.equals(digits))) return a;
+            if (a.phone != null && (a.phone.equals(key) || key.equals(digits) && a.phone.endsWith("-" + digits) || a.phone.equals(digits))) return a;
         }
         return null;
     }

@@ -179,6 +179,10 @@ public class AccountsTest extends ServerTest {
 
     @Test
     public void aNewNumberSignsUpWithItsCodeAndCompletesTheProfile() throws Exception {
+        // The same digits under another dial code are another number.
+        http("POST", "accounts/mobile/verify", "{\"country_code\":\"+1\",\"phone_number\":\"7700900123\"}", null);
+        http("POST", "accounts/mobile/register", "{\"country_code\":\"+1\",\"phone_number\":\"7700900123\",\"otp\":\""
+                + server.otpFor("+1-7700900123") + "\"}", null);
         MainActivity main = startMain();
         RegistrationActivity registration = openMobileSignIn(main);
         assertShowsNoMessageKeys(registration.getWindow().getDecorView());
