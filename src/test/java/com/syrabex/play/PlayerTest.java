@@ -156,9 +156,18 @@ public class PlayerTest extends ServerTest {
     public void aCampaignTitleShowsTheCampaignWhileItBuffers() throws Exception {
         PlayerActivity player = play(startMain(), "Films", 0);
         View campaign = player.findViewById(R.id.buffer_campaign);
-        assertNotNull("campaign shown", await(() -> campaign.getVisibility() == View.VISIBLE ? campaign : null));
-        assertEquals("Getting your show ready", text(player, R.id.buffer_text));
+        // What the screen shows when the engine reports buffering: it may be ready within the same idle.
+        AtomicReference<String> shown = new AtomicReference<>();
+        ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
+                if (state == Player.STATE_BUFFERING && campaign.getVisibility() == View.VISIBLE) {
+                    shown.set(text(player, R.id.buffer_text));
+                }
+            }
+        });
         awaitState(player, Player.STATE_READY);
+        assertEquals("Getting your show ready", shown.get());
         assertEquals(View.GONE, campaign.getVisibility());
     }
 
