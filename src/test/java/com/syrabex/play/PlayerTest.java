@@ -48,6 +48,11 @@ public class PlayerTest extends ServerTest {
 
     /** On the main screen: the drawer's section, the play of its carousel's page, and the player it opens. */
     private static PlayerActivity play(MainActivity main, String section, int position) throws Exception {
+        return open(played(main, section, position));
+    }
+
+    /** As play, but the player's intent, unopened. */
+    private static Intent played(MainActivity main, String section, int position) throws Exception {
         openMenuRow(main, section);
         SectionFragment fragment = await(() -> (SectionFragment) main.getSupportFragmentManager().findFragmentByTag("SectionFragment"));
         RecyclerView rails = fragment.getView().findViewById(R.id.recycler_view);
@@ -62,7 +67,7 @@ public class PlayerTest extends ServerTest {
         });
         shadowOf(main).clearNextStartedActivities();
         page.findViewById(R.id.carousal_play_button).performClick();
-        return open(await(() -> shadowOf(main).peekNextStartedActivity()));
+        return await(() -> shadowOf(main).peekNextStartedActivity());
     }
 
     /** The player of this deeplink, as the details page opens it. */
@@ -154,9 +159,11 @@ public class PlayerTest extends ServerTest {
 
     @Test
     public void aCampaignTitleShowsTheCampaignWhileItBuffers() throws Exception {
-        PlayerActivity player = play(startMain(), "Films", 0);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, played(startMain(), "Films", 0)).create();
+        PlayerActivity player = screen.get();
         View campaign = player.findViewById(R.id.buffer_campaign);
-        // What the screen shows when the engine reports buffering: it may be ready within the same idle.
+        // What the screen shows when the engine reports buffering, heard from the screen's creation on:
+        // the engine may start, and be ready, within one idle, even one of the screen's set-up.
         AtomicReference<String> shown = new AtomicReference<>();
         ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().addListener(new Player.EventListener() {
             @Override
@@ -166,6 +173,7 @@ public class PlayerTest extends ServerTest {
                 }
             }
         });
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true);
         awaitState(player, Player.STATE_READY);
         assertEquals("Getting your show ready", shown.get());
         assertEquals(View.GONE, campaign.getVisibility());
