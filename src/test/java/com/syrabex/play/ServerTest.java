@@ -223,9 +223,7 @@ public abstract class ServerTest {
 
     /** MainActivity started with this intent, once its home tabs show; it is closed after the test. */
     static MainActivity startMain(Intent intent) throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        started.add(controller);
-        MainActivity main = controller.get();
+        MainActivity main = launch(MainActivity.class, intent);
         awaitConfig();
         assertNotNull("tabs shown", await(() -> main._tabLayout.getTabCount() > 0 ? main._tabLayout : null));
         return main;
