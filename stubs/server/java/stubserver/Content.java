@@ -112,9 +112,11 @@ final class Content {
         return uid.startsWith("series") ? series.get(id) : uid.startsWith("season") ? seasons.get(id) : videos.get(id);
     }
 
+    /** A free title, or one tagged as a trailer or coming soon, which the app plays as a trailer for every user. */
     boolean isFree(int mediaId) {
         JsonObject v = videos.get(mediaId);
-        return v != null && b(v, "free");
+        List<String> tags = v == null ? List.of() : strings(a(v, "tags"));
+        return v != null && (b(v, "free") || tags.contains("COMING SOON") || tags.contains("type-trailer"));
     }
 
     /** The media of a media id or of one of its stream ids (media id * 10 + n). */

@@ -159,8 +159,8 @@ final class Payments {
         return obj("id", o.id, "account", o.account, "payment_type", o.paymentType, "product", product(o.productId, null),
                 "price", price, "status", o.status, "ppStatus", "pending".equals(o.status) ? o.ppStatus : o.status, "media", o.media, "order_id", o.partnerOrderId,
                 "promo_code", o.promo, "title", s(p, "title"), "is_subscription", o.media == null,
-                // The stand-in renews no plan: a paid plan whose end has passed has its renewal cancelled.
-                "cancelStatus", "ok".equals(o.status) && o.validTo.compareTo(now()) <= 0 ? "CANCELED" : null,
+                // A cancelled order, and (as the stand-in renews no plan) a paid plan whose end has passed, renew no more.
+                "cancelStatus", "canceled".equals(o.status) || "ok".equals(o.status) && o.validTo.compareTo(now()) <= 0 ? "CANCELED" : null,
                 "payment_method", o.paymentType, "invoiceNumber", o.invoiceNumber,
                 "promocodes", o.promo == null ? new JsonArray() : arr(List.of(obj("code", o.promo))),
                 "dates", obj("created", o.created, "updated", o.updated, "valid_from", o.validFrom, "valid_to", o.validTo));

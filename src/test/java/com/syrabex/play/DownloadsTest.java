@@ -380,13 +380,14 @@ public class DownloadsTest extends ServerTest {
     }
 
     @Test
-    public void theDrawersRowOpensOnTheShowsTabListsASeasonOnceAndDeletesItWholeThenClearAllDeletesTheRest() throws Exception {
+    public void theDrawersRowOpensOnTheShowsTabListsASeasonOnceDeletesPickedRowsAlsoOnAPageBroughtBackThenClearAllDeletesTheRest() throws Exception {
         MainActivity main = startMain();
         signIn("dl-list@example.com");
         main.refreshNavigation();
         manager().db.addToDownload(kept("401", "Episode", "301"));
         manager().db.addToDownload(kept("402", "Episode", "301"));
         manager().db.addToDownload(kept("103", "Movie", null));
+        manager().db.addToDownload(kept("105", "Movie", null));
         openMenuRow(main, "Downloads");
         ContainerFragment downloads = awaitLaid(main.getWindow().getDecorView(), () -> (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
         // The page opens on the first of the tabs its lists serve.
@@ -405,21 +406,33 @@ public class DownloadsTest extends ServerTest {
         assertNotNull(awaitService(() -> manager().get("401") == null && manager().get("402") == null ? main : null));
         assertNotNull(manager().get("103"));
 
-        shadowOf(main).clickMenuItem(R.id.action_delete);
-        assertEquals("Clear all", delete.getText().toString());
-        delete.performClick();
-        assertNotNull(awaitService(() -> manager().getAll().isEmpty() ? main : null));
         // The favourites page, with its four tabs, takes the downloads page's place.
         openMenuRow(main, "Favourites");
         ContainerFragment favourites = awaitLaid(main.getWindow().getDecorView(), () -> downloads.isAdded() ? null
                 : (ContainerFragment) main.getSupportFragmentManager().findFragmentByTag("ContainerFragment"));
         assertEquals("ALL|SHOWS|MOVIES|VIDEOS|", texts(awaitLaid(main.getWindow().getDecorView(),
                 () -> favourites.getView().findViewById(R.id.tab_layout_drawer_options))));
-        // Back brings the downloads page back as it first showed: its delete opens select mode with clear all.
+        // Back brings the downloads page back as it first showed: its delete opens select mode with clear all,
+        // and deletes only the picked row.
         main.onBackPressed();
         View back = awaitLaid(main.getWindow().getDecorView(), () -> downloads.isAdded() ? downloads.getView() : null);
+        ((ViewPager) back.findViewById(R.id.viewpager_drawer_options)).setCurrentItem(1, false);
+        GridView movies = awaitLaid(back, () -> grid(back, "TITLE 103"));
         shadowOf(main).clickMenuItem(R.id.action_delete);
-        assertEquals("Clear all|", texts(back.findViewById(R.id.delete_media_button)));
+        TextView deleteAgain = back.findViewById(R.id.delete_media_button);
+        assertEquals("Clear all", deleteAgain.getText().toString());
+        int row = "TITLE 103".equals(((DownloadedMedia) movies.getAdapter().getItem(0)).getTitle()) ? 0 : 1;
+        awaitLaid(back, () -> movies.getChildAt(row).findViewById(R.id.check_box_container).isShown() ? movies : null);
+        movies.getChildAt(row).findViewById(R.id.delete_check_selection).performClick();
+        assertEquals("Clear selected", deleteAgain.getText().toString());
+        deleteAgain.performClick();
+        assertNotNull(awaitService(() -> manager().get("103") == null ? main : null));
+        assertNotNull(manager().get("105"));
+
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        assertEquals("Clear all", deleteAgain.getText().toString());
+        deleteAgain.performClick();
+        assertNotNull(awaitService(() -> manager().getAll().isEmpty() ? main : null));
     }
 
     /** The downloads grid (of the pages' tabs) that shows a row with this title. */

@@ -58,6 +58,9 @@ public class PlayerTest extends ServerTest {
         RecyclerView rails = fragment.getView().findViewById(R.id.recycler_view);
         View page = awaitLaid(rails.getRootView(), () -> {
             ViewPager pager = rails.getChildCount() > 0 ? rails.getChildAt(0).findViewById(R.id.carousal_pager) : null;
+            if (pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() > position) {
+                pager.setCurrentItem(position, false);
+            }
             for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
                 if (Integer.valueOf(position).equals(pager.getChildAt(i).findViewById(R.id.img_favourite).getTag(R.string.image_tag))) {
                     return pager.getChildAt(i);
@@ -270,6 +273,16 @@ public class PlayerTest extends ServerTest {
     }
 
     @Test
+    public void signedInWithoutAPlanAComingSoonCardPlaysAsATrailer() throws Exception {
+        MainActivity main = startMain();
+        signIn("player-soon@example.com");
+        // The carousel's third film, Signal Lost, is coming soon.
+        Intent trailer = played(main, "Films", 2);
+        assertTrue(trailer.getBooleanExtra("is_trailer_playback", false));
+        assertNotNull("ready", awaitState(open(trailer), Player.STATE_READY));
+    }
+
+    @Test
     public void aRefusedTicketShowsTheServersReasonAndOkClosesThePlayer() throws Exception {
         startMain();
         signIn("player-paid@example.com");
@@ -287,7 +300,7 @@ public class PlayerTest extends ServerTest {
         AtomicReference<PromoResponse> rent = call(s -> RestServiceFactory.getInstance().createOrder(new OrderCreateRequest("5", "51", "paytm", "android", 104), s));
         server.payOrderForTests(Integer.parseInt(await(rent::get).getId()));
         assertNotNull("the rented title plays", awaitState(open("/media/videos/104"), Player.STATE_READY));
-        open("/media/videos/102");
+        open("/media/videos/105");
         assertNotNull("another is refused", awaitDialog("A subscription or purchase is required"));
     }
 

@@ -177,12 +177,17 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void aCancelledPlanOffersTheRenewalAsAnUpgrade() throws Exception {
+    public void aCancelledPlanStaysInForceUntilItsEndAndOffersTheRenewalAsAnUpgrade() throws Exception {
         MainActivity main = startMain();
         signIn("cal@example.com");
-        http("POST", "accounts/orders/" + order() + "/cancel", "{}", session());
+        int id = order();
+        // The monthly plan, paid 12 days ago, has its renewal cancelled.
+        server.payOrderForTests(id, System.currentTimeMillis() - 12L * 24 * 3600 * 1000);
+        http("POST", "accounts/orders/" + id + "/cancel", "{}", session());
         SettingActivity settings = openAccount(main);
-        shown(settings, () -> visible(settings, R.id.renewUpgradeButton) ? Boolean.TRUE : null);
+        shown(settings, () -> visible(settings, R.id.cancelledPaymentText) && visible(settings, R.id.downloadInvoiceButton) ? Boolean.TRUE : null);
+        assertEquals("Active", text(settings, R.id.orderStatus));
+        assertFalse(visible(settings, R.id.cancelRenewalButton));
         assertEquals("Renew or upgrade", text(settings, R.id.renewUpgradeButton));
         tap(settings.findViewById(R.id.renewUpgradeButton));
         Intent upgrade = shadowOf(settings).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.zendenor.play.adapters;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -108,6 +109,18 @@ public class UsePreferenceListListTabAdapter extends FragmentStatePagerAdapter {
         // called before the pager asks for fragments.
         fragment.setScrollCallback(scrollCallback);
         childFragmentsMap.put(position,fragment);
+        return fragment;
+    }
+
+    /**
+     * A page brought back takes the tab fragments its fragment manager kept, without getItem: they
+     * are mapped and report to this adapter as new ones do.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        SelectableListFragment fragment = (SelectableListFragment) super.instantiateItem(container, position);
+        fragment.setDataSetObserver(fragmentDataSetObserver);
+        childFragmentsMap.put(position, fragment);
         return fragment;
     }
 

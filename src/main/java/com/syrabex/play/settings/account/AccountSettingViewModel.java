@@ -532,13 +532,18 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
     /** The order the renewal and billing actions are about: the subscription in force. */
     public Order getSelectedOrder() {
-        SubscriptionChecker checker = new SubscriptionChecker(getApplication());
         for (Order order : OrderUtils.getProfile().getOrders()) {
-            if (checker.hasActiveSubscription(java.util.Collections.singletonList(order))) {
+            if (inForce(order)) {
                 return order;
             }
         }
         return null;
+    }
+
+    /** An order is in force until it ends when paid ("ok") or when its renewal is cancelled ("CANCELED"). */
+    private static boolean inForce(Order order) {
+        return ("ok".equalsIgnoreCase(order.getStatus()) || "CANCELED".equalsIgnoreCase(order.getStatus()))
+                && order.getDates() != null && DateConverter.parse(order.getDates().getValidTo()) > System.currentTimeMillis();
     }
 
     /** Fetches an order's invoice (a PDF, Base64) for the page to save; the file is named by its number. */
@@ -589,11 +594,10 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
     /** The order history rows, newest first as loaded; an order in force is shown as active. */
     private void buildOrderHistory() {
-        SubscriptionChecker checker = new SubscriptionChecker(getApplication());
         ArrayList<OrderHistoryModel> history = new ArrayList<>();
         for (Order order : OrderUtils.getProfile().getOrders()) {
             OrderHistoryModel row = new OrderHistoryModel();
-            row.populate(getApplication(), order, checker.hasActiveSubscription(java.util.Collections.singletonList(order)));
+            row.populate(getApplication(), order, inForce(order));
             history.add(row);
         }
         profileData.setOrderHistory(history);
