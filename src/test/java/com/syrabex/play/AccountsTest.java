@@ -86,10 +86,14 @@ public class AccountsTest extends ServerTest {
     public void aSessionTheServerEndedIsRenewedWithTheDevicesUuidOrEndsInASignOut() throws Exception {
         createAccount("renew@example.com");
         MainActivity main = startMain();
+        int orders = server.requests("GET accounts/orders");
         submit(openSignIn(main), "renew@example.com", "secret12");
         assertNotNull("signed in", await(() -> UserPreferences.getInstance().isLoggedIn() ? main : null));
+        // The sign-in's own order load is answered before the session ends; the app then starts again.
+        assertNotNull(await(() -> server.requests("GET accounts/orders") > orders ? main : null));
         String ended = UserPreferences.getInstance().getSessionToken();
         http("POST", "accounts/logout", null, ended);
+        closeMain();
         startMain();
         String renewed = await(() -> ended.equals(UserPreferences.getInstance().getSessionToken()) ? null : UserPreferences.getInstance().getSessionToken());
         assertTrue(http("GET", "accounts", null, renewed).contains("renew@example.com"));

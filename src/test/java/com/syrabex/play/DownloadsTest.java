@@ -314,11 +314,11 @@ public class DownloadsTest extends ServerTest {
 
     @Test
     public void theIconTakesPlaysAccessStepSoATitleTheUserMayNotWatchOpensSubscribeAndIsNotQueued() throws Exception {
-        DetailPageActivity page = titlePage("dl-refused@example.com", "Films", 2, 0, "SIGNAL LOST");
+        DetailPageActivity page = titlePage("dl-refused@example.com", "Films", 2, 1, "MIDNIGHT MARKET");
         page.findViewById(R.id.detail_download_icon).performClick();
         assertNotNull(await(() -> shadowOf(page).peekNextStartedActivity()));
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertNull(manager().get("102"));
+        assertNull(manager().get("104"));
     }
 
     @Test
