@@ -115,8 +115,9 @@ final class Content {
     /** A free title, or one tagged as a trailer or coming soon, which the app plays as a trailer for every user. */
     boolean isFree(int mediaId) {
         JsonObject v = videos.get(mediaId);
-        List<String> tags = v == null ? List.of() : strings(a(v, "tags"));
-        return v != null && (b(v, "free") || tags.contains("COMING SOON") || tags.contains("type-trailer"));
+        if (v == null) return false;
+        List<String> tags = strings(a(v, "tags"));
+        return b(v, "free") || tags.contains("COMING SOON") || tags.contains("type-trailer");
     }
 
     /** The media of a media id or of one of its stream ids (media id * 10 + n). */
