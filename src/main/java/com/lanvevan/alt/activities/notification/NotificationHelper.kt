@@ -14,7 +14,7 @@ object NotificationHelper {
     @JvmStatic
     fun showNotification(id: String, title: String, desc: String, imageUrl: String, expiry: String, context: Context, content: Boolean = true) {
         val now = System.currentTimeMillis()
-        val validTo = SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(expiry)?.time ?: now
+        val validTo = runCatching { SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(expiry)?.time }.getOrNull() ?: now
         val link = if (content && id.matches(Regex("\\d+"))) "app://media/videos/$id" else ""
         val action = JSONObject().put("url", link).put("message", desc).toString()
         Notification.createOrUpdate(listOf(title, desc).filter { it.isNotEmpty() }.joinToString("\n"), action, validTo, now, now, id.toIntOrNull() ?: 0, Notification.TYPE_PUSH)
