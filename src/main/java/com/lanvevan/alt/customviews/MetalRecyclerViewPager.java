@@ -88,6 +88,9 @@ public class MetalRecyclerViewPager extends RecyclerView {
         width += itemMargin;
         holder.itemContainer
                 .setPadding(0, 0, itemMargin, 0);
+      } else {
+        holder.itemContainer
+                .setPadding(0, 0, 0, 0);
       }
       final int height = holder.itemContainer.getLayoutParams().height;
       holder.itemContainer.setLayoutParams(
