@@ -74,8 +74,8 @@ public class ReadMoreTextView extends LinearLayoutCompat{
     descriptionView = view.findViewById(R.id.description);
     toggleView= view.findViewById(R.id.button);
 
-    // Null text makes indentText throw, so the text attribute must be set.
-    descriptionView.setText(indentText(text));
+    // Null text would make indentText throw, so a missing text attribute shows as empty.
+    descriptionView.setText(indentText(text == null ? "" : text));
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       descriptionView.setJustificationMode(justificationMode);
