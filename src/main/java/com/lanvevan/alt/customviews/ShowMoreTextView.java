@@ -114,7 +114,7 @@ public class ShowMoreTextView extends AppCompatTextView {
 
                 // Trims room for ellipsis, moreText and padding so the suffix fits on the last
                 // line. Example: ".." plus empty moreText plus 5 removes 7 chars.
-                actualText = actualText.substring(0, actualText.length() - ((ellipsis.length() + moreText.length() + padding)));
+                actualText = actualText.substring(0, Math.max(0, actualText.length() - ((ellipsis.length() + moreText.length() + padding))));
                 actualText += ellipsis + moreText;
                 SaveState.collapsed = true;
                 setText(actualText);
@@ -173,8 +173,9 @@ public class ShowMoreTextView extends AppCompatTextView {
          @Override
          public void onClick(@NonNull View widget) {
 
-            // Restores the line limit, then re-truncates after the next layout.
-            setMaxLines(showingLines);
+            // Restores the line limit (none in character mode), then re-truncates after the next
+            // layout, which setMaxLines requests.
+            setMaxLines(charMode ? Integer.MAX_VALUE : showingLines);
 
 
             truncateOnLayout();
