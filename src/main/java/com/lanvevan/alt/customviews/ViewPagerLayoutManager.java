@@ -92,7 +92,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
    @Override
    public void onScrollStateChanged(int state) {
       if (pageListener != null) {
-         int pos = getPosition(snapHelper.findSnapView(this));
+         View snapView = snapHelper.findSnapView(this);
+         if (snapView == null) {
+            return;
+         }
+         int pos = getPosition(snapView);
          // Second argument is true when the snapped page is the last item.
          pageListener.onPageSelected(pos, pos == getItemCount() - 1);
       }
