@@ -102,11 +102,12 @@ public class DownloadBroadcasts {
   }
 
   /**
-   * Sends to any receiver registered with INTENT_FILTER; the media object travels as a
-   * Serializable extra.
+   * Sends to any receiver in this app registered with INTENT_FILTER; the media object travels
+   * as a Serializable extra.
    */
   static void broadcast(Context context, Type type, DownloadedMedia media) {
     Intent intent = new Intent(ACTION_DOWNLOAD_UPDATE);
+    intent.setPackage(context.getPackageName());
     intent.putExtra(TYPE, type);
     intent.putExtra(MEDIA, media);
     context.sendBroadcast(intent);
@@ -114,6 +115,7 @@ public class DownloadBroadcasts {
 
   static void broadcastDownloadStatus(Context context, DownloadedMedia media) {
     Intent intent = new Intent(ACTION_NOTIFICATION_DOWNLOAD);
+    intent.setPackage(context.getPackageName());
     intent.putExtra(MEDIA, media);
     context.sendBroadcast(intent);
   }
