@@ -103,7 +103,7 @@ public class DownloadService extends Service {
 
     public PendingIntent getPendingIntent(Context context, DownloadedMedia downloadedMedia, Class<?> receivers) {
         PendingIntent pendingIntent = null;
-        Intent intent = new Intent(context, receivers);
+        Intent intent = receivers != null ? new Intent(context, receivers) : new Intent().setPackage(context.getPackageName());
         intent.setAction(DownloadBroadcasts.ACTION_NOTIFICATION_CLICK);
         intent.putExtra(DownloadBroadcasts.MEDIA, downloadedMedia);
         // The random request code keeps each media's PendingIntent apart, so FLAG_UPDATE_CURRENT
@@ -187,9 +187,14 @@ public class DownloadService extends Service {
     public void removeNotification(String mediaId) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // On API 26 and up this drops the progress channel; the next createNotification or
-            // updateProgress recreates it before posting.
-            notificationManager.deleteNotificationChannel(CHANNEL_ID);
+            // On API 26 and up this drops the progress channel unless the platform refuses because
+            // a foreground notification uses it; the next createNotification or updateProgress
+            // recreates it before posting.
+            try {
+                notificationManager.deleteNotificationChannel(CHANNEL_ID);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
         // Same digit rule as getWhen, so the id cancelled here follows the media id; the progress
         // and completion notifications are posted under fixed ids, not this one.
@@ -427,7 +432,8 @@ public class DownloadService extends Service {
                     Log.e("Download Service", "initDownloadMedia: " + media.getDownloadProgress());
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof OutOfMemoryError) {
+                    removeFromDownloadSlots(mediaId);
+                    if (throwable instanceof OutOfMemoryError || isNoDownloading()) {
                         stopService();
                     }
                 }, () -> onMediaPrepared(mediaId));
@@ -457,7 +463,8 @@ public class DownloadService extends Service {
                     updateProgress(media, false);
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof OutOfMemoryError) {
+                    removeFromDownloadSlots(mediaId);
+                    if (throwable instanceof OutOfMemoryError || isNoDownloading()) {
                         stopService();
                     }
                 }, () -> onMediaReady(mediaId));
@@ -589,9 +596,12 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Clears the slots without disposing them; the purge that follows removes their data.
+     * Disposes and clears the slots; the purge that follows removes their data.
      */
     private void removeAllFromDownloadSlots(){
+        for (Disposable disposable : currentDownloads.values()) {
+            disposable.dispose();
+        }
         currentDownloads.clear();
     }
 
