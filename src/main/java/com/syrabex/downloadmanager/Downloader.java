@@ -388,10 +388,11 @@ class Downloader {
         NodeList adaptationSets = top.getChildNodes();
         for (int i = 0; i < adaptationSets.getLength(); i++) {
             Node n = adaptationSets.item(i);
-            // Removing a child shifts the live list, so the node after a removed one is skipped
-            // this pass.
+            // Removing a child shifts the live list, so the index steps back to revisit the
+            // node that moved into this position.
             if (n.getAttributes() == null && !n.hasChildNodes()) {
                 top.removeChild(n);
+                i--;
                 continue;
             }
 
