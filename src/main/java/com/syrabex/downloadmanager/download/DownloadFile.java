@@ -179,9 +179,14 @@ public class DownloadFile {
                         return;
                     }
 
-                    // Appends only when resuming, so a 200 reply with canResume set would append a
-                    // full body after the existing bytes.
-                    fileOutputStream = new FileOutputStream(outputFile, canResume);
+                    // Appends only when the server answers 206, so a 200 reply rewrites the file
+                    // from the start.
+                    boolean append = r.code() == 206;
+                    if (!append) {
+                        downloaded = 0;
+                        p.setDownloaded(0);
+                    }
+                    fileOutputStream = new FileOutputStream(outputFile, append);
                     out = new BufferedOutputStream(fileOutputStream, 4 * 1024);
 
                     long lastMillis = 0;
@@ -236,6 +241,10 @@ public class DownloadFile {
                     // update size so far
                     p.setDownloaded(outputFile.length());
 
+                    observableEmitter.onNext(p);
+                    observableEmitter.onComplete();
+                } else {
+                    p.setFailed(true);
                     observableEmitter.onNext(p);
                     observableEmitter.onComplete();
                 }
