@@ -2,9 +2,11 @@ package com.syrabex.downloadmanager.drm;
 
 import android.util.Base64;
 
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.util.UUID;
 
@@ -21,7 +23,8 @@ public class OfflineWideVineMediaDrmCallback implements MediaDrmCallback {
     public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws Exception {
         // No extra request headers are sent; the default URL comes from the provision request
         // itself.
-        return new HttpMediaDrmCallback(request.getDefaultUrl(), null)
+        return new HttpMediaDrmCallback(request.getDefaultUrl(),
+                new DefaultHttpDataSourceFactory(ExoPlayerLibraryInfo.DEFAULT_USER_AGENT))
                 .executeProvisionRequest(uuid, request);
     }
 

@@ -2,6 +2,8 @@
 // with HttpURLConnection.
 package com.google.android.exoplayer2.drm;
 
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,11 +15,14 @@ import java.util.UUID;
 
 public class HttpMediaDrmCallback {
 
+    private final DefaultHttpDataSourceFactory dataSourceFactory;
+
     /**
      * @param defaultLicenseUrl the license server URL (key requests only; provisioning uses the request's URL)
-     * @param dataSourceFactory not used: requests always go through HttpURLConnection
+     * @param dataSourceFactory gives the User-Agent header; requests always go through HttpURLConnection
      */
-    public HttpMediaDrmCallback(String defaultLicenseUrl, Object dataSourceFactory) {
+    public HttpMediaDrmCallback(String defaultLicenseUrl, DefaultHttpDataSourceFactory dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
     }
 
     /**
@@ -31,10 +36,11 @@ public class HttpMediaDrmCallback {
         return executePost(url, new byte[0]);
     }
 
-    private static byte[] executePost(String url, byte[] body) throws IOException {
+    private byte[] executePost(String url, byte[] body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
+            connection.setRequestProperty("User-Agent", dataSourceFactory.getUserAgent());
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(body.length);
             try (OutputStream out = connection.getOutputStream()) {
