@@ -67,8 +67,8 @@ public class NotificationUtils {
     }
 
     private static void notify(Context context, int id, Notification notification) {
-        removeNotification(context, String.valueOf(id));
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(id);
         notificationManager.notify(id, notification);
     }
 
@@ -110,7 +110,7 @@ public class NotificationUtils {
         intent.setAction(DownloadBroadcasts.ACTION_NOTIFICATION_CLICK);
         intent.putExtra(DownloadBroadcasts.MEDIA, media);
         // status 6 is the completed state
-        return PendingIntent.getBroadcast(context, 0, intent, media.getStatus()==6 ? PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, getNotificationId(media.getMediaId()), intent, media.getStatus()==6 ? PendingIntent.FLAG_ONE_SHOT : PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private static long getWhen(String id) {
