@@ -214,16 +214,16 @@ public class PlayEventClient {
     }
 
     public void logLogin(String accountId, String emailId, String sessionToken, String profileId) {
-        // Unlike the three-argument overload, the event category is the profile id rather than a
-        // fixed name.
+        // Same category as the three-argument overload; the profile id is sent as a field.
         try {
             // the session token is not sent to the analytics service
             this.tracker.send(new HitBuilders.EventBuilder()
-                    .setCategory(profileId)
+                    .setCategory("Login")
                     .setAction("Login")
                     .setLabel("Android")
                     .set("AccountId", accountId)
                     .set("EmailId", emailId)
+                    .set("ProfileId", profileId)
                     .build());
         } catch (Exception ex) {
             ex.printStackTrace();
