@@ -137,9 +137,9 @@ public abstract class AltActivity extends BaseActivity {
         super.onResume();
 
         KNOWMobileClient client = KNOWMobileClient.defaultMobileClient();
-        if (client == null) return;
-
-        client.handleOnResume();
+        if (client != null) {
+            client.handleOnResume();
+        }
 
         registerReceiver(notificationReceiver, new IntentFilter("sns-notification"));
     }
