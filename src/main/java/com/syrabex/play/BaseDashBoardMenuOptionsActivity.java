@@ -69,6 +69,7 @@ public abstract class BaseDashBoardMenuOptionsActivity extends AltInAppActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         this.menu = menu;
         this.getMenuInflater().inflate(R.menu.dashboard, menu);
+        routeSelectorPending = true;
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -274,8 +275,12 @@ public abstract class BaseDashBoardMenuOptionsActivity extends AltInAppActivity
             return;
         }
 
-        if (mediaRouteButton == null) {
-            mediaRouteButton = (MediaRouteButton) MenuItemCompat.getActionView(menu.findItem(R.id.media_route_menu_item));
+        MediaRouteButton currentButton = (MediaRouteButton) MenuItemCompat.getActionView(menu.findItem(R.id.media_route_menu_item));
+        if (mediaRouteButton != currentButton) {
+            if (mediaRouteButton != null) {
+                CastManager.getInstance().releaseMediaRouteButton(mediaRouteButton);
+            }
+            mediaRouteButton = currentButton;
         }
         if (mediaRouteButton.getRouteSelector().isEmpty()) {
             CastManager.getInstance().setUpMediaRouteButton(mediaRouteButton);
