@@ -75,6 +75,7 @@ public class RegionalLanguageActivity extends AltActivity {
      * uses it to pick which broadcast action to send.
      */
     private boolean hasPageTitle = false;
+    private OrientationEventListener orientationEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +108,7 @@ public class RegionalLanguageActivity extends AltActivity {
      * variants.
      */
     private void initProgressDialog() {
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
+        orientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (BaseApplication.getInstance().getDebugMode()) {
@@ -276,6 +277,9 @@ public class RegionalLanguageActivity extends AltActivity {
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
+        }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
         }
     }
 
