@@ -73,16 +73,23 @@ public class WatchingHistory {
                 if ((dates != null) && (dates.containsKey("played"))) {
                     String dateStr = dates.get("played");
 
-                    // the played date is parsed as UTC up to its "+" offset
+                    // the played date is parsed in the zone given by its offset, or UTC if none
                     TimeZone tz = TimeZone.getTimeZone("UTC");
                     // SimpleDateFormat is not thread-safe, so a new one is built per call.
                     DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     df.setTimeZone(tz);
                     try {
-                        // Everything from the first "+" is dropped, e.g.
-                        // "2019-01-02T03:04:05+05:30" parses as 03:04:05 UTC; a string with no "+"
-                        // throws and is swallowed below.
-                        String datePart = dateStr.substring(0, dateStr.indexOf("+"));
+                        // The "+hh:mm", "-hh:mm" or "Z" suffix after the time sets the zone, e.g.
+                        // "2019-01-02T03:04:05+05:30" parses as 03:04:05 in GMT+05:30.
+                        int tIndex = dateStr.indexOf('T');
+                        int offsetIndex = Math.max(dateStr.indexOf('+', tIndex), dateStr.indexOf('-', tIndex));
+                        String datePart = dateStr;
+                        if (offsetIndex >= 0) {
+                            datePart = dateStr.substring(0, offsetIndex);
+                            df.setTimeZone(TimeZone.getTimeZone("GMT" + dateStr.substring(offsetIndex)));
+                        } else if (dateStr.endsWith("Z")) {
+                            datePart = dateStr.substring(0, dateStr.length() - 1);
+                        }
                         Date dt = df.parse(datePart);
                         // Stored in seconds, not milliseconds.
                         date_played_epoch = dt.getTime() / 1000L;
