@@ -131,7 +131,7 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
         }
 
         // The ad size is measured only once, from the first row built; until the posted
-        // measurement runs both stay 0, so ads requested before then use a 0 by 0 size.
+        // measurement runs both stay 0, so ads requested before then are loaded after it.
         if (adHeight == 0 && adWidth == 0) {
             setAdViewAndHeight(holder);
         }
@@ -195,10 +195,23 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
     }
 
 
-    private void makeAdViewReady(SectionListViewHolder holder) {
+    private void makeAdViewReady(final SectionListViewHolder holder) {
 
         // reset the Ad container visibility
         holder.getPublisherAdView().setVisibility(View.GONE);
+        if (adWidth == 0 && adHeight == 0) {
+            holder.rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadSizedAd(holder);
+                }
+            });
+        } else {
+            loadSizedAd(holder);
+        }
+    }
+
+    private void loadSizedAd(SectionListViewHolder holder) {
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                 .build();
         AdSize customAdSize = new AdSize(adWidth, adHeight);//Initialize custom ad size width,height in dp
@@ -215,9 +228,9 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // A load that ends after a non-ad row has cleared the flag shows the content again
-                // instead of the ad, because the recycled row may now hold normal content.
-                if (isAdLoading) {
+                // A load that ends after this row has been rebound to a non-ad item shows the content
+                // again instead of the ad, because the recycled row now holds normal content.
+                if (sectionListViewHolder.getContentView().getVisibility() == View.GONE) {
                     isAdLoading = false;
                     sectionListViewHolder.getAdPlaceHolderView().setVisibility(View.GONE);
                     sectionListViewHolder.getPublisherAdView().setVisibility(View.VISIBLE);
