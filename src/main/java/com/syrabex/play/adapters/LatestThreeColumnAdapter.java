@@ -60,12 +60,16 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
 
         _seriesList = new ArrayList<>();
         _mediaList = new ArrayList<>();
-        _seriesList = elements.getSeries();
-        _mediaList = elements.getMedia();
-        // Needs at least one series or media item; if both lists are empty, get(0) throws.
+        if (elements.getSeries() != null) {
+            _seriesList = elements.getSeries();
+        }
+        if (elements.getMedia() != null) {
+            _mediaList = elements.getMedia();
+        }
+        // If both lists are empty, headerMedia stays null and no item is taken out.
         if (_seriesList.size() > 0) {
             headerMedia = _seriesList.get(0);
-        } else {
+        } else if (_mediaList.size() > 0) {
             headerMedia = _mediaList.get(0);
         }
         setHeaderImage(headerMedia, headerView);
@@ -74,7 +78,7 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
         // getOriginalCount adds 1 to include it.
         if (_seriesList.size() > 0) {
             _seriesList.remove(0);
-        } else {
+        } else if (_mediaList.size() > 0) {
             _mediaList.remove(0);
         }
 
@@ -111,7 +115,9 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
         thumbnailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navigateToDetailsPage(0, false, true);
+                if (headerMedia != null) {
+                    navigateToDetailsPage(0, false, true);
+                }
             }
         });
     }
