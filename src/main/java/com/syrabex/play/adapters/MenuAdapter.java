@@ -94,9 +94,9 @@ public class MenuAdapter extends ArrayAdapter<MenuData> {
     private void setOffline(ViewHolder viewHolder, MenuData menuData, int position) {
         if (disableCompleteMenu) {
             viewHolder.menuTitleText.setEnabled(false);
-            // The title is disabled, but passing true removes the map entry, so isEnabled still
-            // reports this row as enabled.
-            setDisabledMap(position, true);
+            // The title is disabled and the position is recorded, so isEnabled reports this row
+            // as disabled.
+            setDisabledMap(position, false);
         } else {
             if (menuData.getMenuTitle().contains("Download")) {
                 if (isLoggedIn()) {
