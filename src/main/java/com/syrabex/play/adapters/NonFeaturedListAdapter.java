@@ -87,10 +87,12 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
         if (_seriesList.size() != 0) {
             MediaModel series = _seriesList.get(position);
             if (kidsSeries){
-                // Appends the 1-based position to the item's type on every bind. Repeated binds
-                // keep appending, e.g. "Kids" becomes "Kids1", then "Kids11".
-                series.setType(series.getType()+(position+1));
+                // Appends the 1-based position to the item's type while binding, then restores
+                // the original type so repeated binds do not keep appending.
+                String originalType = series.getType();
+                series.setType(originalType+(position+1));
                 holder.bindKidsSeries(series, position + 1);
+                series.setType(originalType);
             }
             else
                 holder.bindSeries(series);
@@ -126,8 +128,8 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
 
         if (kidsSeries){
             // Kids rows open the "media" link for Episode or Show types, and the "self" link
-            // otherwise. Because of the suffix added during binding, a bound type rarely equals
-            // either exact word.
+            // otherwise. The suffix added during binding is removed afterwards, so the stored
+            // type is compared as is.
             String link = !_seriesList.get(position).getType().contentEquals("Episode") && !_seriesList.get(position).getType().contentEquals("Show")?
                     ((Link) _seriesList.get(position).getLinks().get("self")).getHref():
                     ((Link) _seriesList.get(position).getLinks().get("media")).getHref();
