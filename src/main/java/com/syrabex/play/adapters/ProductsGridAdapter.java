@@ -125,8 +125,8 @@ public class ProductsGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds one product into a recycled row. When the price is null nothing is set, so the row
-     * keeps whatever text and visibility it had for its previous product.
+     * Binds one product into a recycled row. When the price is null the texts are cleared and the
+     * old-price strip and extra text are hidden, so nothing is kept from the previous product.
      */
     private void updateUi(int position, ViewHolder viewHolder) {
         Product product = (Product) getItem(position);
@@ -157,6 +157,12 @@ public class ProductsGridAdapter extends BaseAdapter {
                 viewHolder.extraText.setText(price.getDescription());
 
             }
+        } else {
+            viewHolder.descriptionText.setText(null);
+            viewHolder.priceText.setText(null);
+            viewHolder.oldPriceLayout.setVisibility(View.GONE);
+            viewHolder.extraText.setVisibility(View.GONE);
+            viewHolder.extraTextDivider.setVisibility(View.GONE);
         }
     }
 
