@@ -130,6 +130,9 @@ public class TwoColumnLatestListAdapter extends AbstractElementAdapter {
 
     private void navigateToDetailsPage(int pos, boolean isItSeries, boolean isHeader) {
         if(isHeader){
+            if (headerMedia == null) {
+                return;
+            }
             String className = "Video";
             if (isItSeries) {
                 className = "Show";
