@@ -110,8 +110,12 @@ public class DownloadDataViewModel extends ViewModel {
         }
         // A new item is appended only when its type matches the broadcast type; a match found
         // above has already been replaced in place.
+        if (isNewItem) {
+            updateIndex = -1;
+        }
         if (isNewItem && downloadedMedia.getType().equals(type)) {
             list.add(downloadedMedia);
+            updateIndex = list.size() - 1;
         }
         callback.onItemChanged(updateIndex, type);
     }
