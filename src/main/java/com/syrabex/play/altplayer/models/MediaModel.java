@@ -876,7 +876,10 @@ public class MediaModel extends MMResponse implements Serializable {
                // episode of that season.
                if (localSeriesModelList.get(0).getSeasons() != null && localSeriesModelList.get(0).getSeasons().size() > 0) {// multi season
                   seriesRelatedNumbersHashMap.put("series_season_number", localSeriesModelList.get(0).getSeasons().get(0).getSeason_number());
-                  seriesRelatedNumbersHashMap.put("series_episode_number", localSeriesModelList.get(0).getSeasons().get(0).getEpisodes().get(0).getEpisode_number());
+                  List<MediaModel> seasonEpisodes = localSeriesModelList.get(0).getSeasons().get(0).getEpisodes();
+                  if (seasonEpisodes != null && seasonEpisodes.size() > 0) {
+                     seriesRelatedNumbersHashMap.put("series_episode_number", seasonEpisodes.get(0).getEpisode_number());
+                  }
                   seriesRelatedNumbersHashMap.put("series_episode_count", localSeriesModelList.get(0).getSeasons().get(0).getEpisode_count());
                } else {// single season
                   seriesRelatedNumbersHashMap.put("series_season_number", localSeriesModelList.get(0).getSeason_number());
