@@ -48,6 +48,7 @@ public class SpriteAnimatorView extends AppCompatImageView {
         }
     };
     private Rect srcRect, dstRect;
+    private boolean animating;
 
     public SpriteAnimatorView(Context context) {
         super(context);
@@ -116,11 +117,27 @@ public class SpriteAnimatorView extends AppCompatImageView {
         if (handler == null) {
             handler = new Handler();
         }
+        animating = true;
         handler.postDelayed(frameRunnable, defaultDelay);
     }
 
     public void stop() {
+        animating = false;
         cancelFrame();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating) {
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFrame();
+        super.onDetachedFromWindow();
     }
 
     private void cancelFrame() {
