@@ -402,7 +402,9 @@ public class SectionListFragment implements PlayListParentalLockCallback {
         // message.
         if (mediaEntity.tags != null && AppUtils.isBlockedInRegion(mediaEntity.tags)) {
             showDomainBlockCTA();
-        } else if (mediaEntity.customerGroups != null && !mediaEntity.customerGroups.contains(AppUtils.getCustomerGroup().toLowerCase())) {
+        } else if (mediaEntity.customerGroups != null
+                && mediaEntity.customerGroups.size() > 0
+                && !mediaEntity.customerGroups.contains(AppUtils.getCustomerGroup().toLowerCase())) {
             showDomainAccessErrorCTA();
         } else if (cardView.getId() == R.id.img_favourite) {
 
