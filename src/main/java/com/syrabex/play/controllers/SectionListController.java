@@ -218,7 +218,7 @@ public class SectionListController {
      */
     private static void addAdSlots(Elements elements) {
         int interval = AppPreferences.getInstance().getInt("bannerAdInterval");
-        List<MediaModel> items = elements.getSeries().isEmpty() ? elements.getMedia() : elements.getSeries();
+        List<MediaModel> items = elements.getSeries() == null || elements.getSeries().isEmpty() ? elements.getMedia() : elements.getSeries();
         for (int i = interval; interval > 0 && i < items.size(); i += interval + 1) {
             MediaModel slot = new MediaModel();
             slot.setAdRequired(true);
