@@ -92,8 +92,8 @@ public class DialogHandler {
      * Shows the TVOD header dialog with a sign-in button and an underlined skip link. It returns
      * without showing anything when the activity is not valid. The sign-in click opens the main
      * screen's sign-in when context is MainActivity; another screen opens its own in the callback's
-     * ok(). The click also calls appPreferences.markKnown without a null check, even though the
-     * line above guards putString.
+     * ok(). The click also calls appPreferences.markKnown when preferences are present, as the
+     * line above does for putString.
      */
     public static void showTvodSignInDialog(final Activity context, String message, String playSubscribeSKU,
                                             String fromWhichFragment, final AppPreferences appPreferences,
@@ -162,7 +162,9 @@ public class DialogHandler {
 
                 // Orientation is locked to portrait (outside debug mode) before sign-in opens.
                 lockScreenOrientationAccordingToDevice(context);
-                appPreferences.markKnown("know_welcome");
+                if (appPreferences != null) {
+                    appPreferences.markKnown("know_welcome");
+                }
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
                     mainActivity.openSignIn(false, "");
