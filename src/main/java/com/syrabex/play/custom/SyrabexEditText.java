@@ -134,12 +134,12 @@ public class SyrabexEditText extends AppCompatEditText {
      */
     @Override
     public void setBackground(Drawable background) {
-        Drawable drawable = new SyrabexBackgroundDrawable(background);
+        Drawable drawable = background == null ? null : new SyrabexBackgroundDrawable(background);
         super.setBackground(drawable);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new SyrabexBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new SyrabexBackgroundDrawable(background));
     }
 }
