@@ -162,8 +162,12 @@ public class ConfigLoader {
         }
         if (appConfig.getSmsVerficationParameters() != null) {
             putIfSet(preferences, "otpValidity", appConfig.getSmsVerficationParameters().getOtpValidity());
-            preferences.putInt("otpMaxAttempt", Integer.parseInt(appConfig.getSmsVerficationParameters().getMaxAttempt()));
-            preferences.putInt("otpFreeze", Integer.parseInt(appConfig.getSmsVerficationParameters().getFreeze()));
+            if (!TextUtils.isEmpty(appConfig.getSmsVerficationParameters().getMaxAttempt())) {
+                preferences.putInt("otpMaxAttempt", Integer.parseInt(appConfig.getSmsVerficationParameters().getMaxAttempt()));
+            }
+            if (!TextUtils.isEmpty(appConfig.getSmsVerficationParameters().getFreeze())) {
+                preferences.putInt("otpFreeze", Integer.parseInt(appConfig.getSmsVerficationParameters().getFreeze()));
+            }
         }
         if (appConfig.getCloudinary() != null) {
             putIfSet(preferences, "cloudinaryKey", appConfig.getCloudinary().getCloudName());
