@@ -28,6 +28,7 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
 
 
     private PreferenceDialog dialog = PreferenceDialog.Companion.newInstance();
+    private OrientationEventListener mOrientationListener;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         }
-        OrientationEventListener mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
+        mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (BaseApplication.getInstance().getDebugMode()) {
@@ -51,8 +52,8 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
                 }
             }
         };
-        // Enabled only when the device can report orientation. The listener is a local and is
-        // never disabled in this class.
+        // Enabled only when the device can report orientation. The listener is disabled in
+        // onDestroy.
         if (mOrientationListener.canDetectOrientation()) {
             mOrientationListener.enable();
         }
@@ -65,10 +66,10 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
             Crashlytics.logException(e);
 
         }
-        // In debug mode the fragment is added only when restoring; outside debug mode it is added
-        // on every create.
+        // In debug mode the fragment is added only when restoring or when not starting in portrait;
+        // outside debug mode it is added on every create.
         if (BaseApplication.getInstance().getDebugMode()) {
-            if (savedInstanceState != null) {
+            if (savedInstanceState != null || getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 addInitialFragment();
             }
         } else {
@@ -81,6 +82,14 @@ public class DetailPageActivity extends AppCompatActivity implements FragmentNav
     protected void onResume() {
         super.onResume();
         showPreferencesDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        super.onDestroy();
     }
 
     private void addInitialFragment() {
