@@ -31,15 +31,18 @@ public class BehindTheScenesViewModel extends AndroidViewModel {
 
     private LiveData<PagedList<MediaModel>> pagedList;
     private LiveData<NetworkState> networkState;
+    private ExecutorService executorService;
 
     public BehindTheScenesViewModel(@NonNull Application application) {
         super(application);
     }
 
     public void initialize() {
-        // Each call builds a new pool of five threads for the data source; calling initialize
-        // again does not reuse the earlier pool.
-        ExecutorService executorService = Executors.newFixedThreadPool(THREAD_COUNT);
+        // The first call builds a pool of five threads for the data source; calling initialize
+        // again reuses that pool, which is shut down when the view model is cleared.
+        if (executorService == null) {
+            executorService = Executors.newFixedThreadPool(THREAD_COUNT);
+        }
         BehindTheScenesDataSource dataSource = new BehindTheScenesDataSource(mediaId, executorService);
         // Taken from the same data source instance that feeds the paged list, so the state matches
         // the loads shown.
@@ -59,5 +62,13 @@ public class BehindTheScenesViewModel extends AndroidViewModel {
 
     public LiveData<NetworkState> getNetworkState() {
         return networkState;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (executorService != null) {
+            executorService.shutdown();
+        }
     }
 }
