@@ -406,8 +406,8 @@ public class MediaListViewModel extends AndroidViewModel {
 
     private void updateOffsetModel(DownloadedMedia downloadedMedia) {
         // Keep the recent episodes list in sync with the paged list
-        if (currentIndex - offset <= initialLoadSize &&
-                currentIndex - offset >= 0) {
+        if (currentIndex - offset < initialLoadSize &&
+                currentIndex - offset >= 0 && getCurrentEpisodes() != null) {
 
             MediaModel mediaModel = getCurrentEpisodes()
                     .get(currentIndex - offset);
@@ -506,7 +506,7 @@ public class MediaListViewModel extends AndroidViewModel {
         // descending order and returns without posting.
         int targetPosition = !ascending ? episodes.size() - 1 : 0;
 
-        if (targetPosition < 0)
+        if (targetPosition < 0 || episodes.isEmpty())
             return;
 
         if (episodes != null) {
