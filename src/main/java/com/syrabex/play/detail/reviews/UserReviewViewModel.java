@@ -21,6 +21,7 @@ public class UserReviewViewModel extends AndroidViewModel {
     int contentId;
     private LiveData<PagedList<UserReviewModel>> pagedReviews;
     private LiveData<MediaSortResult> networkState;
+    private ExecutorService executorService;
 
     public UserReviewViewModel(@NonNull Application application) {
         super(application);
@@ -31,8 +32,10 @@ public class UserReviewViewModel extends AndroidViewModel {
      * return null.
      */
     void setupReviews() {
-        // Each call creates a new five-thread pool that the view model never shuts down.
-        ExecutorService executorService = Executors.newFixedThreadPool(5);
+        // One five-thread pool is shared by every call and shut down when the view model is cleared.
+        if (executorService == null) {
+            executorService = Executors.newFixedThreadPool(5);
+        }
         ReviewDataSourceFactory factory = new ReviewDataSourceFactory(contentId, executorService);
         MutableLiveData<ReviewDataSource> itemLiveData = factory.getSourceLiveData();
         // Initial load equals the page size, so the first request fetches 10 reviews, like every
@@ -62,5 +65,13 @@ public class UserReviewViewModel extends AndroidViewModel {
 
     public LiveData<MediaSortResult> getNetworkState() {
         return networkState;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (executorService != null) {
+            executorService.shutdown();
+        }
     }
 }
