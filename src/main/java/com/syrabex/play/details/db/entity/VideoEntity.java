@@ -242,19 +242,28 @@ public class VideoEntity {
 
     metadata.type = type;
 
-    // Parsing is outside the try block, so a non-numeric year or length throws out of this method
-    // and normalize() then stops before the remaining cache steps.
+    // A missing or non-numeric year or length is logged and skipped, leaving that field unset.
     if (details != null) {
-      releaseYear = Integer.parseInt(details.year);
-      metadata.releaseYear = releaseYear;
+      try {
+        releaseYear = Integer.parseInt(details.year);
+        metadata.releaseYear = releaseYear;
+      } catch (Exception e) {
+        e.printStackTrace();
+        Crashlytics.log(e.getMessage());
+      }
 
-      length = Integer.parseInt(details.length);
-      metadata.length = length;
+      try {
+        length = Integer.parseInt(details.length);
+        metadata.length = length;
+      } catch (Exception e) {
+        e.printStackTrace();
+        Crashlytics.log(e.getMessage());
+      }
     }
 
     metadata.tags = tags;
 
-    // cacheCredits reads details without a null check, so it throws here when details is null.
+    // cacheCredits returns an empty list when details is null.
     credits = cacheCredits();
     metadata.credits = credits;
 
@@ -273,6 +282,10 @@ public class VideoEntity {
    */
   public ArrayList<HashMap<String, String>> cacheCredits() {
     ArrayList<HashMap<String, String>> credits = new ArrayList<>();
+
+    if (details == null) {
+      return credits;
+    }
 
     if (details.cast != null) {
       for (int ix = 0; ix < details.cast.size(); ix++) {
