@@ -118,14 +118,16 @@ public class AltError {
         if (throwable == null) {
             return;
         }
-        // The cast requires an HttpException; any other throwable type raises ClassCastException
-        // here, before the event is built.
-        String httpCode = "" + ((HttpException) throwable).code();
+        // Only an HttpException has a status code; any other throwable type is logged without one.
+        String httpCode = throwable instanceof HttpException
+                ? "" + ((HttpException) throwable).code()
+                : null;
 
         CustomEvent apiEvent = new CustomEvent("API Error");
         apiEvent.putCustomAttribute("Url", Url);
         apiEvent.putCustomAttribute("API", Api);
-        apiEvent.putCustomAttribute("HTTP Code", httpCode);
+        if (httpCode != null)
+            apiEvent.putCustomAttribute("HTTP Code", httpCode);
         apiEvent.putCustomAttribute("HTTP Timestamp", "" + TimeHelper.getCurrentTimestamp());
         // Optional server fields are attached only when they are non-empty, so the event carries
         // only what the error body supplied.
