@@ -274,8 +274,8 @@ public class Notification extends RealmObject {
             List<Notification> notificationList = Notification.getAllNotifications();
             if (notificationList != null) {
                 // Flipping deleted removes each row from this live query as the loop advances, so
-                // iterating the live results directly is the risky part.
-                for (Notification notification : notificationList) {
+                // the loop walks a copy of the live results.
+                for (Notification notification : new ArrayList<>(notificationList)) {
                     realm.beginTransaction();
                     notification.setDeleted(true);
                     realm.commitTransaction();
