@@ -64,8 +64,9 @@ class RegistrationActivity : AppCompatActivity(), IFragmentTransactionListener, 
         intent.extras?.let { bundle.putAll(it) }
         // Tells the fragment it was opened from registration, not from subscription.
         bundle.putBoolean("FROM_SUBSCRIPTION", false)
-        supportFragmentManager.beginTransaction().add(R.id.container, RegistrationFragment.newInstance(bundle))
-                .commit()
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.container, RegistrationFragment.newInstance(bundle))
+                    .commit()
 
 
     }
