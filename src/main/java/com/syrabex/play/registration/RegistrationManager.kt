@@ -129,7 +129,7 @@ object RegistrationManager {
         }
 
         @JvmStatic
-        fun registerDevice(userProfile: UserProfile, success: (Device?) -> Unit) {
+        fun registerDevice(userProfile: UserProfile, success: (Device?) -> Unit, failure: (Int, String) -> Unit) {
             RestServiceFactory.getInstance().registerDevice(userProfile, object : ServiceCallback<Device>() {
                 override fun onSuccess(data: Device) {
                     UserPreferences.getInstance().deviceId = data.id
@@ -137,6 +137,8 @@ object RegistrationManager {
                 }
 
                 override fun onFailure(throwable: Throwable) {
+                    val error = errorOf(throwable)
+                    failure(error.code, error.message ?: "")
                 }
             })
         }

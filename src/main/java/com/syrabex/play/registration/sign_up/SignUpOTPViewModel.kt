@@ -50,8 +50,8 @@ class SignUpOTPViewModel(application: Application) : OTPVerificationViewModel(ap
     }
 
     /**
-     * No failure callback is passed, so the loading indicator shown by registerViaMobile is not
-     * hidden here on either outcome.
+     * The loading indicator shown by registerViaMobile is hidden here only on failure, where the
+     * error message is also shown.
      */
     private fun registerDevice(userProfile: UserProfile) {
         RegistrationManager.RegistrationApi.registerDevice(
@@ -61,6 +61,10 @@ class SignUpOTPViewModel(application: Application) : OTPVerificationViewModel(ap
                 // registrationCallBack can already read it.
                 UserPreferences.getInstance().sessionToken = userProfile.sessionToken
                 registrationCallBack.value = userProfile
+            },
+            { _, message ->
+                hideLoading()
+                Toast.makeText(getApplication(), message, Toast.LENGTH_LONG).show()
             }
         )
     }
