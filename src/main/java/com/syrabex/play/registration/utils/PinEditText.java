@@ -49,10 +49,11 @@ public class PinEditText extends AppCompatEditText {
     ColorStateList colorStates = new ColorStateList(stateList, colors);
 
     /**
-     * This constructor skips init, so sizes stay in dp, paint stays null, and onDraw would fail.
+     * This constructor runs init without attributes, so the box count keeps its default.
      */
     public PinEditText(Context context) {
         super(context);
+        init(context, null);
     }
 
     public PinEditText(Context context, AttributeSet attrs) {
@@ -79,7 +80,7 @@ public class PinEditText extends AppCompatEditText {
 
         // Box count comes from android:maxLength and defaults to 4, so the drawn boxes match the
         // input limit.
-        maxLength = attrs.getAttributeIntValue(ANDROID_NAMESPACE, "maxLength", 4);
+        maxLength = attrs != null ? attrs.getAttributeIntValue(ANDROID_NAMESPACE, "maxLength", 4) : 4;
         charCount = maxLength;
         // Returning false from onCreateActionMode stops the selection menu from ever showing.
         super.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
