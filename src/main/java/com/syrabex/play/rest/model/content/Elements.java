@@ -39,9 +39,8 @@ public class Elements extends MMResponse {
             Collections.sort(this.hotspots, new Comparator<Hotspot>() {
                 @Override
                 public int compare(Hotspot lhs, Hotspot rhs) {
-                    // Never returns 0, so equal orders compare inconsistently; ties have no stable
-                    // order.
-                    return lhs.getOrder() < rhs.getOrder() ? -1 : 1;
+                    // Equal orders compare as 0, so ties keep their existing list order.
+                    return lhs.getOrder() < rhs.getOrder() ? -1 : (lhs.getOrder() > rhs.getOrder() ? 1 : 0);
                 }
             });
         }
