@@ -189,7 +189,7 @@ public class Media extends MMResponse {
             }
         } else if (!TextUtils.isEmpty(type) && type.equals("program")) {
             return "Show";
-        } else if (getSeries() != null) {
+        } else if (getSeries() != null && !getSeries().isEmpty()) {
             return "Episode";
         }
         return "";
