@@ -1401,7 +1401,7 @@ public class RestServiceFactory extends BaseRestService {
                     .flatMap(deviceList -> devicesFrom(deviceList))
                     .filter(device -> isCurrentDevice(device))
                     .doOnNext(device -> deleteAndRegisterDevice(sessionToken, deviceRegistrationRequest, subscriber, device))
-                    .subscribe();
+                    .subscribe(device -> { }, throwable -> subscriber.onError(throwable));
         }
     }
 
@@ -1422,7 +1422,7 @@ public class RestServiceFactory extends BaseRestService {
     private void deleteAndRegisterDevice(String sessionToken, DeviceRegistrationRequest deviceRegistrationRequest, Subscriber subscriber, Device device) {
         applySchedulers(mediaMakerService.deleteDevice(sessionToken, device.getId(), AppUtils.getDomain())).doOnTerminate(() -> {
             registerDeviceRequest(sessionToken, deviceRegistrationRequest, subscriber);
-        }).subscribe();
+        }).subscribe(profile -> { }, throwable -> { });
     }
 
     private void registerDeviceRequest(String sessionToken, DeviceRegistrationRequest deviceRegRequest, Subscriber subscriber) {
