@@ -35,24 +35,24 @@ class ChargeFactory : JsonDeserializer<AmazonChargeResponse> {
             // The reference error fields sit at the top level of the JSON, while the authorization
             // fields below are read from the nested details object.
             authorizationReferenceErrorCode =
-                jsonObject?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceErrorCodeKey)?.asString ?: ""
+                jsonObject?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceErrorCodeKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationReferenceErrorDetails =
-                jsonObject?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceErrorDetailsKey)?.asString ?: ""
+                jsonObject?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceErrorDetailsKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             val details = (jsonObject?.getAsJsonObject(
                 AltSubscriptionKeys.ChargeResponseKeys.detailsKey
             ))
             authorizationAmount =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.amountKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.amountKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationAmountCurrencyCode =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.amountCurrencyCodeKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.amountCurrencyCodeKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationReferenceId =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceIdKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.referenceIdKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationStatusCode =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.statusCodeKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.statusCodeKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationStatusDetail =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.statusDetailKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.statusDetailKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
             authorizationCloseTimestamp =
-                details?.get(AltSubscriptionKeys.ChargeResponseKeys.closeTimestampKey)?.asString ?: ""
+                details?.get(AltSubscriptionKeys.ChargeResponseKeys.closeTimestampKey)?.takeUnless { it.isJsonNull }?.asString ?: ""
 
             // A missing details object throws here on purpose so that the catch below records it
             // in the status code. The error code and error details read above are kept.
@@ -62,7 +62,7 @@ class ChargeFactory : JsonDeserializer<AmazonChargeResponse> {
                 authorizationReferenceErrorIdentifierId =
                     details.get(
                         AltSubscriptionKeys.ChargeResponseKeys.referenceErrorIdentifierIdKey
-                    )?.asString ?: ""
+                    )?.takeUnless { it.isJsonNull }?.asString ?: ""
             }
         } catch (e: Exception) {
             // A parse failure is reported through the status code field
