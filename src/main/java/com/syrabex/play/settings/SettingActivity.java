@@ -29,6 +29,7 @@ import java.util.List;
  */
 public class SettingActivity extends AppCompatActivity implements SettingsNavigator, DashboardMenuListener {
     private SettingLayoutBinding binding;
+    private OrientationEventListener resetListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
         }
         // In debug mode, a tilt near 90 degrees picks reverse landscape and near 270 picks
         // landscape; angles outside those 20-degree windows leave orientation unchanged.
-        OrientationEventListener resetListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
+        resetListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if (BaseApplication.getInstance().getDebugMode()) {
@@ -64,14 +65,14 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
         if (getIntent() != null && getIntent().hasExtra("is_show_account_view")) {
             showAccountView = getIntent().getBooleanExtra("is_show_account_view", false);
         }
-        // In debug mode the list fragment is added only when restoring state; a fresh start adds
-        // nothing here. Otherwise it is added on every create.
+        // The list fragment is added only on a fresh start; when restoring state the fragment
+        // manager brings back the existing one.
         if (BaseApplication.getInstance().getDebugMode()) {
-            if(savedInstanceState!=null) {
+            if(savedInstanceState==null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.settingContainer, 
                         SettingsListFragment.newInstance(showAccountView)).commit();
             }
-        }else {
+        }else if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.settingContainer,
                     SettingsListFragment.newInstance(showAccountView)).commit();
         }
@@ -97,6 +98,14 @@ public class SettingActivity extends AppCompatActivity implements SettingsNaviga
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resetListener != null) {
+            resetListener.disable();
+        }
+        super.onDestroy();
     }
 
     /** Back on the first page: the title bar shows the screen's own title again. */
