@@ -366,14 +366,14 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
     /**
      * "+62-812" splits into code "62" and phone "812". A profile country code wins over the parsed
-     * one. A trailing dash leaves no second part, so values[1] throws.
+     * one. A trailing dash leaves an empty phone; any further dashes stay in the phone.
      */
     private void populatePhone(UserProfile profile) {
         if (TextUtils.isEmpty(profile.getPhoneNumber())) {
             return;
         }
         if (profile.getPhoneNumber().contains("-")) {
-            String[] values = profile.getPhoneNumber().split("-");
+            String[] values = profile.getPhoneNumber().split("-", 2);
             String code = values[0];
             if (code.contains("+")) code = code.replace("+", "");
             profileData.setCountryCode(code);
@@ -595,7 +595,8 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
     /** The order history rows, newest first as loaded; an order in force is shown as active. */
     private void buildOrderHistory() {
         ArrayList<OrderHistoryModel> history = new ArrayList<>();
-        for (Order order : OrderUtils.getProfile().getOrders()) {
+        List<Order> orders = OrderUtils.getProfile() == null ? null : OrderUtils.getProfile().getOrders();
+        for (Order order : orders != null ? orders : new ArrayList<Order>()) {
             OrderHistoryModel row = new OrderHistoryModel();
             row.populate(getApplication(), order, inForce(order));
             history.add(row);
