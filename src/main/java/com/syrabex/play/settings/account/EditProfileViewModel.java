@@ -77,11 +77,11 @@ public class EditProfileViewModel extends AndroidViewModel {
     }
 
     /**
-     * Comparison trims both values and ignores case, so "Secret123 " and "secret123" count as
-     * matching. An empty password with an empty confirmation passes.
+     * Comparison is exact, so "Secret123 " and "secret123" do not count as matching. An empty
+     * password with an empty confirmation passes.
      */
     private boolean passwordsMatch() {
-        if (form.getPassword().trim().equalsIgnoreCase(form.getConfirmPassword().trim())) {
+        if (form.getPassword().equals(form.getConfirmPassword())) {
             return true;
         } else {
             AppUtils.showToast(getApplication().getApplicationContext(), LocalizedStrings.getString("passwordMatchError"));
