@@ -113,11 +113,12 @@ public abstract class AltInAppActivity extends InAppActivity {
     }
 
     /**
-     * Only the first field is checked; later arguments are ignored, and no fields yields false.
+     * Every field is checked; any blank one yields true, and no fields yields false.
      */
     public boolean isAnyBlank(EditText... fields) {
-        if (fields.length > 0)
-            return fields[0].getText().toString().trim().equals("");
+        for (EditText field : fields)
+            if (field.getText().toString().trim().equals(""))
+                return true;
         return false;
     }
 
@@ -188,12 +189,12 @@ public abstract class AltInAppActivity extends InAppActivity {
     protected void onResume() {
         super.onResume();
         KNOWMobileClient client = KNOWMobileClient.defaultMobileClient();
-        // With no analytics client the push receiver is not registered here, yet onPause still
-        // unregisters it.
+        // The push receiver is registered whether or not an analytics client exists, matching the
+        // unconditional unregister in onPause.
+        registerReceiver(pushReceiver, new IntentFilter("sns-notification"));
         if(client == null)
             return;
         client.handleOnResume();
-        registerReceiver(pushReceiver, new IntentFilter("sns-notification"));
     }
 
     @Override
@@ -408,7 +409,7 @@ public abstract class AltInAppActivity extends InAppActivity {
                 } else if (url.contains("videos")) {
                     String playUrl = "/media/videos" + url.substring(url.lastIndexOf("/"));
                     AppUtils.openContent(AltInAppActivity.this, "Video", playUrl, contentId, "inapp");
-                } else if (url.contains("section")) {
+                } else if (url.contains("section") && AltInAppActivity.this instanceof MainActivity) {
                     ((MainActivity) AltInAppActivity.this).openSectionById(contentId);
                 }
             }
