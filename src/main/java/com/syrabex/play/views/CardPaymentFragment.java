@@ -302,7 +302,7 @@ public class CardPaymentFragment extends BaseFragment {
                 // The request code tells the caller's onActivityResult whether this was a
                 // post-payment upgrade (1505) or a normal purchase (100).
                 activity.startActivityForResult(intent, postPaymentUpgrade ? 1505 : 100);
-            } else DeviceUtils.showMessage(activity, postData.getResult());
+            } else if (postData != null) DeviceUtils.showMessage(activity, postData.getResult());
         }
 
 
