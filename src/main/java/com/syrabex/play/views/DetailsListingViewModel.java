@@ -23,6 +23,7 @@ import com.syrabex.play.utils.MediaSortResult;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,9 +55,11 @@ public class DetailsListingViewModel extends ViewModel {
 
     public void fetchList() {
         Logger2.debug("HREF", "fetchList: " + href);
-        // Each call builds a new pool, factory, networkState and pagedList. Observers of the
+        // Each call builds a new factory, networkState and pagedList on a shared pool. Observers of the
         // objects from a previous call never see the new ones.
-        fetchExecutor = Executors.newFixedThreadPool(THREAD_COUNT);
+        if (fetchExecutor == null) {
+            fetchExecutor = Executors.newFixedThreadPool(THREAD_COUNT);
+        }
         dataSourceFactory = new ListingDataSourceFactory(fetchExecutor, href);
         sourceLiveData = dataSourceFactory.getSourceData();
         // networkState follows whichever DataSourceHolder sourceLiveData holds at the time. After
@@ -115,6 +118,7 @@ public class DetailsListingViewModel extends ViewModel {
             Logger2.warn("ViewModel", "hashMap doesn't contain " + media.getMediaId());
             if (pagedList == null) return;
             PagedList<MediaModel> list = pagedList.getValue();
+            if (list == null) return;
 
             for (MediaModel m : list) {
                 // MediaModel ids are compared through their string form.
@@ -145,6 +149,15 @@ public class DetailsListingViewModel extends ViewModel {
 
     }
 
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (fetchExecutor instanceof ExecutorService) {
+            ((ExecutorService) fetchExecutor).shutdown();
+        }
+        fetchExecutor = null;
+    }
 
     private static LiveData toNetworkState(DataSourceHolder dataSourceHolder) {
         return dataSourceHolder.getNetworkState();
