@@ -163,7 +163,7 @@ public class FaqFragment extends BaseFragment2 {
             Context context = getContext();
             String subText = context.getString(R.string.anonymous);
             Bundle bundle = getArguments();
-            String subject = bundle.getString("FaqTitle");
+            String subject = bundle != null ? bundle.getString("FaqTitle") : null;
 
             final Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setData(Uri.parse("mailto:"));
