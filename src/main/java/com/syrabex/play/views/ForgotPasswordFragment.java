@@ -122,6 +122,9 @@ public class ForgotPasswordFragment extends BaseFragment2 {
     @Override
     public void onStart() {
         super.onStart();
+        if (email == null) {
+            return;
+        }
         addEmailWatcher();
         // The starting state checks emptiness only. For example, a pre-filled "abc" enables the
         // button until the first edit applies full validation.
