@@ -206,6 +206,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
         @Override
         public void onSuccess(MediaModel media) {
             if (!fragment.isAdded()) {
+                fragment.activity.hideProgress();
                 return;
             }
             fragment.details = media;
