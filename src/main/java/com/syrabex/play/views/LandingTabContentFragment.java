@@ -158,7 +158,7 @@ public class LandingTabContentFragment extends BaseFragment implements FragmentR
         super.setUserVisibleHint(isVisibleToUser);
         // getView is null before the view exists and after it is destroyed, so visibility is
         // forwarded only while a view is present.
-        if (isVisibleToUser && getView() != null){
+        if (isVisibleToUser && getView() != null && sectionController != null){
             sectionController.onBecameVisible();
         }
     }
