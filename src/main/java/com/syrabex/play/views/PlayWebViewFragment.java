@@ -110,7 +110,9 @@ public class PlayWebViewFragment extends BaseFragment {
                 // Consumes back only while the WebView has history. Otherwise it returns false so
                 // the normal back handling runs.
                 if (keyCode == KeyEvent.KEYCODE_BACK && playWebView.canGoBack()) {
-                    playWebView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        playWebView.goBack();
+                    }
                     return true;
                 }
                 return false;
