@@ -107,6 +107,8 @@ public class PostQuestionFragment extends BaseFragment2 {
 
     private SingleChoiceDialog queryTypePopup;
 
+    private boolean storagePermissionRequested;
+
     /**
      * Files picked by the user, in pick order. Each passes validateAttachment first, and
      * duplicates (by File.equals) are refused. The same list is sent with the request.
@@ -150,12 +152,18 @@ public class PostQuestionFragment extends BaseFragment2 {
             int wordCount = 0;
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // When the count goes over the limit, one trailing character is dropped and
-                // setText fires this watcher again. This repeats until the text fits, so a long
-                // paste is trimmed from the end.
+                // When the count goes over the limit, the end of the newly entered text is dropped
+                // in one step until the text fits, and the cursor stays where the entry stopped.
                 int words = countWords(s.toString());
                 if (words > wordLimit) {
-                    questionEdit.setText(s.subSequence(0, s.length() - 1));
+                    int end = start + count;
+                    int cut = end;
+                    while (cut > start && words > wordLimit) {
+                        cut--;
+                        words -= s.charAt(cut) == '\n' ? 2 : 1;
+                    }
+                    questionEdit.setText(TextUtils.concat(s.subSequence(0, cut), s.subSequence(end, s.length())));
+                    questionEdit.setSelection(cut);
                 }
             }
 
@@ -277,10 +285,10 @@ public class PostQuestionFragment extends BaseFragment2 {
             if (getContext().checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                // The rationale case falls through to requestPermissions below. The settings
-                // dialog is shown only when Android says no rationale is due, which includes a
-                // first request and "don't ask again".
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+                // The rationale case and the first request fall through to requestPermissions
+                // below. The settings dialog is shown only after a request was made and Android
+                // says no rationale is due, as after "don't ask again".
+                if (!storagePermissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 } else {
@@ -309,6 +317,7 @@ public class PostQuestionFragment extends BaseFragment2 {
                     // The user must grant permission in Settings and then tap attach again.
                     return;
                 }
+                storagePermissionRequested = true;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 106);
                 return;
@@ -481,9 +490,11 @@ public class PostQuestionFragment extends BaseFragment2 {
                 isProgressShowing();
 
                 // Swaps the form for the thank-you panel. The fragment stays on the back stack.
-                questionFormContainer.setVisibility(View.GONE);
-                questionSubmitInfoText.setVisibility(View.VISIBLE);
-                hideKeyboard();
+                if (questionFormContainer != null && questionSubmitInfoText != null) {
+                    questionFormContainer.setVisibility(View.GONE);
+                    questionSubmitInfoText.setVisibility(View.VISIBLE);
+                    hideKeyboard();
+                }
 
                 String ticketName = null;
                 String queryType = null;
