@@ -143,7 +143,7 @@ public class TourBaseFragment extends BaseFragment2 {
         showTourViews();
         // The adapter is only set on start; before that getPageCount would dereference a null
         // adapter.
-        ProductTourPagerAdapter adapter = new ProductTourPagerAdapter(getActivity().getSupportFragmentManager());
+        ProductTourPagerAdapter adapter = new ProductTourPagerAdapter(getChildFragmentManager());
         tourViewPager.setAdapter(adapter);
         pageIndicator.setViewPager(tourViewPager);
     }
