@@ -1,8 +1,8 @@
 package com.zendenor.analytics.googleanalytics;
 
 /**
- * Action names for Google Analytics events. ADD_FAVOURITE and REMOVE_FAVOURITE hold the same text,
- * so the two cannot be told apart in reports.
+ * Action names for Google Analytics events. ADD_FAVOURITE and REMOVE_FAVOURITE hold distinct text,
+ * so the two can be told apart in reports.
  */
 public interface GaAction {
     String SELECTING_CATEGORY = "CategorySelected";
@@ -13,7 +13,7 @@ public interface GaAction {
     String MEDIA_DETAILS_API = "MediaDetailsAPICall";
     String PURCHASE = "Purchase";
     String ADD_FAVOURITE = "AddFavourite";
-    String REMOVE_FAVOURITE = "AddFavourite";
+    String REMOVE_FAVOURITE = "RemoveFavourite";
     String PLAYBACK="PlayBack";
     String PLAYER_STATE_CHANGE="PlayerStateChange";
     String MENU_SELECT = "MenuSelect";
