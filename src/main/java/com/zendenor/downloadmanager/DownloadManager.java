@@ -537,8 +537,8 @@ public class DownloadManager {
      */
     public boolean hasEnoughStorageSpace(DownloadedMedia newMedia) {
         List<DownloadedMedia> unfinishedDownloads;
-        // With no unfinished downloads, or a maximum of 0 or less, the method skips all checks and
-        // returns true.
+        // With no unfinished downloads, or a maximum of 0 or less, only the new media is checked
+        // against free storage.
         if (db.getUnfinishedDownloads().size() > 0 && configPrefs.getMaxTotalDownloads() > 0) {
             //get list of unFinished Downloads
             unfinishedDownloads = db.getUnfinishedDownloads();
@@ -568,8 +568,7 @@ public class DownloadManager {
                     }
                 }
                 // If one download was kept, the new media must fit on its own, and a null newMedia
-                // gives false. If none was kept, control falls through and the method returns
-                // true.
+                // gives false. If none was kept, the method returns false.
                 if (firstOne != -1) {
                     if (newMedia != null) {
                         return FileUtils.hasAvailableStorageSpace(context, newMedia.getRemainingBytes());
@@ -577,6 +576,7 @@ public class DownloadManager {
                         return false;
                     }
                 }
+                return false;
             } else {
                 // Everything fits, so only the new media is checked. A null newMedia falls through
                 // to true.
@@ -585,7 +585,7 @@ public class DownloadManager {
                 }
             }
         }
-        return true;
+        return newMedia == null || FileUtils.hasAvailableStorageSpace(context, newMedia.getRemainingBytes());
     }
 
     /**
