@@ -104,14 +104,17 @@ class Downloader {
 
 
     /**
-     * Ends the stream at the first failed progress event, so a failure never reaches the database
+     * Ends the stream with an error at the first failed progress event, so a failure never reaches the database
      * through this path.
      */
     private Observable<DownloadedFile> downloadFile(String mediaId, int fileType, String url, boolean resuma) {
         String localFile = getLocalFilename(mediaId, url);
         return new DownloadFile(context, localFile, url)
                 .download(resuma)
-                .takeWhile(progress -> !progress.isFailed())
+                .doOnNext(progress -> {
+                    if (progress.isFailed())
+                        throw new Exception("Download failed: " + url);
+                })
                 .map(progress -> progressToFile(mediaId, fileType, progress));
     }
 
@@ -424,6 +427,7 @@ class Downloader {
             Node adaptation = adaptationList.item(aslPos);
             if (adaptation.getAttributes() == null && !adaptation.hasChildNodes()) {
                 period.removeChild(adaptation);
+                aslPos--;
             } else if ("video".equalsIgnoreCase(adaptation.getAttributes().getNamedItem("contentType").getNodeValue())) {
                 Integer closestHeight = null;
                 Integer closestBitrate = null;
@@ -484,9 +488,8 @@ class Downloader {
                 NodeList representationList = adaptation.getChildNodes();
                 Node selected = null;
                 if (representationList != null && representationList.getLength() > 0) {
-                    // The check uses >= rather than >, so an index equal to the length reads past
-                    // the end and gives null. In that case every child is removed.
-                    if (representationList.getLength() >= videoRepresentationPosition) {
+                    // An index past the last child falls back to the first child.
+                    if (representationList.getLength() > videoRepresentationPosition) {
                         selected = representationList.item(videoRepresentationPosition);
                     } else {
                         selected = representationList.item(0);
