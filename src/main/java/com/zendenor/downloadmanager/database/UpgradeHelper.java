@@ -26,9 +26,12 @@ public class UpgradeHelper {
     }
 
     static void addColumnExec(Database db, Cursor cursor, String tableName, String column, String type, Object defaultVal) {
-        // A null cursor makes isColumnAvailable return false, so the ALTER always runs; if the
-        // column already exists SQLite throws, and the caller's catch decides what happens next.
-        if (!isColumnAvailable(cursor, column)) {
+        // A null cursor is replaced by an empty query on the table, so an existing column is
+        // detected and the ALTER only runs when the column is missing.
+        Cursor columns = cursor != null ? cursor : db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
+        boolean available = isColumnAvailable(columns, column);
+        if (columns != cursor) columns.close();
+        if (!available) {
             String message = "" + column;
             db.execSQL(addColumn(tableName, column, type, defaultVal));
         }
@@ -89,8 +92,8 @@ public class UpgradeHelper {
     }
 
     /**
-     * Adds every DOWNLOADED_MEDIA column declared TEXT, including ones that are INTEGER in the
-     * other path, because each call passes a null cursor and no existence check happens.
+     * Adds every missing DOWNLOADED_MEDIA column declared TEXT, including ones that are INTEGER in
+     * the other path; each call passes a null cursor, so the table is queried for its columns.
      */
     private static void handleColumnNotFoundException(Database db) {
         //Add old column if not available
@@ -151,15 +154,18 @@ public class UpgradeHelper {
                     UpgradeHelper.dropAllTables(db, true);
                 else {
                     // The ALTERs share one transaction; the first one that fails jumps to the
-                    // catch, skipping setTransactionSuccessful and endTransaction.
+                    // catch, skipping setTransactionSuccessful, while endTransaction still runs.
                     db.beginTransaction();
+                    try {
                     /**Add new column that were add in version 1010*/
                     UpgradeHelper.addColumnExec(db, null, DownloadedFileDao.TABLENAME, DownloadedFileDao.Properties.SeasonId.columnName, "TEXT", null);
                     UpgradeHelper.addColumnExec(db, null, "DOWNLOADED_MEDIA", DownloadedMediaDao.Properties.TypeLang.columnName, "TEXT", null);
                     UpgradeHelper.addColumnExec(db, null, "DOWNLOADED_MEDIA", DownloadedMediaDao.Properties.RemoteFile.columnName, "TEXT", null);
                     handleColumnNotFoundException(db);
                     db.setTransactionSuccessful();
+                    } finally {
                     db.endTransaction();
+                    }
                 }
             }
             // Runs in both branches, recreating dropped tables and creating any table that did not
