@@ -162,11 +162,16 @@ public class DownloadedMedia extends a implements Serializable {
 
         @Override
     public boolean equals(Object obj) {
-        // Casts without a type or null check. A null or non-DownloadedMedia argument throws
-        // instead of returning false, and a null mediaId on this side also throws. hashCode is not
-        // overridden, so equal items can land in different hash buckets.
+        // Records are equal when their media ids match. hashCode uses the same id.
+        if (this == obj) return true;
+        if (!(obj instanceof DownloadedMedia)) return false;
         DownloadedMedia f = (DownloadedMedia) obj;
-        return getMediaId().equals(f.getMediaId());
+        return getMediaId() == null ? f.getMediaId() == null : getMediaId().equals(f.getMediaId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getMediaId() == null ? 0 : getMediaId().hashCode();
     }
 
     public String getAudioLanguage() {
