@@ -84,8 +84,8 @@ public class DownloadFile {
 
             //Determine Progress
             Response response = FirebasePerfOkHttpClient.execute(client.newCall(createBaseRequest(remoteFile, 0).head().build()));
-            // A missing Content-Length gives a total of 0, so an empty local file counts as
-            // already complete.
+            // A missing Content-Length gives a total of 0; completeness is judged only when the
+            // header is present.
             downloadEnd = response.headers().get("Content-Length") != null ? Long.parseLong(response.headers().get("Content-Length")) : 0;
 
             dp.setDownloaded(currentProgress);
@@ -93,7 +93,7 @@ public class DownloadFile {
 
             // Equal lengths mean nothing is left to fetch, so progress is emitted and the stream
             // completes without a GET.
-            if (currentProgress == downloadEnd) {
+            if (response.headers().get("Content-Length") != null && currentProgress == downloadEnd) {
                 if (!e.isDisposed()) {
                     e.onNext(dp);
                 }
@@ -121,7 +121,7 @@ public class DownloadFile {
                 }
 
                 // Only 200 and 206 are accepted. A 200 sent to a resuming request carries the
-                // whole body while the file is opened for append.
+                // whole body, so the file is then rewritten from byte 0.
                 if (response.code() != HttpURLConnection.HTTP_OK && response.code() != HttpURLConnection.HTTP_PARTIAL) {
                     dp.setFailed(true);
                     if (!e.isDisposed()) {
@@ -153,9 +153,13 @@ public class DownloadFile {
                     return;
                 }
 
-                // The append flag matches resuming, so the new bytes follow what is already on
-                // disk.
-                fos = new FileOutputStream(file, resuming);
+                // Only a 206 reply to a resuming request is appended, so the new bytes follow what
+                // is already on disk; any other reply replaces the file.
+                boolean append = resuming && response.code() == HttpURLConnection.HTTP_PARTIAL;
+                if (!append) {
+                    currentProgress = 0;
+                }
+                fos = new FileOutputStream(file, append);
                 bos = new BufferedOutputStream(fos, 4096);
 
                 byte data[] = new byte[4096];
