@@ -5,6 +5,8 @@ import android.util.Base64;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.util.UUID;
 
@@ -29,7 +31,8 @@ public class OfflineWideVineMediaDrmCallback implements MediaDrmCallback {
   public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request)
       throws Exception {
     // Provisioning goes to the device's default URL with no extra request properties.
-    return new HttpMediaDrmCallback(request.getDefaultUrl(), null)
+    return new HttpMediaDrmCallback(request.getDefaultUrl(),
+        new DefaultHttpDataSourceFactory(ExoPlayerLibraryInfo.DEFAULT_USER_AGENT))
         .executeProvisionRequest(uuid, request);
   }
 
