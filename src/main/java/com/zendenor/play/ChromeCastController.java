@@ -259,7 +259,7 @@ public class ChromeCastController implements ChromeCastInterface {
                 MediaInfo mediaInfo = requireRemoteMediaClient().getMediaInfo();
                 if (mediaInfo == null) return;
                 CastData castData = parseCastData(mediaInfo);
-                if (pendingMediaId != null && pendingMediaId != castData.getMediaId()) {
+                if (pendingMediaId != null && (castData == null || pendingMediaId != castData.getMediaId())) {
                     return;
                 }
                 pendingMediaId = null;
@@ -545,12 +545,14 @@ public class ChromeCastController implements ChromeCastInterface {
         AppLogger.debug(LOG_TAG, "play()");
         try {
             CastData castData = parseCastData(mediaInfo);
-            pendingMediaId = castData.getMediaId();
+            pendingMediaId = castData != null ? castData.getMediaId() : null;
             updateCurrentCastData(castData);
             requireRemoteMediaClient().removeListener(remoteMediaListener);
             requireRemoteMediaClient().addListener(remoteMediaListener);
             requireRemoteMediaClient().load(mediaInfo, autoPlay, position);
-            setCurrentCastingShowId(castData.getSeriesId());
+            if (castData != null) {
+                setCurrentCastingShowId(castData.getSeriesId());
+            }
         } catch (CastSessionNotCreatedException e) {
             e.printStackTrace();
         }
