@@ -74,7 +74,8 @@ public class VideoModel {
 	}
 
 	public void cancelFetchProgress() {
-		if (null != fetchProgressCall && !fetchProgressCall.disposable.isDisposed()) {
+		if (null != fetchProgressCall && null != fetchProgressCall.disposable
+				&& !fetchProgressCall.disposable.isDisposed()) {
 			fetchProgressCall.disposable.dispose();
 		}
 	}
