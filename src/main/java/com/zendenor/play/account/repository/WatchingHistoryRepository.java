@@ -99,13 +99,14 @@ public class WatchingHistoryRepository {
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            // The loop dereferences media.metadata, so an entry with null media
-                            // throws here.
+                            // Media metadata is stored only for entries that carry media.
                             for(int i=0; i<playbackHistory.history.size(); i++) {
                                 playbackHistory.history.get(i).normalize();
                                 playbackHistory.history.get(i).list_id = list_id;
                                 playbackHistory.history.get(i).profile_id = profile_id;
-                                mediaDao.insert(playbackHistory.history.get(i).media.metadata);
+                                if(playbackHistory.history.get(i).media != null) {
+                                    mediaDao.insert(playbackHistory.history.get(i).media.metadata);
+                                }
                             }
 
                             // The first page replaces all stored rows for the profile. Later pages
