@@ -56,9 +56,11 @@ public class FeaturedFourColumnAdapter extends AbstractElementAdapter {
         _fourColumnHeaderView = headerView;
         _seriesList = new ArrayList<MediaModel>();
         _mediaList = new ArrayList<MediaModel>();
-        // This replaces the lists just created, and it throws if getSeries is null. If both lists
-        // are empty, get(0) throws.
-        _seriesList = elements.getSeries();
+        // This replaces the lists just created; the empty series list is kept if getSeries is
+        // null. If both lists are empty, get(0) throws.
+        if (elements.getSeries() != null) {
+            _seriesList = elements.getSeries();
+        }
         _mediaList = elements.getMedia();
 
         // The first item is shown in the header, not in the list
