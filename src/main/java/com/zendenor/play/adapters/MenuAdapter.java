@@ -76,8 +76,8 @@ public class MenuAdapter extends ArrayAdapter<MenuData> {
 
     /**
      * Offline mode: a logged-in user gets only Download entries, a logged-out user gets everything
-     * except them. When the whole menu is disabled the text is greyed, yet the position is still
-     * recorded as enabled.
+     * except them. When the whole menu is disabled the text is greyed and the position is
+     * recorded as disabled.
      */
     private void setOffline(ViewHolder viewHolder, MenuData menuData, int position) {
         if (!disableCompleteMenu) {
@@ -95,7 +95,7 @@ public class MenuAdapter extends ArrayAdapter<MenuData> {
             }
         } else {
             viewHolder.menuTitleText.setEnabled(false);
-            setDisabledMap(position, true);
+            setDisabledMap(position, false);
         }
     }
 
