@@ -51,10 +51,12 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
         _seriesList = new ArrayList<MediaModel>();
         _mediaList = new ArrayList<MediaModel>();
 
-        // These replace the empty lists created just above, so a null series or media list from
-        // elements throws on the size calls below.
-        this._seriesList = elements.getSeries();
-        this._mediaList = elements.getMedia();
+        // These replace the empty lists created just above; a null series or media list from
+        // elements keeps the empty list.
+        if (elements.getSeries() != null)
+            this._seriesList = elements.getSeries();
+        if (elements.getMedia() != null)
+            this._mediaList = elements.getMedia();
         // Series wins: the media count is used only when there are no series at all.
         _listCount = _seriesList.size();
         if (_listCount == 0)
@@ -147,11 +149,11 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
             MediaModel media = _seriesList.get(position);
             if (kidsSeries){
                 String contentType = media.getType();
-                // This changes the shared model's type, so each rebind appends the number again,
-                // for example "Episode" becomes "Episode1" and then "Episode11". A type changed
-                // this way no longer equals "Episode" or "Show" in navigateToDetailsPage.
+                // The numbered type is set on the shared model only for the bind and the original
+                // type is restored afterwards, so navigateToDetailsPage still sees the real type.
                 media.setType(contentType + (position + 1));
                 holder.bindKidsSeries(media,position+1);
+                media.setType(contentType);
             }else
                 holder.bindSeries(media);
             isSeries = true;
