@@ -100,6 +100,8 @@ public class TwoColumnLatestListAdapter extends AbstractElementAdapter {
     private void navigateToDetailsPage(final int position, boolean isSeries, boolean isHeader) {
         String type;
         if (isHeader){
+            if (headerMedia == null)
+                return;
             // A media item whose type is "Show" still opens as a show page, so the header works
             // whichever list it came from.
             if(isSeries || headerMedia.getType().equals("Show"))
