@@ -133,8 +133,9 @@ public class SectionListViewHolder {
 		if (media != null) {
 			this.media = media;
 			(media.getLinks().get("self")).getHref();
-			// With a null image map, imageUrl keeps the value from the previous bind, so a
-			// recycled holder can show the old image.
+			// With a null image map, imageUrl stays empty, so a recycled holder does not
+			// show the old image.
+			imageUrl = "";
 			if(media.getImageMap()!=null){
 				imageUrl = getImageUrl(false);
 			}
@@ -156,6 +157,7 @@ public class SectionListViewHolder {
 	public void bindMedia(MediaModel media) {
 		if (media != null) {
 			this.media = media;
+			imageUrl = "";
 			if(media.getImageMap()!=null){
 				imageUrl = getImageUrl(false);
 			}
@@ -167,6 +169,7 @@ public class SectionListViewHolder {
 	public void bindSeries(MediaModel series) {
 		if (series != null) {
 			this.media = series;
+			imageUrl = "";
 			if (series.getImageMap() != null) {
 				imageUrl = getImageUrl(false);
 			}
