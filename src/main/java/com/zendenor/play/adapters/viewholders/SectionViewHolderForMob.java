@@ -168,6 +168,7 @@ public class SectionViewHolderForMob {
 	public void bindMedia(MediaModel media, String adType) {
 		if (media != null) {
 			this.media = media;
+			imageUrl = "";
 			if(media.getImageMap()!=null){
 				titleText = media.getTitle();
 				subTitle2 = type = media.getType();
@@ -191,6 +192,7 @@ public class SectionViewHolderForMob {
 	public void bindSeries(MediaModel series, String adType) {
 		if (series != null) {
 			this.media = series;
+			imageUrl = "";
 			if(series.getImageMap()!=null){
 				titleText= series.getTitle();
 				description = series.getDescriptions().get("default");
