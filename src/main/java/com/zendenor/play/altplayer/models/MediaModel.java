@@ -721,8 +721,14 @@ public class MediaModel extends MMResponse implements Serializable {
 
         MediaModel mediaModel = (MediaModel) obj;
         // Equality is by id alone, so two models for the same media with different loaded data are
-        // equal. hashCode is not overridden to match.
+        // equal. hashCode is derived from the id to match.
         return getId().equals(mediaModel.getId());
+    }
+
+    @Override
+    public int hashCode() {
+        Integer id = getId();
+        return id == null ? 0 : id.hashCode();
     }
 
     public boolean isBinge() {
