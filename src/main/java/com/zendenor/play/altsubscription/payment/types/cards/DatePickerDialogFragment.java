@@ -56,7 +56,8 @@ public class DatePickerDialogFragment extends DialogFragment {
         int month = binding.datePicker.getMonth();
         int year = binding.datePicker.getYear();
         String date = "month " + month + " year " + year;
-        dateSelectionListener.onDateSelected(month, year);
+        if (dateSelectionListener != null)
+            dateSelectionListener.onDateSelected(month, year);
         // Dismisses allowing state loss so a tap after state is saved does not throw.
         dismissAllowingStateLoss();
     }
