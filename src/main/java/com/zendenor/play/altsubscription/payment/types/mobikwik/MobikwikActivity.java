@@ -1,6 +1,7 @@
 package com.zendenor.play.altsubscription.payment.types.mobikwik;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -55,13 +56,13 @@ public class MobikwikActivity extends AltActivity {
 
         });
 
-        String post_data = "mid=" + requestParams.get("mid") + "&" +
-                "merchantname=" + requestParams.get("merchantname") + "&" +
-                "orderid=" + requestParams.get("orderid") + "&" +
-                "amount=" + requestParams.get("amount") + "&" +
-                "email=" + requestParams.get("email") + "&" +
-                "redirecturl=" + requestParams.get("redirecturl") + "&" +
-                "checksum=" + requestParams.get("checksum");
+        String post_data = "mid=" + Uri.encode(requestParams.get("mid")) + "&" +
+                "merchantname=" + Uri.encode(requestParams.get("merchantname")) + "&" +
+                "orderid=" + Uri.encode(requestParams.get("orderid")) + "&" +
+                "amount=" + Uri.encode(requestParams.get("amount")) + "&" +
+                "email=" + Uri.encode(requestParams.get("email")) + "&" +
+                "redirecturl=" + Uri.encode(requestParams.get("redirecturl")) + "&" +
+                "checksum=" + Uri.encode(requestParams.get("checksum"));
 
         PaymentCompleteInterface paymentCompleteInterface = new PaymentCompleteInterface() {
             @Override
