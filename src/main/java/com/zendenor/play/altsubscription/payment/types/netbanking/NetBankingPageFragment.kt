@@ -226,7 +226,10 @@ class NetBankingPageFragment :
                             onMerchantInitialized = { postData ->
                                 initPayuPostData(postData, this)
                             },
-                            onMerchantFailure = { }
+                            onMerchantFailure = { message: String ->
+                                binding.progressBar.visibility = View.GONE
+                                context?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
+                            }
                         )
                     },
                     onHashError = { message: String ->
