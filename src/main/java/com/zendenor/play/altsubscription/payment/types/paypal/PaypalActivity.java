@@ -60,7 +60,7 @@ public class PaypalActivity extends AltActivity implements BraintreeCancelListen
             PayPal.z(braintreeFragment, request);
 
         } catch (InvalidArgumentException e) {
-
+            onError(e);
         }
 
 
