@@ -167,22 +167,25 @@ class UpiPaymentFragment: BaseSubscriptionFragment() ,PaymentRelatedDetailsListe
             viewModel().apply {
                 showProgressBar()
                 fetchPromo(paymentProviders.unique_id, false, paymentProviders.unique_id, { promoResponse ->
+                    if (promoId == null) dismissProgressBar()
                     promoId?.let {
                         payuHelper.fetchHash(it, amount!!, {
                                     viewModel().payuHelper.fetchPostParams({
-                                        // The progress bar is dismissed only on the success path;
-                                        // the failure callbacks below only log.
+                                        // The progress bar is dismissed on the success path and
+                                        // in the failure callbacks below.
                                         viewModel().dismissProgressBar()
                                         // The fetched hash result becomes the PayU config data,
                                         // which startPayment needs.
                                         viewModel().payuHelper.payuConfig.data = it.result
                                         viewModel().payuHelper.setPaymentListener(this@UpiPaymentFragment)
                                     }, {
+                                        viewModel().dismissProgressBar()
                                         AppLogger.log(TAG, it)
                                     })
 
                                 },
                                 {
+                                    viewModel().dismissProgressBar()
                                     AppLogger.log(TAG, it)
                                 })
                     }
