@@ -74,6 +74,7 @@ public class SectionListAdapter extends PagedListAdapter<ListMediaEntity, Sectio
             // VR items always show the fixed VR placeholder and never show progress.
             if (AltUtil.hasVrTag(entity.tags)) {
                 Glide.with(holder.itemView.getContext()).load(R.drawable.placeholder_vr).placeholder(R.drawable.placeholder_vr).into(holder.binding.posterImage);
+                holder.binding.setProgressBarVisible(false);
             } else {
                 Glide.with(holder.itemView.getContext()).load(cloudinaryUrl + entity.poster_banner_ld).placeholder(R.drawable.placeholder_vr).into(holder.binding.posterImage);
                 holder.binding.getRoot().setVisibility(View.VISIBLE);
