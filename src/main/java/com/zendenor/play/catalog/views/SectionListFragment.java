@@ -682,10 +682,10 @@ public class SectionListFragment extends BaseFragment implements DialogInterface
     }
 
     /**
-     * Unlike the list click check, a non-null but empty group list counts as another domain here.
+     * As in the list click check, an empty group list means no domain restriction applies.
      */
     private boolean isMediaFromOtherDomain(ArrayList<String> customerGroups) {
-        return customerGroups != null && !customerGroups.contains(AltUtil.getDomain().toLowerCase());
+        return customerGroups != null && customerGroups.size() > 0 && !customerGroups.contains(AltUtil.getDomain().toLowerCase());
     }
 
     private boolean isSeries(MediaEntity entity) {
