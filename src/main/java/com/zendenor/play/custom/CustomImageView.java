@@ -36,12 +36,12 @@ public class CustomImageView extends AppCompatImageView {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new CustomBackgroundDrawable(background));
+        super.setBackground(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new CustomBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     /**
