@@ -84,12 +84,12 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new CustomBackgroundDrawable(background));
+        super.setBackground(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new CustomBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     /**
