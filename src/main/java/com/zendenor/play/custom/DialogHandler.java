@@ -381,9 +381,10 @@ public class DialogHandler {
                 }
                 lockScreenOrientationAccordingToDevice(context);
                 MainActivity mainActivity = (MainActivity) context;
-                // Runs even when appPreferences is null, unlike the guarded put above, so a null
-                // preferences object throws here.
-                appPreferences.remove("know_welcome");
+                // Skipped when appPreferences is null, like the guarded put above.
+                if (appPreferences != null) {
+                    appPreferences.remove("know_welcome");
+                }
                 mainActivity.contactPending(false, "");
 
                 dialog.dismiss();
