@@ -40,6 +40,8 @@ public class ActivityHelpBinding extends LayoutBinding {
                 requestRebind();
             }
         });
+        titleChanged = true;
+        requestRebind();
     }
 
     @Override
