@@ -168,12 +168,13 @@ public class DetailPageActivity extends AppCompatActivity implements IFragmentTr
         {
             ErrorLogger.ErrorLogger.logException(e);
         }
-        // On allowed devices the fragment is added here only when restoring; the first launch in
-        // portrait is recreated in landscape and restored then, so adding it now would place it
-        // twice.
+        // On allowed devices the fragment is added here only when restoring or already in
+        // landscape; the first launch in portrait is recreated in landscape and restored then, so
+        // adding it now would place it twice.
         if (BaseApplication.getInstance().isDeviceAllowed())
         {
-            if (savedInstanceState != null)
+            if (savedInstanceState != null || getResources().getConfiguration().orientation !=
+                    Configuration.ORIENTATION_PORTRAIT)
             {
                 showDetailFragment();
             }
