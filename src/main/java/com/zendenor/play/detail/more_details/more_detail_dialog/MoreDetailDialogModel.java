@@ -312,21 +312,25 @@ public class MoreDetailDialogModel extends BaseObservable implements Parcelable 
 
         this.genreLanguage = mediaModel.getConcatenatedGenreLanguage();
         // Replaces the last " • " segment with the language text, e.g. "Drama • Hindi" becomes
-        // "Drama • Available in Hindi"; with no separator, lastIndexOf returns -1 and replace
-        // throws.
+        // "Drama • Available in Hindi"; with no separator, the language text is appended.
         if(formattedLanguageOptions!=null &&  this.genreLanguage!=null ) {
             StringBuilder stringBuilder = new StringBuilder(this.genreLanguage);
             int startIndex = stringBuilder.lastIndexOf(" • ");
             int endIndex = stringBuilder.length();
+            if (startIndex < 0) {
+                startIndex = endIndex;
+            }
             stringBuilder.replace(startIndex, endIndex, " • " + formattedLanguageOptions);
             this.genreLanguage = stringBuilder.toString();
         }
-            // Runs even when genreLanguage is null, which SpannableString would not accept.
+            // Runs only when genreLanguage is set, since SpannableString would not accept null.
+            if (this.genreLanguage != null) {
             SpannableString spannableString = new SpannableString(this.genreLanguage);
             spannableString.setSpan(new LeadingMarginSpan.Standard(leadSpace, 0),
                     0, this.genreLanguage.length(), 0);
 
             setGenreLanguage(spannableString);
+            }
 
         // Cast, directors and year come from the latest episode when present, otherwise from the
         // media's own details.
@@ -385,7 +389,7 @@ public class MoreDetailDialogModel extends BaseObservable implements Parcelable 
      * at the label's end inherit the bold.
      */
     private SpannableString buildSpan(String withoutTag, String tag , Context context) {
-        SpannableString spannableString = new SpannableString(tag + withoutTag);
+        SpannableString spannableString = new SpannableString(tag + (withoutTag == null ? "" : withoutTag));
         Typeface tf;
         tf = ResourcesCompat.getFont(context, R.font.gothamhtfbold);
         CustomTypefaceSpan customTypefaceSpan =
