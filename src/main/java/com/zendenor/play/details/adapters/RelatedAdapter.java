@@ -15,16 +15,16 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Adapter for related media; the activity is held in a static field shared by all instances.
+ * Adapter for related media; the activity is held in an instance field.
  */
 public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHolder> {
 
     private List<MediaEntity> mRelated;
-    private static AppCompatActivity activity;
+    private AppCompatActivity activity;
 
     public RelatedAdapter(List<MediaEntity> mediaEntities, AppCompatActivity activity) {
         mRelated = mediaEntities;
-        RelatedAdapter.activity = activity;
+        this.activity = activity;
         setHasStableIds(true);
     }
 
