@@ -44,7 +44,7 @@ public class SeriesEntity {
             if(this.latest_episode != null){cacheLatestEpisode();}
             // Takes the number after the first "-" of the first season uid, e.g. "season-42" gives
             // 42; a non-numeric part throws NumberFormatException out of normalize().
-            if(this.season_uids != null && this.season_uids.size() > 0) {
+            if(this.season_uids != null && this.season_uids.size() > 0 && this.season_uids.get(0) != null) {
                 this.season_id = Integer.valueOf(this.season_uids.get(0).split("-")[1]);
             }
             normalized = true;
