@@ -128,10 +128,14 @@ public class VideoEntity {
         if(this.titles != null){this.title = metadata.title = this.titles.get("default");}
         metadata.type = this.type;
         if(this.details != null) {
-            // Not guarded: a non-numeric year or length throws out of cacheMetaData, ending
-            // normalize().
-            this.releaseYear = metadata.releaseYear = Integer.parseInt(this.details.year);
-            this.length = metadata.length = Integer.parseInt(this.details.length);
+            // A missing or non-numeric year or length is logged and leaves the remaining value
+            // unset.
+            try {
+                this.releaseYear = metadata.releaseYear = Integer.parseInt(this.details.year);
+                this.length = metadata.length = Integer.parseInt(this.details.length);
+            }
+            catch (NumberFormatException e){e.printStackTrace();
+                ErrorLogger.INSTANCE.logMessage(e.getMessage());}
         }
         metadata.tags = this.tags;
         this.credits = metadata.credits = cacheCredits();
@@ -151,10 +155,11 @@ public class VideoEntity {
                 if(pricingDetails.products != null){
                     ArrayList<String> uids = new ArrayList<>();
                     for(int i = 0; i < pricingDetails.products.size(); i++){
-                        // The uids list is built here but not stored on this object.
+                        // The uids list is built here and stored in product_uids.
                         pricingDetails.products.get(i).normalize();
                         uids.add(pricingDetails.products.get(i).uid);
                     }
+                    this.product_uids = uids;
                 }
             }
         }
@@ -246,17 +251,19 @@ public class VideoEntity {
 
 
     /**
-     * Reparses pricing's string form as a JSON list; any other shape is logged and gives an empty
+     * Reparses pricing's JSON form as a list; any other shape is logged and gives an empty
      * list.
      */
     public ArrayList<String> cacheCustomerGroups(){
         ArrayList<String> customerGroups = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            ArrayList<HashMap<String,String>> pricingTemp = gson.fromJson(this.pricing.toString(), new TypeToken<ArrayList<HashMap<String,String>>>() {}.getType());
+            String pricingJson = this.pricing instanceof String ? (String) this.pricing : gson.toJson(this.pricing);
+            ArrayList<HashMap<String,Object>> pricingTemp = gson.fromJson(pricingJson, new TypeToken<ArrayList<HashMap<String,Object>>>() {}.getType());
 
             for (int i = 0; i < pricingTemp.size(); i++) {
-                String tempCustomerGroup = pricingTemp.get(i).get("domain");
+                Object domain = pricingTemp.get(i).get("domain");
+                String tempCustomerGroup = domain == null ? null : domain.toString();
                 // Keeps the first occurrence of each domain, in order, including a possible null
                 // domain.
                 if (customerGroups.contains(tempCustomerGroup) == false) {
