@@ -126,8 +126,10 @@ public class SeriesRepository {
                 }
 
                 // insert latest episode
-                seriesEntity.latest_episode.setUpdatedAt(now);
-                videoDao.insert(seriesEntity.latest_episode);
+                if (seriesEntity.latest_episode != null) {
+                    seriesEntity.latest_episode.setUpdatedAt(now);
+                    videoDao.insert(seriesEntity.latest_episode);
+                }
 
                 // insert series
                 seriesDao.insert(seriesEntity);
