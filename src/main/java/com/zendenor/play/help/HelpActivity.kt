@@ -56,8 +56,9 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
         // change sets the toolbar title.
         supportFragmentManager.addOnBackStackChangedListener(this)
         listenOrientationChange()
-        // An empty or unknown tag adds no fragment, leaving the container empty.
-        navigateToTag(helpActivityViewModel.pageTag)
+        // An empty or unknown tag adds no fragment, leaving the container empty. A recreated
+        // activity keeps its restored pages and takes the toolbar title from their back stack.
+        if (savedInstanceState == null) navigateToTag(helpActivityViewModel.pageTag) else onBackStackChanged()
     }
 
     private fun readIntentExtras() {
@@ -129,7 +130,7 @@ class HelpActivity : AppCompatActivity(), ISettingActivityInteractionListener, H
         val fragment: Fragment? = supportFragmentManager.findFragmentById(R.id.help_flow_container)
         // A fragment implementing BackPressedListener fully takes over the back press, including
         // any popping or finishing.
-        if (fragment is BackPressedListener) fragment.onBackPressed() else super.onBackPressed()
+        if (fragment is BackPressedListener) fragment.onBackPressed() else if (supportFragmentManager.backStackEntryCount == 1) finish() else super.onBackPressed()
     }
 
     override fun onBackStackChanged() {
