@@ -55,19 +55,23 @@ public class AltError {
 
     /**
      * Logs an "API_Error" analytics event for a failed call, built from the throwable alone.
-     * Nothing is logged when either the throwable or the analytics instance is null. The throwable
-     * is cast to HttpException to read its status code.
+     * Nothing is logged when either the throwable or the analytics instance is null. When the
+     * throwable is an HttpException, its status code is read and sent.
      */
     public void logHttpError(FirebaseAnalytics firebaseAnalytics, Throwable e, String api, String endpoint) {
         if (null != e && firebaseAnalytics != null) {
-            int errorCode = ((HttpException) e).code();
-            // The code is sent as a string, for example 404 becomes "404", because every bundle
-            // value here is a string.
-            String code = errorCode + "";
+            String code = null;
+            if (e instanceof HttpException) {
+                int errorCode = ((HttpException) e).code();
+                // The code is sent as a string, for example 404 becomes "404", because every bundle
+                // value here is a string.
+                code = errorCode + "";
+            }
             Bundle bundle = new Bundle();
             bundle.putString("Url", api);
             bundle.putString("API", endpoint);
-            bundle.putString("HTTP_Code", code);
+            if (code != null)
+                bundle.putString("HTTP_Code", code);
             bundle.putString("HTTP_Message", e.getMessage());
             // The user id is attached only for a logged-in user.
             if (UserPreferences.getInstance().isLoggedIn())
@@ -82,12 +86,16 @@ public class AltError {
      */
     public void logError(FirebaseAnalytics firebaseAnalytics, Throwable e, String baseUrl, String endpoint) {
         if (null != e && firebaseAnalytics != null) {
-            int errorCode = ((HttpException) e).code();
-            String code = errorCode + "";
+            String code = null;
+            if (e instanceof HttpException) {
+                int errorCode = ((HttpException) e).code();
+                code = errorCode + "";
+            }
             Bundle bundle = new Bundle();
             bundle.putString("Url", baseUrl);
             bundle.putString("API", endpoint);
-            bundle.putString("HTTP_Code", code);
+            if (code != null)
+                bundle.putString("HTTP_Code", code);
             bundle.putString("HTTP_Timestamp", TimeUtils.getCurrentTimestamp() + "");
             // Empty or null body fields are left out of the bundle rather than sent as blank
             // values.
