@@ -126,7 +126,7 @@ public class AltFirebaseMessagingService extends FirebaseMessagingService {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT means the tap intent can be fired only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             if (action2Name != null && action2 != null) {
                 Intent intent2 = new Intent();
@@ -137,7 +137,7 @@ public class AltFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Both action buttons use request code 0 with FLAG_UPDATE_CURRENT; PendingIntents
                 // that differ only in data stay distinct, since data is part of intent matching.
-                builder.addAction(R.drawable.action_button_bg, action2Name, PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.addAction(R.drawable.action_button_bg, action2Name, PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
 
             if (action3Name != null && action3 != null) {
@@ -147,7 +147,7 @@ public class AltFirebaseMessagingService extends FirebaseMessagingService {
                 intent3.setData(Uri.parse(action3));
                 intent3.putExtra("notificationId", notificationId);
 
-                builder.addAction(R.drawable.action_button_bg, action3Name, PendingIntent.getActivity(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.addAction(R.drawable.action_button_bg, action3Name, PendingIntent.getActivity(this, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
 
             builder.setContentIntent(pendingIntent);
