@@ -25,6 +25,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
     private var isResetPIN: Boolean? = null
     private var isPlaybackCheck = false
     var bundle : Bundle? = null
+    private var orientationListener: OrientationEventListener? = null
     /**
      * Sets RESULT_OK only on a successful PIN flow; the activity always finishes, so a failed flow
      * returns the default cancelled result.
@@ -64,6 +65,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
         if (orientationEventListener.canDetectOrientation()) {
             orientationEventListener.enable()
         }
+        orientationListener = orientationEventListener
         super.onCreate(savedInstanceState)
         bundle = savedInstanceState
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_parental_control)
@@ -89,7 +91,7 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
 
     private fun launchView() {
         if (BaseApplication.getInstance().isDeviceAllowed) {
-            if (bundle != null) {
+            if (bundle == null) {
                 onFragmentTransaction(
                         false, "add", "PARENTAL LOCK",
                         if (isResetPIN == true) ParentalLockPinFragment(PinMode.RE_SET_PIN, parentalLockCallBack)
@@ -138,6 +140,12 @@ class ParentalLockActivity : AppCompatActivity(), ISettingActivityInteractionLis
         } else {
             mBinding.tvTitle.text = LocalizedStrings.getLocalizedString("messagePrParentalLock")
         }
+    }
+
+    override fun onDestroy() {
+        orientationListener?.disable()
+        orientationListener = null
+        super.onDestroy()
     }
 
     override fun finishFragment() {}
