@@ -48,7 +48,7 @@ class ParentalLockViewmodel : ViewModel() {
                     host.startActivityForResult(Intent(host.requireContext(), ParentalLockActivity::class.java)
                             .putExtra("is_playback_check", true), REQUEST_PIN)
                 }
-            }, { callback.onParentalLockCleared() }))
+            }, { callback.onParentalLockCheckFailed() }))
         }
     }
 
