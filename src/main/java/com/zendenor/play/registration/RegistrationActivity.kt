@@ -67,6 +67,7 @@ class RegistrationActivity : AppCompatActivity(), IFragmentTransactionListener, 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.registration_layout)
         setupToolbar()
+        if (savedInstanceState != null) return
         val args = Bundle()
         // Opened from here, the flow is never treated as coming from a subscription.
         args.putBoolean("FROM_SUBSCRIPTION", false)
