@@ -35,11 +35,11 @@ public class PinEditText extends AppCompatEditText {
     private View.OnClickListener userClickListener;
 
     /**
-     * This constructor skips init, so densities, paint and the click and selection overrides stay
-     * unset and onDraw would use a null paint.
+     * This constructor has no attributes, so init keeps the default slot count.
      */
     public PinEditText(Context context) {
         super(context);
+        this.init(context, null);
     }
 
     public PinEditText(Context context, AttributeSet attrs) {
@@ -69,8 +69,8 @@ public class PinEditText extends AppCompatEditText {
         this.setBackgroundResource(0);
         this.spacing *= density;
         this.textOffset *= density;
-        // The android:maxLength attribute sets the slot count; attrs must not be null here.
-        this.maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
+        // The android:maxLength attribute sets the slot count; without attrs the default is kept.
+        this.maxLength = attrs == null ? 4 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 4);
         this.charCount = ((float)this.maxLength);
         // Every callback returns false, so the copy and paste menu never opens.
         super.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
