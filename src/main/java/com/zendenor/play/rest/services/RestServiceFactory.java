@@ -1305,6 +1305,8 @@ public class RestServiceFactory extends BaseServiceFactory {
     public void getBehindTheScenes(final String path, final int limit, final int offset, final String tag, final ResponseCallback<BehindTheScenesResponse> callback) {
         Map<String, String> options = new LinkedHashMap<>();
         options.put("tags[]", tag);
+        options.put("limit", String.valueOf(limit));
+        options.put("offset", String.valueOf(offset));
         options.put("order", "asc");
         options.put("domain", AltUtil.getContentDomain());
         // Only the path part of the given string is kept. Its query and any scheme or host are
@@ -1935,7 +1937,7 @@ public class RestServiceFactory extends BaseServiceFactory {
             // be null on any listed device.
             applyDefaultSchedulers(mediaMakerService.getDevices(xSession, AltUtil.getDomain()))
                     .flatMap(deviceList -> Observable.fromIterable(deviceList.getDevices()))
-                    .filter(device -> device.getUuid().equals(BaseApplication.getInstance().getDeviceUuid()))
+                    .filter(device -> device.getUuid().equals(deviceUuid))
                     .doOnNext(device -> deleteDeviceAndRegister(xSession, registrationRequest, callback, device))
                     .subscribe();
         }
@@ -2953,7 +2955,7 @@ public class RestServiceFactory extends BaseServiceFactory {
 
     public void generateOtp(GenerateOTPRequest generateOTPRequest, ResponseCallback<GenerateOTPResponse> generateOTPResponse) {
 
-        applyDefaultSchedulers(mediaMakerService.generateOTP(generateOTPRequest, CryptoUtil.DigestHelper.hash(new Gson().toJson(this)))).subscribe(generateOTPResponse);
+        applyDefaultSchedulers(mediaMakerService.generateOTP(generateOTPRequest, CryptoUtil.DigestHelper.hash(new Gson().toJson(generateOTPRequest)))).subscribe(generateOTPResponse);
     }
 
     /**
