@@ -56,7 +56,7 @@ public interface ViewType {
 
 
         public final int viewTypeSearchHeader() {
-            return 8;
+            return 10;
         }
 
 
