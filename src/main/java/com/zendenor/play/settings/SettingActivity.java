@@ -103,10 +103,10 @@ public class SettingActivity extends AppCompatActivity
             isShowAccountView = getIntent().getBooleanExtra("is_show_account_view", false);
         }
 
-        // On allowed devices the fragment is added only when restoring from saved state; otherwise
-        // it is added on every fresh start.
+        // On allowed devices the fragment is added only on a fresh start, since a restore brings
+        // back the existing one; otherwise it is added on every start.
         if (BaseApplication.getInstance().isDeviceAllowed()) {
-            if (savedInstanceState != null) {
+            if (savedInstanceState == null) {
                 Fragment fragInst = SettingsFragment.newInstance(isShowAccountView);
                 getSupportFragmentManager().n().
                         b(R.id.settingContainer, fragInst).m();
