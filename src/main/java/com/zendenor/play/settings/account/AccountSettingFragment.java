@@ -531,11 +531,16 @@ public class AccountSettingFragment
             fos.flush();
             fos.close();
             // The notification needs the main thread, so it is posted through the main-looper
-            // handler. If decoding or writing throws, the error is only printed and no
-            // notification is shown.
+            // handler. If decoding or writing throws, the error is printed and a message is shown
+            // instead of the notification.
             handler.post(() -> onInvoiceSaved(fileName, invoiceFile));
         } catch (Exception exception) {
             exception.printStackTrace();
+            handler.post(() -> {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.label_file_not_found), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
