@@ -528,7 +528,7 @@ public class AccountSettingObservableModel extends BaseObservable implements Par
         this.subscriptionId = in.readString();
         // Elements are rebuilt through OrderHistoryModel's creator, which must match how
         // writeTypedList wrote them.
-        this.orderHistory = in.createTypedArrayList(OrderHistoryModel.Companion.getCREATOR());
+        this.orderHistory = in.createTypedArrayList(OrderHistoryModel.CREATOR);
         // Any nonzero byte reads as true.
         this.consentGiven = in.readByte() != 0;
         this.newsletter = in.readByte() != 0;

@@ -143,6 +143,11 @@ class OrderHistoryModel() : BaseObservable(), Parcelable {
         invoiceNumber = parcel.readString() ?: ""
         promoCode = parcel.readString() ?: ""
         orderId = parcel.readString() ?: ""
+        activeStatus = parcel.readInt() == 1
+        statusColor = parcel.readValue(Int::class.java.classLoader) as Int?
+        downloadInvoiceVisibility = parcel.readInt()
+        promoCodeVisibility = parcel.readInt()
+        paymentMethodVisibility = parcel.readInt()
     }
 
     fun populate(context: Context, order: Order, isActive: Boolean) {
@@ -259,6 +264,11 @@ class OrderHistoryModel() : BaseObservable(), Parcelable {
         parcel?.writeString(invoiceNumber)
         parcel?.writeString(promoCode)
         parcel?.writeString(orderId)
+        parcel?.writeInt(if (activeStatus) 1 else 0)
+        parcel?.writeValue(statusColor)
+        parcel?.writeInt(downloadInvoiceVisibility)
+        parcel?.writeInt(promoCodeVisibility)
+        parcel?.writeInt(paymentMethodVisibility)
     }
 
     override fun describeContents(): Int {
@@ -266,6 +276,7 @@ class OrderHistoryModel() : BaseObservable(), Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<OrderHistoryModel?> = object : Parcelable.Creator<OrderHistoryModel?> {
             override fun createFromParcel(parcel: Parcel): OrderHistoryModel? {
                 return OrderHistoryModel(parcel)
