@@ -29,14 +29,15 @@ class UserConsentRecyclerAdapter(
         holder.binding.checkBox.text = itmConsentType.title
         // The slug is both the tag and the key used to look up this row's stored response.
         holder.binding.checkBox.tag = itmConsentType.slug
+        holder.binding.checkBox.setOnCheckedChangeListener(null)
         // Checked only when the stored response for this consent is "accept"
         holder.binding.checkBox.isChecked = "accept".equals(
             consentList.get(itmConsentType.slug)?.status,
             ignoreCase = true
         )
         // Set after isChecked is assigned above, so restoring the stored state on a recycled row
-        // does not call onItemClick; that line still runs with the previous item's listener
-        // attached.
+        // does not call onItemClick; the previous item's listener is removed before that line
+        // runs.
         holder.binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onItemClickListener.onItemClick(itmConsentType, isChecked)
         }
