@@ -69,6 +69,7 @@ class MobileLinkingFragment : DialogFragment() {
                 }
 
                 override fun onFailure(throwable: Throwable?) {
+                    if (!isAdded) return
                     message.text = getString(R.string.settings_wrong_otp)
                 }
             }
@@ -82,11 +83,12 @@ class MobileLinkingFragment : DialogFragment() {
 
     private fun sendOtp(digits: String, message: TextView, otp: EditText, verify: Button) {
         RegistrationManager.requestOtp(viewModel.model.dialCode, digits, {
+            if (!isAdded) return@requestOtp
             message.text = getString(R.string.settings_otp_sent, digits) +
                     if (numberOfOtherAccount) "\n" + getString(R.string.settings_mobile_taken) else ""
             otp.visibility = View.VISIBLE
             verify.visibility = View.VISIBLE
-        }, { message.text = getString(R.string.settings_try_again) })
+        }, { if (isAdded) message.text = getString(R.string.settings_try_again) })
     }
 
     companion object {
