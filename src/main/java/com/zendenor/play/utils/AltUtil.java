@@ -920,7 +920,7 @@ public class AltUtil {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connect.getActiveNetworkInfo();
-        return (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE);
+        return (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
     public static String getTypeLabel(String type) {
