@@ -91,8 +91,8 @@ public abstract class AltInAppActivity extends InAppActivity {
     }
 
     /**
-     * Closes the popup after 5000 ms. Interrupting the thread ends the sleep early, but
-     * dismissPopup is still posted; it returns at once if the popup is gone.
+     * Closes the popup after 5000 ms. Interrupting the thread ends the sleep early and no
+     * dismissPopup is posted.
      */
     public void startAutoCloseTimer() {
         autoCloseThread = new Thread() {
@@ -101,7 +101,7 @@ public abstract class AltInAppActivity extends InAppActivity {
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
