@@ -28,16 +28,15 @@ public class OtpAutoDetect extends BroadcastReceiver {
                         // Non-digit runs act as delimiters, so the first digit group becomes the
                         // OTP: "Your OTP 482913 for..." gives 482913.
                         Scanner s = new Scanner(message).useDelimiter("[^0-9]+");
-                        // nextInt drops leading zeros, so "012345" is sent as "12345", and a group
-                        // too large for an int throws.
-                        int otp = s.nextInt();
+                        // The digit group is kept as text, so "012345" is sent as "012345".
+                        String otp = s.next();
                         Intent otpIntent = new Intent("FCHRGE_OTP_ACTION");
-                        otpIntent.putExtra("FCHRGE_OTP", String.valueOf(otp));
+                        otpIntent.putExtra("FCHRGE_OTP", otp);
                         LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
                     }
                 }
             } catch (Exception e) {
-                // A missing pdus extra, no digits, or an oversized number lands here and is only
+                // A missing pdus extra or no digits lands here and is only
                 // logged.
                 Logger.error(tag, e.getMessage());
             }
