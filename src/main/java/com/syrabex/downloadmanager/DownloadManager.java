@@ -232,9 +232,9 @@ public class DownloadManager {
     public boolean hasEnoughStorageSpace(DownloadedMedia mediaToDownload) {
         List<DownloadedMedia> unfinishedDownloads = db.getUnfinishedDownloads();
         if (unfinishedDownloads.size() == 0)
-            return true;
+            return mediaToDownload == null || FileUtils.hasAvailableStorageSpace(context, mediaToDownload.getRemainingBytes());
 
-        // A maximum of zero or less skips the storage check completely.
+        // With downloads queued, a maximum of zero or less skips the storage check.
         if (configPrefs.getMaxTotalDownloads() <= 0)
             return true;
 
@@ -259,9 +259,9 @@ public class DownloadManager {
                 }
             }
 
-            // No single download fits, so all were paused and true is returned.
+            // No single download fits, so all were paused and false is returned.
             if (firstActiveDownload == -1)
-                return true;
+                return false;
 
             if (mediaToDownload != null)
                 return FileUtils.hasAvailableStorageSpace(context, mediaToDownload.getRemainingBytes());
