@@ -457,8 +457,11 @@ class Downloader {
         String localFilePath = getLocalFilename(mediaId, remoteFileName);
 
         DownloadFile file = new DownloadFile(this.context, localFilePath, remoteFileName);
-        // Ends quietly on the first failed progress event instead of signalling an error.
-        return file.download(shouldResumeFromLast).takeWhile((x) -> !x.isFailed()).map(progress ->
+        // Ends with an error on the first failed progress event.
+        return file.download(shouldResumeFromLast).doOnNext((x) -> {
+            if (x.isFailed())
+                throw new Exception("Download failed: " + remoteFileName);
+        }).map(progress ->
                 createDownloadedFileFromProgress(mediaId, progress, type)
         );
     }
