@@ -370,11 +370,17 @@ public class DownloadedMedia extends BaseObservable implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Two entries are equal only by mediaId; all other fields are ignored. The cast throws for
-        // a non-DownloadedMedia argument, a null argument fails on getMediaId(), and a null
-        // mediaId on this object throws too. hashCode is not overridden, so hash-based collections
-        // do not follow this equality.
-        return this.getMediaId().equals(((DownloadedMedia) o).getMediaId());
+        // Two entries are equal only by mediaId; all other fields are ignored. hashCode uses the
+        // same id.
+        if (this == o) return true;
+        if (!(o instanceof DownloadedMedia)) return false;
+        String mediaId = ((DownloadedMedia) o).getMediaId();
+        return this.getMediaId() == null ? mediaId == null : this.getMediaId().equals(mediaId);
+    }
+
+    @Override
+    public int hashCode() {
+        return getMediaId() == null ? 0 : getMediaId().hashCode();
     }
 
     public boolean getDrm() {
