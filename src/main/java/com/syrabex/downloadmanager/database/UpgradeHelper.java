@@ -28,14 +28,17 @@ public class UpgradeHelper {
                     // are then recreated empty just below.
                     dropAllTables(db, true);
                 } else {
-                    // The ALTER must succeed before commit; if it throws, endTransaction is
-                    // skipped and the outer catch only prints the trace.
+                    // The ALTER must succeed before commit; if it throws, endTransaction still
+                    // runs and the outer catch only prints the trace.
                     db.beginTransaction();
+                    try {
                     // A null cursor makes isColumnAvailable catch the failure and report false, so
                     // the column is always added. The default renders as the literal DEFAULT null.
                     addColumnExec(db, null, DownloadedFileDao.TABLENAME, DownloadedFileDao.Properties.SeasonId.columnName, "TEXT", null);
                     db.setTransactionSuccessful();
+                    } finally {
                     db.endTransaction();
+                    }
                 }
             }
             // Runs on every upgrade path with IF NOT EXISTS, so it rebuilds dropped tables and
