@@ -219,11 +219,11 @@ public class DownloadService extends Service {
         String message = "initDownloadMedia: " + media.getDownloadProgress();
     }
 
-    private void onPrepareError(Throwable throwable) throws Exception {
+    private void onPrepareError(String mediaId, Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        // Only OutOfMemoryError stops the service. Other preparation errors are printed, and the
-        // slot stays occupied until it is removed elsewhere.
-        if (throwable instanceof OutOfMemoryError) {
+        // The slot is freed; OutOfMemoryError, or no download left running, stops the service.
+        removeFromDownloadSlots(mediaId);
+        if (throwable instanceof OutOfMemoryError || isNoDownloading()) {
             this.stopService();
         }
     }
@@ -233,7 +233,7 @@ public class DownloadService extends Service {
     }
 
     private PendingIntent getPendingIntent(Context context, DownloadedMedia media, Class<?> receiver) {
-        Intent intent = new Intent(context, receiver);
+        Intent intent = receiver != null ? new Intent(context, receiver) : new Intent().setPackage(context.getPackageName());
         intent.setAction(DownloadBroadcasts.ACTION_NOTIFICATION_CLICK);
         intent.putExtra(DownloadBroadcasts.MEDIA, media);
         // The request code is random, so each notification gets its own PendingIntent, and
@@ -354,7 +354,7 @@ public class DownloadService extends Service {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(media -> onInitProgress(media),
-                        error -> onPrepareError(error),
+                        error -> onPrepareError(mediaId, error),
                         () -> onPrepareComplete(mediaId));
         addToDownloadSlots(mediaId, result);
     }
@@ -478,6 +478,9 @@ public class DownloadService extends Service {
     }
 
     private void removeAllFromDownloadSlots() {
+        for (Disposable disposable : currentDownloads.values()) {
+            disposable.dispose();
+        }
         currentDownloads.clear();
     }
 
@@ -570,7 +573,7 @@ public class DownloadService extends Service {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(media -> onResumeProgress(media),
-                        error -> onResumeError(error),
+                        error -> onResumeError(mediaId, error),
                         () -> onResumeComplete(mediaId));
         addToDownloadSlots(mediaId, result);
     }
@@ -586,10 +589,11 @@ public class DownloadService extends Service {
 
     private boolean isMultipleTrigger;
 
-    private void onResumeError(Throwable throwable) throws Exception {
+    private void onResumeError(String mediaId, Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        // Same rule as onPrepareError: only OutOfMemoryError stops the service.
-        if (throwable instanceof OutOfMemoryError) {
+        // Same rule as onPrepareError.
+        removeFromDownloadSlots(mediaId);
+        if (throwable instanceof OutOfMemoryError || isNoDownloading()) {
             stopService();
         }
     }
