@@ -55,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** Downloads (E1-E7): queued from a title's page, fetched by the download service, listed on the downloads page, played offline. */
@@ -216,6 +217,24 @@ public class DownloadsTest extends ServerTest {
         // The server's time, fetched when the download was done, dates the expiry.
         assertNotNull(await(() -> AppPreferences.getInstance().getString("serverTimeString").isEmpty() ? null : true));
         assertEquals(manager().getServerTimestamp() + manager().getLicenseValidity(), manager().get(FILM).getExpiresAt());
+    }
+
+    @Test
+    public void aDownloadWhoseManifestTheServerNoLongerHasFailsAndTheServiceStops() throws Exception {
+        DetailPageActivity page = filmPage("dl-gone@example.com");
+        page.findViewById(R.id.detail_download_icon).performClick();
+        // The manifest is gone from the server (it answers 404) before the service fetches it.
+        List<DownloadedFile> files = await(() -> manager().getMainMediaFile(FILM) != null ? manager().db.getFilesFromMedia(FILM) : null);
+        manager().db.removeFiles(FILM);
+        for (DownloadedFile file : files) {
+            if (file.getFileType() == 2) {
+                file.setRemoteFile(file.getRemoteFile() + "-gone");
+            }
+            manager().db.addToDownload(file);
+        }
+        DownloadedMedia failed = awaitService(() -> service == null ? manager().get(FILM) : null);
+        assertNotNull("the service stopped", failed);
+        assertEquals(DownloadedMedia.STATUS_INIT, failed.getStatus());
     }
 
     @Test
