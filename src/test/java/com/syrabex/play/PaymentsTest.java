@@ -403,6 +403,18 @@ public class PaymentsTest extends ServerTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(freecharge).getResultCode());
     }
 
+    @Test
+    public void freechargesCheckoutKeepsTheLeadingZeroOfTheCodeFromItsSms() throws Exception {
+        SubscriptionActivity screen = methods("pay-freecharge-zero@example.com");
+        choose(screen, "More wallets");
+        choose(screen, "Freecharge");
+        FreechargeActivity freecharge = Robolectric.buildActivity(FreechargeActivity.class, started(screen, FreechargeActivity.class)).setup().get();
+        PayInitActivity checkout = Robolectric.buildActivity(PayInitActivity.class, shadowOf(freecharge).getNextStartedActivity()).setup().get();
+        BaseApplication.getInstance().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{sms("FCHRGE", "Your OTP 012345 for Freecharge")}));
+        assertEquals("012345", await(checkout::demandOtp));
+    }
+
     // ---- The newer version's net banking, Razorpay and UPI screens (G7-G9): nothing opens them, so they are hosted ----
 
     /** The step in the subscribe screen, paying the first pack through the provider with this unique id. */
