@@ -169,8 +169,13 @@ public class WatchingHistoryRepository {
                         @Override
                         public void run() {
                             // normalize() must run before the ids are set and before
-                            // media.metadata is inserted; a null media throws here.
+                            // media.metadata is inserted. An entry without media has no key to be
+                            // stored under, so it is left out.
                             for (int loop = 0; loop < playbackHistory.history.size(); loop++) {
+                                if (playbackHistory.history.get(loop).media == null) {
+                                    playbackHistory.history.remove(loop--);
+                                    continue;
+                                }
                                 playbackHistory.history.get(loop).normalize();
                                 playbackHistory.history.get(loop).list_id = list_id;
                                 playbackHistory.history.get(loop).profile_id = profile_id;
