@@ -52,8 +52,10 @@ public class FeaturedFourColumnAdapter extends AbstractElementAdapter {
         _seriesList = new ArrayList<>();
         _mediaList = new ArrayList<>();
         // Replaces the empty lists, so the model's own lists are used and the removal below
-        // changes them; both must be non-null.
-        _seriesList = elements.getSeries();
+        // changes them; the empty series list is kept if getSeries is null.
+        if (elements.getSeries() != null) {
+            _seriesList = elements.getSeries();
+        }
         _mediaList = elements.getMedia();
         if (_seriesList.size() > 0) {
             headerMedia = _seriesList.get(0);
