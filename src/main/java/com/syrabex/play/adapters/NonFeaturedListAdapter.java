@@ -46,9 +46,13 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
         heightOfRow = DimensionUtils.dpToPx(DimensionUtils.getScreenSize(_context)[1]);
         _seriesList = new ArrayList<>();
         _mediaList = new ArrayList<>();
-        _seriesList = nonFeatureElements.getSeries();
-        _mediaList = nonFeatureElements.getMedia();
-        // Assumes getSeries and getMedia return non-null lists; a null list would throw here.
+        // A null series or media list keeps the empty list.
+        if (nonFeatureElements.getSeries() != null) {
+            _seriesList = nonFeatureElements.getSeries();
+        }
+        if (nonFeatureElements.getMedia() != null) {
+            _mediaList = nonFeatureElements.getMedia();
+        }
         _listCount = _seriesList.size();
         if (_listCount == 0) {
             _listCount = _mediaList.size();
