@@ -58,8 +58,13 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
 
         _seriesList = new ArrayList<>();
         _mediaList = new ArrayList<>();
-        _seriesList = elements.getSeries();
-        _mediaList = elements.getMedia();
+        // A null series or media list keeps the empty list.
+        if (elements.getSeries() != null) {
+            _seriesList = elements.getSeries();
+        }
+        if (elements.getMedia() != null) {
+            _mediaList = elements.getMedia();
+        }
         // Series take priority: the media list is counted only when there are no series, so a
         // non-empty series list hides every media item.
         _listCount = _seriesList.size();
