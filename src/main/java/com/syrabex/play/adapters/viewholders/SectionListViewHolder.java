@@ -75,8 +75,9 @@ public class SectionListViewHolder {
     public void bindMedia(MediaModel media) {
         if (media != null) {
             this.media = media;
-            // Without an image map the URL from the previous bind is kept, so a reused row can
-            // show an old image.
+            // Without an image map the URL stays empty, so a reused row does not show an old
+            // image.
+            imageUrl = "";
             if (media.getImageMap() != null) {
                 imageUrl = getImageUrl(false);
             }
@@ -99,6 +100,7 @@ public class SectionListViewHolder {
     public void bindSeries(MediaModel media) {
         if (media != null) {
             this.media = media;
+            imageUrl = "";
             if (media.getImageMap() != null) {
                 imageUrl = getImageUrl(false);
             }
@@ -115,6 +117,7 @@ public class SectionListViewHolder {
             this.media = media;
             Link selfLink = media.getLinks().get("self");
             String seriesUrl = selfLink.getHref();
+            imageUrl = "";
             if (media.getImageMap() != null) {
                 imageUrl = getImageUrl(false);
             }
