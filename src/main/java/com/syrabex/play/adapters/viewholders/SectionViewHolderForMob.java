@@ -93,6 +93,7 @@ public class SectionViewHolderForMob {
 	public void bindMedia(MediaModel media, String categoryTitle) {
 		if (media != null) {
 			this.media = media;
+			imageUrl = "";
 			if (media.getImageMap() != null) {
 				titleText = media.getTitle();
 				type = media.getType();
@@ -129,6 +130,7 @@ public class SectionViewHolderForMob {
 	public void bindSeries(MediaModel media, String categoryTitle) {
 		if (media != null) {
 			this.media = media;
+			imageUrl = "";
 			if (media.getImageMap() != null) {
 				titleText = media.getTitle();
 				description = media.getDescriptions().get("default");
