@@ -88,6 +88,7 @@ public class SectionViewHolderForTab {
     public void bindMedia(MediaModel media, String categoryTitle) {
         if (media != null) {
             this.media = media;
+            imageUrl = "";
             if (media.getImageMap() != null) {
                 titleText = media.getTitle();
                 type = media.getType();
@@ -123,6 +124,7 @@ public class SectionViewHolderForTab {
     public void bindSeries(MediaModel media, String categoryTitle) {
         if (media != null) {
             this.media = media;
+            imageUrl = "";
             if (media.getImageMap() != null) {
                 titleText = media.getTitle();
                 description = media.getDescriptions().get("default");
