@@ -603,7 +603,8 @@ public class MediaModel extends MMResponse implements Serializable {
    }
 
    /**
-    * Equality depends only on getId, which must not be null for the left-hand object.
+    * Equality depends only on getId, which must not be null for the left-hand object. hashCode is
+    * derived from the id to match.
     */
    @Override
    public boolean equals(Object obj) {
@@ -612,6 +613,12 @@ public class MediaModel extends MMResponse implements Serializable {
       }
       com.syrabex.play.altplayer.models.MediaModel item = (com.syrabex.play.altplayer.models.MediaModel) obj;
       return getId().equals(item.getId());
+   }
+
+   @Override
+   public int hashCode() {
+      Integer id = getId();
+      return id == null ? 0 : id.hashCode();
    }
 
    private List<Genre> genre;
