@@ -53,15 +53,23 @@ public class WatchingHistory {
                 if(dates != null && dates.containsKey("played")) {
                     String d = dates.get("played");
                     // SimpleDateFormat is not thread-safe, so a new one is built on each call. The
-                    // parse is done in UTC.
+                    // parse is done in the zone given by the offset, or UTC if none.
                     DateFormat dfFMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     TimeZone utc = TimeZone.getTimeZone("UTC");
                     dfFMT.setTimeZone(utc);
                     try {
-                        // Everything from the first '+' onward is cut off before parsing. If there
-                        // is no '+', indexOf returns -1, substring throws, and date_played_epoch
-                        // stays null. The result is in seconds, e.g. 1000 ms becomes 1.
-                        date_played_epoch = dfFMT.parse(d.substring(0, d.indexOf("+"))).getTime() / 1000;
+                        // The "+hh:mm", "-hh:mm" or "Z" suffix after the time sets the zone. The
+                        // result is in seconds, e.g. 1000 ms becomes 1.
+                        int tIndex = d.indexOf('T');
+                        int offsetIndex = Math.max(d.indexOf('+', tIndex), d.indexOf('-', tIndex));
+                        String datePart = d;
+                        if (offsetIndex >= 0) {
+                            datePart = d.substring(0, offsetIndex);
+                            dfFMT.setTimeZone(TimeZone.getTimeZone("GMT" + d.substring(offsetIndex)));
+                        } else if (d.endsWith("Z")) {
+                            datePart = d.substring(0, d.length() - 1);
+                        }
+                        date_played_epoch = dfFMT.parse(datePart).getTime() / 1000;
                     } catch(Exception e) {
                     }
                 }
