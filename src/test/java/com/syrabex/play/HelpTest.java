@@ -196,6 +196,17 @@ public class HelpTest extends ServerTest {
         assertEquals(server.url() + "pages/terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aLinkInTheTermsThatNoAppOpensLeavesTheTermsShown() throws Exception {
+        Intent terms = new Intent(Intent.ACTION_VIEW).putExtra("url", server.url() + "pages/terms.html");
+        TermsPrivacyActivity shown = Robolectric.buildActivity(TermsPrivacyActivity.class, terms).setup().get();
+        WebView web = shown.findViewById(R.id.webview_terms_privacy);
+        // No installed app takes a mail link here.
+        shadowOf(shown.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@example.com"));
+        assertFalse(shown.isFinishing());
+    }
+
     /** The lock screen's shown PIN step once its label reads this text. */
     private static View pinStep(ParentalLockActivity lock, int label) throws InterruptedException {
         String text = lock.getString(label);
