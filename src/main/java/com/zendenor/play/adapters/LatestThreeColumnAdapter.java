@@ -61,13 +61,15 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
         _threeColumnHeaderView = headerView;
         _seriesList = new ArrayList<>();
         _mediaList = new ArrayList<>();
-        _seriesList = elements.getSeries();
-        _mediaList = elements.getMedia();
+        if (elements.getSeries() != null)
+            _seriesList = elements.getSeries();
+        if (elements.getMedia() != null)
+            _mediaList = elements.getMedia();
 
-        // Requires at least one item in either list; empty lists make get(0) throw.
+        // If both lists are empty, headerMedia stays null and no item is taken out.
         if (_seriesList.size() > 0)
             headerMedia = _seriesList.get(0);
-        else
+        else if (_mediaList.size() > 0)
             headerMedia = _mediaList.get(0);
 
         setHeaderImage(headerMedia, headerView);
@@ -75,7 +77,7 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
         // cell.
         if (_seriesList.size() > 0)
             _seriesList.remove(0);
-        else
+        else if (_mediaList.size() > 0)
             _mediaList.remove(0);
 
         _listCount = _seriesList.size();
@@ -195,7 +197,8 @@ public class LatestThreeColumnAdapter extends AbstractElementAdapter {
             @Override
             public void onClick(View view) {
                 // Position is ignored when the click comes from the header.
-                navigateToDetailsPage(0, false, true);
+                if (headerMedia != null)
+                    navigateToDetailsPage(0, false, true);
             }
         });
     }
