@@ -90,13 +90,14 @@ public class DownloadDataViewModel extends BaseViewModel {
             }
 
             if (!isUpdated) {
+                index = -1;
                 if (media.getType().equals(type)) {
                     updatedMedias.add(media);
+                    index = updatedMedias.size() - 1;
                 }
             }
 
-            // When no match is found, index ends at size minus one, or -1 for an empty list, so it
-            // identifies the updated entry only when a match was found.
+            // index is the replaced or appended entry, or -1 when nothing changed.
             listener.showProgress(index, type);
         }
     }
