@@ -234,9 +234,10 @@ public class MediaModel extends MMResponse implements Serializable {
                     // series entry itself.
                     if (seriesList.get(0).getSeasons() != null && seriesList.get(0).getSeasons().size() > 0) {
                         seriesRelatedNumbersHashMap.put("series_season_number", seriesList.get(0).getSeasons().get(0).getSeason_number());
-                        // This assumes the first season has at least one episode; an empty episode
-                        // list throws here.
-                        seriesRelatedNumbersHashMap.put("series_episode_number", seriesList.get(0).getSeasons().get(0).getEpisodes().get(0).getEpisode_number());
+                        // The episode number is set only when the first season has episodes.
+                        List<MediaModel> seasonEpisodes = seriesList.get(0).getSeasons().get(0).getEpisodes();
+                        if (seasonEpisodes != null && seasonEpisodes.size() > 0)
+                            seriesRelatedNumbersHashMap.put("series_episode_number", seasonEpisodes.get(0).getEpisode_number());
                         seriesRelatedNumbersHashMap.put("series_episode_count", seriesList.get(0).getSeasons().get(0).getEpisode_count());
                     } else {
                         seriesRelatedNumbersHashMap.put("series_season_number", seriesList.get(0).getSeason_number());
