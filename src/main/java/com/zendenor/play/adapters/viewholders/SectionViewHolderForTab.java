@@ -172,6 +172,7 @@ public class SectionViewHolderForTab {
 	public void bindMedia(MediaModel media, String adType) {
 		if (media != null) {
 			this.media = media;
+			imageUrl = "";
 			if(media.getImageMap()!=null){
 				titleText = media.getTitle();
 				subTitle2 = type = media.getType();
@@ -197,6 +198,7 @@ public class SectionViewHolderForTab {
 	public void bindSeries(MediaModel series, String adType) {
 		if (series != null) {
 			this.media = series;
+			imageUrl = "";
 			if(series.getImageMap()!=null){
 				titleText= series.getTitle();
 				description = series.getDescriptions().get("default");
