@@ -52,6 +52,7 @@ public class SpriteAnimatorView extends AppCompatImageView {
     private int frameIndex;
 
     private Handler handler;
+    private boolean animating;
     private void stopTicker() {
         if (handler != null && frameTicker != null ) {
             handler.removeCallbacks(frameTicker);
@@ -115,6 +116,7 @@ public class SpriteAnimatorView extends AppCompatImageView {
     }
 
     public void stop() {
+        animating = false;
         stopTicker();
     }
 
@@ -135,12 +137,27 @@ public class SpriteAnimatorView extends AppCompatImageView {
         if (handler == null) {
             handler = new Handler();
         }
+        animating = true;
         handler.postDelayed(frameTicker, frameDelay);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating) {
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTicker();
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Each run reschedules itself through start(), so the loop only ends when stop() removes the
-     * pending callback.
+     * Each run reschedules itself through start(), so the loop runs until stop() removes the
+     * pending callback; detaching the view pauses it and attaching it again resumes it.
      */
     Runnable frameTicker = new Runnable() {
         public void run() {
