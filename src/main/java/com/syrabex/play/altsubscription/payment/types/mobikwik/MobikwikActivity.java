@@ -2,6 +2,7 @@ package com.syrabex.play.altsubscription.payment.types.mobikwik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -49,14 +50,14 @@ public class MobikwikActivity extends AltActivity {
         });
 
         StringBuilder postData = new StringBuilder();
-        postData.append("mid=" + requestMap.get("mid"));
+        postData.append("mid=" + Uri.encode(requestMap.get("mid")));
         postData.append("&merchantname="
-                + requestMap.get("merchantname"));
-        postData.append("&orderid=" + requestMap.get("orderid"));
-        postData.append("&amount=" + requestMap.get("amount"));
-        postData.append("&email=" + requestMap.get("email"));
-        postData.append("&redirecturl=" + requestMap.get("redirecturl"));
-        postData.append("&checksum=" + requestMap.get("checksum"));
+                + Uri.encode(requestMap.get("merchantname")));
+        postData.append("&orderid=" + Uri.encode(requestMap.get("orderid")));
+        postData.append("&amount=" + Uri.encode(requestMap.get("amount")));
+        postData.append("&email=" + Uri.encode(requestMap.get("email")));
+        postData.append("&redirecturl=" + Uri.encode(requestMap.get("redirecturl")));
+        postData.append("&checksum=" + Uri.encode(requestMap.get("checksum")));
 
         webViewObj.addJavascriptInterface(new Object() {
             @JavascriptInterface
