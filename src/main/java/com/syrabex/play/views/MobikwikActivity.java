@@ -1,5 +1,6 @@
 package com.syrabex.play.views;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -20,8 +21,7 @@ public class MobikwikActivity extends BaseActivity {
         setContentView(R.layout.activity_mobikwik);
         requestMap = (HashMap<String, String>) getIntent().getSerializableExtra("requestMap");
 
-        // The payment fields are posted as form data to the wallet endpoint. Values are not
-        // URL-encoded, so any '&' or '=' in them would break the fields apart.
+        // The payment fields are posted as form data to the wallet endpoint, each value URL-encoded.
         StringBuffer url = new StringBuffer();
         url.append("https://walletapi.mobikwik.com/wallet");
         String postData = "";
@@ -37,8 +37,8 @@ public class MobikwikActivity extends BaseActivity {
         // Page results reach the app through MobikwikWebViewClient and the JavaScript bridge named
         // "Mobikwik".
         webView.setWebViewClient(new MobikwikWebViewClient(this));
-        postData = "mid=" + requestMap.get("mid") + "&merchantname=" + requestMap.get("merchantname") + "&orderid=" + requestMap.get("orderid") + "&amount=" + requestMap.get("amount")
-                + "&email=" + requestMap.get("email") + "&redirecturl=" + requestMap.get("redirecturl") + "&checksum=" + requestMap.get("checksum");
+        postData = "mid=" + Uri.encode(requestMap.get("mid")) + "&merchantname=" + Uri.encode(requestMap.get("merchantname")) + "&orderid=" + Uri.encode(requestMap.get("orderid")) + "&amount=" + Uri.encode(requestMap.get("amount"))
+                + "&email=" + Uri.encode(requestMap.get("email")) + "&redirecturl=" + Uri.encode(requestMap.get("redirecturl")) + "&checksum=" + Uri.encode(requestMap.get("checksum"));
         webView.addJavascriptInterface(new MobikwikJavascriptInterface(this), "Mobikwik");
         webView.postUrl(url.toString(), postData.getBytes());
     }
