@@ -48,7 +48,8 @@ public class PaypalActivity extends AltActivity implements BraintreeCancelListen
                 payPalRequest.localeCode("en_IN");
             }
             PayPal.requestOneTimePayment(braintreeFragment, payPalRequest);
-        } catch (InvalidArgumentException ignored) {
+        } catch (InvalidArgumentException e) {
+            onError(e);
         }
     }
 
