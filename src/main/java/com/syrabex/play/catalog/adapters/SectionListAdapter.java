@@ -72,13 +72,14 @@ public class SectionListAdapter extends PagedListAdapter<ListMediaEntity, Sectio
     public void onBindViewHolder(ViewHolder h, int p) {
         MediaEntity mediaEntity = getItem(p);
         if (mediaEntity == null) return;
-        // Placeholder items show only the placeholder image; their visibility and progress state
-        // are left as the recycled holder had them.
+        // Placeholder items show only the placeholder image and no progress; their visibility is
+        // left as the recycled holder had it.
         if (AppUtils.shouldShowPlaceholder(mediaEntity.tags)) {
             Glide.with(h.itemView.getContext())
                     .load(R.drawable.placeholder_vr)
                     .placeholder(R.drawable.placeholder_vr)
                     .into(h.binding.imgPoster);
+            h.binding.setShowProgress(false);
         } else {
             Glide.with(h.itemView.getContext())
                     .load(cloudinaryUrl + mediaEntity.poster_banner_ld)
