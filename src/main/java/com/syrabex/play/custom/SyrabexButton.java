@@ -103,13 +103,12 @@ public class SyrabexButton extends AppCompatButton {
     }
 
     /**
-     * Wrapping here means getBackground returns the SyrabexBackgroundDrawable, not the drawable
-     * passed in.
+     * The wrap happens in setBackgroundDrawable, which the base setBackground calls, so
+     * getBackground returns the SyrabexBackgroundDrawable, not the drawable passed in.
      */
     @Override
     public void setBackground(Drawable background) {
-        Drawable drawable = background == null ? null : new SyrabexBackgroundDrawable(background);
-        super.setBackground(drawable);
+        super.setBackground(background);
     }
 
     @Override
