@@ -104,8 +104,7 @@ public class SyrabexCheckBox extends AppCompatCheckBox {
      */
     @Override
     public void setBackground(Drawable background) {
-        Drawable drawable = background == null ? null : new SyrabexBackgroundDrawable(background);
-        super.setBackground(drawable);
+        super.setBackground(background);
     }
 
     @Override
