@@ -134,8 +134,7 @@ public class SyrabexEditText extends AppCompatEditText {
      */
     @Override
     public void setBackground(Drawable background) {
-        Drawable drawable = background == null ? null : new SyrabexBackgroundDrawable(background);
-        super.setBackground(drawable);
+        super.setBackground(background);
     }
 
     @Override
