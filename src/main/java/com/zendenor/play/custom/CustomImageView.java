@@ -36,7 +36,7 @@ public class CustomImageView extends AppCompatImageView {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(background == null ? null : new CustomBackgroundDrawable(background));
+        super.setBackground(background);
     }
 
     @Override
