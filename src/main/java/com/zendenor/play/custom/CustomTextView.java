@@ -84,7 +84,7 @@ public class CustomTextView extends AppCompatTextView {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(background == null ? null : new CustomBackgroundDrawable(background));
+        super.setBackground(background);
     }
 
     @Override
