@@ -27,13 +27,12 @@ public class SyrabexImageView extends AppCompatImageView {
 
     @Override
     public void setBackground(Drawable background) {
-        Drawable drawable = new SyrabexBackgroundDrawable(background);
-        super.setBackground(drawable);
+        super.setBackground(background);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new SyrabexBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new SyrabexBackgroundDrawable(background));
     }
 
     /**
