@@ -77,15 +77,16 @@ public class PlayAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     /**
-     * Both background setters wrap the drawable so the older API path behaves like the newer one.
+     * Only setBackgroundDrawable wraps; setBackground reaches it through the base class, so both
+     * paths wrap exactly once.
      */
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new SyrabexBackgroundDrawable(background));
+        super.setBackground(background);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new SyrabexBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new SyrabexBackgroundDrawable(background));
     }
 }
