@@ -85,12 +85,12 @@ public class SyrabexButton extends AppCompatButton {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new CustomBackgroundDrawable(background));
+        super.setBackground(background);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new CustomBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     /**
