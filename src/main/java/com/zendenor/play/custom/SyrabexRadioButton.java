@@ -82,12 +82,12 @@ public class SyrabexRadioButton extends AppCompatRadioButton {
 
     @Override
     public void setBackground(Drawable background) {
-        super.setBackground(new CustomBackgroundDrawable(background));
+        super.setBackground(background);
     }
 
     @Override
     public void setBackgroundDrawable(Drawable background) {
-        super.setBackgroundDrawable(new CustomBackgroundDrawable(background));
+        super.setBackgroundDrawable(background == null ? null : new CustomBackgroundDrawable(background));
     }
 
     /**
