@@ -17,9 +17,9 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
 
     private List<MediaEntity> mRelated;
     /**
-     * Static, so every adapter shares the activity passed in most recently.
+     * The activity this adapter was made for.
      */
-    private static AppCompatActivity activity = null;
+    private AppCompatActivity activity = null;
 
     public RelatedAdapter(List<MediaEntity> related, AppCompatActivity activity) {
         this.mRelated = related;
