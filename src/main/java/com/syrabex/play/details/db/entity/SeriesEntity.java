@@ -216,7 +216,7 @@ public class SeriesEntity {
 
         // Must run after cacheSeasonUids: "season-12" splits into "season" and "12", giving
         // season_id 12; a uid in any other shape throws.
-        if (season_uids != null && season_uids.size() > 0) {
+        if (season_uids != null && season_uids.size() > 0 && season_uids.get(0) != null) {
             String uid = season_uids.get(0);
             String[] parts = uid.split("-");
             this.season_id = Integer.valueOf(parts[1]);
