@@ -100,8 +100,8 @@ public class SeriesRepository {
 
   /**
    * Seasons, trailers and the latest episode are saved before the series row, all with the same
-   * timestamp. A null seasons list or latest_episode throws here and nothing after that point is
-   * saved.
+   * timestamp. A null seasons list throws here and nothing after that point is saved; a series
+   * without a latest episode is saved without one.
    */
   private void handleApiSuccess (final String uid, final SeriesEntity series) {
     Gson gson = new Gson();
@@ -127,8 +127,10 @@ public class SeriesRepository {
           trailerDao.insertAll(series.trailers);
         }
 
-        series.latest_episode.setUpdatedAt(globalUpdateTimestamp);
-        videoDao.insert(series.latest_episode);
+        if (series.latest_episode != null) {
+          series.latest_episode.setUpdatedAt(globalUpdateTimestamp);
+          videoDao.insert(series.latest_episode);
+        }
 
         seriesDao.insert(series);
       }
