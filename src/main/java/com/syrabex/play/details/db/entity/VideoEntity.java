@@ -423,8 +423,8 @@ public class VideoEntity {
   }
 
   /**
-   * pricing is parsed from its toString() text as a list of maps; a null or unparsable value
-   * yields an empty list. Domains are kept once each, in first-seen order.
+   * pricing is parsed from its JSON form as a list of maps; a null or unparsable value yields an
+   * empty list. Domains are kept once each, in first-seen order.
    */
   public ArrayList<String> cacheCustomerGroups() {
     ArrayList<String> pricingGroups = new ArrayList<>();
@@ -432,11 +432,13 @@ public class VideoEntity {
     try {
 
       Gson gson = new Gson();
-      Type type = new TypeToken<ArrayList<HashMap<String, String>>>(){}.getType();
-      ArrayList<HashMap<String, String>> pricingList = gson.fromJson(pricing.toString(), type);
+      Type type = new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType();
+      String pricingJson = pricing instanceof String ? (String) pricing : gson.toJson(pricing);
+      ArrayList<HashMap<String, Object>> pricingList = gson.fromJson(pricingJson, type);
 
       for (int ix = 0; ix < pricingList.size(); ix++) {
-        String group = pricingList.get(ix).get("domain");
+        Object domain = pricingList.get(ix).get("domain");
+        String group = domain == null ? null : domain.toString();
 
         if (!pricingGroups.contains(group)) {
           pricingGroups.add(group);
