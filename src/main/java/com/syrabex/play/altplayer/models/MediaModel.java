@@ -340,11 +340,11 @@ public class MediaModel extends MMResponse implements Serializable {
             return "";
          }
       }
-      // A "video" item with no tags falls through to here. The series list starts out empty, not
-      // null, so every non-program reaches "Episode" unless series has been set to null.
+      // A "video" item with no tags falls through to here. Only an item with series entries is an
+      // "Episode".
       if (!TextUtils.isEmpty(type) && type.equals("program")) {
          return "Show";
-      } else if (getSeries() != null) {
+      } else if (getSeries() != null && !getSeries().isEmpty()) {
          return "Episode";
       } else {
          return "";
