@@ -357,8 +357,7 @@ public class MediaModel extends MMResponse implements Serializable {
     /**
      * A "video" uses its first "type-" tag with the first letter upper-cased, for example
      * "type-movie" gives "Movie". A video with tags but no such tag returns "". A "program" is a
-     * "Show". Anything with a non-null series list is an "Episode". Because series defaults to an
-     * empty list, this branch is also taken when no series data was set.
+     * "Show". Anything with a non-empty series list is an "Episode".
      */
     public String getType() {
         if (type != null && type.equals("video")) {
@@ -378,7 +377,7 @@ public class MediaModel extends MMResponse implements Serializable {
         if (!TextUtils.isEmpty(type) && type.equals("program")){
             return "Show";
         }
-        if(getSeries()!=null)
+        if(getSeries()!=null && !getSeries().isEmpty())
         {
             return "Episode";
         }
