@@ -51,7 +51,7 @@ public class Notification extends RealmObject implements com_zendenor_play_model
             Realm realm = BaseApplication.getInstance().getRealm();
             RealmResults<com.zendenor.play.models.Notification> allNotifications = getAllNotifications();
             if (allNotifications != null) {
-                for (com.zendenor.play.models.Notification tempNotification : allNotifications) {
+                for (com.zendenor.play.models.Notification tempNotification : new ArrayList<>(allNotifications)) {
                     realm.beginTransaction();
                     tempNotification.setDeleted(true);
                     realm.commitTransaction();
@@ -69,7 +69,7 @@ public class Notification extends RealmObject implements com_zendenor_play_model
             Realm realm = BaseApplication.getInstance().getRealm();
             RealmResults<com.zendenor.play.models.Notification> allNotifications = getAllNotifications();
             if (allNotifications != null) {
-                for (com.zendenor.play.models.Notification tempNotification : allNotifications) {
+                for (com.zendenor.play.models.Notification tempNotification : new ArrayList<>(allNotifications)) {
                     // Throws on a null callToAction. The outer catch then logs it and stops the
                     // loop.
                     if (tempNotification.getCallToAction().equals("IDENTIFIER_POST_PAYMENT_UPGRADE")) {
