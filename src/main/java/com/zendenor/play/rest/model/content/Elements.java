@@ -48,9 +48,8 @@ public class Elements extends MMResponse {
             Collections.sort(hotspots, new Comparator<Hotspot>() {
                 @Override
                 public int compare(Hotspot lhs, Hotspot rhs) {
-                    // Never returns 0, so hotspots with equal order may be placed either way; with
-                    // the sort's contract broken, the order of those ties is not stable.
-                    return lhs.getOrder() < rhs.getOrder() ? -1 : 1;
+                    // Equal orders compare as 0, so ties keep their existing list order.
+                    return lhs.getOrder() < rhs.getOrder() ? -1 : (lhs.getOrder() > rhs.getOrder() ? 1 : 0);
                 }
             });
         return hotspots;
