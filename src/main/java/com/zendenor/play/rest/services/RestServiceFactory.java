@@ -1924,7 +1924,7 @@ public class RestServiceFactory extends BaseServiceFactory {
         // doOnTerminate runs on both completion and error, so registration is attempted even when
         // deleting the old device fails. The delete result itself is not passed to the callback.
         applyDefaultSchedulers(mediaMakerService.deleteDevice(xSession, device.getId(), AltUtil.getDomain()))
-                .doOnTerminate(() -> subscribeDeviceRegistration(xSession, registrationRequest, callback)).subscribe();
+                .doOnTerminate(() -> subscribeDeviceRegistration(xSession, registrationRequest, callback)).subscribe(response -> { }, throwable -> { });
     }
 
     public void replaceCurrentDevice(final String accountId, final ResponseCallback<Device> callback) {
@@ -1939,7 +1939,7 @@ public class RestServiceFactory extends BaseServiceFactory {
                     .flatMap(deviceList -> Observable.fromIterable(deviceList.getDevices()))
                     .filter(device -> device.getUuid().equals(deviceUuid))
                     .doOnNext(device -> deleteDeviceAndRegister(xSession, registrationRequest, callback, device))
-                    .subscribe();
+                    .subscribe(device -> { }, throwable -> callback.onError(throwable));
         }
     }
 
