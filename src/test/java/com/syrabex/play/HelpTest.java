@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,19 @@ public class HelpTest extends ServerTest {
         tap(form.findViewById(R.id.queryType));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("Payment pending", ((TextView) form.findViewById(R.id.queryType)).getText().toString());
+    }
+
+    /** Turned (so made anew), the help screen keeps its one page and its title. */
+    @Test
+    public void aRecreatedHelpScreenKeepsOnePageAndItsTitle() throws Exception {
+        MainActivity main = startMain();
+        await(() -> AppPreferences.getInstance().getObject("faqQueryInfo", FaqQueryInfo.class));
+        HelpActivity.Companion.start(main, "contact", "FAQ", "Contact us");
+        ActivityController<HelpActivity> contact = Robolectric.buildActivity(HelpActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        contact.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, contact.get().getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("Contact us", ((Toolbar) contact.get().findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
@@ -281,4 +295,5 @@ public class HelpTest extends ServerTest {
         AtomicReference<VerifyPin> checked = call(s -> RestServiceFactory.getInstance().verifyParentalPin(pin, s));
         assertTrue(await(checked::get).isPinValidated());
     }
+
 }
