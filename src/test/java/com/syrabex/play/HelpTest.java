@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -296,4 +297,12 @@ public class HelpTest extends ServerTest {
         assertTrue(await(checked::get).isPinValidated());
     }
 
+    /** On a tablet (where the lock screen turns with the device) it shows its first step too. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletTheLockScreenShowsItsPinStep() throws Exception {
+        MainActivity main = startMain();
+        signIn("tablet-lock@example.com");
+        assertNotNull("PIN step shown", pinStep(openLock(main), R.string.parental_lock_create));
+    }
 }
