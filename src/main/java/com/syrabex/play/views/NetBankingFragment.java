@@ -313,7 +313,7 @@ public class NetBankingFragment extends BaseFragment {
             // The result is delivered to the host activity, not this fragment. The request code
             // depends on whether this is a post-payment upgrade.
             hostActivity.startActivityForResult(intent, isPostPaymentUpgrade ? 1505 : 100);
-        } else {
+        } else if (postData != null) {
             DeviceUtils.showMessage(hostActivity, postData.getResult());
         }
     }
