@@ -279,6 +279,20 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void editProfileRefusesAConfirmationThatDiffersInCaseOrSpaces() throws Exception {
+        MainActivity main = startMain();
+        signIn("case@example.com");
+        http("PUT", "accounts", "{\"name\":\"Casey\"}", session());
+        SettingActivity settings = openAccount(main);
+        openFromAccount(settings, R.id.editProfileRow);
+        shown(settings, () -> "Casey".equals(text(settings, R.id.nameInput)) ? Boolean.TRUE : null);
+        type(settings, R.id.password_edit, "newpass123");
+        type(settings, R.id.confirm_password_edit, "NewPass123 ");
+        tap(settings.findViewById(R.id.saveProfileButton));
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anAccountWithoutEMailLinksOneOrMergesWithItsAccount() throws Exception {
         MainActivity main = startMain();
         createAccount("taken@example.com");
