@@ -25,12 +25,14 @@ import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.registration.RegistrationManager;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.settings.SettingActivity;
+import com.syrabex.play.settings.SettingsListFragment;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -290,6 +292,18 @@ public class SettingsTest extends ServerTest {
         type(settings, R.id.confirm_password_edit, "NewPass123 ");
         tap(settings.findViewById(R.id.saveProfileButton));
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSettingsListIsShownOnceAfterTheScreenIsRecreated() throws Exception {
+        MainActivity main = startMain();
+        openMenuRow(main, "Settings");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, settings.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsListFragment).count());
     }
 
     @Test
