@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
-import androidx.room.b;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.n;
-import androidx.room.r.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zendenor.play.catalog.common.ListMediaEntity;
@@ -25,15 +25,15 @@ import java.util.concurrent.Callable;
  * and stamps each join row with updatedAt for freshness checks.
  */
 public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final b<ListMediaJoin> __insertionAdapterOfListMediaJoin;
+  private final EntityInsertionAdapter<ListMediaJoin> __insertionAdapterOfListMediaJoin;
 
-  private final n __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ListMediaJoinDao_Impl(g __db) {
+  public ListMediaJoinDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfListMediaJoin = new b<ListMediaJoin>(__db) {
+    this.__insertionAdapterOfListMediaJoin = new EntityInsertionAdapter<ListMediaJoin>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that clashes on the table's key overwrites the stored one
@@ -55,7 +55,7 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
         stmt.bindLong(4, value.updatedAt);
       }
     };
-    this.__preparedStmtOfDeleteAll = new n(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from list_media_join where list_id=?";
@@ -68,32 +68,32 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
   public void insertAll(final List<ListMediaJoin> media) {
     // The guard check runs before the transaction opens; writes are wrapped so a failure part way
     // through the list leaves no partial insert.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfListMediaJoin.insert(media);
       // Marking success must come before ending the transaction; if insert throws, this is skipped
       // and the end call in finally rolls everything back.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final int list_id) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The prepared delete statement is reused across calls, so it must be released in finally or
     // later deleteAll calls cannot acquire it again.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, list_id);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -103,52 +103,52 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
     // Rows come back in list position order, so callers can show them directly; media without a
     // matching join row, or join rows without media, are dropped by the inner join.
     final String _sql = "SELECT * FROM media JOIN list_media_join ON media.uid=list_media_join.media_uid WHERE list_media_join.list_id=? order by list_media_join.position";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // The result is observable and re-runs whenever either the media or the list_media_join table
     // changes, because both names are passed as watched tables.
-    return __db.l().e(new String[]{"media","list_media_join"}, false, new Callable<List<MediaEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"media","list_media_join"}, false, new Callable<List<MediaEntity>>() {
       @Override
       public List<MediaEntity> call() throws Exception {
         // The query runs on the observer's call, not here, so the bound statement must stay alive
         // until finalize releases it.
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = androidx.room.r.b.c(_cursor, "uid");
-          final int _cursorIndexOfSeriesUid = androidx.room.r.b.c(_cursor, "seriesUid");
-          final int _cursorIndexOfSeasonUid = androidx.room.r.b.c(_cursor, "seasonUid");
-          final int _cursorIndexOfSeriesTitle = androidx.room.r.b.c(_cursor, "seriesTitle");
-          final int _cursorIndexOfSeasonTitle = androidx.room.r.b.c(_cursor, "seasonTitle");
-          final int _cursorIndexOfSeasonNumber = androidx.room.r.b.c(_cursor, "seasonNumber");
-          final int _cursorIndexOfEpisodeNumber = androidx.room.r.b.c(_cursor, "episodeNumber");
-          final int _cursorIndexOfShortDescription = androidx.room.r.b.c(_cursor, "shortDescription");
-          final int _cursorIndexOfMediumDescription = androidx.room.r.b.c(_cursor, "mediumDescription");
-          final int _cursorIndexOfLongDescription = androidx.room.r.b.c(_cursor, "longDescription");
-          final int _cursorIndexOfTitle = androidx.room.r.b.c(_cursor, "title");
-          final int _cursorIndexOfType = androidx.room.r.b.c(_cursor, "type");
-          final int _cursorIndexOfReleaseYear = androidx.room.r.b.c(_cursor, "releaseYear");
-          final int _cursorIndexOfLength = androidx.room.r.b.c(_cursor, "length");
-          final int _cursorIndexOfTags = androidx.room.r.b.c(_cursor, "tags");
-          final int _cursorIndexOfSubtypes = androidx.room.r.b.c(_cursor, "subtypes");
-          final int _cursorIndexOfCustomerGroups = androidx.room.r.b.c(_cursor, "customerGroups");
-          final int _cursorIndexOfParentalControl = androidx.room.r.b.c(_cursor, "parentalControl");
-          final int _cursorIndexOfCredits = androidx.room.r.b.c(_cursor, "credits");
-          final int _cursorIndexOfGenres = androidx.room.r.b.c(_cursor, "genres");
-          final int _cursorIndexOfImages = androidx.room.r.b.c(_cursor, "images");
-          final int _cursorIndexOfExternalIds = androidx.room.r.b.c(_cursor, "externalIds");
-          final int _cursorIndexOfSystemThumbnailHd = androidx.room.r.b.c(_cursor, "system_thumbnail_hd");
-          final int _cursorIndexOfSystemThumbnailLd = androidx.room.r.b.c(_cursor, "system_thumbnail_ld");
-          final int _cursorIndexOfSystemTilesHd = androidx.room.r.b.c(_cursor, "system_tiles_hd");
-          final int _cursorIndexOfSystemTilesSd = androidx.room.r.b.c(_cursor, "system_tiles_sd");
-          final int _cursorIndexOfPosterBannerHd = androidx.room.r.b.c(_cursor, "poster_banner_hd");
-          final int _cursorIndexOfPosterBannerLd = androidx.room.r.b.c(_cursor, "poster_banner_ld");
-          final int _cursorIndexOfPlaybackProgress = androidx.room.r.b.c(_cursor, "playback_progress");
+          final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfSeriesUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seriesUid");
+          final int _cursorIndexOfSeasonUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seasonUid");
+          final int _cursorIndexOfSeriesTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seriesTitle");
+          final int _cursorIndexOfSeasonTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seasonTitle");
+          final int _cursorIndexOfSeasonNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+          final int _cursorIndexOfEpisodeNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+          final int _cursorIndexOfShortDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+          final int _cursorIndexOfMediumDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
+          final int _cursorIndexOfLongDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfReleaseYear = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "releaseYear");
+          final int _cursorIndexOfLength = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "length");
+          final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfSubtypes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subtypes");
+          final int _cursorIndexOfCustomerGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "customerGroups");
+          final int _cursorIndexOfParentalControl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parentalControl");
+          final int _cursorIndexOfCredits = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "credits");
+          final int _cursorIndexOfGenres = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+          final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfExternalIds = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "externalIds");
+          final int _cursorIndexOfSystemThumbnailHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "system_thumbnail_hd");
+          final int _cursorIndexOfSystemThumbnailLd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "system_thumbnail_ld");
+          final int _cursorIndexOfSystemTilesHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "system_tiles_hd");
+          final int _cursorIndexOfSystemTilesSd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "system_tiles_sd");
+          final int _cursorIndexOfPosterBannerHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_hd");
+          final int _cursorIndexOfPosterBannerLd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_ld");
+          final int _cursorIndexOfPlaybackProgress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "playback_progress");
           // Both tables have an updatedAt column; the two lookups resolve to the same index, so
           // the second setUpdatedAt call writes the same value again and which table's timestamp
           // wins depends on the lookup, not on this order.
-          final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
-          final int _cursorIndexOfUpdatedAt_1 = androidx.room.r.b.c(_cursor, "updatedAt");
+          final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfUpdatedAt_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           // The list is presized from the cursor count; an empty list comes back, never null, when
           // the list has no media.
           final List<MediaEntity> _result = new ArrayList<MediaEntity>(_cursor.getCount());
@@ -226,30 +226,30 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
   }
 
   @Override
-  public DataSource.b<Integer, ListMediaEntity> getMediaTitlesForList(final int id) {
+  public DataSource.Factory<Integer, ListMediaEntity> getMediaTitlesForList(final int id) {
     // Only the columns ListMediaEntity needs are selected; uid, tags, customerGroups and updatedAt
     // are qualified with media to avoid clashing with same-named join columns.
     final String _sql = "SELECT list_media_join.list_id, title,system_thumbnail_hd,system_thumbnail_ld,system_tiles_hd,poster_banner_hd,poster_banner_ld,media.uid,media.tags,media.customerGroups,media.updatedAt FROM media JOIN list_media_join ON media.uid=list_media_join.media_uid WHERE list_media_join.list_id=? order by list_media_join.position";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return new DataSource.b<Integer, ListMediaEntity>() {
+    return new DataSource.Factory<Integer, ListMediaEntity>() {
       @Override
-      public androidx.room.q.a<ListMediaEntity> create() {
-        return new androidx.room.q.a<ListMediaEntity>(__db, _statement, false, new String[]{"media","list_media_join"}) {
+      public androidx.room.paging.LimitOffsetDataSource<ListMediaEntity> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<ListMediaEntity>(__db, _statement, false, new String[]{"media","list_media_join"}) {
           @Override
           protected List<ListMediaEntity> convertRows(Cursor cursor) {
-            final int _cursorIndexOfListId = androidx.room.r.b.c(cursor, "list_id");
-            final int _cursorIndexOfTitle = androidx.room.r.b.c(cursor, "title");
-            final int _cursorIndexOfSystemThumbnailHd = androidx.room.r.b.c(cursor, "system_thumbnail_hd");
-            final int _cursorIndexOfSystemThumbnailLd = androidx.room.r.b.c(cursor, "system_thumbnail_ld");
-            final int _cursorIndexOfSystemTilesHd = androidx.room.r.b.c(cursor, "system_tiles_hd");
-            final int _cursorIndexOfPosterBannerHd = androidx.room.r.b.c(cursor, "poster_banner_hd");
-            final int _cursorIndexOfPosterBannerLd = androidx.room.r.b.c(cursor, "poster_banner_ld");
-            final int _cursorIndexOfUid = androidx.room.r.b.c(cursor, "uid");
-            final int _cursorIndexOfTags = androidx.room.r.b.c(cursor, "tags");
-            final int _cursorIndexOfCustomerGroups = androidx.room.r.b.c(cursor, "customerGroups");
-            final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(cursor, "updatedAt");
+            final int _cursorIndexOfListId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "list_id");
+            final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int _cursorIndexOfSystemThumbnailHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_thumbnail_hd");
+            final int _cursorIndexOfSystemThumbnailLd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_thumbnail_ld");
+            final int _cursorIndexOfSystemTilesHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_tiles_hd");
+            final int _cursorIndexOfPosterBannerHd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster_banner_hd");
+            final int _cursorIndexOfPosterBannerLd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "poster_banner_ld");
+            final int _cursorIndexOfUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+            final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            final int _cursorIndexOfCustomerGroups = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "customerGroups");
+            final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             final List<ListMediaEntity> _result = new ArrayList<ListMediaEntity>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ListMediaEntity _item;
@@ -283,7 +283,7 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
   @Override
   public int getMediaPosition(final int list_id, final String uid) {
     final String _sql = "SELECT position FROM list_media_join where list_id = ? AND media_uid = ?";
-    final j _statement = j.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, list_id);
     _argIndex = 2;
@@ -294,8 +294,8 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -315,20 +315,20 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
     // Example of the freshness rule: updatedAt 1000, offset 300, currentTime 1200 gives 1300 >
     // 1200, so the row counts as fresh; at currentTime 1300 it no longer does.
     final String _sql = "select * from list_media_join where list_id = ? and ((updatedAt + ?) > ?) limit 1";
-    final j _statement = j.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, list_id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offsetMinutes);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfListId = androidx.room.r.b.c(_cursor, "list_id");
-      final int _cursorIndexOfMediaUid = androidx.room.r.b.c(_cursor, "media_uid");
-      final int _cursorIndexOfPosition = androidx.room.r.b.c(_cursor, "position");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfListId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_id");
+      final int _cursorIndexOfMediaUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_uid");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final ListMediaJoin _result;
       if(_cursor.moveToFirst()) {
         final int _tmpListId;
@@ -354,7 +354,7 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
   public ListMediaJoin hasListOffset(final int list_id, final int position,
       final long offsetMinutes, final long currentTime) {
     final String _sql = "select * from list_media_join where list_id = ? and position = ? and ((updatedAt + ?) > ?) limit 1";
-    final j _statement = j.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, list_id);
     _argIndex = 2;
@@ -363,13 +363,13 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
     _statement.bindLong(_argIndex, offsetMinutes);
     _argIndex = 4;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfListId = androidx.room.r.b.c(_cursor, "list_id");
-      final int _cursorIndexOfMediaUid = androidx.room.r.b.c(_cursor, "media_uid");
-      final int _cursorIndexOfPosition = androidx.room.r.b.c(_cursor, "position");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfListId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_id");
+      final int _cursorIndexOfMediaUid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "media_uid");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final ListMediaJoin _result;
       if(_cursor.moveToFirst()) {
         final int _tmpListId;
@@ -394,12 +394,12 @@ public final class ListMediaJoinDao_Impl extends ListMediaJoinDao {
   @Override
   public void replaceAll(final int list_id, final List<ListMediaJoin> media) {
     // delete and insert run in one transaction
-    __db.c();
+    __db.beginTransaction();
     try {
       super.replaceAll(list_id, media);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

@@ -3,10 +3,10 @@ package com.zendenor.play.catalog.db.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b;
-import androidx.room.g;
-import androidx.room.j;
-import androidx.room.r.c;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zendenor.play.catalog.db.entity.SectionEntity;
@@ -18,13 +18,13 @@ import java.util.concurrent.Callable;
  * Room-style DAO for the section table; all reads map the same seven columns in the same way.
  */
 public final class SectionDao_Impl implements SectionDao {
-  private final g __db;
+  private final RoomDatabase __db;
 
-  private final b<SectionEntity> __insertionAdapterOfSectionEntity;
+  private final EntityInsertionAdapter<SectionEntity> __insertionAdapterOfSectionEntity;
 
-  public SectionDao_Impl(g __db) {
+  public SectionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSectionEntity = new b<SectionEntity>(__db) {
+    this.__insertionAdapterOfSectionEntity = new EntityInsertionAdapter<SectionEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE overwrites an existing section with the same key, including its
@@ -71,36 +71,36 @@ public final class SectionDao_Impl implements SectionDao {
 
   @Override
   public void insert(final SectionEntity section) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSectionEntity.insert(section);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<SectionEntity> loadSection(final int id) {
     final String _sql = "select * from section where id = ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // Live result re-runs on any change to the section table and yields null when the id has no
     // row.
-    return __db.l().e(new String[]{"section"}, false, new Callable<SectionEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"section"}, false, new Callable<SectionEntity>() {
       @Override
       public SectionEntity call() throws Exception {
-        final Cursor _cursor = c.d(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-          final int _cursorIndexOfLinks = androidx.room.r.b.c(_cursor, "_links");
-          final int _cursorIndexOfTitles = androidx.room.r.b.c(_cursor, "titles");
-          final int _cursorIndexOfVisible = androidx.room.r.b.c(_cursor, "visible");
-          final int _cursorIndexOfExternalId = androidx.room.r.b.c(_cursor, "external_id");
-          final int _cursorIndexOfListCount = androidx.room.r.b.c(_cursor, "list_count");
-          final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_links");
+          final int _cursorIndexOfTitles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "titles");
+          final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+          final int _cursorIndexOfExternalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfListCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_count");
+          final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final SectionEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new SectionEntity();
@@ -132,20 +132,20 @@ public final class SectionDao_Impl implements SectionDao {
   @Override
   public SectionEntity loadSectionSync(final int id) {
     final String _sql = "select * from section where id = ?";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     // Blocking read; it must not run where the database guard forbids main-thread queries.
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-      final int _cursorIndexOfLinks = androidx.room.r.b.c(_cursor, "_links");
-      final int _cursorIndexOfTitles = androidx.room.r.b.c(_cursor, "titles");
-      final int _cursorIndexOfVisible = androidx.room.r.b.c(_cursor, "visible");
-      final int _cursorIndexOfExternalId = androidx.room.r.b.c(_cursor, "external_id");
-      final int _cursorIndexOfListCount = androidx.room.r.b.c(_cursor, "list_count");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_links");
+      final int _cursorIndexOfTitles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "titles");
+      final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfExternalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+      final int _cursorIndexOfListCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_count");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SectionEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new SectionEntity();
@@ -171,23 +171,23 @@ public final class SectionDao_Impl implements SectionDao {
     // Returns the section only while updatedAt + offsetMinutes is greater than currentTime; a
     // stale or missing section gives null.
     final String _sql = "select * from section where id = ? and ((updatedAt + ?) > ?) limit 1";
-    final j _statement = j.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offsetMinutes);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.r.b.c(_cursor, "id");
-      final int _cursorIndexOfLinks = androidx.room.r.b.c(_cursor, "_links");
-      final int _cursorIndexOfTitles = androidx.room.r.b.c(_cursor, "titles");
-      final int _cursorIndexOfVisible = androidx.room.r.b.c(_cursor, "visible");
-      final int _cursorIndexOfExternalId = androidx.room.r.b.c(_cursor, "external_id");
-      final int _cursorIndexOfListCount = androidx.room.r.b.c(_cursor, "list_count");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_links");
+      final int _cursorIndexOfTitles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "titles");
+      final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfExternalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+      final int _cursorIndexOfListCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_count");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SectionEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new SectionEntity();
@@ -213,15 +213,15 @@ public final class SectionDao_Impl implements SectionDao {
     // Counts at most one row since id is matched exactly, so the result is 0 or 1 in practice and
     // acts as a freshness flag.
     final String _sql = "select count(*) from section where id = ? and ((updatedAt + ?) > ?)";
-    final j _statement = j.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offsetMinutes);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTime);
-    __db.b();
-    final Cursor _cursor = c.d(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {

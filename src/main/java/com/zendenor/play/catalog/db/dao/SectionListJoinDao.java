@@ -15,9 +15,9 @@ public abstract class SectionListJoinDao {
 
     public abstract void insertAll(List<SectionListJoin> lists);
 
-    public abstract DataSource.b<Integer, ListEntity> getListForSection(int sectionId, String tagName);
+    public abstract DataSource.Factory<Integer, ListEntity> getListForSection(int sectionId, String tagName);
 
-    public abstract DataSource.b<Integer, ListEntity> getListForSectionAnonymous(int sectionId);
+    public abstract DataSource.Factory<Integer, ListEntity> getListForSectionAnonymous(int sectionId);
 
     /**
      * Replaces all lists of the given section with the given lists.

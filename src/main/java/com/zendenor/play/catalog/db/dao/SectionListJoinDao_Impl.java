@@ -3,8 +3,8 @@ package com.zendenor.play.catalog.db.dao;
 import android.database.Cursor;
 
 import androidx.paging.DataSource;
-import androidx.room.j;
-import androidx.room.n;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zendenor.play.catalog.db.entity.ListEntity;
@@ -19,15 +19,15 @@ import java.util.List;
  * stamps each row with updatedAt for freshness checks.
  */
 public final class SectionListJoinDao_Impl extends SectionListJoinDao {
-  private final androidx.room.g db;
+  private final androidx.room.RoomDatabase db;
 
-  private final androidx.room.b<SectionListJoin> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<SectionListJoin> insertionAdapter;
 
-  private final n deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public SectionListJoinDao_Impl(androidx.room.g database) {
+  public SectionListJoinDao_Impl(androidx.room.RoomDatabase database) {
     this.db = database;
-    this.insertionAdapter = new androidx.room.b<SectionListJoin>(database) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<SectionListJoin>(database) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means re-inserting a row that hits an existing key overwrites it
@@ -43,7 +43,7 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
         stmt.bindLong(4, value.updatedAt);
       }
     };
-    this.deleteAllStatement = new n(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Removes every join row of one section only; lists themselves stay in the list table.
@@ -56,17 +56,17 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
   public void deleteAll(int sectionId) {
     // The delete runs in its own transaction; the statement is released in finally so the shared
     // compiled statement can be reused even when the update throws.
-    db.b();
+    db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     _stmt.bindLong(1, sectionId);
-    db.c();
+    db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       // Marking success before ending the transaction is what commits; if the update throws, this
       // is skipped and the delete rolls back.
-      db.A();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }
@@ -75,13 +75,13 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
   public void insertAll(List<SectionListJoin> listJoins) {
     // The whole batch commits together; a failure partway leaves none of the rows inserted. An
     // empty list commits an empty transaction.
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
       insertionAdapter.insert(listJoins);
-      db.A();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -89,23 +89,23 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
   public void replaceAll(int sectionId, List<SectionListJoin> listJoins) {
     // Wraps the parent's replaceAll in one transaction, so its steps commit together or roll back
     // together and readers never see the section half replaced.
-    db.c();
+    db.beginTransaction();
     try {
       super.replaceAll(sectionId, listJoins);
-      db.A();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
-  public DataSource.b<Integer, ListEntity> getListForSection(int id,
+  public DataSource.Factory<Integer, ListEntity> getListForSection(int id,
       String excludeExternalId) {
     // A null excludeExternalId is bound as NULL, and "external_id != NULL" is never true in SQL,
     // so passing null returns no rows at all. Rows whose external_id is NULL are also dropped for
     // any value.
     final String _sql = "SELECT * FROM list JOIN section_list_join ON list.id=section_list_join.list_id WHERE section_list_join.section_id=? and list.external_id != ? order by section_list_join.position";
-    final j _statement = j.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, id);
     if (excludeExternalId == null) {
       _statement.bindNull(2);
@@ -114,28 +114,28 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
     }
     // The factory builds a fresh paging source per create() over the same bound statement; naming
     // both tables lets the source be invalidated when either one changes.
-    return new DataSource.b<Integer, ListEntity>() {
+    return new DataSource.Factory<Integer, ListEntity>() {
       @Override
-      public androidx.room.q.a<ListEntity> create() {
-        return new androidx.room.q.a<ListEntity>(db, _statement, false, "list", "section_list_join") {
+      public androidx.room.paging.LimitOffsetDataSource<ListEntity> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<ListEntity>(db, _statement, false, "list", "section_list_join") {
           @Override
           protected List<ListEntity> convertRows(Cursor cursor) {
-            final int _cursorIndexOfId = androidx.room.r.b.c(cursor, "id");
-            final int _cursorIndexOfLinks = androidx.room.r.b.c(cursor, "_links");
-            final int _cursorIndexOfViewType = androidx.room.r.b.c(cursor, "view_type");
-            final int _cursorIndexOfTitles = androidx.room.r.b.c(cursor, "titles");
-            final int _cursorIndexOfOrder = androidx.room.r.b.c(cursor, "order");
-            final int _cursorIndexOfVisible = androidx.room.r.b.c(cursor, "visible");
-            final int _cursorIndexOfExternalId = androidx.room.r.b.c(cursor, "external_id");
-            final int _cursorIndexOfTotalElements = androidx.room.r.b.c(cursor, "totalElements");
-            final int _cursorIndexOfSize = androidx.room.r.b.c(cursor, "size");
-            final int _cursorIndexOfNumber = androidx.room.r.b.c(cursor, "number");
-            final int _cursorIndexOfTotalPages = androidx.room.r.b.c(cursor, "totalPages");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_links");
+            final int _cursorIndexOfViewType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "view_type");
+            final int _cursorIndexOfTitles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "titles");
+            final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "order");
+            final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visible");
+            final int _cursorIndexOfExternalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+            final int _cursorIndexOfTotalElements = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalElements");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            final int _cursorIndexOfTotalPages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalPages");
             // Both tables have an updatedAt column and the join's SELECT * returns both; these two
             // lookups resolve to the same index here, so the second setUpdatedAt just writes the
             // same value again.
-            final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(cursor, "updatedAt");
-            final int _cursorIndexOfUpdatedAt1 = androidx.room.r.b.c(cursor, "updatedAt");
+            final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            final int _cursorIndexOfUpdatedAt1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             // Rows are read in the query's position order, so the result list keeps the section's
             // list order.
             final List<ListEntity> _result = new ArrayList<ListEntity>(cursor.getCount());
@@ -169,32 +169,32 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
   }
 
   @Override
-  public DataSource.b<Integer, ListEntity> getListForSectionAnonymous(
+  public DataSource.Factory<Integer, ListEntity> getListForSectionAnonymous(
       int id) {
     // Only lists whose visible column holds the exact text 'true' are returned; the flag is stored
     // as a string, so any other spelling or NULL hides the list.
     final String _sql = "SELECT * FROM list JOIN section_list_join ON list.id=section_list_join.list_id WHERE section_list_join.section_id=? and list.visible = 'true' order by section_list_join.position";
-    final j _statement = j.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, id);
-    return new DataSource.b<Integer, ListEntity>() {
+    return new DataSource.Factory<Integer, ListEntity>() {
       @Override
-      public androidx.room.q.a<ListEntity> create() {
-        return new androidx.room.q.a<ListEntity>(db, _statement, false, "list", "section_list_join") {
+      public androidx.room.paging.LimitOffsetDataSource<ListEntity> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<ListEntity>(db, _statement, false, "list", "section_list_join") {
           @Override
           protected List<ListEntity> convertRows(Cursor cursor) {
-            final int _cursorIndexOfId = androidx.room.r.b.c(cursor, "id");
-            final int _cursorIndexOfLinks = androidx.room.r.b.c(cursor, "_links");
-            final int _cursorIndexOfViewType = androidx.room.r.b.c(cursor, "view_type");
-            final int _cursorIndexOfTitles = androidx.room.r.b.c(cursor, "titles");
-            final int _cursorIndexOfOrder = androidx.room.r.b.c(cursor, "order");
-            final int _cursorIndexOfVisible = androidx.room.r.b.c(cursor, "visible");
-            final int _cursorIndexOfExternalId = androidx.room.r.b.c(cursor, "external_id");
-            final int _cursorIndexOfTotalElements = androidx.room.r.b.c(cursor, "totalElements");
-            final int _cursorIndexOfSize = androidx.room.r.b.c(cursor, "size");
-            final int _cursorIndexOfNumber = androidx.room.r.b.c(cursor, "number");
-            final int _cursorIndexOfTotalPages = androidx.room.r.b.c(cursor, "totalPages");
-            final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(cursor, "updatedAt");
-            final int _cursorIndexOfUpdatedAt1 = androidx.room.r.b.c(cursor, "updatedAt");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfLinks = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_links");
+            final int _cursorIndexOfViewType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "view_type");
+            final int _cursorIndexOfTitles = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "titles");
+            final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "order");
+            final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "visible");
+            final int _cursorIndexOfExternalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "external_id");
+            final int _cursorIndexOfTotalElements = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalElements");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int _cursorIndexOfNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "number");
+            final int _cursorIndexOfTotalPages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalPages");
+            final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
+            final int _cursorIndexOfUpdatedAt1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt");
             final List<ListEntity> _result = new ArrayList<ListEntity>(cursor.getCount());
             while(cursor.moveToNext()) {
               final ListEntity _item;
@@ -232,11 +232,11 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
   @Override
   public int getListPosition(int id, int listId) {
     final String _sql = "SELECT position FROM section_list_join where section_id = ? AND list_id = ?";
-    final j _statement = j.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     _statement.bindLong(1, id);
     _statement.bindLong(2, listId);
-    db.b();
-    final Cursor _cursor = androidx.room.r.c.d(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -257,17 +257,17 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
     // 1000, ttl 300, serverTime 1200 gives 1300 > 1200, so it is still valid. Returns null when
     // the section has no fresh row.
     final String _sql = "select * from section_list_join where section_id = ? and ((updatedAt + ?) > ?) limit 1";
-    final j _statement = j.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     _statement.bindLong(1, id);
     _statement.bindLong(2, timeToLive);
     _statement.bindLong(3, serverTime);
-    db.b();
-    final Cursor _cursor = androidx.room.r.c.d(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfSectionId = androidx.room.r.b.c(_cursor, "section_id");
-      final int _cursorIndexOfListId = androidx.room.r.b.c(_cursor, "list_id");
-      final int _cursorIndexOfPosition = androidx.room.r.b.c(_cursor, "position");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfSectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+      final int _cursorIndexOfListId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_id");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SectionListJoin _result;
       if (_cursor.moveToFirst()) {
         final int _tmpSection_id;
@@ -295,18 +295,18 @@ public final class SectionListJoinDao_Impl extends SectionListJoinDao {
     // Same freshness rule as hasSection, narrowed to the join row at one position; null means
     // nothing fresh at that offset.
     final String _sql = "select * from section_list_join where section_id = ? and position = ? and ((updatedAt + ?) > ?) limit 1";
-    final j _statement = j.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     _statement.bindLong(1, id);
     _statement.bindLong(2, offset);
     _statement.bindLong(3, timeToLive);
     _statement.bindLong(4, serverTime);
-    db.b();
-    final Cursor _cursor = androidx.room.r.c.d(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfSectionId = androidx.room.r.b.c(_cursor, "section_id");
-      final int _cursorIndexOfListId = androidx.room.r.b.c(_cursor, "list_id");
-      final int _cursorIndexOfPosition = androidx.room.r.b.c(_cursor, "position");
-      final int _cursorIndexOfUpdatedAt = androidx.room.r.b.c(_cursor, "updatedAt");
+      final int _cursorIndexOfSectionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+      final int _cursorIndexOfListId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "list_id");
+      final int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+      final int _cursorIndexOfUpdatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SectionListJoin _result;
       if (_cursor.moveToFirst()) {
         final int _tmpSection_id;

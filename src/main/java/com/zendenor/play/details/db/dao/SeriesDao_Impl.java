@@ -162,13 +162,13 @@ public final class SeriesDao_Impl implements SeriesDao {
    */
   @Override
   public void insert(SeriesEntity entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSeriesEntity.insert(entity);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -177,13 +177,13 @@ public final class SeriesDao_Impl implements SeriesDao {
    */
   @Override
   public void insertAll(List<SeriesEntity> entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfSeriesEntity.insert(entities);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -211,32 +211,32 @@ public final class SeriesDao_Impl implements SeriesDao {
     _statement.bindLong(_argIndex, updatedAt);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTs);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the pooled statement are both released in finally on every path, including
     // when a converter throws.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once before reading the row. The mapping below
       // therefore does not depend on the column order of "select *".
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfImages = CursorUtil.c(_cursor, "images");
-      final int _cursorIndexOfSystemThumbnailHd = CursorUtil.c(_cursor, "system_thumbnail_hd");
-      final int _cursorIndexOfSystemTilesHd = CursorUtil.c(_cursor, "system_tiles_hd");
-      final int _cursorIndexOfPosterBannerHd = CursorUtil.c(_cursor, "poster_banner_hd");
-      final int _cursorIndexOfPosterBannerLd = CursorUtil.c(_cursor, "poster_banner_ld");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
-      final int _cursorIndexOfShortDescription = CursorUtil.c(_cursor, "shortDescription");
-      final int _cursorIndexOfMediumDescription = CursorUtil.c(_cursor, "mediumDescription");
-      final int _cursorIndexOfLongDescription = CursorUtil.c(_cursor, "longDescription");
-      final int _cursorIndexOfSeasonUids = CursorUtil.c(_cursor, "season_uids");
-      final int _cursorIndexOfGenres = CursorUtil.c(_cursor, "genres");
-      final int _cursorIndexOfTrailerUid = CursorUtil.c(_cursor, "trailer_uid");
-      final int _cursorIndexOfLatestEpisodeUid = CursorUtil.c(_cursor, "latest_episode_uid");
-      final int _cursorIndexOfLatestEpisodeTags = CursorUtil.c(_cursor, "latest_episode_tags");
-      final int _cursorIndexOfDetails = CursorUtil.c(_cursor, "details");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfSystemThumbnailHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_thumbnail_hd");
+      final int _cursorIndexOfSystemTilesHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_tiles_hd");
+      final int _cursorIndexOfPosterBannerHd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_hd");
+      final int _cursorIndexOfPosterBannerLd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_ld");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfSeasonUids = CursorUtil.getColumnIndexOrThrow(_cursor, "season_uids");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+      final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
+      final int _cursorIndexOfLatestEpisodeUid = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_uid");
+      final int _cursorIndexOfLatestEpisodeTags = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_tags");
+      final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SeriesEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new SeriesEntity();
@@ -301,28 +301,28 @@ public final class SeriesDao_Impl implements SeriesDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfImages = CursorUtil.c(_cursor, "images");
-      final int _cursorIndexOfSystemThumbnailHd = CursorUtil.c(_cursor, "system_thumbnail_hd");
-      final int _cursorIndexOfSystemTilesHd = CursorUtil.c(_cursor, "system_tiles_hd");
-      final int _cursorIndexOfPosterBannerHd = CursorUtil.c(_cursor, "poster_banner_hd");
-      final int _cursorIndexOfPosterBannerLd = CursorUtil.c(_cursor, "poster_banner_ld");
-      final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-      final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
-      final int _cursorIndexOfShortDescription = CursorUtil.c(_cursor, "shortDescription");
-      final int _cursorIndexOfMediumDescription = CursorUtil.c(_cursor, "mediumDescription");
-      final int _cursorIndexOfLongDescription = CursorUtil.c(_cursor, "longDescription");
-      final int _cursorIndexOfSeasonUids = CursorUtil.c(_cursor, "season_uids");
-      final int _cursorIndexOfGenres = CursorUtil.c(_cursor, "genres");
-      final int _cursorIndexOfTrailerUid = CursorUtil.c(_cursor, "trailer_uid");
-      final int _cursorIndexOfLatestEpisodeUid = CursorUtil.c(_cursor, "latest_episode_uid");
-      final int _cursorIndexOfLatestEpisodeTags = CursorUtil.c(_cursor, "latest_episode_tags");
-      final int _cursorIndexOfDetails = CursorUtil.c(_cursor, "details");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfSystemThumbnailHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_thumbnail_hd");
+      final int _cursorIndexOfSystemTilesHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_tiles_hd");
+      final int _cursorIndexOfPosterBannerHd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_hd");
+      final int _cursorIndexOfPosterBannerLd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_ld");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+      final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
+      final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+      final int _cursorIndexOfSeasonUids = CursorUtil.getColumnIndexOrThrow(_cursor, "season_uids");
+      final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+      final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
+      final int _cursorIndexOfLatestEpisodeUid = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_uid");
+      final int _cursorIndexOfLatestEpisodeTags = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_tags");
+      final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final SeriesEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new SeriesEntity();
@@ -387,7 +387,7 @@ public final class SeriesDao_Impl implements SeriesDao {
     }
     // The statement is bound once here and reused by every re-run of call(), so it must not be
     // released after each query.
-    return __db.l().createLiveData(new String[]{"series"}, false, new Callable<SeriesEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"series"}, false, new Callable<SeriesEntity>() {
       // The pooled statement is released only when this callable is finalized, because the
       // LiveData may re-run the query at any time until then.
       @Override
@@ -399,25 +399,25 @@ public final class SeriesDao_Impl implements SeriesDao {
       public SeriesEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfImages = CursorUtil.c(_cursor, "images");
-          final int _cursorIndexOfSystemThumbnailHd = CursorUtil.c(_cursor, "system_thumbnail_hd");
-          final int _cursorIndexOfSystemTilesHd = CursorUtil.c(_cursor, "system_tiles_hd");
-          final int _cursorIndexOfPosterBannerHd = CursorUtil.c(_cursor, "poster_banner_hd");
-          final int _cursorIndexOfPosterBannerLd = CursorUtil.c(_cursor, "poster_banner_ld");
-          final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "title");
-          final int _cursorIndexOfTags = CursorUtil.c(_cursor, "tags");
-          final int _cursorIndexOfShortDescription = CursorUtil.c(_cursor, "shortDescription");
-          final int _cursorIndexOfMediumDescription = CursorUtil.c(_cursor, "mediumDescription");
-          final int _cursorIndexOfLongDescription = CursorUtil.c(_cursor, "longDescription");
-          final int _cursorIndexOfSeasonUids = CursorUtil.c(_cursor, "season_uids");
-          final int _cursorIndexOfGenres = CursorUtil.c(_cursor, "genres");
-          final int _cursorIndexOfTrailerUid = CursorUtil.c(_cursor, "trailer_uid");
-          final int _cursorIndexOfLatestEpisodeUid = CursorUtil.c(_cursor, "latest_episode_uid");
-          final int _cursorIndexOfLatestEpisodeTags = CursorUtil.c(_cursor, "latest_episode_tags");
-          final int _cursorIndexOfDetails = CursorUtil.c(_cursor, "details");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfSystemThumbnailHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_thumbnail_hd");
+          final int _cursorIndexOfSystemTilesHd = CursorUtil.getColumnIndexOrThrow(_cursor, "system_tiles_hd");
+          final int _cursorIndexOfPosterBannerHd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_hd");
+          final int _cursorIndexOfPosterBannerLd = CursorUtil.getColumnIndexOrThrow(_cursor, "poster_banner_ld");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfShortDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDescription");
+          final int _cursorIndexOfMediumDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumDescription");
+          final int _cursorIndexOfLongDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription");
+          final int _cursorIndexOfSeasonUids = CursorUtil.getColumnIndexOrThrow(_cursor, "season_uids");
+          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+          final int _cursorIndexOfTrailerUid = CursorUtil.getColumnIndexOrThrow(_cursor, "trailer_uid");
+          final int _cursorIndexOfLatestEpisodeUid = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_uid");
+          final int _cursorIndexOfLatestEpisodeTags = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_episode_tags");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final SeriesEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new SeriesEntity();

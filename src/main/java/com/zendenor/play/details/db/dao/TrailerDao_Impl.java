@@ -69,13 +69,13 @@ public final class TrailerDao_Impl implements TrailerDao {
    */
   @Override
   public void insert(TrailerEntity episode) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTrailerEntity.insert(episode);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -84,13 +84,13 @@ public final class TrailerDao_Impl implements TrailerDao {
    */
   @Override
   public void insertAll(List<TrailerEntity> episodes) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTrailerEntity.insert(episodes);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -113,14 +113,14 @@ public final class TrailerDao_Impl implements TrailerDao {
     _statement.bindLong(_argIndex, updatedAt);
     _argIndex = 3;
     _statement.bindLong(_argIndex, currentTs);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The cursor and the pooled statement are freed in finally on every path.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfStreams = CursorUtil.c(_cursor, "_streams");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStreams = CursorUtil.getColumnIndexOrThrow(_cursor, "_streams");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final TrailerEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new TrailerEntity();
@@ -158,13 +158,13 @@ public final class TrailerDao_Impl implements TrailerDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-      final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-      final int _cursorIndexOfStreams = CursorUtil.c(_cursor, "_streams");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStreams = CursorUtil.getColumnIndexOrThrow(_cursor, "_streams");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
       final TrailerEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new TrailerEntity();
@@ -202,7 +202,7 @@ public final class TrailerDao_Impl implements TrailerDao {
     } else {
       _statement.bindString(_argIndex, uid);
     }
-    return __db.l().createLiveData(new String[]{"trailer"}, false, new Callable<TrailerEntity>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"trailer"}, false, new Callable<TrailerEntity>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -212,10 +212,10 @@ public final class TrailerDao_Impl implements TrailerDao {
       public TrailerEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = CursorUtil.c(_cursor, "uid");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfStreams = CursorUtil.c(_cursor, "_streams");
-          final int _cursorIndexOfUpdatedAt = CursorUtil.c(_cursor, "updatedAt");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStreams = CursorUtil.getColumnIndexOrThrow(_cursor, "_streams");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
           final TrailerEntity _result;
           if(_cursor.moveToFirst()) {
             _result = new TrailerEntity();
