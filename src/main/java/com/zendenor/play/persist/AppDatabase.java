@@ -54,8 +54,8 @@ public abstract class AppDatabase extends RoomDatabase {
         }
 
         @Override
-        public void a(SupportSQLiteDatabase db) {
-            super.a(db);
+        public void onCreate(SupportSQLiteDatabase db) {
+            super.onCreate(db);
             // readiness is signalled from the helper's executor
             dbHelper.getExecutor().execute(new PostCreateTask(this));
         }
@@ -116,9 +116,9 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     private static AppDatabase buildDatabase(Context appContext, DbHelper dbHelper) {
         return Room.databaseBuilder(appContext, AppDatabase.class, DATABASE_NAME)
-                .h()
+                .fallbackToDestructiveMigration()
                 .addCallback(new DatabaseCallback(dbHelper, appContext))
-                .d();
+                .build();
     }
 
     /**
