@@ -2,7 +2,7 @@ package com.zendenor.play.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zendenor.play.rest.model.content.SectionList;
 import com.zendenor.play.views.SectionPageFragment;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Pager over section tabs; each page is a SectionPageFragment, built from preloaded section data
  * when the map has an entry for that index.
  */
-public class LandingTabsPagerAdapter extends l {
+public class LandingTabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<SectionList> mSectionListCollection = new ArrayList<>();
     private Map<Integer, SectionList> mLoadedSectionListMap;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zendenor.play.datamanager.UserPreferences;
 import com.zendenor.play.views.AboutFragment;
@@ -19,7 +19,7 @@ import java.util.List;
  * Tabs are About alone, or Account then About when logged in. TAB_HEADERS is static, so every
  * instance shares the same list and refills it when created.
  */
-public class SettingsTabAdapter extends l {
+public class SettingsTabAdapter extends FragmentStatePagerAdapter {
 
     public static List<String> TAB_HEADERS;
     private Bundle bundle;
