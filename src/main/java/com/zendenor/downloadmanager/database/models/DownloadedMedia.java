@@ -1,6 +1,6 @@
 package com.zendenor.downloadmanager.database.models;
 
-import androidx.databinding.a;
+import androidx.databinding.BaseObservable;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -9,7 +9,7 @@ import java.util.Locale;
  * Download record for one media item. Serializable with a fixed serialVersionUID, so renaming or
  * retyping fields breaks reading of instances serialized earlier.
  */
-public class DownloadedMedia extends a implements Serializable {
+public class DownloadedMedia extends BaseObservable implements Serializable {
 
     /**
      * Status codes run from 0 to 6. isReady() tests only STATUS_READY, so the numeric values must
