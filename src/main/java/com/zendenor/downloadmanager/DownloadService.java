@@ -139,13 +139,13 @@ public class DownloadService extends Service {
             createNotificationChannel(NotificationManager.IMPORTANCE_LOW);
         }
         mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-        notification = mBuilder.O(getString(R.string.app_name))
+        notification = mBuilder.setContentTitle(getString(R.string.app_name))
                 .setProgress(0, 0, true)
-                .F("service")
-                .i0(NotificationCompat.PRIORITY_LOW)
-                .r0(android.R.drawable.stat_sys_download)
-                .h0(true)
-                .h();
+                .setCategory("service")
+                .setPriority(NotificationCompat.PRIORITY_LOW)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setOnlyAlertOnce(true)
+                .build();
         startForeground(FOREGROUND_NOTIFICATION_ID, notification);
         return notification;
     }
@@ -604,22 +604,22 @@ public class DownloadService extends Service {
             importance = NotificationManager.IMPORTANCE_DEFAULT;
             createNotificationChannel(importance);
         }
-        mBuilder.O(downloadedMedia.getTitle());
+        mBuilder.setContentTitle(downloadedMedia.getTitle());
         // Integer percentage, e.g. 2,500 of 10,000 bytes gives 25. A zero total size throws
         // ArithmeticException.
         int count = (int) ((downloadedMedia.getDownloadedBytes() * 100) / downloadedMedia.getTotalSizeBytes());
         if (!isCompleted) {
             if (downloadNotificationReceiverClass != null && downloadNotificationReceiverClass.getName() != null) {
                 PendingIntent pendingIntent = getPendingIntent(DownloadService.this, downloadedMedia, downloadNotificationReceiverClass);
-                mBuilder.M(pendingIntent);
+                mBuilder.setContentIntent(pendingIntent);
             }
             notification = mBuilder.setProgress(100, count, false)
-                    .F0(getWhen(downloadedMedia.getMediaId()))
-                    .p0(false)
-                    .N("")
-                    .r0(android.R.drawable.stat_sys_download)
-                    .h0(true)
-                    .h();
+                    .setWhen(getWhen(downloadedMedia.getMediaId()))
+                    .setShowWhen(false)
+                    .setContentText("")
+                    .setSmallIcon(android.R.drawable.stat_sys_download)
+                    .setOnlyAlertOnce(true)
+                    .build();
             // The progress notification reuses the foreground id, so it replaces the service's
             // placeholder notification.
             startForeground(FOREGROUND_NOTIFICATION_ID, notification);
@@ -636,17 +636,17 @@ public class DownloadService extends Service {
             mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID_COMPLETE);
             if (downloadNotificationReceiverClass != null && downloadNotificationReceiverClass.getName() != null) {
                 PendingIntent pendingIntent = getPendingIntent(DownloadService.this, downloadedMedia, downloadNotificationReceiverClass);
-                mBuilder.M(pendingIntent);
+                mBuilder.setContentIntent(pendingIntent);
             }
-            notification = mBuilder.F0(getWhen(downloadedMedia.getMediaId()))
-                    .p0(false)
-                    .O(downloadedMedia.getTitle())
-                    .g0(false)
-                    .C(true)
-                    .N(DOWNLOAD_COMPLETE_MESSAGE)
-                    .i0(NotificationCompat.PRIORITY_MIN)
-                    .r0(R.drawable.download_tick_item)
-                    .h();
+            notification = mBuilder.setWhen(getWhen(downloadedMedia.getMediaId()))
+                    .setShowWhen(false)
+                    .setContentTitle(downloadedMedia.getTitle())
+                    .setOngoing(false)
+                    .setAutoCancel(true)
+                    .setContentText(DOWNLOAD_COMPLETE_MESSAGE)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
+                    .setSmallIcon(R.drawable.download_tick_item)
+                    .build();
             notifyManager.notify(FOREGROUND_NOTIFICATION_ID_COMPLETE, notification);
         }
     }
