@@ -42,9 +42,9 @@ public class DetailPageActivity extends AppCompatActivity implements IFragmentTr
         // to show, so the activity closes.
         if (getIntent().getBundleExtra("Bundle") != null)
         {
-            getSupportFragmentManager().n()
-                    .b(R.id.detailContainer, DetailFragment.newInstance(getIntent().getBundleExtra("Bundle")))
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.detailContainer, DetailFragment.newInstance(getIntent().getBundleExtra("Bundle")))
+                    .commit();
         }
         else
         {
@@ -214,18 +214,18 @@ public class DetailPageActivity extends AppCompatActivity implements IFragmentTr
             // Any transactionType other than "add", in any case, is treated as replace.
             if (transactionType.equalsIgnoreCase("add"))
             {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().n()
-                        .b(R.id.detailContainer, fragment);
-                if (isAddToBackStack) fragmentTransaction.k(key);
-                fragmentTransaction.m();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
+                        .add(R.id.detailContainer, fragment);
+                if (isAddToBackStack) fragmentTransaction.addToBackStack(key);
+                fragmentTransaction.commit();
             }
             else
             {
-                FragmentTransaction fragmentTransaction = getSupportFragmentManager().n()
-                        .y(R.id.detailContainer
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.detailContainer
                                 , fragment);
-                if (isAddToBackStack) fragmentTransaction.k(key);
-                fragmentTransaction.m();
+                if (isAddToBackStack) fragmentTransaction.addToBackStack(key);
+                fragmentTransaction.commit();
             }
 
         }

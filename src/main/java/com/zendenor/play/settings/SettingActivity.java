@@ -50,7 +50,7 @@ public class SettingActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only to AccountFragment instances, since those are the ones that
         // handle them here.
-        List<Fragment> fragList = getSupportFragmentManager().C0();
+        List<Fragment> fragList = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragList) {
             if (fragment instanceof AccountFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -108,14 +108,14 @@ public class SettingActivity extends AppCompatActivity
         if (BaseApplication.getInstance().isDeviceAllowed()) {
             if (savedInstanceState == null) {
                 Fragment fragInst = SettingsFragment.newInstance(isShowAccountView);
-                getSupportFragmentManager().n().
-                        b(R.id.settingContainer, fragInst).m();
+                getSupportFragmentManager().beginTransaction().
+                        add(R.id.settingContainer, fragInst).commit();
             }
 
         } else {
             Fragment fragment = SettingsFragment.newInstance(isShowAccountView);
-            getSupportFragmentManager().n().
-                    b(R.id.settingContainer, fragment).m();
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.settingContainer, fragment).commit();
         }
         ImageView imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(this::onBackClicked);
@@ -141,24 +141,24 @@ public class SettingActivity extends AppCompatActivity
             // container's contents.
             if (containerId.equalsIgnoreCase("add")) {
                 FragmentTransaction ft = getSupportFragmentManager()
-                        .n()
-                        .b(R.id.settingContainer, fragment);
+                        .beginTransaction()
+                        .add(R.id.settingContainer, fragment);
 
                 if (addToBackStack) {
                     // The back-stack entry is named after the fragment's class, so each screen
                     // type has a recognizable entry.
-                    ft.k(fragment.getClass().getSimpleName());
+                    ft.addToBackStack(fragment.getClass().getSimpleName());
                 }
-                ft.m();
+                ft.commit();
             } else {
                 FragmentTransaction ft = getSupportFragmentManager()
-                        .n()
-                        .y(R.id.settingContainer, fragment);
+                        .beginTransaction()
+                        .replace(R.id.settingContainer, fragment);
 
                 if (addToBackStack) {
-                    ft.k(fragment.getClass().getSimpleName());
+                    ft.addToBackStack(fragment.getClass().getSimpleName());
                 }
-                ft.m();
+                ft.commit();
             }
         }
     }
