@@ -47,17 +47,17 @@ public class PaypalActivity extends AltActivity implements BraintreeCancelListen
         try {
             braintreeFragment = BraintreeFragment.newInstance(this, token);
             PayPalRequest request = new PayPalRequest(amount)
-                    .b(mediaCurrency)
-                    .m("sale");
+                    .currencyCode(mediaCurrency)
+                    .intent("sale");
             if (mediaCurrency.equalsIgnoreCase("INR")) {
-                request.p("en_IN");
-                request.o("billing");
+                request.localeCode("en_IN");
+                request.landingPageType("billing");
             }
-            request.u("commit");
-            request.c("ZendeNor");
-            request.s(false);
+            request.userAction("commit");
+            request.displayName("ZendeNor");
+            request.shippingAddressRequired(false);
 
-            PayPal.z(braintreeFragment, request);
+            PayPal.requestOneTimePayment(braintreeFragment, request);
 
         } catch (InvalidArgumentException e) {
             onError(e);
@@ -82,7 +82,7 @@ public class PaypalActivity extends AltActivity implements BraintreeCancelListen
     @Override
     public void onPaymentMethodNonceCreated(PaymentMethodNonce paymentMethodNonce) {
 
-        String nonce = paymentMethodNonce.c();
+        String nonce = paymentMethodNonce.getNonce();
 
         PaypalNonceRequest request = new PaypalNonceRequest(nonce, amount, transactionId, mediaCurrency);
         RestServiceFactory.getInstance().paypalCheckout2(request, new ResponseCallback<PaypalResponse>() {
