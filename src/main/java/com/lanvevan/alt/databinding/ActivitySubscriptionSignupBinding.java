@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.kofigyan.stateprogressbar.StateProgressBar;
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 
 /**
  * Binding of layout/activity_subscription_signup.xml. The screen has one progress circle, bound

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.SettingLayoutBinding2;
 
 /** Binding of layout/setting_layout.xml: the settings screen's title. */
 public class SettingLayoutBinding extends SettingLayoutBinding2 {

@@ -8,7 +8,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 import com.zendenor.play.help.HelpActivityViewModel;
 
 /** Binding of layout/activity_help.xml: the help screen's toolbar, showing the view model's title. */

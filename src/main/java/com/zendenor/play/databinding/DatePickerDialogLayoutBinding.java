@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 
 /** Binding of layout/date_picker_dialog_layout.xml: the month and year picker and its done button. */
 public class DatePickerDialogLayoutBinding extends LayoutBinding {

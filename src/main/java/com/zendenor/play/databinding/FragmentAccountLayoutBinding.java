@@ -20,7 +20,7 @@ import com.zendenor.play.settings.account.AccountSettingObservableModel;
  * model's account model (name, plan, which subscription buttons apply) and its buttons joined to
  * the page's navigation.
  */
-public class FragmentAccountLayoutBinding extends com.syrabex.play.e.FragmentAccountLayoutBinding {
+public class FragmentAccountLayoutBinding extends com.syrabex.play.databinding.FragmentAccountLayoutBinding {
 
     public final ProgressBar progressBar;
     public final TextView nameText;

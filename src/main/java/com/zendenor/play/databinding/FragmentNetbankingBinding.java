@@ -13,7 +13,7 @@ import com.lanvevan.alt.R;
  * Binding of layout/fragment_netbanking_layout.xml as the newer net-banking screens read it: the
  * bank search, the bank list and the progress bar.
  */
-public class FragmentNetbankingBinding extends com.syrabex.play.e.FragmentNetbankingLayoutBinding {
+public class FragmentNetbankingBinding extends com.syrabex.play.databinding.FragmentNetbankingLayoutBinding {
 
     public final ProgressBar progressBar;
     public final RecyclerView rvNetBankingOptions;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.Observable;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 import com.syrabex.play.settings.account.AccountSettingViewModel;
 import com.zendenor.play.settings.account.OrderHistoryModel;
 import com.zendenor.play.settings.account.adapter.AccountOrderAdapter;

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.ItemUserConsentLayoutBinding;
+import com.syrabex.play.databinding.ItemUserConsentLayoutBinding;
 
 /** Binding of layout/item_user_consent_layout.xml: one consent's check box. */
 public class ItemUserConsentBinding extends ItemUserConsentLayoutBinding {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.zendenor.play.settings.account.AccountSettingObservableModel;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanvevan.alt.R;
-import com.syrabex.play.e.LayoutBinding;
+import com.syrabex.play.databinding.LayoutBinding;
 
 /** Binding of layout/activity_parental_control.xml: the title bar's back button and title. */
 public class ParentalControlBinding extends LayoutBinding {

@@ -35,11 +35,11 @@ import com.syrabex.play.altplayer.viewmodels.PlayerViewModel
 import com.syrabex.play.datamanager.AppPreferences
 import com.syrabex.play.datamanager.ConfigLoader
 import com.syrabex.play.datamanager.UserPreferences
-import com.syrabex.play.e.AltBasicDialogLayoutBinding
-import com.syrabex.play.e.BandwidthChoiceBinding
-import com.syrabex.play.e.FragmentAltPlayerBinding
-import com.syrabex.play.e.LayoutAltPlayerWidgetBinding
-import com.syrabex.play.e.LayoutSelectSubtitlesBinding
+import com.syrabex.play.databinding.AltBasicDialogLayoutBinding
+import com.syrabex.play.databinding.BandwidthChoiceBinding
+import com.syrabex.play.databinding.FragmentAltPlayerBinding
+import com.syrabex.play.databinding.LayoutAltPlayerWidgetBinding
+import com.syrabex.play.databinding.LayoutSelectSubtitlesBinding
 import com.syrabex.play.interfaces.ItemActionListener
 import com.syrabex.play.rest.model.content.Stream
 import com.syrabex.play.utils.AppUtils

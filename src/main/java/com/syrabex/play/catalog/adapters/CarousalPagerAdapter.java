@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.FavouritesRealmObject;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.datamanager.AppPreferences;
-import com.syrabex.play.e.FragmentContentBinding;
+import com.syrabex.play.databinding.FragmentContentBinding;
 import com.syrabex.play.utils.AppUtils;
 
 import java.lang.ref.WeakReference;

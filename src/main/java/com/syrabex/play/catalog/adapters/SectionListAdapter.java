@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.common.ListMediaEntity;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
 import com.syrabex.play.datamanager.AppPreferences;
-import com.syrabex.play.e.FragmentListRowBinding;
+import com.syrabex.play.databinding.FragmentListRowBinding;
 import com.syrabex.play.utils.AppUtils;
 
 /**

@@ -20,7 +20,7 @@ import com.syrabex.play.catalog.adapters.SectionAdapter;
 import com.syrabex.play.catalog.viewmodels.SectionListViewModel;
 import com.syrabex.play.catalog.viewmodels.SectionListViewModelFactory;
 import com.syrabex.play.catalog.viewmodels.SectionViewModel;
-import com.syrabex.play.e.FragmentSectionBinding;
+import com.syrabex.play.databinding.FragmentSectionBinding;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.TaskCallback;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lanvevan.alt.R;
 import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
-import com.syrabex.play.e.DetailsRelatedItemBinding2;
+import com.syrabex.play.databinding.DetailsRelatedItemBinding2;
 
 import java.util.List;
 

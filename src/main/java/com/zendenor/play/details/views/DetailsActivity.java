@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrabex.play.BaseApplication;
-import com.syrabex.play.e.ActivityDetailBinding;
+import com.syrabex.play.databinding.ActivityDetailBinding;
 import com.syrabex.play.details.adapters.RelatedAdapter;
 import com.syrabex.play.details.db.common.ExtraDetails;
 import com.syrabex.play.details.db.entity.SeasonEntity;
