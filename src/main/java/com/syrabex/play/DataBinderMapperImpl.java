@@ -84,7 +84,7 @@ import com.syrabex.play.databinding.ActivityMainNewuiBinding;
 import com.syrabex.play.databinding.AltBasicDialogLayoutBinding;
 import com.syrabex.play.databinding.AltTvodDialogLayoutBinding;
 import com.syrabex.play.databinding.BandwidthChoiceBinding;
-import com.syrabex.play.databinding.DetailsRelatedItemBinding2;
+import com.syrabex.play.databinding.DetailsRelatedItemBinding;
 import com.syrabex.play.databinding.DialogEmailSentFragmentBinding;
 import com.syrabex.play.databinding.DialogEmailVerficationFragmentBinding;
 import com.syrabex.play.databinding.DialogGenericLayoutBinding;
@@ -539,7 +539,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for dialog_email_sent_fragment is invalid. Received: " + paramObject);
       case 9:
         if ("layout/details_related_item_0".equals(paramObject))
-          return new DetailsRelatedItemBinding2(paramDataBindingComponent, paramView); 
+          return new DetailsRelatedItemBinding(paramDataBindingComponent, paramView); 
         throw new IllegalArgumentException("The tag for details_related_item is invalid. Received: " + paramObject);
       case 8:
         if ("layout/date_picker_dialog_layout_0".equals(paramObject))

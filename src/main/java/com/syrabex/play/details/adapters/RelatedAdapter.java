@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lanvevan.alt.R;
 import com.bumptech.glide.Glide;
 import com.syrabex.play.catalog.db.entity.MediaEntity;
-import com.syrabex.play.databinding.DetailsRelatedItemBinding2;
+import com.syrabex.play.databinding.DetailsRelatedItemBinding;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
     @Override
     public RelatedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        DetailsRelatedItemBinding2 itemBinding =
+        DetailsRelatedItemBinding itemBinding =
                 DataBindingUtil.inflate(layoutInflater, R.layout.details_related_item, parent, false);
         return new ViewHolder(itemBinding);
     }
@@ -89,9 +89,9 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.ViewHold
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public DetailsRelatedItemBinding2 binding;
+        public DetailsRelatedItemBinding binding;
 
-        public ViewHolder(DetailsRelatedItemBinding2 itemBinding) {
+        public ViewHolder(DetailsRelatedItemBinding itemBinding) {
             super(itemBinding.getRoot());
             this.binding = itemBinding;
         }

@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import com.lanvevan.alt.R;
 
 /** Binding of layout/details_related_item.xml. */
-public class DetailsRelatedItemBinding2 extends LayoutBinding {
+public class DetailsRelatedItemBinding extends LayoutBinding {
 
     public final ImageView relatedImage;
     public final TextView relatedTitle;
     public final TextView relatedDuration;
     public final TextView relatedDescription;
 
-    public DetailsRelatedItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public DetailsRelatedItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
         relatedImage = root.findViewById(R.id.relatedImage);
         relatedTitle = root.findViewById(R.id.relatedTitle);
