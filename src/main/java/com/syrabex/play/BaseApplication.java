@@ -36,7 +36,7 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
 import com.syrabex.play.utils.HashUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.OrderUtils;
 import com.google.firebase.FirebaseApp;
 import com.lanvevan.alt.webengage.PushNotificationCallbacksImpl;
@@ -157,7 +157,7 @@ public class BaseApplication extends MultiDexApplication {
             WebEngage.get().setRegistrationID(FirebaseInstanceId.getInstance().getToken());
             WebEngage.registerPushNotificationCallback(new PushCallback());
         } catch (Exception e) {
-            Logger2.logError(logTag, e);
+            Logger.logError(logTag, e);
         }
     }
 
@@ -180,7 +180,7 @@ public class BaseApplication extends MultiDexApplication {
         String deviceUUID1 = BaseApplication.getInstance().getDeviceUuid();
         WVDRMLicense wvdrmLicense =
                 restPlayerFunctions.fetchOfflineLicense(deviceUUID1,"non-persistent",streamId,deviceUUID);
-        Logger2.log(logTag,"Download license - Device UUID : " + deviceUUID1
+        Logger.log(logTag,"Download license - Device UUID : " + deviceUUID1
                 + " Stream id : " + streamId+
                 " License : "+ (wvdrmLicense != null ? wvdrmLicense.getLicense() : "null"));
         if (wvdrmLicense==null){
@@ -208,7 +208,7 @@ public class BaseApplication extends MultiDexApplication {
         try {
             AnalyticsTracker.getInstance().init(KNOWMobileClient.defaultMobileClient().getMobileAnalyticsManager().getEventClient(), SessionInfo.getInstance(), AnalyticsConfig.getInstance(), GaEventClient.newInstance(this));
         } catch (Exception e) {
-            Logger2.logError(logTag, e);
+            Logger.logError(logTag, e);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.ChromeCastController;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class CastManager {
                 ChromeCastController.getInstance().init(appContext);
                 ChromeCastController.getInstance().connect();
             } catch (RuntimeException e) {
-                Logger2.warn(TAG, "Casting unavailable: " + e.getMessage());
+                Logger.warn(TAG, "Casting unavailable: " + e.getMessage());
             }
         }
         return castContext != null;

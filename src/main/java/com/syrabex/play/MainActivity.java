@@ -49,7 +49,7 @@ import com.syrabex.play.settings.app_setting.KidsModePasscodeViewModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.FragmentNavigator;
 import com.syrabex.play.utils.LanguageUtil;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.views.CategoryDetailsFragment;
 import com.syrabex.play.views.ContainerFragment;
 import com.syrabex.play.views.ForgotPasswordFragment;
@@ -484,7 +484,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
                 try {
                     row.setSectionId(Integer.parseInt(page.getSectionID()));
                 } catch (NumberFormatException e) {
-                    Logger2.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
+                    Logger.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
                 }
             }
             menuPages.add(page);
@@ -563,7 +563,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
             showFullScreen(new NotificationFragment(), arguments);
             _drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            Logger2.warn(TAG, "No screen for menu type " + page.getType() + " yet");
+            Logger.warn(TAG, "No screen for menu type " + page.getType() + " yet");
         }
     }
 
@@ -573,7 +573,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
         try {
             sectionId = Integer.parseInt(page.getSectionID());
         } catch (NumberFormatException e) {
-            Logger2.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
+            Logger.warn(TAG, "Menu section id is not a number: " + page.getSectionID());
             return;
         }
         Bundle arguments = new Bundle();
@@ -620,7 +620,7 @@ public class MainActivity extends BaseDashBoardMenuOptionsActivity {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Home section not loaded: " + e);
+                Logger.warn(TAG, "Home section not loaded: " + e);
             }
 
             @Override

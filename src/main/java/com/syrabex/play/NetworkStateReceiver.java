@@ -16,7 +16,7 @@ import com.syrabex.downloadmanager.utils.NetworkUtils;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.utils.DownloadNotificationReceiver;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
           .get(ConnectivityManager.EXTRA_NETWORK_INFO);
       if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 
-        Logger2.info(TAG, "Network_Connected");
+        Logger.info(TAG, "Network_Connected");
         Intent apiCallIntent = new Intent("com.syrabex.play.networkStatus");
         apiCallIntent.setType("text/plain");
         apiCallIntent.putExtra("network_status", true);
@@ -65,7 +65,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
       } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY,
           Boolean.FALSE)) {
 
-        Logger2.info(TAG, "Network_no_Connectivity");
+        Logger.info(TAG, "Network_no_Connectivity");
         Intent apiCallIntent = new Intent("com.syrabex.play.networkStatus");
         apiCallIntent.setType("text/plain");
         apiCallIntent.putExtra("network_status", false);

@@ -22,7 +22,7 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.BackgroundExecutor;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.google.android.gms.gcm.GcmListenerService;
 
 import io.fabric.sdk.android.Fabric;
@@ -43,7 +43,7 @@ public class PushListenerService extends GcmListenerService {
   private static final String TAG = "PushListenerService";
 
   public static String getMessageBody(Bundle bundle) {
-    Logger2.debug(PushListenerService.class.getSimpleName(), bundle.toString());
+    Logger.debug(PushListenerService.class.getSimpleName(), bundle.toString());
 
     return bundle.containsKey("default")
         ? bundle.getString("default")

@@ -30,7 +30,7 @@ import com.syrabex.play.rest.model.content.Product;
 import com.zendenor.play.rest.model.content.SyndicationSignUpRequest;
 import com.zendenor.play.rest.requests.SignUpRequest;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.voucher.models.VoucherModel;
 import com.syrabex.play.voucher.models.VoucherProduct;
 
@@ -1110,7 +1110,7 @@ public class KNOWEventClient extends BaseEventClient {
         // cp 121 against tp 120), so the position is capped at the total.
         if (cp > tp)
             cp = tp; // the reported position never exceeds the total duration
-        Logger2.debug("Events", "logPlayerStateChange: " + state + " Current:- " + cp + " Total:- " + tp);
+        Logger.debug("Events", "logPlayerStateChange: " + state + " Current:- " + cp + " Total:- " + tp);
 
         AnalyticsEvent event;
         switch (state) {
@@ -1190,7 +1190,7 @@ public class KNOWEventClient extends BaseEventClient {
     @Override
     public void logPlayerSeek(final int actionMode, final String actionType, final long currentPosition, long duration, String streamId, String
             contentType) {
-        Logger2.debug("Events", "logPlayerStateChange: seek Current:- " + currentPosition + " Total:- " + duration);
+        Logger.debug("Events", "logPlayerStateChange: seek Current:- " + currentPosition + " Total:- " + duration);
         AnalyticsEvent event;
         event = createEvent(CONTENT_PLAYBACK_EVENT)
                 .withAttribute(ATTRIBUTE_EVENT_ACTION, "seek")

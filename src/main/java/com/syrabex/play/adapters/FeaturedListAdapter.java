@@ -22,7 +22,7 @@ import com.syrabex.play.events.MediaStateUpdateEvent;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DimensionUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -176,7 +176,7 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
             public void run() {
                 adWidth = DimensionUtils.pxToDp(holder.rootView.getMeasuredWidth());
                 adHeight = DimensionUtils.pxToDp(holder.rootView.getMeasuredHeight());
-                Logger2.log("Ad Size", adWidth + "*" + adHeight);
+                Logger.log("Ad Size", adWidth + "*" + adHeight);
             }
         });
     }

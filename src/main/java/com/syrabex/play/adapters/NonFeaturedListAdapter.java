@@ -16,7 +16,7 @@ import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.ClickGuard;
 import com.syrabex.play.utils.DimensionUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class NonFeaturedListAdapter extends AbstractElementAdapter {
     }
 
     private void navigateToDetailsPage(int position, boolean isSeries) {
-        Logger2.debug("*** ", "navigateToDetailsPage: ");
+        Logger.debug("*** ", "navigateToDetailsPage: ");
 
         if (kidsSeries){
             // Kids rows open the "media" link for Episode or Show types, and the "self" link

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.debug("installReferrer", "InstallReferrerReceiver:1");
+        Logger.debug("installReferrer", "InstallReferrerReceiver:1");
 
         if (intent == null) {
             return;
@@ -35,16 +35,16 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
         }
         if (intent.hasExtra(referrerKey)) {
             referrer = intent.getStringExtra(referrerKey);
-            Logger2.debug("installReferrer", "InstallReferrerReceiver:2");
+            Logger.debug("installReferrer", "InstallReferrerReceiver:2");
             // Blank or whitespace-only referrers are skipped before any decoding.
             if (referrer != null && !TextUtils.isEmpty(referrer.trim())) {
                 try {
                     // The referrer is URL-decoded once here and each key and value is decoded
                     // again inside parseReferrer.
                     parseReferrer(URLDecoder.decode(referrer, "UTF-8"), context);
-                    Logger2.debug("installReferrer", "InstallReferrerReceiver:3");
+                    Logger.debug("installReferrer", "InstallReferrerReceiver:3");
                 } catch (Exception e) {
-                    Logger2.error(TAG, e);
+                    Logger.error(TAG, e);
                 }
             }
 
@@ -77,7 +77,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 );
 
                 // The tag evaluates to "APPAND-440" because the numbers are appended as text.
-                Logger2.debug("APPAND-" + 44 + 0, keyVal[0] + "=" + keyVal[1]);
+                Logger.debug("APPAND-" + 44 + 0, keyVal[0] + "=" + keyVal[1]);
                 // Forward the deep link carried in the referrer
                 if (keyVal[0].equals("af_dp")) {
                     Intent appDeepLinkUrlIntent = new Intent("BROADCAST_INSTALL_REFERRAL");
@@ -137,14 +137,14 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                 );
 
 
-                Logger2.debug("APPAND-" + 104 + 0, keyVal[0] + "=" + keyVal[1]);
+                Logger.debug("APPAND-" + 104 + 0, keyVal[0] + "=" + keyVal[1]);
 
             }
             if (referrerMap.containsKey(referrerKey)) {
                 parseReferrer(referrerMap.get(referrerKey), context);
             }
         } catch (Exception e) {
-            Logger2.error(TAG, e);
+            Logger.error(TAG, e);
         }
 
     }

@@ -7,7 +7,7 @@ import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 /**
@@ -31,7 +31,7 @@ public class ActivationMailer {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error(TAG, throwable);
+                Logger.error(TAG, throwable);
                 AppUtils.showToast(context, LocalizedStrings.get("activationMailNotSent"));
             }
         });

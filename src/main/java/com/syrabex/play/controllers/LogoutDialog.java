@@ -12,7 +12,7 @@ import com.syrabex.play.rest.requests.LogOutRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 /**
@@ -57,7 +57,7 @@ public class LogoutDialog {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error(TAG, throwable);
+                Logger.error(TAG, throwable);
                 BaseApplication.getInstance().logout();
             }
         });

@@ -6,7 +6,7 @@ import com.syrabex.play.adapters.ProductsGridAdapter;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -48,7 +48,7 @@ public class ProductGridLoader extends ProductPagesSubscriber {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.warn(TAG, "Products not loaded: " + e);
+        Logger.warn(TAG, "Products not loaded: " + e);
         if (!activity.isFinishing()) {
             DeviceUtils.showMessage(activity, LocalizedStrings.get("messagePaymentSystemsDown"));
         }

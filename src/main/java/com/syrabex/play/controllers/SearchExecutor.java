@@ -17,7 +17,7 @@ import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.views.SearchFragment;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class SearchExecutor {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Search failed: " + e);
+                Logger.warn(TAG, "Search failed: " + e);
                 if (search == latestSearch && !autoComplete && fragment.isAdded()) {
                     AppUtils.showMessage(appContext, LocalizedStrings.get("genericError"));
                 }

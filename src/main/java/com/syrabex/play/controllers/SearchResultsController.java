@@ -14,7 +14,7 @@ import com.syrabex.play.altplayer.models.MediaModel;
 import com.syrabex.play.rest.model.content.Link;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class SearchResultsController {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Media " + media.getId() + " not loaded: " + e);
+                Logger.warn(TAG, "Media " + media.getId() + " not loaded: " + e);
                 openDetails(media);
             }
 

@@ -14,7 +14,7 @@ import com.syrabex.play.adapters.NonFeaturedListAdapter;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.services.RestServiceFactory;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.SingleScrollListView;
 import com.syrabex.play.views.LandingTabContentFragment;
 import com.zendenor.play.rest.model.content.SectionList;
@@ -137,7 +137,7 @@ public class SectionListController {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "List not loaded: " + url + ": " + e);
+                Logger.warn(TAG, "List not loaded: " + url + ": " + e);
                 pendingRequest = null;
                 dismissLoading();
             }
@@ -191,7 +191,7 @@ public class SectionListController {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Next page not loaded: " + e);
+                Logger.warn(TAG, "Next page not loaded: " + e);
                 pendingRequest = null;
             }
 

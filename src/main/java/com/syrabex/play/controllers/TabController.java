@@ -14,7 +14,7 @@ import com.syrabex.play.constants.AppConstants;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.ContainerCallback;
 import com.syrabex.play.interfaces.PlayDataSetObserver;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.views.ContainerFragment;
 import com.zendenor.play.adapters.UsePreferenceListListTabAdapter;
 import com.zendenor.play.rest.model.content.UserProfile;
@@ -89,7 +89,7 @@ public abstract class TabController extends TabFragment {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "List not loaded: " + e);
+                Logger.warn(TAG, "List not loaded: " + e);
                 showItems(new ArrayList<MediaModel>());
             }
 
@@ -193,7 +193,7 @@ public abstract class TabController extends TabFragment {
 
         @Override
         public void onError(Throwable e) {
-            Logger2.warn(TAG, "Delete failed: " + e);
+            Logger.warn(TAG, "Delete failed: " + e);
             ended();
         }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Text view that takes its font from the CustomTextView styleable and wraps any background in
@@ -73,7 +73,7 @@ public class CustomTextView extends AppCompatTextView {
                 // Recycle is skipped if font loading throws, since the catch only logs.
                 a.recycle();
             } catch (Exception e) {
-                Logger2.logException(TAG, e);
+                Logger.logException(TAG, e);
             }
         }
     }

@@ -31,7 +31,7 @@ import com.syrabex.play.interfaces.DialogActionCallBack;
 import com.syrabex.play.interfaces.DialogCallBack;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Static helpers that build and show the app's dialogs. All of them share one static flag,
@@ -524,7 +524,7 @@ public class DialogHandler {
                             dialogActionCallBack.ok();
                             lockScreenOrientationAccordingToDevice(context);
                         } catch (NullPointerException e) {
-                            Logger2.logError(TAG, e);
+                            Logger.logError(TAG, e);
                         }
                     }
                 })
@@ -535,7 +535,7 @@ public class DialogHandler {
                             dialogActionCallBack.cancel();
                             dialog.dismiss();
                         } catch (NullPointerException e) {
-                            Logger2.logError(TAG, e);
+                            Logger.logError(TAG, e);
                         }
                     }
                 })
@@ -559,7 +559,7 @@ public class DialogHandler {
                             dialog.dismiss();
                             lockScreenOrientationAccordingToDevice(context);
                         } catch (Exception e) {
-                            Logger2.logError(TAG, e);
+                            Logger.logError(TAG, e);
                         }
                     }
                 })

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Button counterpart of CustomTextView: same styleable font selection and wrapped background.
@@ -72,7 +72,7 @@ public class SyrabexButton extends AppCompatButton {
                 // catch.
                 a.recycle();
             } catch (Exception e) {
-                Logger2.printException(TAG, e);
+                Logger.printException(TAG, e);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Check box using the shared CustomTextView styleable for its font and the pressed-tint background
@@ -69,7 +69,7 @@ public class SyrabexCheckBox extends AppCompatCheckBox {
                 // Left unrecycled when getFont throws, because the exception jumps to the catch.
                 a.recycle();
             } catch (Exception e) {
-                Logger2.logException("Exception ", e);
+                Logger.logException("Exception ", e);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Edit text with styleable font, no copy/paste menu and no long-click, plus the wrapped
@@ -76,7 +76,7 @@ public class SyrabexEditText extends AppCompatEditText {
                 // Skipped if a font load throws, since the catch only logs.
                 a.recycle();
             } catch (Exception e) {
-                Logger2.logException("Exception ", e);
+                Logger.logException("Exception ", e);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Radio button using the shared CustomTextView font styleable and pressed-tint background wrapper.
@@ -68,7 +68,7 @@ public class SyrabexRadioButton extends AppCompatRadioButton {
                 // Skipped when font loading throws, as the catch only logs.
                 a.recycle();
             } catch (Exception e) {
-                Logger2.logException("Exception ", e);
+                Logger.logException("Exception ", e);
             }
         }
     }

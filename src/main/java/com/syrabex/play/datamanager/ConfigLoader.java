@@ -13,7 +13,7 @@ import com.syrabex.play.rest.model.content.Environment;
 import com.syrabex.play.rest.model.content.FaqQueryInfo;
 import com.syrabex.play.rest.model.content.GeoLocation;
 import com.syrabex.play.rest.services.RestServiceFactory;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.util.Map;
 
@@ -62,13 +62,13 @@ public class ConfigLoader {
                         } else if (response.code() == 304 && config.getValue() != null) {
                             apply(config.getValue());
                         } else {
-                            Logger2.warn(TAG, "Config not loaded: HTTP " + response.code());
+                            Logger.warn(TAG, "Config not loaded: HTTP " + response.code());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.warn(TAG, "Config not loaded: " + e);
+                        Logger.warn(TAG, "Config not loaded: " + e);
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class ConfigLoader {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "FAQ query types not loaded: " + e);
+                Logger.warn(TAG, "FAQ query types not loaded: " + e);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class ConfigLoader {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Location not found: " + e);
+                Logger.warn(TAG, "Location not found: " + e);
                 config.setValue(appConfig);
             }
 
@@ -268,7 +268,7 @@ public class ConfigLoader {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn(TAG, "Countries not loaded: " + e);
+                Logger.warn(TAG, "Countries not loaded: " + e);
             }
 
             @Override

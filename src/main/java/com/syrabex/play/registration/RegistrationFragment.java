@@ -40,7 +40,7 @@ import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.tasks.EmailLoginTask;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
 import com.zendenor.play.altsubscription.views.SubscriptionActivity;
 import com.zendenor.play.registration.CountryCodeSelectionListener;
@@ -316,7 +316,7 @@ public class RegistrationFragment extends Fragment implements CountryCodeSelecti
         if (smsReceiver != null || otpModel.isVersionNameEmpty(version) || !otpModel.validateVersionName(version)) {
             return;
         }
-        Logger2.logMessage(TAG, "SMS app hash " + new AppSignatureHelper(requireContext()).getAppSignatures());
+        Logger.logMessage(TAG, "SMS app hash " + new AppSignatureHelper(requireContext()).getAppSignatures());
         SmsRetriever.getClient(requireActivity()).startSmsRetriever();
         smsReceiver = new BroadcastReceiver() {
             @Override

@@ -19,18 +19,18 @@ public class InstallReferrerCommonReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Logger2.logInfo(TAG, "onReceive");
+        Logger.logInfo(TAG, "onReceive");
         // The "installed" flag is set before forwarding, so later broadcasts are ignored even if a
         // receiver below throws.
         if (!AppPreferences.getInstance().getBoolean("installed")) {
-            Logger2.logInfo(TAG, "firstTime");
+            Logger.logInfo(TAG, "firstTime");
             AppPreferences.getInstance().putBoolean("installed", true);
             new InstallReferrerReceiver().onReceive(context, intent);
-            Logger2.logInfo(TAG, "InstallReferrerReceiver");
+            Logger.logInfo(TAG, "InstallReferrerReceiver");
             new InstallTracker().onReceive(context, intent);
-            Logger2.logInfo(TAG, "InstallTracker");
+            Logger.logInfo(TAG, "InstallTracker");
             new SingleInstallBroadcastReceiver().onReceive(context, intent);
-            Logger2.logInfo(TAG, "SingleInstallBroadcastReceiver");
+            Logger.logInfo(TAG, "SingleInstallBroadcastReceiver");
         }
     }
 }

@@ -47,7 +47,7 @@ public class OrderUtils {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error("OrderUtils", throwable);
+                Logger.error("OrderUtils", throwable);
                 done.run();
             }
         });

@@ -38,7 +38,7 @@ public class PlayerUtils {
     public static void castMedia(long position, MediaModel mediaModel, boolean isTrailer) {
         Stream stream = castStream(mediaModel);
         if (stream == null) {
-            Logger2.warn(TAG, "nothing to cast for media " + mediaModel.getId());
+            Logger.warn(TAG, "nothing to cast for media " + mediaModel.getId());
             return;
         }
         String src = stream.getSrc();
@@ -54,7 +54,7 @@ public class PlayerUtils {
         try {
             customData = new JSONObject(new Gson().toJson(castData));
         } catch (JSONException e) {
-            Logger2.error(TAG, e);
+            Logger.error(TAG, e);
             return;
         }
         MediaInfo mediaInfo = new MediaInfo.Builder(String.valueOf(mediaModel.getId()))

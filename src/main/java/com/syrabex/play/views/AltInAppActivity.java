@@ -43,7 +43,7 @@ import com.syrabex.play.dialog.AltDialog;
 import com.syrabex.play.registration.utils.AppSignatureHelper;
 import com.syrabex.play.utils.ActivityHelper;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -79,7 +79,7 @@ public abstract class AltInAppActivity extends InAppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSignatureHelper h = new AppSignatureHelper(this);
-        Logger2.log("AltInAppActivity", "hash is " + h.getAppSignatures());
+        Logger.log("AltInAppActivity", "hash is " + h.getAppSignatures());
         // Debug mode forces landscape and also narrows the popup to wrap-content width.
         updateOrientation();
         setupProgressDialog();

@@ -17,7 +17,7 @@ import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.DataSourceHolder;
 import com.syrabex.play.utils.ListingDataSourceFactory;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.MediaSortResult;
 
 import java.util.HashMap;
@@ -49,12 +49,12 @@ public class DetailsListingViewModel extends ViewModel {
     public int selectedPosition;
 
     public void setHref(String href) {
-        Logger2.debug("HREF", "setHref: " + href);
+        Logger.debug("HREF", "setHref: " + href);
         this.href = href;
     }
 
     public void fetchList() {
-        Logger2.debug("HREF", "fetchList: " + href);
+        Logger.debug("HREF", "fetchList: " + href);
         // Each call builds a new factory, networkState and pagedList on a shared pool. Observers of the
         // objects from a previous call never see the new ones.
         if (fetchExecutor == null) {
@@ -115,7 +115,7 @@ public class DetailsListingViewModel extends ViewModel {
         if (media == null) return;
 
         if (!positionsByMediaId.containsKey(media.getMediaId())) {
-            Logger2.warn("ViewModel", "hashMap doesn't contain " + media.getMediaId());
+            Logger.warn("ViewModel", "hashMap doesn't contain " + media.getMediaId());
             if (pagedList == null) return;
             PagedList<MediaModel> list = pagedList.getValue();
             if (list == null) return;
@@ -131,7 +131,7 @@ public class DetailsListingViewModel extends ViewModel {
             }
 
         } else {
-            Logger2.warn("ViewModel", "hashMap contains " + media.getMediaId());
+            Logger.warn("ViewModel", "hashMap contains " + media.getMediaId());
             selectedPosition = positionsByMediaId.get(media.getMediaId());
             downloadedMedia.setValue(media);
         }
@@ -143,7 +143,7 @@ public class DetailsListingViewModel extends ViewModel {
         }
         // Dropping the cached position makes the next update for this id rescan the list.
         if (media.getStatus() == 6 && positionsByMediaId.containsKey(media.getMediaId())) {
-            Logger2.warn("ViewModel", "hashMap contains remove " + media.getMediaId());
+            Logger.warn("ViewModel", "hashMap contains remove " + media.getMediaId());
             positionsByMediaId.remove(media.getMediaId());
         }
 

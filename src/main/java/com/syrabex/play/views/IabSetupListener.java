@@ -1,6 +1,6 @@
 package com.syrabex.play.views;
 
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.inappbilling.IabHelper;
 import com.syrabex.play.utils.inappbilling.IabResult;
 
@@ -21,7 +21,7 @@ class IabSetupListener implements IabHelper.OnIabSetupFinishedListener {
         if (result.isSuccess()) {
             fragment.onInitialized();
         } else {
-            Logger2.warn("IabSetupListener", "Billing not set up: " + result);
+            Logger.warn("IabSetupListener", "Billing not set up: " + result);
         }
     }
 }

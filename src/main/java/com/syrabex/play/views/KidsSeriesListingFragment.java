@@ -19,7 +19,7 @@ import com.syrabex.play.rest.model.content.Elements;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.DeviceUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Lists a kids series' episodes in a grid: one column on phones, two on tablets, with tablets
@@ -220,7 +220,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
 
         @Override
         public void onFailure(Throwable throwable) {
-            Logger2.warn("KidsSeriesListing", "Details not loaded: " + throwable);
+            Logger.warn("KidsSeriesListing", "Details not loaded: " + throwable);
             fragment.activity.hideProgress();
         }
     }
@@ -245,7 +245,7 @@ public class KidsSeriesListingFragment extends ToolbarFragment {
 
         @Override
         public void onFailure(Throwable throwable) {
-            Logger2.warn("KidsSeriesListing", "Episodes not loaded: " + throwable);
+            Logger.warn("KidsSeriesListing", "Episodes not loaded: " + throwable);
             fragment.activity.hideProgress();
         }
     }

@@ -3,7 +3,7 @@ package com.syrabex.play.views;
 import com.syrabex.play.rest.model.content.PromoResponse;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import rx.Subscriber;
 
@@ -91,7 +91,7 @@ class OrderCreateListener extends Subscriber<PromoResponse> {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.warn("OrderCreateListener", "Order not created: " + e);
+        Logger.warn("OrderCreateListener", "Order not created: " + e);
         fragment.activity.hideProgress();
         // A refused code leaves the price as it was; the user may try another or pay in full.
         String message = voucherCode != null ? "messageVoucherInvalid" : "genericError";

@@ -25,7 +25,7 @@ import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.rest.model.content.UserProfile;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class PreferenceDialog extends DialogFragment {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error(TAG, throwable);
+                Logger.error(TAG, throwable);
             }
         };
     }

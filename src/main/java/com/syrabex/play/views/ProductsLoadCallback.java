@@ -8,7 +8,7 @@ import com.syrabex.play.rest.model.content.Prices;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.utils.DeviceUtils;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * The rent of one title: every page of the products is loaded, the title's rent product
@@ -60,7 +60,7 @@ class ProductsLoadCallback extends ProductPagesSubscriber {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.warn("ProductsLoadCallback", "Products not loaded: " + e);
+        Logger.warn("ProductsLoadCallback", "Products not loaded: " + e);
         fragment.baseActivity.hideProgress();
         DeviceUtils.showMessage(fragment.baseActivity, LocalizedStrings.get("messagePaymentSystemsDown"));
     }

@@ -2,16 +2,16 @@ package com.zendenor.play.utils;
 
 import android.util.Log;
 
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
- * The app's logging front, under this version's names: it hands on to Logger2 (logcat; a throwable
+ * The app's logging front, under this version's names: it hands on to Logger (logcat; a throwable
  * also goes to crash reporting).
  */
 public class AppLogger {
 
     public static void log(String tag, String message) {
-        Logger2.log(tag, message);
+        Logger.log(tag, message);
     }
 
     public static void logInfo(String tag, String message) {
@@ -19,7 +19,7 @@ public class AppLogger {
     }
 
     public static void debug(String tag, String message) {
-        Logger2.debug(tag, message);
+        Logger.debug(tag, message);
     }
 
     public static void d(String tag, String message) {
@@ -47,7 +47,7 @@ public class AppLogger {
     }
 
     public static void error(String tag, Throwable throwable) {
-        Logger2.error(tag, throwable);
+        Logger.error(tag, throwable);
     }
 
     public static void logError(String tag, Throwable throwable) {

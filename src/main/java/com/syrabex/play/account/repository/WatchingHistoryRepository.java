@@ -14,7 +14,7 @@ import com.syrabex.play.catalog.db.dao.MediaDao;
 import com.syrabex.play.persist.AppDatabase;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.util.concurrent.Executor;
 
@@ -136,7 +136,7 @@ public class WatchingHistoryRepository {
      * Starts a fetch of the first page of 50 items with no played-after filter.
      */
     public void initialize(final int list_id, final String profile_id) {
-        Logger2.log(TAG, "initialize called for list : " + list_id + ", profile : " + profile_id);
+        Logger.log(TAG, "initialize called for list : " + list_id + ", profile : " + profile_id);
 
         final Executor networkIOExecutor = BaseApplication.getInstance().getDbHelper().networkIO();
 
@@ -154,14 +154,14 @@ public class WatchingHistoryRepository {
 
     private void fetchHistory(final Executor networkIOExecutor, final int limit, final int offset,
                               final long played_after, final int list_id, final String profile_id) {
-        Logger2.log(TAG, "List id " + list_id + ", Profile : " + profile_id + ", Limit: " + limit + "," +
+        Logger.log(TAG, "List id " + list_id + ", Profile : " + profile_id + ", Limit: " + limit + "," +
                 "Offset: " + offset);
         // The network callback may return on any thread; database work is moved to the repository
         // executor below.
         RestServiceFactory.getInstance().getPlaybackHistory(limit, offset, played_after, new ServiceCallback<PlaybackHistory>() {
             @Override
             public void onSuccess(PlaybackHistory playbackHistory) {
-                Logger2.log("FetchHistory", "Count: " + playbackHistory.count + ", Size : "
+                Logger.log("FetchHistory", "Count: " + playbackHistory.count + ", Size : "
                         + (playbackHistory.history != null ? playbackHistory.history.size() : 0));
 
                 if ((playbackHistory.history != null) && (playbackHistory.history.size() > 0)) {
@@ -210,7 +210,7 @@ public class WatchingHistoryRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.error(TAG, t);
+                Logger.error(TAG, t);
                 handleApiFailure();
             }
         });

@@ -17,7 +17,7 @@ import com.zendenor.play.rest.model.content.Image;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.ImageLoader;
 import com.syrabex.play.utils.ItemStatusBinder;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.DurationUtils;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -110,7 +110,7 @@ public class SectionViewHolderForMob {
 					if (!rating.equals("")) {
 						subTitle2 = subTitle2 + " |" + rating;
 					}
-					Logger2.log("SECTION", duration + " " + subTitle2);
+					Logger.log("SECTION", duration + " " + subTitle2);
 				}
 				// Passing true always takes the poster banner-sd branch of getImageUrl.
 				imageUrl = getImageUrl(true);

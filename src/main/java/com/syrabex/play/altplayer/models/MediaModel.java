@@ -18,7 +18,7 @@ import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.details.db.common.Subtitle;
 import com.zendenor.play.rest.model.content.Trailer;
 import com.syrabex.play.utils.AppUtils;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.ProgressUtils;
 import com.syrabex.play.utils.DurationUtils;
 import com.google.gson.Gson;
@@ -468,7 +468,7 @@ public class MediaModel extends MMResponse implements Serializable {
    public String getLanguage() {
       for (String string : tags) {
          if (string.contains("language")) {
-            Logger2.debug(TAG, "getLanguage " + (AppUtils.getLanguageName(string.replace("language-", ""))));
+            Logger.debug(TAG, "getLanguage " + (AppUtils.getLanguageName(string.replace("language-", ""))));
             return AppUtils.getLanguageName(string.replace("language-", ""));
          }
       }
@@ -586,7 +586,7 @@ public class MediaModel extends MMResponse implements Serializable {
       // For example, 300 watched out of a length of 1200 gives 25. A negative result is clamped to
       // 0, and the fraction is truncated when cast to int.
       float percentage = getVideoProgress() / (float) getVideoDuration() * 100;
-      Logger2.debug(TAG, "percentage " + percentage);
+      Logger.debug(TAG, "percentage " + percentage);
       return (int) ((percentage < 0) ? 0 : percentage);
    }
 
@@ -846,10 +846,10 @@ public class MediaModel extends MMResponse implements Serializable {
     */
    public int getDownloadedProgress() {
       if (getDownloadedMedia() != null) {
-         Logger2.debug(TAG, "download progress for title " + title + " is " + getDownloadedMedia().getDownloadProgress());
+         Logger.debug(TAG, "download progress for title " + title + " is " + getDownloadedMedia().getDownloadProgress());
          return getDownloadedMedia().getDownloadProgress();
       }
-      Logger2.debug(TAG, "download progress for not available ");
+      Logger.debug(TAG, "download progress for not available ");
       return -1;
    }
 

@@ -44,7 +44,7 @@ import com.syrabex.play.interfaces.ItemActionListener
 import com.syrabex.play.rest.model.content.Stream
 import com.syrabex.play.utils.AppUtils
 import com.syrabex.play.utils.LocalizedStrings
-import com.syrabex.play.utils.Logger2
+import com.syrabex.play.utils.Logger
 import com.syrabex.play.utils.PlayerUtils
 import com.zendenor.play.ChromeCastController
 import com.zendenor.play.VideoModel
@@ -168,7 +168,7 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
             play(media)
         } else {
             AdsLoader(this).requestAds(tag) { message ->
-                Logger2.log(TAG, message)
+                Logger.log(TAG, message)
                 if (!isFinishing) play(media)
             }
         }
@@ -251,7 +251,7 @@ class PlayerActivity : AppCompatActivity(), Player.EventListener, ItemActionList
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        Logger2.warn(TAG, "Playback failed: " + error.cause)
+        Logger.warn(TAG, "Playback failed: " + error.cause)
         val reason = (error.cause ?: error).toString()
         BaseApplication.logPlaybackError(reason, UserPreferences.getInstance().userId)
         AnalyticsTracker.getInstance().logPlaybackError(error.type, reason)

@@ -20,7 +20,7 @@ import com.syrabex.play.rest.model.content.Regional;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
 import com.syrabex.play.utils.LanguageUtil;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class SectionListRepository {
      * fail the freshness check.
      */
     public LiveData<PagedList<ListMediaEntity>> loadList(int list_id) {
-        Logger2.info("SRepository", "loadList list_id : " + list_id);
+        Logger.info("SRepository", "loadList list_id : " + list_id);
         DataSource.Factory<Integer, ListMediaEntity> factory;
         factory = listMediaJoinDao.getMediaTitlesForList(list_id);
         // Get the paged list
@@ -117,11 +117,11 @@ public class SectionListRepository {
                 // current time. With pageSize 20, page 3 checks position 41.
                 boolean hasList = listMediaJoinDao.hasListOffset(id, (pageNumber - 1) * pageSize + 1, ttl, TimeHelper.getCurrentTime()) != null;
                 if (!hasList) {
-                    Logger2.debug(TAG, "hasListOffset : false for id " + id + " pagenumber : " + pageNumber);
+                    Logger.debug(TAG, "hasListOffset : false for id " + id + " pagenumber : " + pageNumber);
                     final ListEntity listEntity = listDao.loadListSync(id);
-                    Logger2.debug(TAG, "list data: " + gson.toJson(listEntity));
+                    Logger.debug(TAG, "list data: " + gson.toJson(listEntity));
                     String url = getListHref(listEntity);
-                    Logger2.info("SectionListRepository", "refreshList " + url);
+                    Logger.info("SectionListRepository", "refreshList " + url);
                     // getListHref returns the literal string "null" when no URL applies. In that
                     // case nothing is fetched.
                     if (!url.equalsIgnoreCase("null")) {
@@ -129,19 +129,19 @@ public class SectionListRepository {
 
                             @Override
                             public void onFailure(Throwable exception) {
-                                Logger2.error(TAG, exception);
+                                Logger.error(TAG, exception);
                                 handleApiFailure();
                             }
 
                             @Override
                             public void onSuccess(ListEntity listEntity1) {
-                                Logger2.info("SRepository", "SectionListRepository handleApiSuccess list_id : " + id + " pageNumber : " + pageNumber);
+                                Logger.info("SRepository", "SectionListRepository handleApiSuccess list_id : " + id + " pageNumber : " + pageNumber);
                                 handleApiSuccess(id, pageSize, pageNumber, listEntity1);
                             }
                         });
                     }
                 } else {
-                    Logger2.debug(TAG, "hasListOffset : true for id " + id + " pagenumber : " + pageNumber);
+                    Logger.debug(TAG, "hasListOffset : true for id " + id + " pagenumber : " + pageNumber);
                 }
             }
         });
@@ -158,10 +158,10 @@ public class SectionListRepository {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(TAG, "handleApiSuccess");
+                Logger.debug(TAG, "handleApiSuccess");
                 synchronized (SectionListRepository.this) {
                     final long timestamp = TimeHelper.getCurrentTime();
-                    Logger2.debug(TAG, "Timestamp : " + timestamp);
+                    Logger.debug(TAG, "Timestamp : " + timestamp);
 
                     List<MediaEntity> content = list.content;
                     if (content.size() > 0) {
@@ -173,7 +173,7 @@ public class SectionListRepository {
                             // With pageSize 20 on page 2, the item at index 0 gets position 21.
                             listMediaJoins.add(new ListMediaJoin(id, uid, pageSize * (pageNumber - 1) + (risk + 1), timestamp));
                         }
-                        Logger2.warn(TAG, "listMediaJoins : " + gson.toJson(listMediaJoins));
+                        Logger.warn(TAG, "listMediaJoins : " + gson.toJson(listMediaJoins));
                         listDao.updateList(id, list.totalElements, list.size, list.totalPages);
                         // Media rows are inserted before the join rows, because media_uid has a
                         // foreign key to media.
@@ -182,10 +182,10 @@ public class SectionListRepository {
                         // Page 1 replaces every join row of the list, dropping positions from
                         // older fetches. Later pages only add rows.
                         if (pageNumber == 1) {
-                            Logger2.warn(TAG, "SectionListRepository--replaceAll : id-" + id + ", listMediaJoins-" + gson.toJson(listMediaJoins));
+                            Logger.warn(TAG, "SectionListRepository--replaceAll : id-" + id + ", listMediaJoins-" + gson.toJson(listMediaJoins));
                             listMediaJoinDao.replaceAll(id, listMediaJoins);
                         } else {
-                            Logger2.warn(TAG, "SectionListRepository--insertAll : listMediaJoins-" + gson.toJson(listMediaJoins));
+                            Logger.warn(TAG, "SectionListRepository--insertAll : listMediaJoins-" + gson.toJson(listMediaJoins));
                             listMediaJoinDao.insertAll(listMediaJoins);
                         }
                     }
@@ -195,7 +195,7 @@ public class SectionListRepository {
     }
 
     private void handleApiFailure() {
-        Logger2.warn(TAG, "handleApiFailure");
+        Logger.warn(TAG, "handleApiFailure");
 
     }
 

@@ -24,7 +24,7 @@ import com.syrabex.play.databinding.FragmentSectionBinding;
 import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.interfaces.TaskCallback;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.zendenor.play.catalog.views.ViewLifecycleFragment;
 import com.zendenor.play.parental_lock.ParentalLockViewmodel;
 
@@ -123,7 +123,7 @@ public class SectionFragment extends ViewLifecycleFragment {
      * Clears the adapter first so that old rows are not shown while the new data loads.
      */
     public void resubscribe() {
-            Logger2.log("SectionFragment", "resubscribe for " + id);
+            Logger.log("SectionFragment", "resubscribe for " + id);
             mAdapter.submitList(null);
             mAdapter.notifyDataSetChanged();
             if (UserPreferences.getInstance().isLoggedIn()) {
@@ -160,7 +160,7 @@ public class SectionFragment extends ViewLifecycleFragment {
         // Observing with the view lifecycle owner ends the subscription when the view goes away,
         // so a new view does not receive old callbacks twice.
         model.getSection(id, value).observe(getViewLifecycleOwner(), pageItemEntityPagedList -> {
-            Logger2.log("SectionFragment", "onChanged called for " + id);
+            Logger.log("SectionFragment", "onChanged called for " + id);
             // The completion callback fires on every change, including empty or null lists.
             if (mTaskCompleteListener != null)
                 mTaskCompleteListener.onTaskCompleted();
@@ -173,7 +173,7 @@ public class SectionFragment extends ViewLifecycleFragment {
                 // recently watched id changed since it was last read.
                 if (this.fetchWatchingHistory ||
                         this.watchingHistoryId != AppPreferences.getInstance().getRecentlyWatchedListId()) {
-                    Logger2.log("SectionFrgmt", "fetching watching history");
+                    Logger.log("SectionFrgmt", "fetching watching history");
                     fetchWatchingHistory();
                     this.fetchWatchingHistory = false;
                 }
@@ -187,7 +187,7 @@ public class SectionFragment extends ViewLifecycleFragment {
      */
     private void subscribeUiAnonymous(SectionViewModel model, final int id) {
         model.getSectionForAnonymous(id).observe(getViewLifecycleOwner(), pageItemEntityPagedList -> {
-            Logger2.log("SectionFragment", "onChanged called for " + id);
+            Logger.log("SectionFragment", "onChanged called for " + id);
             if (mTaskCompleteListener != null)
                 mTaskCompleteListener.onTaskCompleted();
 

@@ -56,7 +56,7 @@ import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.PlayerUtils;
 import com.syrabex.play.utils.ClickGuard;
 import com.syrabex.play.utils.LanguageUtil;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.LocalizedStrings;
 import com.zendenor.play.parental_lock.ParentalLockViewmodel;
 import com.zendenor.play.parental_lock.PlayListParentalLockCallback;
@@ -1042,7 +1042,7 @@ public class SectionListFragment implements PlayListParentalLockCallback {
         @Override
         public void onChanged(@Nullable PagedList<ListMediaEntity> list) {
 
-            Logger2.debug("SectionListFragment", "onChanged called for list : " + list_id);
+            Logger.debug("SectionListFragment", "onChanged called for list : " + list_id);
 
             if (list != null && list.size() > 0) {
 

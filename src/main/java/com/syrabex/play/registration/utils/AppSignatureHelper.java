@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -55,7 +55,7 @@ public class AppSignatureHelper extends ContextWrapper {
             }
 
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logException(TAG, e);
+            Logger.logException(TAG, e);
         }
 
         return appCodes;
@@ -87,10 +87,10 @@ public class AppSignatureHelper extends ContextWrapper {
             base64Hash = base64Hash.substring(0, HASH_STRING_LENGTH);
 
             // Logs the package name and the computed hash.
-            Logger2.logMessage(TAG, String.format("pkg: %s -- hash: %s", packageName, base64Hash));
+            Logger.logMessage(TAG, String.format("pkg: %s -- hash: %s", packageName, base64Hash));
             return base64Hash;
         } catch (NoSuchAlgorithmException e) {
-            Logger2.logException(TAG, e);
+            Logger.logException(TAG, e);
         }
         return null;
     }

@@ -30,7 +30,7 @@ import com.zendenor.play.settings.account.OrderHistoryModel;
 import com.syrabex.play.utils.AppUtils;
 import com.syrabex.play.utils.DateConverter;
 import com.syrabex.play.utils.LocalizedStrings;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.utils.OrderUtils;
 import com.syrabex.play.utils.PlanNameUtils;
 import com.syrabex.play.utils.SubscriptionChecker;
@@ -83,7 +83,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.error(TAG, e);
+                Logger.error(TAG, e);
                 loading.setValue(false);
                 if (e instanceof RestServiceFactory.UserProfileException && ((RestServiceFactory.UserProfileException) e).getUserProfile().getCode() == 401) {
                     userState.setValue(false);
@@ -140,7 +140,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
             @Override
             public void onFailure(Throwable e) {
                 loading.setValue(false);
-                Logger2.error(TAG, e);
+                Logger.error(TAG, e);
             }
 
             // Assumes a stored consent already exists for this slug; a missing one throws on
@@ -179,7 +179,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger2.error(TAG, e);
+                        Logger.error(TAG, e);
                     }
 
                     public void handleConsents(JsonObject jsonResponse) {
@@ -236,7 +236,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
                 String endDate = AppUtils.formatDate(order.getDates().getValidTo());
                 String activeDate = AppUtils.formatDate(order.getDates().getValidFrom());
                 orderItems.add(new OrderItem(planName, startDate, endDate, activeDate));
-                Logger2.debug("AccountSettingViewModel", "label " + planName + " date " + startDate + " expiry date " + endDate);
+                Logger.debug("AccountSettingViewModel", "label " + planName + " date " + startDate + " expiry date " + endDate);
                 // These setters run on each pass, so only the final values after the last order
                 // remain.
                 profileData.setOrderItems(orderItems);
@@ -439,7 +439,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.error(TAG, e);
+                Logger.error(TAG, e);
                 loading.setValue(false);
                 BaseApplication.getInstance().logout();
                 logout.setValue(false);
@@ -562,7 +562,7 @@ public class AccountSettingViewModel extends BaseAndroidViewModel {
                     @Override
                     public void onFailure(Throwable throwable) {
                         loading.setValue(false);
-                        Logger2.error(TAG, throwable);
+                        Logger.error(TAG, throwable);
                         AppUtils.showToast(app, LocalizedStrings.get("invoiceDownloadFailed"));
                     }
                 });

@@ -9,7 +9,7 @@ import com.zendenor.play.rest.model.content.UserProfile;
 import com.syrabex.play.rest.requests.UpdateProfileRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 /**
  * Holds the kids mode PIN being typed and sends it as a profile update.
@@ -46,12 +46,12 @@ public class KidsModePasscodeViewModel extends AndroidViewModel {
             }
 
             public void handleUpdateSuccess(UserProfile data) {
-                Logger2.logDebug("KidsModeViewModel", "onSuccess");
+                Logger.logDebug("KidsModeViewModel", "onSuccess");
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.logDebug("KidsModeViewModel", "onFailure");
+                Logger.logDebug("KidsModeViewModel", "onFailure");
             }
         });
     }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -104,7 +104,7 @@ public class IabHelper implements PurchasesUpdatedListener {
 
     private void log(String message) {
         if (debugLogging) {
-            Logger2.debug(TAG, message);
+            Logger.debug(TAG, message);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.syrabex.play.BaseApplication;
 import com.syrabex.play.ViewIds;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.model.content.Product;
 import com.syrabex.play.rest.model.content.PromoResponse;
@@ -253,7 +253,7 @@ public class SubscriptionViewModel extends ViewModel {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.warn("SubscriptionViewModel", "Order not created: " + e);
+                Logger.warn("SubscriptionViewModel", "Order not created: " + e);
                 dismissProgressBar();
             }
 
@@ -276,7 +276,7 @@ public class SubscriptionViewModel extends ViewModel {
                         banks.add(new BankModel(code, netbanking.getString(code)));
                     }
                 } catch (JSONException e) {
-                    Logger2.warn("SubscriptionViewModel", "Razorpay's methods unreadable: " + e);
+                    Logger.warn("SubscriptionViewModel", "Razorpay's methods unreadable: " + e);
                 }
                 onBanks.invoke(banks);
             }

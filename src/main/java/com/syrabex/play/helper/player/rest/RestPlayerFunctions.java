@@ -6,7 +6,7 @@ import com.zendenor.play.rest.model.content.Ticket;
 import com.syrabex.play.rest.model.content.WVDRMLicense;
 import com.syrabex.play.rest.requests.StreamTokenRequest;
 import com.syrabex.play.rest.requests.WideVineModularRequest;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -121,7 +121,7 @@ public class RestPlayerFunctions {
                 WVDRMLicense drmLicense = wideVineRepsponse.body();
                 // Reading the license here throws on a null body, which the catch below turns into
                 // a null return.
-                Logger2.log(RestPlayerFunctions.class.getSimpleName(), "Device UUID: " + deviceId + " Stream id: " + streamId + " LICENSE: " + drmLicense.getLicense());
+                Logger.log(RestPlayerFunctions.class.getSimpleName(), "Device UUID: " + deviceId + " Stream id: " + streamId + " LICENSE: " + drmLicense.getLicense());
                 return drmLicense;
             }
             return null;

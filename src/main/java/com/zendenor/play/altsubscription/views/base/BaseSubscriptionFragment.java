@@ -10,7 +10,7 @@ import com.syrabex.play.datamanager.AppPreferences;
 import com.syrabex.play.datamanager.UserPreferences;
 import com.syrabex.play.rest.requests.UpdatePaymentRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.syrabex.play.views.BaseFragment2;
 import com.zendenor.play.altsubscription.viewmodel.SubscriptionViewModel;
 import com.zendenor.play.altsubscription.views.ContinueWatchCallBack;
@@ -91,7 +91,7 @@ public abstract class BaseSubscriptionFragment extends BaseFragment2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.warn("BaseSubscriptionFragment", "Payment not recorded: " + e);
+                        Logger.warn("BaseSubscriptionFragment", "Payment not recorded: " + e);
                         viewModel().dismissProgressBar();
                         if (isAdded()) {
                             DialogHandler.showPlayDialog(requireActivity(), "transactionFailed", null, AppPreferences.getInstance(), null);

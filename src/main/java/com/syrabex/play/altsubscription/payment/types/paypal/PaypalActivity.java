@@ -18,7 +18,7 @@ import com.syrabex.play.rest.model.content.PaypalResponse;
 import com.syrabex.play.rest.requests.PaypalNonceRequest;
 import com.syrabex.play.rest.services.RestServiceFactory;
 import com.syrabex.play.rest.services.ServiceCallback;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 
 public class PaypalActivity extends AltActivity implements BraintreeCancelListener, BraintreeErrorListener, PaymentMethodNonceCreatedListener {
 
@@ -90,7 +90,7 @@ public class PaypalActivity extends AltActivity implements BraintreeCancelListen
     @Override
     public void onError(Exception error) {
         hideProgress();
-        Logger2.log("Paypal", String.valueOf(error));
+        Logger.log("Paypal", String.valueOf(error));
         if (error instanceof ErrorWithResponse) {
             ErrorWithResponse errorWithResponse = (ErrorWithResponse) error;
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.lanvevan.alt.R;
 import com.syrabex.play.AltActivity;
-import com.syrabex.play.utils.Logger2;
+import com.syrabex.play.utils.Logger;
 import com.paytm.pgsdk.PaytmMerchant;
 import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
@@ -61,7 +61,7 @@ public class PaytmActivity extends AltActivity {
 
             @Override
             public void onTransactionCancel(String s, Bundle bundle) {
-                Logger2.log("LOG", "Payment Transaction Failed " + s);
+                Logger.log("LOG", "Payment Transaction Failed " + s);
                 finish();
             }
 
@@ -73,14 +73,14 @@ public class PaytmActivity extends AltActivity {
 
             @Override
             public void clientAuthenticationFailed(String inErrorMessage) {
-                Logger2.log(TAG, "Client Authentication failed " + inErrorMessage);
+                Logger.log(TAG, "Client Authentication failed " + inErrorMessage);
                 Toast.makeText(getApplicationContext(), "Client Authentication failed", Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
             public void onErrorLoadingWebPage(int i, String s, String s1) {
-                Logger2.log("LOG", "Error loading web page " + i + s + s1);
+                Logger.log("LOG", "Error loading web page " + i + s + s1);
                 Toast.makeText(getApplicationContext(), "Error loading web page", Toast.LENGTH_LONG).show();
                 finish();
             }

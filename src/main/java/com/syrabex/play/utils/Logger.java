@@ -7,7 +7,7 @@ import com.crashlytics.android.Crashlytics;
 /**
  * The app's logging front: every call goes to logcat, errors also to crash reporting.
  */
-public class Logger2 {
+public class Logger {
 
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
