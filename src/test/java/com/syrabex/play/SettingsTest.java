@@ -265,6 +265,11 @@ public class SettingsTest extends ServerTest {
         type(settings, R.id.confirm_password_edit, "newpass124");
         tap(settings.findViewById(R.id.saveProfileButton));
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        // The confirmation must match exactly: another case or a trailing space is refused too.
+        type(settings, R.id.confirm_password_edit, "NewPass123 ");
+        ShadowToast.reset();
+        tap(settings.findViewById(R.id.saveProfileButton));
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
         type(settings, R.id.password_edit, "short");
         type(settings, R.id.confirm_password_edit, "short");
         tap(settings.findViewById(R.id.saveProfileButton));
@@ -278,20 +283,6 @@ public class SettingsTest extends ServerTest {
         assertTrue(profile, profile.contains("\"birthday\":\"1990-01-31\"") && profile.contains("\"gender\":\"female\"")
                 && profile.contains("\"state\":\"Delhi\""));
         assertTrue(http("POST", "accounts/login", "{\"login\":\"edit@example.com\",\"password\":\"newpass123\"}", null).contains("session_token"));
-    }
-
-    @Test
-    public void editProfileRefusesAConfirmationThatDiffersInCaseOrSpaces() throws Exception {
-        MainActivity main = startMain();
-        signIn("case@example.com");
-        http("PUT", "accounts", "{\"name\":\"Casey\"}", session());
-        SettingActivity settings = openAccount(main);
-        openFromAccount(settings, R.id.editProfileRow);
-        shown(settings, () -> "Casey".equals(text(settings, R.id.nameInput)) ? Boolean.TRUE : null);
-        type(settings, R.id.password_edit, "newpass123");
-        type(settings, R.id.confirm_password_edit, "NewPass123 ");
-        tap(settings.findViewById(R.id.saveProfileButton));
-        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
