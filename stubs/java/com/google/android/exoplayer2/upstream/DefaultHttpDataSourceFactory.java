@@ -4,7 +4,7 @@ package com.google.android.exoplayer2.upstream;
 
 public class DefaultHttpDataSourceFactory {
 
-    final String userAgent;
+    private final String userAgent;
 
     public DefaultHttpDataSourceFactory(String userAgent) {
         this.userAgent = userAgent;
