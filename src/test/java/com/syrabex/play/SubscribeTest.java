@@ -208,7 +208,7 @@ public class SubscribeTest extends ServerTest {
         tap(root, "Rent now");
         root = shown(screen, "₹49*");
         assertTrue(texts(root).contains("LANTERNS FOR LITTLE ONES"));
-        tap(root, "Paytm");
+        tap(shown(screen, "Paytm"), "Paytm");
         Order rent = await(SubscribeTest::lastOrder);
         assertEquals(106, rent.getMedia());
         assertFalse(rent.isSubscription());
