@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +83,14 @@ public class SignupFunnelTest extends ServerTest {
         enterEmail(funnel, "fa@example.com");
         assertNotNull("found", await(() -> "Sign In".equals(text(funnel, R.id.signUpTitle)) ? funnel : null));
         assertEquals("Submit", text(funnel, R.id.loginButton));
+        // The eye shows the password, and the other eye masks it again.
+        EditText password = funnel.findViewById(R.id.signUppassword);
+        funnel.findViewById(R.id.sign_up_eye_invisible).performClick();
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        funnel.findViewById(R.id.sign_eye_visible).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(View.VISIBLE, funnel.findViewById(R.id.sign_up_eye_invisible).getVisibility());
+        assertEquals(View.GONE, funnel.findViewById(R.id.sign_eye_visible).getVisibility());
 
         ((EditText) funnel.findViewById(R.id.signUppassword)).setText("wrongpass");
         funnel.findViewById(R.id.loginButton).performClick();
@@ -166,6 +175,8 @@ public class SignupFunnelTest extends ServerTest {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         app.getSharedPreferences("facebook-stand-in", Context.MODE_PRIVATE).edit().putString("userId", "100200300").commit();
         String session = atDeviceLimit("fb-100200300@facebook.invalid");
+        // A form that offers no news by SMS and e-mail still opens the details dialog.
+        awaitConfig().getAppController().getAsJsonArray("form").get(0).getAsJsonObject().getAsJsonObject("signup").remove("smsEmailUpdates");
         SubscriptionSignupActivity funnel = openFunnel();
         funnel.findViewById(R.id.facebook).performClick();
         AlertDialog details = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);

@@ -113,7 +113,7 @@ class SubscriptionSignupActivity : AppCompatActivity(),
     private var stateNames: ArrayList<String>? = null
     private var gender: String = ""
     private var facebookButton: ImageView? = null
-    private lateinit var smsText: String
+    private var smsText: String = ""
     private var termsTitle: String = ""
     private var privacyTitle: String = ""
     private var stateProgressSteps = arrayOf("\nSelect Pack", "\nDetails", "\nPayment", "\nWatching")
@@ -540,8 +540,8 @@ class SubscriptionSignupActivity : AppCompatActivity(),
 
     private fun showPassword() {
         binding.signUppassword!!.transformationMethod = PasswordTransformationMethod.getInstance()
-        binding.signEyeVisible!!.setVisibility(View.VISIBLE)
-        binding.signEyeInvisible!!.setVisibility(View.GONE)
+        binding.signEyeVisible!!.setVisibility(View.GONE)
+        binding.signEyeInvisible!!.setVisibility(View.VISIBLE)
     }
 
     private fun hidePassword() {
