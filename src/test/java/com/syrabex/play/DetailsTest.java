@@ -387,6 +387,9 @@ public class DetailsTest extends ServerTest {
         RecyclerView clips = page.findViewById(R.id.behindTheScenesList);
         clips.getChildAt(0).performClick();
         assertEquals("media/videos/801", started(page).getStringExtra("deeplink"));
+
+        // A film in no category, which has no related films, shows its page.
+        awaitText(open("media/videos/116", "116", false), "OPEN ROAD");
     }
 
     @Test
@@ -445,5 +448,7 @@ public class DetailsTest extends ServerTest {
     public void aTitleThatIsGoneShowsThePagesMessage() throws Exception {
         DetailPageActivity page = open("/media/videos/999", "999", false);
         awaitText(page, "This title is not available");
+        // A page opened without its title's href says that it could not be loaded.
+        awaitText(open(null, "101", false), "This title could not be loaded");
     }
 }

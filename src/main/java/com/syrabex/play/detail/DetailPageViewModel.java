@@ -127,12 +127,13 @@ public class DetailPageViewModel extends AndroidViewModel {
     }
 
     /**
-     * Loading is switched on before the empty-path check, so an empty path returns with
-     * loadingState left true and no callback ever clears it.
+     * Loading is switched on before the empty-path check; an empty path, which nothing can be
+     * fetched from, switches it off again as a failed call does.
      */
     private void fetchMedia(final String path, final String callPath) {
         loadingState.setValue(true);
         if (TextUtils.isEmpty(path)) {
+            loadingState.setValue(false);
             return;
         }
         RestServiceFactory.getInstance().getMediaDetails(path, new ServiceCallback() {
@@ -314,9 +315,13 @@ public class DetailPageViewModel extends AndroidViewModel {
                 } else {
                     sectionLabel = "Related Movies";
                     // Related movies come from the first category's videos link with series
-                    // filtered out. A media without categories throws here.
-                    listUrl = media.getCategories().get(0).getLinks().get("videos").getHref() +
-                            "&no_series=true";
+                    // filtered out. A media without categories or that link lists none.
+                    if (media.getCategories() != null && !media.getCategories().isEmpty()
+                            && media.getCategories().get(0).getLinks() != null
+                            && media.getCategories().get(0).getLinks().get("videos") != null) {
+                        listUrl = media.getCategories().get(0).getLinks().get("videos").getHref() +
+                                "&no_series=true";
+                    }
                 }
             }
         }
@@ -578,8 +583,9 @@ public class DetailPageViewModel extends AndroidViewModel {
 
             // The English long description is cut to 197 characters plus "...", so a 300-character
             // text becomes 200 characters. Texts shorter than 197 characters pass through
-            // unchanged; a missing "en" entry throws here.
-            String longDesc = model.getLongDescriptions().get("en").length() >= 197 ? model.getLongDescriptions().get("en").substring(0, 197) + "..." : model.getLongDescriptions().get("en");
+            // unchanged; without an "en" entry there is none.
+            String longDesc = model.getLongDescriptions() == null || model.getLongDescriptions().get("en") == null ? null
+                    : model.getLongDescriptions().get("en").length() >= 197 ? model.getLongDescriptions().get("en").substring(0, 197) + "..." : model.getLongDescriptions().get("en");
             media.setConcatenatedLongDesc(longDesc);
 
 
@@ -607,9 +613,8 @@ public class DetailPageViewModel extends AndroidViewModel {
 
 
             // A review is shown when either the media itself or its latest episode carries the
-            // "user-review" tag. The media's own tags must be non-null, while the episode's tags
-            // may be null.
-            hasUserReview = (model.getTags().contains("user-review")) || (model.getLatest_episode() != null && model.getLatest_episode().getTags() != null && model.getLatest_episode().getTags().contains("user-review"));
+            // "user-review" tag. Either list of tags may be null.
+            hasUserReview = (model.getTags() != null && model.getTags().contains("user-review")) || (model.getLatest_episode() != null && model.getLatest_episode().getTags() != null && model.getLatest_episode().getTags().contains("user-review"));
             // send analytics here
             AnalyticsTracker.getInstance().logPageView(pageName, media);
         }
