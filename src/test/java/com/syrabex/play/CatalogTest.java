@@ -28,6 +28,8 @@ import com.zendenor.play.rest.model.content.UserProfile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 
@@ -88,9 +90,16 @@ public class CatalogTest extends ServerTest {
         assertNotNull("PIN asked", await(() -> main.getSupportFragmentManager().findFragmentByTag("PinCodeFragment")));
         assertFalse(main.isFinishing());
 
-        // A start in kids mode opens kids mode.
-        MainActivity again = startMain();
-        assertNotNull("kids home", await(() -> "19".equals(again._tabLayout.getTabAt(0).getTag()) ? again : null));
+        // A start in kids mode opens kids mode. Rebuilt by the system while the PIN is asked (as after a turn to
+        // portrait), the screen comes back on the kids home; the PIN step, which lost its callback, has closed.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull("kids home", await(() -> "19".equals(again.get()._tabLayout.getTabAt(0).getTag()) ? again : null));
+        again.get().onBackPressed();
+        assertNotNull("PIN asked", await(() -> again.get().getSupportFragmentManager().findFragmentByTag("PinCodeFragment")));
+        again.recreate();
+        assertNotNull(await(() -> again.get().getSupportFragmentManager().findFragmentByTag("PinCodeFragment") == null ? again : null));
+        assertNotNull("kids home", await(() -> "19".equals(again.get()._tabLayout.getTabAt(0).getTag()) ? again : null));
+        again.pause().stop().destroy();
     }
 
     @Test

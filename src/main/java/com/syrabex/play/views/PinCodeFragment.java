@@ -62,9 +62,23 @@ public class PinCodeFragment extends Fragment {
     private boolean closeHidden;
     private UserPreferences userPreferences;
 
+    /** The system rebuilds a shown screen with this one, as after a restart; see onCreate. */
+    public PinCodeFragment() {
+    }
+
     public PinCodeFragment(boolean settingPin, int mode) {
         this.settingPin = settingPin;
         this.mode = mode;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system, the screen has lost the callback its opener set: it closes, and
+        // the step that opened it asks again.
+        if (successCallback == null) {
+            getParentFragmentManager().popBackStack();
+        }
     }
 
     /**
