@@ -160,8 +160,7 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
         if (_seriesList.size() != 0) {
             media = _seriesList.get(hrefPosition);
 
-            // Rows flagged as needing an ad are left unbound, so a recycled view keeps the content
-            // from its previous use.
+            // Rows flagged as needing an ad are left unbound; their content is hidden below.
             if (!_seriesList.get(hrefPosition).isAdRequired()) {
                 viewHolder.bindSeries(_seriesList.get(hrefPosition));
             }
@@ -173,6 +172,10 @@ public class FeaturedListAdapter extends AbstractElementAdapter {
                 }
             }
         }
+
+        // An ad row shows its placeholder instead of the content; a recycled row shows its content again.
+        viewHolder.getContentView().setVisibility(media.isAdRequired() ? View.GONE : View.VISIBLE);
+        viewHolder.getAdPlaceHolderView().setVisibility(media.isAdRequired() ? View.VISIBLE : View.GONE);
 
         // Runs on every bind because a recycled row may have been resized elsewhere.
         makeBanner(viewHolder.rootView);

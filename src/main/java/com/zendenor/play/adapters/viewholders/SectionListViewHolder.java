@@ -180,6 +180,9 @@ public class SectionListViewHolder {
 	public FrameLayout getContentView() {
 		return contentView;
 	}
+	public ImageView getAdPlaceHolderView() {
+		return adPlaceHolderView;
+	}
 	public MediaModel getMedia() {
 		return media;
 	}
