@@ -54,8 +54,6 @@ public class UserReviewsController {
             @Override
             public void onSuccess(UserReviewResponse response) {
                 List<UserReviewGroup> data = response.getGroups();
-                // A null or empty group list invokes neither callback, so the caller gets no
-                // answer.
                 if (data != null && data.size() > 0) {
                     for (UserReviewGroup userReviewGroup : data) {
                         // The first group whose id equals serieId wins; later groups with the same
@@ -65,9 +63,9 @@ public class UserReviewsController {
                             return;
                         }
                     }
-                    // Reached only when no group matched the id.
-                    callback.onUserReviewFailed(404, "Not found");
                 }
+                // Reached when no group matched the id, also with a null or empty group list.
+                callback.onUserReviewFailed(404, "Not found");
             }
 
             @Override
