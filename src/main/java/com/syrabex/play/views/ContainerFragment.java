@@ -122,9 +122,6 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFavouriteReceiver();
-        // Registered in onCreate but unregistered in onDestroyView, so the two are not paired
-        // across view recreation.
-        registerFavouriteReceiver();
         setToolbarColor(getResources().getColor(R.color.navigation_background));
         setHasOptionsMenu(false);
         setFragmentType(AppConstants.FragmentType.FRAGMENT_WITH_TOOL_BAR);
@@ -227,6 +224,9 @@ public class ContainerFragment extends BaseFragment2 implements ContainerListene
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view and unregistered in onDestroyView, so a view brought back from
+        // the back stack receives the updates again.
+        registerFavouriteReceiver();
         bindDeleteButton();
         if (pageTag != null) {
             createTabController(pageTag, arguments);

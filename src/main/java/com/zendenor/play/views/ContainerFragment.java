@@ -168,7 +168,6 @@ public class ContainerFragment extends BaseToolBarFragment implements ContainerV
         super.onCreate(savedInstanceState);
 
         initialize();
-        registerFavouriteReceiver();
 
         int toolBarColor = getResources().getColor(R.color.navigation_background);
         setToolBarColor(toolBarColor);
@@ -266,6 +265,7 @@ public class ContainerFragment extends BaseToolBarFragment implements ContainerV
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        registerFavouriteReceiver();
         bindDeleteButton();
         if (pageType != null) {
             createPageView(pageType, arguments);
