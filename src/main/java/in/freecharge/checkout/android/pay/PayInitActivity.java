@@ -370,9 +370,9 @@ public class PayInitActivity extends AppCompatActivity implements ProgressListen
         {
             if ((ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_SMS")) && (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_PHONE_STATE")))
             {
-                // This path always starts payment init, even for an add-money request, and
-                // onCreate then starts its own init as well.
-                startPaymentInit();
+                // Denied before but not for good: they are asked again; onCreate starts the init
+                // its request names.
+                ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE" }, 1);
             }
             else
             {
