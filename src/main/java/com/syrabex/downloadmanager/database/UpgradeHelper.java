@@ -41,12 +41,12 @@ public class UpgradeHelper {
                     }
                 }
             }
-            // Runs on every upgrade path with IF NOT EXISTS, so it rebuilds dropped tables and
-            // leaves existing ones untouched.
-            createAllTables(db, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Runs on every upgrade path with IF NOT EXISTS, also after a failed ALTER, so it rebuilds
+        // dropped tables and leaves existing ones untouched.
+        createAllTables(db, true);
     }
 
     /**

@@ -168,11 +168,11 @@ public class UpgradeHelper {
                     }
                 }
             }
-            // Runs in both branches, recreating dropped tables and creating any table that did not
-            // exist yet, such as LICENSE on an older database.
-            UpgradeHelper.createAllTables(db, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Runs in both branches, also after a failed ALTER, recreating dropped tables and creating
+        // any table that did not exist yet, such as LICENSE on an older database.
+        UpgradeHelper.createAllTables(db, true);
     }
 }
