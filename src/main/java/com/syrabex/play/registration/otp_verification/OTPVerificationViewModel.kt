@@ -46,12 +46,12 @@ open class OTPVerificationViewModel(application: Application) : BaseAndroidViewM
             if (version.isNotEmpty()) {
                 val mainVersion: List<String> = version[0].split(".")
                 // A major above 10 passes without reading the minor part; a major of exactly 10
-                // needs a minor part of at least 2, so "10.2" and "11" pass and "10.1" fails.
-                // Non-numeric parts or a missing minor after "10" throw.
+                // needs a minor part of at least 2, so "10.2" and "11" pass and "10.1" and "10"
+                // fail. Non-numeric parts throw.
                 if (mainVersion[0].toInt() > majorRelease) {
                     true
                 } else {
-                    mainVersion[0].toInt() == majorRelease && mainVersion[1].toInt() >= minorRelease
+                    mainVersion[0].toInt() == majorRelease && (mainVersion.getOrNull(1)?.toInt() ?: 0) >= minorRelease
                 }
             } else {
                 false
