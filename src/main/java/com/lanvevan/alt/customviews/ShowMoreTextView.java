@@ -43,6 +43,10 @@ public class ShowMoreTextView extends AppCompatTextView {
    public int lessColor = Color.RED;
 
    public boolean textSaved;
+   /** The text this view last showed with its more or less link; any other text is new content. */
+   private String shownText;
+   /** This view's own collapsed or expanded state. */
+   private final SaveState saveState = new SaveState();
 
 
 
@@ -65,9 +69,9 @@ public class ShowMoreTextView extends AppCompatTextView {
           @Override
           public void onGlobalLayout() {
              String text = getText().toString();
-             // Only the first pass captures the full text, later passes see truncated text and
-             // must not overwrite it.
-             if (!textSaved) {
+             // The first pass, or one over new content, captures the full text; later passes see
+             // the text this view made and must not overwrite it.
+             if (!textSaved || !text.equals(shownText)) {
                  originalText = getText().toString();
                  textSaved = true;
              }
@@ -84,7 +88,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                    ex.printStackTrace();
                 }
                 text = text.substring(0, showingChars).concat(ellipsis + moreText);
-                SaveState.collapsed = true;
+                saveState.collapsed = true;
                 setText(text);
 
              } else {
@@ -116,7 +120,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                 // line. Example: ".." plus empty moreText plus 5 removes 7 chars.
                 actualText = actualText.substring(0, Math.max(0, actualText.length() - ((ellipsis.length() + moreText.length() + padding))));
                 actualText += ellipsis + moreText;
-                SaveState.collapsed = true;
+                saveState.collapsed = true;
                 setText(actualText);
              }
               // Runs for both modes; the link span covers the last ellipsis plus moreText
@@ -144,7 +148,7 @@ public class ShowMoreTextView extends AppCompatTextView {
                 // Expanding drops the line limit before restoring the saved full text.
                 setMaxLines(Integer.MAX_VALUE);
                 setText(originalText);
-               SaveState.collapsed = false;
+               saveState.collapsed = false;
                 addLessLink();
             }
 
@@ -161,12 +165,15 @@ public class ShowMoreTextView extends AppCompatTextView {
 
          // show on TextView
          setText(spannableTextString, BufferType.SPANNABLE);
+         shownText = getText().toString();
 
       }
 
    public final void addLessLink() {
 
-      // Appends the collapse link to whatever text is shown, normally the full original.
+      // Appends the collapse link to whatever text is shown, normally the full original; new
+      // content shown expanded becomes the full text.
+      if (!getText().toString().equals(shownText)) originalText = getText().toString();
       String newText =  getText() + ellipsis + lessText;
       SpannableString spannableTextString = new SpannableString(newText);
       ClickableSpan clickableSpan = new ClickableSpan() {
@@ -195,6 +202,7 @@ public class ShowMoreTextView extends AppCompatTextView {
 
       // show on TextView
       setText(spannableTextString, TextView.BufferType.SPANNABLE);
+      shownText = getText().toString();
    }
 
    @Override
@@ -237,8 +245,7 @@ public class ShowMoreTextView extends AppCompatTextView {
       if (showingChars != 0) {
          charMode = true;
          this.showingChars = showingChars;
-         // SaveState.collapsed is static, so every instance shares the collapsed/expanded state.
-         if (SaveState.collapsed) {
+         if (saveState.collapsed) {
 
             truncateOnLayout();
          } else {
@@ -262,7 +269,7 @@ public class ShowMoreTextView extends AppCompatTextView {
          this.showingLines = showingLines;
          // Applied before the branch; the expanded branch lifts it again.
          setMaxLines(showingLines);
-         if (SaveState.collapsed) {
+         if (saveState.collapsed) {
 
             truncateOnLayout();
          } else {

@@ -1,6 +1,6 @@
 package com.lanvevan.alt.uttils;
 
-/** Whether ShowMoreTextView's texts show collapsed (shared by all of them). */
+/** Whether a ShowMoreTextView's text shows collapsed (each view keeps its own; a new one truncates). */
 public class SaveState {
-    public static boolean collapsed;
+    public boolean collapsed = true;
 }
