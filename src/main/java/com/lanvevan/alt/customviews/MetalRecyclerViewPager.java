@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -115,8 +116,8 @@ public class MetalRecyclerViewPager extends RecyclerView {
 
     public ViewGroup itemContainer;
 
-    protected MetalViewHolder() {
-      super(null);
+    protected MetalViewHolder(View itemView) {
+      super(itemView);
     }
   }
 
