@@ -22,6 +22,9 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
+import com.syrabex.downloadmanager.DB;
+import com.syrabex.downloadmanager.DownloadManager;
+import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.views.PlayerActivity;
 import com.syrabex.play.catalog.views.SectionFragment;
 import com.syrabex.play.datamanager.AppPreferences;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -305,6 +309,13 @@ public class DetailsTest extends ServerTest {
                 .getPlaybackProgress(UserPreferences.getInstance().getProfileId(), "media-402");
         watched.observeForever(progress -> { });
         assertNotNull("history read again", await(() -> Integer.valueOf(300).equals(watched.getValue()) ? watched : null));
+        // The episode is downloaded on this device: its copy is the episode's, not the series'.
+        ReflectionHelpers.setStaticField(DownloadManager.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(DB.class, "INSTANCE", null);
+        ReflectionHelpers.callInstanceMethod(BaseApplication.getInstance(), "setupDownloadManager");
+        DownloadedMedia copy = new DownloadedMedia("402", "4021");
+        copy.setStatus(DownloadedMedia.STATUS_READY);
+        DownloadManager.getInstance(main).db.addToDownload(copy);
         DetailPageActivity series = openShow(main, again, 0);
         awaitText(series, "Resume Episode 2");
         series.findViewById(R.id.more_arrow).performClick();

@@ -156,9 +156,10 @@ public class DetailPageViewModel extends AndroidViewModel {
                     List<DownloadedMedia> downloadedMediaList = downloadManager.getAll();
                     for (DownloadedMedia downloadedMedia : downloadedMediaList) {
                         // Downloaded entries store the media id as a string, so the numeric id is
-                        // converted before comparing. Only the first match is attached.
+                        // converted before comparing. Only the first match is attached, to the
+                        // media the call fetched (a recently watched episode keeps its own).
                         if (String.valueOf(model.getId()).equals(downloadedMedia.getMediaId())) {
-                            media.setDownloadedMedia(downloadedMedia);
+                            (callPath.equals("RECENTLY_WATCHED_CALL") ? recentlyWatched : media).setDownloadedMedia(downloadedMedia);
                             break;
                         }
                     }
