@@ -297,12 +297,18 @@ public class HelpTest extends ServerTest {
         assertTrue(await(checked::get).isPinValidated());
     }
 
-    /** On a tablet (where the lock screen turns with the device) it shows its first step too. */
+    /** On a tablet (where the lock screen turns with the device) it shows its first step too, and keeps it when it turns. */
     @Test
     @Config(qualifiers = "sw600dp")
-    public void onATabletTheLockScreenShowsItsPinStep() throws Exception {
+    public void onATabletTheLockScreenShowsItsPinStepAndKeepsItWhenItTurns() throws Exception {
         MainActivity main = startMain();
         signIn("tablet-lock@example.com");
-        assertNotNull("PIN step shown", pinStep(openLock(main), R.string.parental_lock_create));
+        openMenuRow(main, "Parental lock");
+        ActivityController<ParentalLockActivity> lock = Robolectric.buildActivity(ParentalLockActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertNotNull("PIN step shown", pinStep(lock.get(), R.string.parental_lock_create));
+        lock.recreate();
+        enterPin(pinStep(lock.get(), R.string.parental_lock_create), "1234");
+        assertNotNull("closed", await(() -> lock.get().isFinishing() ? lock : null));
+        assertEquals(Activity.RESULT_OK, shadowOf(lock.get()).getResultCode());
     }
 }

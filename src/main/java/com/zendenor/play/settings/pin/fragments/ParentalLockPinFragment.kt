@@ -1,5 +1,6 @@
 package com.zendenor.play.settings.pin.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,14 +29,37 @@ import com.zendenor.play.settings.pin.PinMode
  * RE_SET_PIN has a one-time code sent and takes it with a new PIN. When the step is done, the
  * callback gets the mode and true; a wrong PIN or code keeps the step open with a message.
  */
-class ParentalLockPinFragment(private val mode: PinMode, private val callback: (PinMode, Boolean) -> Unit,
-                              private val check: ParentalCheckType = ParentalCheckType.StatusUpdate) : Fragment() {
+class ParentalLockPinFragment(private var mode: PinMode, private var callback: (PinMode, Boolean) -> Unit,
+                              private var check: ParentalCheckType = ParentalCheckType.StatusUpdate) : Fragment() {
+
+    /** Rebuilt by the system (after a rotation or a restore): onCreate takes the step back from its state. */
+    constructor() : this(PinMode.VERIFY, { _, _ -> })
 
     private lateinit var viewModel: ParentalLockViewmodel
     private lateinit var pinEdit: EditText
     private lateinit var otpEdit: EditText
     private lateinit var levels: RadioGroup
     private lateinit var error: TextView
+
+    /** A rebuilt step keeps its mode and check, and a done flow closes the screen as its callers' callbacks do. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState ?: return
+        mode = PinMode.valueOf(savedInstanceState.getString("mode")!!)
+        check = if (savedInstanceState.getBoolean("playback")) ParentalCheckType.Playback else ParentalCheckType.StatusUpdate
+        callback = { _, status ->
+            if (status) {
+                requireActivity().setResult(Activity.RESULT_OK)
+            }
+            requireActivity().finish()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mode", mode.name)
+        outState.putBoolean("playback", check == ParentalCheckType.Playback)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_parental_lock_pin, container, false)
