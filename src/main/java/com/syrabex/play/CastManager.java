@@ -110,6 +110,7 @@ public class CastManager {
 
     public void releaseMediaRouteButton(MediaRouteButton button) {
         button.setVisibility(android.view.View.GONE);
+        ChromeCastController.getInstance().removeMediaRouterButton(button);
     }
 
     /** Volume keys change the cast device's volume while a session runs. */
