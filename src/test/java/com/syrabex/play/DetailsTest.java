@@ -22,7 +22,6 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
-import com.syrabex.downloadmanager.DB;
 import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.database.models.DownloadedMedia;
 import com.syrabex.play.altplayer.views.PlayerActivity;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -310,9 +308,7 @@ public class DetailsTest extends ServerTest {
         watched.observeForever(progress -> { });
         assertNotNull("history read again", await(() -> Integer.valueOf(300).equals(watched.getValue()) ? watched : null));
         // The episode is downloaded on this device: its copy is the episode's, not the series'.
-        ReflectionHelpers.setStaticField(DownloadManager.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(DB.class, "INSTANCE", null);
-        ReflectionHelpers.callInstanceMethod(BaseApplication.getInstance(), "setupDownloadManager");
+        freshDownloads();
         DownloadedMedia copy = new DownloadedMedia("402", "4021");
         copy.setStatus(DownloadedMedia.STATUS_READY);
         DownloadManager.getInstance(main).db.addToDownload(copy);

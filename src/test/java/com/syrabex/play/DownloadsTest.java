@@ -26,7 +26,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvevan.alt.R;
-import com.syrabex.downloadmanager.DB;
 import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.downloadmanager.DownloadService;
 import com.syrabex.downloadmanager.database.models.DownloadedFile;
@@ -74,9 +73,7 @@ public class DownloadsTest extends ServerTest {
      */
     @Before
     public void freshDevice() {
-        ReflectionHelpers.setStaticField(DownloadManager.class, "INSTANCE", null);
-        ReflectionHelpers.setStaticField(DB.class, "INSTANCE", null);
-        ReflectionHelpers.callInstanceMethod(BaseApplication.getInstance(), "setupDownloadManager");
+        freshDownloads();
         ShadowStatFs.registerStats(BaseApplication.getInstance().getFilesDir(), 100_000, 50_000, 50_000);
     }
 

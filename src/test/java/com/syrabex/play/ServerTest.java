@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevan.alt.R;
+import com.syrabex.downloadmanager.DB;
+import com.syrabex.downloadmanager.DownloadManager;
 import com.syrabex.play.models.MenuData;
 
 import com.syrabex.play.datamanager.AppPreferences;
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -241,6 +244,13 @@ public abstract class ServerTest {
     }
 
     /** This screen started with this intent; it is closed after the test. */
+    /** The download manager and its store (singletons that outlive a test here) made afresh, as the app sets them up. */
+    static void freshDownloads() {
+        ReflectionHelpers.setStaticField(DownloadManager.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(DB.class, "INSTANCE", null);
+        ReflectionHelpers.callInstanceMethod(BaseApplication.getInstance(), "setupDownloadManager");
+    }
+
     static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         started.add(controller);
